@@ -1,0 +1,30 @@
+package app.base.fragment
+
+import android.os.Bundle
+import android.view.View
+import app.presenter.BasePresenter
+
+abstract class BaseFragment<T: BasePresenter> : BaseFragment2() {
+    lateinit var presenter: T
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The presenter exists only from this point until onDestroyView; reading it earlier throws
+        // UninitializedPropertyAccessException.
+        presenter = createPresenter()
+    }
+
+    /**
+     * The presenter is disposed before the base class tears down the view, so it never outlives
+     * the fragment's view.
+     */
+    override fun onDestroyView() {
+        presenter.dispose()
+        super.onDestroyView()
+        onViewDestroyed()
+    }
+
+    override fun onViewDestroyed() {}
+
+    abstract fun createPresenter(): T
+}

@@ -1,0 +1,10 @@
+package app.contract;
+
+import app.presenter.MessageView;
+
+public interface IdCountCallback extends MessageView {
+    /**
+     * Pairs a long id with an int count in a single notification.
+     */
+    void onCountChanged(long id, int count);
+}

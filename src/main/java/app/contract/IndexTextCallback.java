@@ -1,0 +1,10 @@
+package app.contract;
+
+import app.presenter.MessageView;
+
+public interface IndexTextCallback extends MessageView {
+    /**
+     * The page number is passed together with the message in one call.
+     */
+    void onIndexMessage(int pageNo, String message);
+}

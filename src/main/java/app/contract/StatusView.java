@@ -1,0 +1,8 @@
+package app.contract;
+
+/**
+ * Declares nothing beyond LoadingView.
+ */
+public interface StatusView extends LoadingView {
+
+}

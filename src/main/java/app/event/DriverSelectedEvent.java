@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * No payload is attached; receivers must look up the selection elsewhere.
+ */
+public final class DriverSelectedEvent {
+}

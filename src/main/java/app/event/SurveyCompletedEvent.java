@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Marker with no fields; the event type alone is the signal.
+ */
+public final class SurveyCompletedEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Empty marker type with no fields and no constructor arguments.
+ */
+public final class UnfollowEvent {
+}

@@ -1,0 +1,42 @@
+package app.gasstation.ui;
+
+import android.widget.TextView;
+
+import app.dialog.OilTypeDialogFragment;
+
+import com.cyrivel.lmps.driver.R;
+import com.cyrivel.lmps.driver.bean.response.RespGasStation;
+
+import java.util.List;
+
+import v.n.c.f;
+
+public final class OilGunSelector implements OilTypeDialogFragment.OnGunSelectedListener {
+  public final RefuelFragment activity;
+  
+  public OilGunSelector(RefuelFragment activity) {
+    super();
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onGunSelected(int position) {
+    // Index is stored even when no gun text can be shown.
+    activity.selectedIndex = position;
+    TextView txtGasGunNo = (TextView) activity.findCachedView(R.id.txtGasGunNo);
+    f.d(txtGasGunNo, "txtGasGunNo");
+    RespGasStation.Station selectedStation = activity.selectedStation;
+    List<RespGasStation.OilGun> oilGuns;
+    RespGasStation.OilGun gun;
+    String oilGunTypeGroupStr;
+    // A missing station, gun list or gun clears the text. A position outside the list throws from
+    // get.
+    if (selectedStation != null && (oilGuns = selectedStation.getOilGuns()) != null && (gun = oilGuns.get(position)) != null) {
+      oilGunTypeGroupStr = gun.getOilGunTypeGroupStr();
+    } else {
+      oilGunTypeGroupStr = null;
+    }
+    txtGasGunNo.setText(oilGunTypeGroupStr);
+  }
+  
+}

@@ -1,0 +1,185 @@
+package app.presenter;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import app.api.DriverApiService;
+import app.contract.CertificateView;
+import app.contract.LoadingView;
+import app.contract.UserProfileView;
+import app.links.ImageUtils;
+
+import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.R;
+import com.cyrivel.lmps.driver.bean.AuthInfo;
+import com.cyrivel.lmps.driver.bean.AuthUserInfo;
+import com.cyrivel.lmps.driver.bean.ImageOssToken;
+import com.cyrivel.lmps.driver.bean.UserCertificate;
+import com.cyrivel.lmps.driver.bean.request.ReqAuthInfo;
+import com.cyrivel.lmps.driver.bean.response.BaseImgResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Presenter for the user profile and real-name data. It fetches user info, gets an image token,
+ * uploads real-name info and uploads a picked image.
+ */
+public final class AuthPresenter extends BasePresenter implements CertificateView {
+    public final LMApplication application;
+    public final UserProfileView view;
+
+    @Override // app.contract.CertificateView
+    public void onCertificateCleared() {
+        DriverApiService driverApiService = this.apiService;
+        // The payload is an empty Object, so this request carries no fields of its own.
+        Object obj = new Object();
+        subscribeDataLoading(driverApiService.getAuthUserInfo(getApplication().buildRequest(obj)), new PresenterCallbacks.SuccessCallback<AuthInfo>() {
+            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+            public void onSuccess(AuthInfo authInfo, @Nullable String str, @NotNull Date date) {
+                UserProfileView userProfileView;
+                UserProfileView userProfileView2;
+                Intrinsics.e(authInfo, "data");
+                Intrinsics.e(date, "timestamp");
+                AuthUserInfo userInfo = authInfo.getUserInfo();
+                // A response with no user info is not treated as an error. Its message is shown
+                // through showMessage instead.
+                if (userInfo != null) {
+                    userProfileView2 = AuthPresenter.this.view;
+                    userProfileView2.showUserInfo(userInfo);
+                    return;
+                }
+                userProfileView = AuthPresenter.this.view;
+                userProfileView.showMessage(str);
+            }
+        }, true);
+    }
+
+    @Override // app.contract.CertificateView
+    public void onCertificatePicked(@NotNull final Uri uri) {
+        Intrinsics.e(uri, "uri");
+        DriverApiService driverApiService = this.apiService;
+        Object obj = new Object();
+        subscribeDataLoading(driverApiService.getImageToken(this.application.buildRequest(obj)), new PresenterCallbacks.SuccessCallback<ImageOssToken>() {
+            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+            public void onSuccess(ImageOssToken imageOssToken, @Nullable String str, @NotNull Date date) {
+                UserProfileView userProfileView;
+                Intrinsics.e(imageOssToken, "data");
+                Intrinsics.e(date, "timestamp");
+                userProfileView = AuthPresenter.this.view;
+                userProfileView.onAvatarPicked(imageOssToken.getToken(), uri);
+            }
+        }, true);
+    }
+
+    @Override // app.contract.CertificateView
+    public void showCertificates(@NotNull String str, @NotNull String str2, @NotNull List<UserCertificate> list) {
+        Intrinsics.e(str, "name");
+        Intrinsics.e(str2, "IDCardNo");
+        Intrinsics.e(list, "userCertificates");
+        // The name, ID card number and certificates are nested as AuthUserInfo inside AuthInfo
+        // inside ReqAuthInfo.
+        ReqAuthInfo reqAuthInfo = new ReqAuthInfo(new AuthInfo(new AuthUserInfo(str, str2, list)));
+        subscribeSuccessLoading(this.apiService.uploadRealNameInfo(this.application.buildRequest(reqAuthInfo)), new PresenterCallbacks.TimestampCallback() {
+            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+            public void onTimestamp(@Nullable String str3, @NotNull Date date) {
+                UserProfileView userProfileView;
+                Intrinsics.e(date, "timestamp");
+                userProfileView = AuthPresenter.this.view;
+                userProfileView.onSaveFailed(str3);
+            }
+        }, true);
+    }
+
+    public AuthPresenter(@NotNull LMApplication mApplication, @NotNull UserProfileView mView) {
+        super(mApplication, mView);
+        Intrinsics.e(mApplication, "mApplication");
+        Intrinsics.e(mView, "mView");
+        this.application = mApplication;
+        this.view = mView;
+    }
+
+    @Override // app.presenter.BasePresenter
+    @NotNull
+    public LMApplication getApplication() {
+        return this.application;
+    }
+
+    @Override // app.presenter.BasePresenter
+    @NotNull
+    public LoadingView getView() {
+        return this.view;
+    }
+
+    @Override // app.contract.CertificateView
+    public void onCertificateSaved(@NotNull Uri uri, @NotNull String str) {
+        Intrinsics.e(uri, "uri");
+        Intrinsics.e(str, "token");
+        // The uploading message and spinner are shown before the chain starts. Both terminal
+        // consumers call hideLoading, so a success or an error always clears the spinner.
+        this.view.showMessageRes(R.string.uploading);
+        this.view.showLoading();
+        // load and compress the picked image off the main thread, then upload it with the token
+        this.disposables.add(Observable.just(uri).map(new Function<Uri, byte[]>() {
+            @Override // io.reactivex.functions.Function
+            @Nullable
+            public final byte[] apply(@NotNull Uri uri2) throws IOException {
+                Intrinsics.e(uri2, "it");
+                Bitmap loadBitmap = ImageUtils.instance.loadBitmap(AuthPresenter.this.application, uri2);
+                // When the bitmap cannot be loaded, null is returned. RxJava 2 does not accept
+                // null from map and emits a NullPointerException, so that case ends in the error
+                // consumer below.
+                if (loadBitmap != null) {
+                    // In a Kotlin $default call, mask 2 marks the second parameter as defaulted.
+                    // The false passed here is therefore replaced by the function's default value.
+                    return ImageUtils.compressToPng$default(ImageUtils.instance, loadBitmap, false, 2);
+                }
+                return null;
+            }
+        }).flatMap(new ImageUploadFunction(str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseImgResponse>() {
+            @Override // io.reactivex.functions.Consumer
+            public final void accept(BaseImgResponse baseImgResponse) {
+                UserProfileView userProfileView;
+                UserProfileView userProfileView2;
+                UserProfileView userProfileView3;
+                userProfileView3 = AuthPresenter.this.view;
+                userProfileView3.hideLoading();
+                // A null file code means the upload produced nothing usable. Only a non-null code
+                // is passed on to onNameChanged.
+                if (baseImgResponse.getFileCode() != null) {
+                    userProfileView2 = AuthPresenter.this.view;
+                    userProfileView2.onNameChanged(baseImgResponse.getFileCode());
+                    return;
+                }
+                userProfileView = AuthPresenter.this.view;
+                userProfileView.showMessageRes(R.string.upload_failed);
+            }
+        }, new Consumer<Throwable>() {
+            @Override // io.reactivex.functions.Consumer
+            public final void accept(Throwable th) {
+                LoadingView loadingView;
+                UserProfileView userProfileView2;
+                userProfileView2 = AuthPresenter.this.view;
+                userProfileView2.hideLoading();
+                AuthPresenter authPresenter = AuthPresenter.this;
+                loadingView = authPresenter.view;
+                Intrinsics.d(th, "e");
+                // Errors from loading, compressing or uploading all end here, turned into text by
+                // getErrorMessage.
+                loadingView.showMessage(authPresenter.getErrorMessage(th));
+            }
+        }));
+    }
+}

@@ -1,0 +1,33 @@
+package app.presenter;
+
+import app.presenter.PresenterCallbacks.SuccessCallback;
+
+import com.cyrivel.lmps.driver.bean.PaymentType;
+import com.cyrivel.lmps.driver.bean.response.RespCardInfo;
+
+import v.n.c.f;
+
+import java.util.Date;
+
+/**
+ * Success handler that passes fetched card info to PaymentPresenter2's view. It is tagged with the
+ * payment type it was built for, so one class serves every payment type.
+ */
+public final class CardInfoCallback implements SuccessCallback {
+
+    public final PaymentPresenter2 presenter;
+    public final PaymentType paymentType;
+
+    public CardInfoCallback(PaymentPresenter2 presenter, PaymentType paymentType) {
+        this.presenter = presenter;
+        this.paymentType = paymentType;
+    }
+
+    @Override
+    public void onSuccess(Object data, String msg, Date timestamp) {
+        RespCardInfo info = (RespCardInfo) data;
+        f.e(info, "data");
+        f.e(timestamp, "timestamp");
+        this.presenter.view.showCardInfo(paymentType, info);
+    }
+}

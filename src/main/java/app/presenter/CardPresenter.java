@@ -1,0 +1,75 @@
+package app.presenter;
+
+import app.contract.DateRangeActionView;
+import app.contract.ErrorView;
+import app.contract.LoadingView;
+
+import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.bean.ETCCard;
+import com.cyrivel.lmps.driver.bean.GasCard;
+
+import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Confirms that an ETC card or a gas card was received, identified by id and card number.
+ */
+public final class CardPresenter extends BasePresenter implements DateRangeActionView {
+    public final LMApplication application;
+    public final ErrorView view;
+
+    public CardPresenter(@NotNull LMApplication mApplication, @NotNull ErrorView mView) {
+        super(mApplication, mView);
+        Intrinsics.e(mApplication, "mApplication");
+        Intrinsics.e(mView, "mView");
+        this.application = mApplication;
+        this.view = mView;
+    }
+
+    @Override // app.presenter.BasePresenter
+    @NotNull
+    public LMApplication getApplication() {
+        return this.application;
+    }
+
+    @Override // app.presenter.BasePresenter
+    @NotNull
+    public LoadingView getView() {
+        return this.view;
+    }
+
+    @Override // app.contract.DateRangeActionView
+    public void setRangeEnd(long j, @NotNull String str) {
+        Intrinsics.e(str, "cardNo");
+        // only id and card number are set; the mask leaves the other fields at their defaults
+        subscribeSuccessLoading(this.apiService.confirmReceivedETCCard(getApplication().buildRequest(new ETCCard(j, null, str, null, null, null, false, false, false, false, false, false, false, 8184, null))), new PresenterCallbacks.TimestampCallback() {
+            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+            public void onTimestamp(@Nullable String str2, @NotNull Date date) {
+                ErrorView errorView;
+                Intrinsics.e(date, "timestamp");
+                errorView = CardPresenter.this.view;
+                // The response message goes to showError as is and may be null.
+                errorView.showError(str2);
+            }
+        }, true);
+    }
+
+    @Override // app.contract.DateRangeActionView
+    public void setRangeStart(long j, @NotNull String str) {
+        Intrinsics.e(str, "cardNo");
+        // only id and card number are set; the mask leaves the other fields at their defaults
+        subscribeSuccessLoading(this.apiService.confirmReceivedGasCard(getApplication().buildRequest(new GasCard(j, str, null, null, null, null, null, null, null, null, null, null, null, false, false, false, false, false, false, false, false, false, false, false, false, null, null, null, null, null, null, -4, null))), new PresenterCallbacks.TimestampCallback() {
+            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+            public void onTimestamp(@Nullable String str2, @NotNull Date date) {
+                ErrorView errorView;
+                Intrinsics.e(date, "timestamp");
+                errorView = CardPresenter.this.view;
+                errorView.showError(str2);
+            }
+        }, true);
+    }
+}

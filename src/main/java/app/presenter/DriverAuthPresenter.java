@@ -1,0 +1,167 @@
+package app.presenter;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import app.contract.AuthPhotoCallback;
+import app.contract.AuthUriCallback;
+import app.contract.LoadingView;
+
+import app.links.ImageUtils;
+
+import app.presenter.PresenterCallbacks.SuccessCallback;
+import app.presenter.PresenterCallbacks.TimestampCallback;
+
+import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.R;
+import com.cyrivel.lmps.driver.bean.AuthInfo;
+import com.cyrivel.lmps.driver.bean.ImageOssToken;
+import com.cyrivel.lmps.driver.bean.request.ReqAuthInfo;
+import com.cyrivel.lmps.driver.bean.response.BaseImgResponse;
+
+import app.api.DriverApiService;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import v.n.c.f;
+
+import java.io.IOException;
+import java.util.Date;
+
+/**
+ * Driver authentication. It loads and uploads auth info and uploads photos. onUriPicked fetches an
+ * image token and hands it with the uri to the view. onUriNamed uploads an image using a token.
+ */
+public final class DriverAuthPresenter extends BasePresenter
+        implements AuthUriCallback {
+
+    public final LMApplication application;
+    public final AuthPhotoCallback view;
+
+    public DriverAuthPresenter(LMApplication mApplication, AuthPhotoCallback mView) {
+        super(mApplication, mView);
+        application = mApplication;
+        view = mView;
+    }
+
+    @Override
+    public void onAuthSelected(AuthInfo authInfo) {
+        f.e(authInfo, "authInfo");
+        ReqAuthInfo request = new ReqAuthInfo(authInfo);
+        subscribeSuccessLoading(apiService.uploadDriverAuthInfo(application.buildRequest(request)),
+                new TimestampCallback() {
+                    @Override
+                    public void onTimestamp(String msg, Date timestamp) {
+                        f.e(timestamp, "timestamp");
+                        view.showPhotoError(msg);
+                    }
+                }, true);
+    }
+
+    @Override
+    public void onUriPicked(final Uri uri) {
+        f.e(uri, "uri");
+        DriverApiService apiService = this.apiService;
+        Object request = new Object();
+        subscribeDataLoading(apiService.getImageToken(getApplication().buildRequest(request)), new SuccessCallback() {
+            @Override
+            public void onSuccess(Object data, String msg, Date timestamp) {
+                ImageOssToken tokenInfo = (ImageOssToken) data;
+                f.e(tokenInfo, "data");
+                f.e(timestamp, "timestamp");
+
+                view.onPhotoChosen(tokenInfo.getToken(), uri);
+            }
+        }, true);
+    }
+
+    @Override
+    public LMApplication getApplication() {
+        return application;
+    }
+
+    @Override
+    public LoadingView getView() {
+        return view;
+    }
+
+    @Override
+    public void onCancel() {
+        DriverApiService apiService = this.apiService;
+        Object request = new Object();
+        subscribeDataLoading(apiService.getDriverAuthInfo(getApplication().buildRequest(request)),
+                new SuccessCallback() {
+                    @Override
+                    public void onSuccess(Object data, String msg, Date timestamp) {
+                        AuthInfo authInfo = (AuthInfo) data;
+                        f.e(authInfo, "data");
+                        f.e(timestamp, "timestamp");
+
+                        view.showPhotoAuth(authInfo);
+                    }
+                }, true);
+    }
+
+    @Override
+    public void onUriNamed(Uri uri, String token) {
+        f.e(uri, "uri");
+        f.e(token, "token");
+        view.showMessageRes(R.string.uploading);
+        view.showLoadingDialog();
+
+        // Decode and compress the image off the main thread, then upload it with the token
+        Disposable disposable = Observable.just(uri)
+                .map(new Function() {
+                    @Override
+                    public Object apply(Object value) throws IOException {
+                        Uri uri = (Uri) value;
+                        f.e(uri, "it");
+
+                        ImageUtils utils = ImageUtils.INSTANCE;
+                        Bitmap bitmap = utils.loadBitmap(application, uri);
+                        // A bitmap that fails to load returns null here. RxJava 2 does not allow
+                        // null from map, so the chain ends in the error consumer rather than the
+                        // upload.
+                        if (bitmap != null) {
+                            return ImageUtils.compressToPng(utils, bitmap, false, 2);
+                        } else {
+                            return (byte[]) null;
+                        }
+                    }
+                })
+                .flatMap(new ImageUploadFunction(token))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    @Override
+                    public void accept(Object value) {
+                        BaseImgResponse response = (BaseImgResponse) value;
+
+                        view.dismissLoadingDialog();
+                        // A response without a file code counts as a failed upload.
+                        if (response.getFileCode() != null) {
+                            view.showPhotoMessage(response.getFileCode());
+                        } else {
+                            view.showMessageRes(R.string.upload_failed);
+                        }
+                    }
+                }, new Consumer() {
+                    @Override
+                    public void accept(Object value) {
+                        Throwable e = (Throwable) value;
+
+                        view.dismissLoadingDialog();
+                        LoadingView loadingView = DriverAuthPresenter.this.view;
+                        f.d(e, "e");
+                        loadingView.showMessage(getErrorMessage(e));
+                    }
+                });
+
+        // Tracked in disposables alongside the presenter's other subscriptions.
+        disposables.add(disposable);
+    }
+}

@@ -1,0 +1,147 @@
+package app.presenter;
+
+import app.api.DriverApiService;
+import app.contract.FuelView;
+import app.contract.LoadingView;
+import app.contract.OilGunView;
+
+import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.bean.AuthInfo;
+import com.cyrivel.lmps.driver.bean.request.ReqGetGasStation;
+import com.cyrivel.lmps.driver.bean.request.ReqIsEGasCard;
+import com.cyrivel.lmps.driver.bean.request.ReqSceneParam;
+import com.cyrivel.lmps.driver.bean.response.RespGasStation;
+import com.cyrivel.lmps.driver.bean.response.RespStations;
+import com.cyrivel.lmps.driver.bean.response.RespValidateResult;
+
+import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Presenter behind the oil gun screen. Each FuelView callback sends one request through the
+ * inherited apiService and hands the result to the OilGunView kept in this class.
+ */
+public final class GasStationPresenter3 extends BasePresenter implements FuelView {
+    public final LMApplication application;
+    public final OilGunView view;
+
+    @Override // app.contract.FuelView
+    public void onFuelCleared() {
+        DriverApiService driverApiService = this.apiService;
+        // The arguments are fixed, so every call to onFuelCleared sends the same request.
+        ReqIsEGasCard reqIsEGasCard = new ReqIsEGasCard(0, 1, null);
+        // No error callback is passed here, so this method never calls onOilGunError on failure.
+        // Only a success reaches showOilGunAuth.
+        subscribeDataLoading(driverApiService.getElectronicCardInfo(getApplication().buildRequest(reqIsEGasCard)), new PresenterCallbacks.SuccessCallback<AuthInfo>() {
+            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+            public void onSuccess(AuthInfo authInfo, @Nullable String str, @NotNull Date date) {
+                OilGunView oilGunView;
+                Intrinsics.e(authInfo, "data");
+                Intrinsics.e(date, "timestamp");
+                oilGunView = GasStationPresenter3.this.view;
+                oilGunView.showOilGunAuth(authInfo);
+            }
+        }, true);
+    }
+
+    public GasStationPresenter3(@NotNull LMApplication mApplication, @NotNull OilGunView mView) {
+        super(mApplication, mView);
+        Intrinsics.e(mApplication, "mApplication");
+        Intrinsics.e(mView, "mView");
+        this.application = mApplication;
+        this.view = mView;
+    }
+
+    @Override // app.presenter.BasePresenter
+    @NotNull
+    public LMApplication getApplication() {
+        return this.application;
+    }
+
+    @Override // app.contract.FuelView
+    public void onFuelSelected(@NotNull String str, @NotNull String str2, @NotNull String str3) {
+        Intrinsics.e(str, "longitude");
+        Intrinsics.e(str2, "latitude");
+        Intrinsics.e(str3, "stationUUID");
+        DriverApiService driverApiService = this.apiService;
+        // The request takes the station UUID first, then longitude and latitude. This is not the
+        // parameter order of the method, so keep the reordering if either signature changes.
+        ReqGetGasStation reqGetGasStation = new ReqGetGasStation(str3, str, str2);
+        // This uses the variant with an error callback, so a failed lookup reaches the view
+        // through onOilGunError instead of being dropped.
+        subscribeDataOrFail(driverApiService.getGasStation(this.application.buildRequest(reqGetGasStation)), new PresenterCallbacks.SuccessCallback<RespGasStation>() {
+            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+            public void onSuccess(RespGasStation respGasStation, @Nullable String str4, @NotNull Date date) {
+                OilGunView oilGunView3;
+                Intrinsics.e(respGasStation, "data");
+                Intrinsics.e(date, "timestamp");
+                oilGunView3 = GasStationPresenter3.this.view;
+                oilGunView3.showStation(respGasStation.getStation());
+            }
+        }, new PresenterCallbacks.ErrorCallback() {
+            @Override // app.presenter.PresenterCallbacks.ErrorCallback
+            public void onError(@Nullable String str4) {
+                OilGunView oilGunView3;
+                oilGunView3 = GasStationPresenter3.this.view;
+                // The message comes from the callback as is and may be null.
+                oilGunView3.onOilGunError(str4);
+            }
+        });
+    }
+
+    @Override // app.presenter.BasePresenter
+    @NotNull
+    public LoadingView getView() {
+        return this.view;
+    }
+
+    /**
+     * Builds the same request as onFuelSelected but sends it to the confirm-stations endpoint.
+     * oilGun and i are final so the success callback can hand them back to showStations unchanged.
+     */
+    @Override // app.contract.FuelView
+    public void onFuelOrdered(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull final RespGasStation.OilGun oilGun, final int i) {
+        Intrinsics.e(str, "longitude");
+        Intrinsics.e(str2, "latitude");
+        Intrinsics.e(str3, "stationUUID");
+        Intrinsics.e(oilGun, "oilGun");
+        DriverApiService driverApiService = this.apiService;
+        ReqGetGasStation reqGetGasStation = new ReqGetGasStation(str3, str, str2);
+        subscribeDataLoading(driverApiService.getConfirmStations(this.application.buildRequest(reqGetGasStation)), new PresenterCallbacks.SuccessCallback<RespStations>() {
+            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+            public void onSuccess(RespStations respStations, @Nullable String str4, @NotNull Date date) {
+                OilGunView oilGunView3;
+                Intrinsics.e(respStations, "data");
+                Intrinsics.e(date, "timestamp");
+                oilGunView3 = GasStationPresenter3.this.view;
+                oilGunView3.showStations(respStations.getStations(), oilGun, i);
+            }
+        }, true);
+    }
+
+    /**
+     * Validates the fuel-order scene for one station before the order goes on. The oil gun and
+     * index are only carried through and returned with the result.
+     */
+    @Override // app.contract.FuelView
+    public void onFuelOrderChanged(@NotNull final RespGasStation.OilGun oilGun, final int i, @NotNull String str) {
+        Intrinsics.e(oilGun, "oilGun");
+        Intrinsics.e(str, "stationUUID");
+        // The scene name is a literal sent as is, and the only parameter is the station UUID.
+        ReqSceneParam reqSceneParam = new ReqSceneParam("pre_input_fuel_order", new ReqSceneParam.ParamStationUUID(str));
+        subscribeDataLoading(this.apiService.sceneValidate(getApplication().buildRequest(reqSceneParam)), new PresenterCallbacks.SuccessCallback<RespValidateResult>() {
+            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+            public void onSuccess(RespValidateResult respValidateResult, @Nullable String str2, @NotNull Date date) {
+                OilGunView oilGunView;
+                Intrinsics.e(respValidateResult, "data");
+                Intrinsics.e(date, "timestamp");
+                oilGunView = GasStationPresenter3.this.view;
+                oilGunView.onOilGunValidated(oilGun, i, respValidateResult);
+            }
+        }, true);
+    }
+}

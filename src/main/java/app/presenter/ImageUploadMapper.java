@@ -1,0 +1,45 @@
+package app.presenter;
+
+import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.bean.response.BaseImgResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import app.api.ServiceHolder;
+
+import org.jetbrains.annotations.NotNull;
+
+import v.n.c.Intrinsics;
+import x.MediaType;
+import x.MultipartBody;
+import x.RequestBody;
+
+/**
+ * Turns compressed image bytes into a multipart upload to the image host. The type parameters are
+ * not used by this class.
+ */
+public final class ImageUploadMapper<T, R> implements Function<byte[], ObservableSource<? extends BaseImgResponse>> {
+    public final String token;
+
+    public ImageUploadMapper(String token) {
+        this.token = token;
+    }
+
+    @Override
+    @NotNull
+    public Observable<BaseImgResponse> apply(@NotNull byte[] it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The whole array is sent as the file body.
+        RequestBody file = RequestBody.Companion.create$default(RequestBody.Companion, MediaType.Companion.b("image/jpeg"), it, 0, 0, 12);
+        // The file name is the array's default toString, made of type and identity hash. It
+        // changes per array and says nothing about the image. The token travels as a plain form
+        // field.
+        MultipartBody multipartBody = new MultipartBody.Builder(null, 1).setType(MultipartBody.FORM).addFormDataPart("file", it.toString(), file).addFormDataPart("token", this.token).build();
+        // The upload subscribes on the io scheduler on its own, whatever thread the bytes arrived
+        // on.
+        return ServiceHolder.getService().uploads(LMApplication.imageHost, multipartBody).subscribeOn(Schedulers.io());
+    }
+}

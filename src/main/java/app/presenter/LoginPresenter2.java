@@ -1,0 +1,100 @@
+package app.presenter;
+
+import app.contract.LoginView;
+import app.contract.StationView;
+import app.contract.LoadingView;
+
+import app.presenter.PresenterCallbacks.SuccessCallback;
+import app.presenter.PresenterCallbacks.TimestampCallback;
+
+import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.bean.VerifyImage;
+import com.cyrivel.lmps.driver.bean.request.ReqLogin;
+import com.cyrivel.lmps.driver.bean.request.ReqVCodeImgType;
+import com.cyrivel.lmps.driver.bean.request.ReqVerifyCode;
+import com.cyrivel.lmps.driver.bean.response.RespUser;
+
+import v.n.c.f;
+
+import java.util.Date;
+
+/**
+ * Code login and verify-code requests for a StationView.
+ */
+public final class LoginPresenter2 extends BasePresenter
+        implements LoginView {
+
+    public final LMApplication application;
+    public final StationView view;
+
+    public LoginPresenter2(LMApplication mApplication, StationView mView) {
+        super(mApplication, mView);
+        application = mApplication;
+        view = mView;
+    }
+
+    @Override
+    public void onLoginSuccess(String phone, String code) {
+        f.e(phone, "phone");
+        f.e(code, "code");
+
+        ReqLogin request = new ReqLogin(phone);
+        request.setCode(code);
+        subscribeDataLoading(apiService.loginByCode(getApplication().buildRequest(request)),
+                new SuccessCallback() {
+                    @Override
+                    public void onSuccess(Object data, String msg, Date timestamp) {
+                        RespUser respUser = (RespUser) data;
+                        f.e(respUser, "data");
+                        f.e(timestamp, "timestamp");
+
+                        application.setToken(respUser.getToken());
+                        application.setUser(respUser.getUser());
+                        view.showStationName(msg);
+                    }
+                }, true);
+    }
+
+    @Override
+    public LMApplication getApplication() {
+        return application;
+    }
+
+    @Override
+    public LoadingView getView() {
+        return view;
+    }
+
+    @Override
+    public void onLoginFailed() {
+        ReqVCodeImgType request = new ReqVCodeImgType(null, 1, null);
+        subscribeData(apiService.getVerifyCodeImg(getApplication().buildRequest(request)),
+                new SuccessCallback() {
+                    @Override
+                    public void onSuccess(Object data, String msg, Date timestamp) {
+                        VerifyImage img = (VerifyImage) data;
+                        f.e(img, "data");
+                        f.e(timestamp, "timestamp");
+
+                        view.onStationError(img.getToken(), img.getBase64Image());
+                    }
+                });
+    }
+
+    @Override
+    public void onLoginCode(String phone, String verifyToken, String code) {
+        f.e(phone, "phone");
+        f.e(verifyToken, "verifyToken");
+        f.e(code, "code");
+
+        ReqVerifyCode request = new ReqVerifyCode(phone, "3", verifyToken, code);
+        subscribeSuccessLoading(apiService.obtainVerifyCode(getApplication().buildRequest(request)),
+                new TimestampCallback() {
+                    @Override
+                    public void onTimestamp(String msg, Date timestamp) {
+                        f.e(timestamp, "timestamp");
+                        view.onStationsEmpty();
+                    }
+                }, true);
+    }
+}

@@ -1,0 +1,43 @@
+package app.presenter;
+
+import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.bean.response.BaseImgResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import app.api.ServiceHolder;
+
+import org.jetbrains.annotations.NotNull;
+
+import v.n.c.Intrinsics;
+import x.MediaType;
+import x.MultipartBody;
+import x.RequestBody;
+
+/**
+ * Same upload as ImageUploadMapper: the bytes are sent as a file part and the token as a form
+ * field to the image host.
+ */
+public final class ReceiptImageUploadMapper<T, R> implements Function<byte[], ObservableSource<? extends BaseImgResponse>> {
+    public final String token;
+
+    public ReceiptImageUploadMapper(String token) {
+        this.token = token;
+    }
+
+    @Override
+    @NotNull
+    public Observable<BaseImgResponse> apply(@NotNull byte[] it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        // The whole array is sent as the file body.
+        RequestBody file = RequestBody.Companion.create$default(RequestBody.Companion, MediaType.Companion.b("image/jpeg"), it, 0, 0, 12);
+        // The file name is the array's default toString, made of type and identity hash. It is
+        // unique per array but unrelated to its content.
+        MultipartBody multipartBody = new MultipartBody.Builder(null, 1).setType(MultipartBody.FORM).addFormDataPart("file", it.toString(), file).addFormDataPart("token", this.token).build();
+        // Subscribes on the io scheduler by itself, regardless of the caller's thread.
+        return ServiceHolder.getService().uploads(LMApplication.imageHost, multipartBody).subscribeOn(Schedulers.io());
+    }
+}

@@ -1,0 +1,95 @@
+package app.presenter;
+
+import app.api.DriverApiService;
+import app.contract.ListView;
+import app.contract.LoadingView;
+import app.contract.UsualPathView;
+
+import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.bean.UsualPath;
+import com.cyrivel.lmps.driver.bean.response.BaseListResponse;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class UsualPathPresenter2 extends BasePresenter implements ListView {
+    public final LMApplication application;
+    public final UsualPathView view;
+
+    public UsualPathPresenter2(@NotNull LMApplication mApplication, @NotNull UsualPathView mView) {
+        super(mApplication, mView);
+        Intrinsics.e(mApplication, "mApplication");
+        Intrinsics.e(mView, "mView");
+        this.application = mApplication;
+        this.view = mView;
+    }
+
+    @Override // app.presenter.BasePresenter
+    @NotNull
+    public LMApplication getApplication() {
+        return this.application;
+    }
+
+    /**
+     * Loads the usual paths with an empty payload. A failure message, possibly null, goes to
+     * onPathAdded.
+     */
+    @Override // app.contract.ListView
+    public void onListCleared() {
+        DriverApiService driverApiService = this.apiService;
+        Object obj = new Object();
+        subscribeDataOrFail(driverApiService.getUsualPath(getApplication().buildRequest(obj)), new PresenterCallbacks.SuccessCallback<BaseListResponse<Object>>() {
+            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+            public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
+                UsualPathView usualPathView;
+                Intrinsics.e(baseListResponse, "data");
+                Intrinsics.e(date, "timestamp");
+                UsualPathPresenter2 usualPathPresenter2 = UsualPathPresenter2.this;
+                usualPathView = usualPathPresenter2.view;
+                List<?> list = baseListResponse.getList();
+                // A null list becomes an empty one, so showUsualPaths always gets a list.
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
+                usualPathView.showUsualPaths(list);
+            }
+        }, new PresenterCallbacks.ErrorCallback() {
+            @Override // app.presenter.PresenterCallbacks.ErrorCallback
+            public void onError(@Nullable String str) {
+                UsualPathView usualPathView;
+                usualPathView = UsualPathPresenter2.this.view;
+                usualPathView.onPathAdded(str);
+            }
+        });
+    }
+
+    /**
+     * j is the path id sent to the server, and i is the list position removed from the view on
+     * success. The two are independent, so callers must pass both.
+     */
+    @Override // app.contract.ListView
+    public void onListItemChanged(final long j, final int i) {
+        // Mask 30 is 2+4+8+16, so only the id field is set and the other four take their defaults.
+        subscribeSuccessLoading(this.apiService.deleteUsualPath(getApplication().buildRequest(new UsualPath(j, null, null, null, null, 30, null))), new PresenterCallbacks.TimestampCallback() {
+            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+            public void onTimestamp(@Nullable String str, @NotNull Date date) {
+                UsualPathView usualPathView;
+                Intrinsics.e(date, "timestamp");
+                usualPathView = UsualPathPresenter2.this.view;
+                usualPathView.onPathRemoved(i);
+            }
+        }, true);
+    }
+
+    @Override // app.presenter.BasePresenter
+    @NotNull
+    public LoadingView getView() {
+        return this.view;
+    }
+}

@@ -1,0 +1,22 @@
+package app.station.refuel;
+
+import app.dialog.PromptDialog;
+
+/**
+ * 确认和取消时都不做任何处理的对话框监听器。
+ */
+public final class NoOpDialogListener implements PromptDialog.PromptListener {
+
+    /**
+     * Both callbacks are empty, so neither choice changes any state.
+     */
+    @Override
+    public void onConfirm(t.m.b.c dialog) {
+
+    }
+
+    @Override
+    public void onCancel(t.m.b.c dialog) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.action;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.cyrivel.lmps.driver.activity.user.CheckPaidActivity;
+
+import v.n.c.f;
+
+public final class CheckPaidDialSpan extends ClickableSpan {
+    public final CheckPaidActivity activity;
+
+    public CheckPaidDialSpan(CheckPaidActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        f.e(widget, "widget");
+        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:000-00000000"));
+        activity.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.ui.action;
+
+import app.dialog.PromptDialog;
+
+import com.cyrivel.lmps.driver.R;
+import com.cyrivel.lmps.driver.activity.user.LoginActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import t.m.b.c;
+
+import v.n.c.f;
+
+public final class LoginWechatAuth implements PromptDialog.PromptListener {
+    public final LoginActivity activity;
+
+    public LoginWechatAuth(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(c dialog) {
+        f.e(dialog, "dialog");
+        IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, "WECHAT_APP_ID");
+        f.d(iwxapi, "iwxapi");
+        if (!iwxapi.isWXAppInstalled()) {
+            activity.showMessageRes(R.string.please_install_wechat_first);
+            return;
+        }
+
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "wechat_sdk_demo_test";
+        iwxapi.sendReq(req);
+    }
+
+    @Override
+    public void onCancel(c dialog) {
+        f.e(dialog, "dialog");
+    }
+}

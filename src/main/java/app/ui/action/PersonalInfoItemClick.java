@@ -1,0 +1,29 @@
+package app.ui.action;
+
+import app.dialog.SimpleChoiceDialog;
+
+import com.cyrivel.lmps.driver.activity.user.PersonalInfoActivity;
+
+import v.n.c.f;
+
+public final class PersonalInfoItemClick implements SimpleChoiceDialog.SimpleChoiceListener {
+
+    public final PersonalInfoActivity activity;
+
+    public PersonalInfoItemClick(PersonalInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(String item, int position) {
+        f.e(item, "item");
+        switch (position) {
+            case 0:
+                PersonalInfoActivity.requestPermissionForSource(activity, 11);
+                break;
+            case 1:
+                PersonalInfoActivity.requestPermissionForSource(activity, 12);
+                break;
+        }
+    }
+}

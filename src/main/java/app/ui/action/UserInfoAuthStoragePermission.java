@@ -1,0 +1,33 @@
+package app.ui.action;
+
+import app.dialog.PromptDialog;
+
+import com.cyrivel.lmps.driver.activity.user.UserInfoAuthActivity;
+
+import t.h.b.a;
+import t.m.b.c;
+
+import v.n.c.f;
+
+public final class UserInfoAuthStoragePermission implements PromptDialog.PromptListener {
+
+    public final UserInfoAuthActivity activity;
+
+    public final int requestCode;
+
+    public UserInfoAuthStoragePermission(UserInfoAuthActivity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onConfirm(c dialog) {
+        f.e(dialog, "dialog");
+        a.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
+    }
+
+    @Override
+    public void onCancel(c dialog) {
+        f.e(dialog, "dialog");
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+import v.n.c.f;
+
+/**
+ * Plain holder, not a RecyclerView.ViewHolder, using the same per-id view cache as ListViewHolder.
+ */
+public final class CachedViewHolder implements r.b.a.a {
+  public final View containerView;
+
+  public HashMap viewCache;
+
+  public CachedViewHolder(View containerView) {
+     f.e(containerView, "containerView");
+     this.containerView = containerView;
+  }
+
+  public View findCachedView(int id) {
+     if (this.viewCache == null) {
+        this.viewCache = new HashMap();
+     }
+
+     View view;
+     // A null lookup result is stored but reads back as a miss, so that id is searched again on
+     // every call.
+     if ((view = (View) this.viewCache.get(id)) == null) {
+        View container;
+        if ((container = this.a()) == null) {
+           view = null;
+        } else {
+           view = container.findViewById(id);
+           this.viewCache.put(id, view);
+        }
+     }
+
+     return view;
+  }
+
+  @Override
+  public View a() {
+     return this.containerView;
+  }
+}

@@ -1,0 +1,52 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.HashMap;
+
+import v.n.c.f;
+
+/**
+ * View lookups are cached per id in a map created on first use.
+ */
+public final class ListViewHolder extends RecyclerView.ViewHolder
+  implements r.b.a.a {
+
+   public HashMap viewCache;
+
+   public final View containerView;
+
+   public View findCachedView(int id) {
+      if(viewCache == null) {
+         viewCache = new HashMap();
+      }
+
+      View view;
+      // A null lookup result is stored but reads back as a miss, so that id is searched again on
+      // every call.
+      if((view = (View)viewCache.get(id)) == null) {
+         View container;
+         if((container = a()) == null) {
+            view = null;
+         } else {
+            view = container.findViewById(id);
+            viewCache.put(id, view);
+         }
+      }
+
+      return view;
+   }
+
+   @Override
+   public View a() {
+        return this.containerView;
+    }
+
+   public ListViewHolder(View containerView) {
+      super(containerView);
+      f.e(containerView, "containerView");
+      this.containerView = containerView;
+   }
+}

@@ -1,0 +1,22 @@
+package app.ui.card.gas;
+
+import com.cyrivel.lmps.driver.bean.Area;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+/**
+ * Expects a List of Area and emits its elements one by one. It keeps no state, so a single
+ * instance is shared.
+ */
+public final class AreaListToObservable<T, R> implements Function {
+    public static final AreaListToObservable instance = new AreaListToObservable<>();
+
+    @Override
+    public Object apply(Object o) {
+        List<? extends Area> list = (List<? extends Area>) o;
+        return Observable.fromIterable(list);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.card.gas;
+
+import b0.a.a.d;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Passes a received Throwable to d.b. It keeps no state, so one instance is shared.
+ */
+public final class ErrorLogConsumer<T> implements Consumer {
+    public static final ErrorLogConsumer instance = new ErrorLogConsumer<>();
+
+    @Override
+    public void accept(Object o) {
+        Throwable e = (Throwable) o;
+        d.b(e);
+    }
+}

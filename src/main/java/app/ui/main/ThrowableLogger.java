@@ -1,0 +1,17 @@
+package app.ui.main;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * This holds no state, so the single shared INSTANCE can serve any subscription.
+ */
+public final class ThrowableLogger<T> implements Consumer<Throwable> {
+
+    @Override
+    public void accept(Throwable throwable) {
+        b0.a.a.d.b(throwable);
+    }
+
+    public static final ThrowableLogger INSTANCE = new ThrowableLogger();
+
+}

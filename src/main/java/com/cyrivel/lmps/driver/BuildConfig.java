@@ -1,0 +1,5 @@
+package com.cyrivel.lmps.driver;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

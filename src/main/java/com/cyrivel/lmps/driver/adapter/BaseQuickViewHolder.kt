@@ -1,0 +1,10 @@
+package com.cyrivel.lmps.driver.adapter
+
+import android.view.View
+
+import com.chad.library.adapter.base.BaseViewHolder
+
+import kotlinx.android.extensions.LayoutContainer
+
+// Views reached through synthetic properties are looked up once and cached per holder
+class BaseQuickViewHolder(override val containerView: View) : BaseViewHolder(containerView), LayoutContainer

@@ -1,0 +1,12 @@
+package com.cyrivel.lmps.driver.bean
+
+import b.n.a.Json
+import b.n.a.JsonClass
+
+/**
+ * Only access_token is required; parsing fails if it is null or absent.
+ */
+@JsonClass(generateAdapter = true)
+data class AccessToken(@Json(name = "access_token") val accessToken: String,
+                       @Json(name = "expire_time") val expireTime: String?,
+                       @Json(name = "refresh_token") val refreshToken: String?)

@@ -1,0 +1,277 @@
+package com.cyrivel.lmps.driver.bean
+
+import b.m.b.a
+import b.n.a.JsonAdapter
+import b.n.a.JsonReader
+import b.n.a.JsonWriter
+import b.n.a.Moshi
+import b.n.a.j0.Util
+import v.j.EmptySet
+import java.util.Date
+
+/**
+ * Reads and writes a Coupon as a JSON object keyed by the c_ names in options. Every field except
+ * cTags and cAvailable must be present and non-null.
+ */
+class CouponJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon>() {
+
+    /**
+     * Each key's position here is the index matched by the when in fromJson, e.g. "c_uuid" is 12
+     * and "c_unavailable_reason" is 14. Reordering this list without renumbering those branches
+     * assigns values to the wrong fields.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("c_background_color",
+            "c_can_overlay_use", "c_description", "c_discount_name", "c_full_amount_name",
+            "c_receive_time", "c_status_name", "c_tags", "c_title", "c_to_expire_time",
+            "c_used_gas_station_type", "c_used_gas_station_count", "c_uuid", "c_available",
+            "c_unavailable_reason")
+    /**
+     * One adapter per value type is shared by every field of that type, so stringAdapter serves
+     * all eight String fields even though it was created for cBackgroundColor.
+     */
+    private val stringAdapter: JsonAdapter<String>
+    private val booleanAdapter: JsonAdapter<Boolean>
+    private val dateAdapter: JsonAdapter<Date>
+    private val nullableListOfCTagAdapter: JsonAdapter<List<Coupon.CTag>?>
+    private val intAdapter: JsonAdapter<Int>
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?>
+
+    init {
+        val emptySet = EmptySet
+        this.stringAdapter = moshi.adapter(String::class.java, emptySet, "cBackgroundColor")
+        this.booleanAdapter = moshi.adapter(Boolean::class.java, emptySet, "cCanOverlayUse")
+        this.dateAdapter = moshi.adapter(Date::class.java, emptySet, "cReceiveTime")
+        this.nullableListOfCTagAdapter = moshi.adapter(a.W(List::class.java, Coupon.CTag::class.java), emptySet, "cTags")
+        this.intAdapter = moshi.adapter(Integer.TYPE, emptySet, "cUsedGasStationType")
+        // Boolean::class.javaObjectType is the boxed java.lang.Boolean, unlike the primitive type
+        // behind booleanAdapter, so cAvailable can hold null.
+        this.nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet, "cAvailable")
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(Coupon)"
+    }
+
+    override fun fromJson(reader: JsonReader): Coupon {
+        reader.b()
+        // All locals start null. An explicit null for a required key throws inside the loop, so
+        // after the loop a null local means its key never appeared.
+        var cBackgroundColor: String? = null
+        var cTags: List<Coupon.CTag>? = null
+        var cCanOverlayUse: Boolean? = null
+        var cTitle: String? = null
+        var cUsedGasStationCount: Int? = null
+        var cDescription: String? = null
+        var cUuid: String? = null
+        var cDiscount: String? = null
+        var cAvailable: Boolean? = null
+        var cFullAmountName: String? = null
+        var cUnavailableReason: String? = null
+        var cReceiveTime: Date? = null
+        var cToExpireTime: Date? = null
+        var cStatusName: String? = null
+        var cUsedGasStationType: Int? = null
+
+        // Keys may arrive in any order. A repeated key overwrites the earlier value, so the last
+        // occurrence wins.
+        while (reader.w()) {
+            when (reader.S(this.options)) {
+                -1 -> {
+                    // -1 is no index in options, so this entry sets no field.
+                    reader.U()
+                    reader.V()
+                }
+                0 -> {
+                    cBackgroundColor = this.stringAdapter.fromJson(reader)
+                    // A key present with a JSON null fails here, while reading, not in the final
+                    // check.
+                    if (cBackgroundColor == null) {
+                        throw Util.n("cBackgroundColor",
+                                "c_background_color", reader)
+                    }
+                }
+                1 -> {
+                    cCanOverlayUse = this.booleanAdapter.fromJson(reader)
+                    if (cCanOverlayUse == null) {
+                        throw Util.n("cCanOverlayUse", "c_can_overlay_use", reader)
+                    }
+                }
+                2 -> {
+                    cDescription = this.stringAdapter.fromJson(reader)
+                    if (cDescription == null) {
+                        throw Util.n("cDescription", "c_description", reader)
+                    }
+                }
+                3 -> {
+                    cDiscount = this.stringAdapter.fromJson(reader)
+                    if (cDiscount == null) {
+                        throw Util.n("cDiscount", "c_discount_name", reader)
+                    }
+                }
+                4 -> {
+                    cFullAmountName = this.stringAdapter.fromJson(reader)
+                    if (cFullAmountName == null) {
+                        throw Util.n("cFullAmountName",
+                                "c_full_amount_name", reader)
+                    }
+                }
+                5 -> {
+                    cReceiveTime = this.dateAdapter.fromJson(reader)
+                    if (cReceiveTime == null) {
+                        throw Util.n("cReceiveTime", "c_receive_time", reader)
+                    }
+                }
+                6 -> {
+                    cStatusName = this.stringAdapter.fromJson(reader)
+                    if (cStatusName == null) {
+                        throw Util.n("cStatusName", "c_status_name", reader)
+                    }
+                }
+                // cTags and cAvailable accept null here and are not checked after the loop either.
+                7 -> cTags = this.nullableListOfCTagAdapter.fromJson(reader)
+                8 -> {
+                    cTitle = this.stringAdapter.fromJson(reader)
+                    if (cTitle == null) {
+                        throw Util.n("cTitle", "c_title", reader)
+                    }
+                }
+                9 -> {
+                    cToExpireTime = this.dateAdapter.fromJson(reader)
+                    if (cToExpireTime == null) {
+                        throw Util.n("cToExpireTime", "c_to_expire_time", reader)
+                    }
+                }
+                10 -> {
+                    cUsedGasStationType = this.intAdapter.fromJson(reader)
+                    if (cUsedGasStationType == null) {
+                        throw Util.n("cUsedGasStationType",
+                                "c_used_gas_station_type", reader)
+                    }
+                }
+                11 -> {
+                    cUsedGasStationCount = this.intAdapter.fromJson(reader)
+                    if (cUsedGasStationCount == null) {
+                        throw Util.n("cUsedGasStationCount",
+                                "c_used_gas_station_count", reader)
+                    }
+                }
+                12 -> {
+                    cUuid = this.stringAdapter.fromJson(reader)
+                    if (cUuid == null) {
+                        throw Util.n("cUuid", "c_uuid", reader)
+                    }
+                }
+                13 -> cAvailable = this.nullableBooleanAdapter.fromJson(reader)
+                14 -> {
+                    cUnavailableReason = this.stringAdapter.fromJson(reader)
+                    if (cUnavailableReason == null) {
+                        throw Util.n("cUnavailableReason",
+                                "c_unavailable_reason", reader)
+                    }
+                }
+            }
+        }
+        reader.m()
+        // Branches run in this order and the first null one throws, so only one missing field is
+        // reported. For example, if both c_title and c_uuid are absent, only cTitle is named.
+        when {
+            cBackgroundColor == null -> {
+                throw Util.g("cBackgroundColor",
+                        "c_background_color", reader)
+            }
+            cCanOverlayUse == null -> {
+                throw Util.g("cCanOverlayUse",
+                        "c_can_overlay_use", reader)
+            }
+            cDescription == null -> {
+                throw Util.g("cDescription", "c_description", reader)
+            }
+            cDiscount == null -> {
+                throw Util.g("cDiscount", "c_discount_name", reader)
+            }
+            cFullAmountName == null -> {
+                throw Util.g("cFullAmountName",
+                        "c_full_amount_name", reader)
+            }
+            cReceiveTime == null -> {
+                throw Util.g("cReceiveTime", "c_receive_time", reader)
+            }
+            cStatusName == null -> {
+                throw Util.g("cStatusName", "c_status_name", reader)
+            }
+            cTitle == null -> {
+                throw Util.g("cTitle", "c_title", reader)
+            }
+            cToExpireTime == null -> {
+                throw Util.g("cToExpireTime",
+                        "c_to_expire_time", reader)
+            }
+            cUsedGasStationType == null -> {
+                throw Util.g("cUsedGasStationType",
+                        "c_used_gas_station_type", reader)
+            }
+            cUsedGasStationCount == null -> {
+                throw Util.g("cUsedGasStationCount",
+                        "c_used_gas_station_count", reader)
+            }
+            cUuid == null -> {
+                throw Util.g("cUuid", "c_uuid", reader)
+            }
+            // Required regardless of cAvailable, so an object without c_unavailable_reason fails
+            // even when c_available is true.
+            cUnavailableReason == null -> {
+                throw Util.g("cUnavailableReason", "c_unavailable_reason", reader)
+            }
+            else -> return Coupon(cBackgroundColor,
+                    cCanOverlayUse, cDescription, cDiscount, cFullAmountName, cReceiveTime,
+                    cStatusName, cTags, cTitle, cToExpireTime,
+                    cUsedGasStationType,
+                    cUsedGasStationCount,
+                    cUuid, cAvailable, cUnavailableReason)
+        }
+    }
+
+    /**
+     * Writes all fifteen keys every time and passes null cTags and cAvailable to their adapters.
+     * The key names match options, so the output read back by fromJson fills the same fields.
+     */
+    override fun toJson(writer: JsonWriter, value: Coupon?) {
+        // A null Coupon is rejected rather than written. Callers with an optional coupon need the
+        // adapter wrapped with nullSafe(), as the message says.
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.y("c_background_color")
+        this.stringAdapter.toJson(writer, value.cBackgroundColor)
+        writer.y("c_can_overlay_use")
+        this.booleanAdapter.toJson(writer, value.cCanOverlayUse)
+        writer.y("c_description")
+        this.stringAdapter.toJson(writer, value.cDescription)
+        writer.y("c_discount_name")
+        this.stringAdapter.toJson(writer, value.cDiscount)
+        writer.y("c_full_amount_name")
+        this.stringAdapter.toJson(writer, value.cFullAmountName)
+        writer.y("c_receive_time")
+        this.dateAdapter.toJson(writer, value.cReceiveTime)
+        writer.y("c_status_name")
+        this.stringAdapter.toJson(writer, value.cStatusName)
+        writer.y("c_tags")
+        this.nullableListOfCTagAdapter.toJson(writer, value.cTags)
+        writer.y("c_title")
+        this.stringAdapter.toJson(writer, value.cTitle)
+        writer.y("c_to_expire_time")
+        this.dateAdapter.toJson(writer, value.cToExpireTime)
+        writer.y("c_used_gas_station_type")
+        this.intAdapter.toJson(writer, value.cUsedGasStationType)
+        writer.y("c_used_gas_station_count")
+        this.intAdapter.toJson(writer, value.cUsedGasStationCount)
+        writer.y("c_uuid")
+        this.stringAdapter.toJson(writer, value.cUuid)
+        writer.y("c_available")
+        this.nullableBooleanAdapter.toJson(writer, value.cAvailable)
+        writer.y("c_unavailable_reason")
+        this.stringAdapter.toJson(writer, value.cUnavailableReason)
+        writer.t()
+    }
+}

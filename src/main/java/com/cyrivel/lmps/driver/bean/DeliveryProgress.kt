@@ -1,0 +1,47 @@
+package com.cyrivel.lmps.driver.bean
+
+import b.n.a.Json
+import b.n.a.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class DeliveryProgress(
+        @Json(name = "show_pay") val isContainPay: Boolean,
+        @Json(name = "show_receipt_or_delegated") val isContainReceipt: Boolean,
+        @Json(name = "current_proess") val currentProgress: Int // 当前进度
+) {
+    /**
+     * Progress codes rise with each stage, so every check also holds for all later stages. For
+     * example, 300 passes the confirmed and paid checks but fails the signed check.
+     */
+    fun isHaveConfirmed(): Boolean {
+        return currentProgress >= PROGRESS_CONFIRMED
+    }
+
+    fun isHavePaid(): Boolean {
+        return currentProgress >= PROGRESS_PAID
+    }
+
+    fun isHaveTakenGoods(): Boolean {
+        return currentProgress >= PROGRESS_TAKEN
+    }
+
+    fun isHaveSigned(): Boolean {
+        return currentProgress >= PROGRESS_SIGNED
+    }
+
+    fun isHaveUploadedReceipt(): Boolean {
+        return currentProgress >= PROGRESS_RECEIPT_UPLOADED
+    }
+
+    companion object {
+        // 进度状态码
+        val PROGRESS_CONFIRMED = 100
+        /**
+         * Codes step by 100. A value between codes, such as 250, counts as paid but not taken.
+         */
+        val PROGRESS_PAID = 200
+        val PROGRESS_TAKEN = 300
+        val PROGRESS_SIGNED = 400
+        val PROGRESS_RECEIPT_UPLOADED = 500
+    }
+}

@@ -1,0 +1,3 @@
+package com.cyrivel.lmps.driver.bean
+
+data class FilterOption(val key: Int, val value: String)

@@ -1,0 +1,30 @@
+package com.cyrivel.lmps.driver.bean
+
+import b.n.a.q
+import b.n.a.s_2
+import java.text.DecimalFormat
+
+/**
+ * rechargeSumStr is set once in the class body, so equals, hashCode, toString and copy ignore it.
+ * For example, 12345 is shown as 123.45元.
+ */
+@s_2(generateAdapter = true)
+data class GasCardRebateInfo(
+        @q(name = "real_recharge_amount_sum")
+        val realRechargeAmountSum: Int,
+        @q(name = "rebate_amount")
+        val rebateAmount: Int,
+        @q(name = "rebate_message")
+        val message: String,
+        @q(name = "rebate_mode_name")
+        val rebateModeName: String,
+        @q(name = "recharge_tip")
+        val rechargeTip: String
+
+) {
+        // Amount is in cents; shown in yuan with two decimals
+        val rechargeSumStr = realRechargeAmountSum.toDouble()
+                .div(100)
+                .let { "本月累计已充值：${DecimalFormat("0.00").format(it)}元" }
+
+}

@@ -1,0 +1,57 @@
+package com.cyrivel.lmps.driver.bean
+
+import b.m.b.a
+import b.n.a.JsonAdapter
+import b.n.a.JsonWriter
+import b.n.a.JsonReader
+import b.n.a.Moshi
+import java.io.IOException
+
+/**
+ * JSON adapter for [PaymentType].
+ */
+class PaymentTypeJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentType>() {
+  /**
+   * The index of each name here is the branch number matched in fromJson.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("payment_types")
+  private val nullableListOfTypeXAdapter: JsonAdapter<List<PaymentType.TypeX>?> =
+      moshi.adapter(a.W(List::class.java, PaymentType.TypeX::class.java), emptySet(),
+               "paymentTypes")
+
+  override fun toString(): String = "GeneratedJsonAdapter(PaymentType)"
+
+  @Throws(IOException::class)
+  override fun fromJson(reader: JsonReader): PaymentType {
+    reader.b()
+    // Stays null when the key is absent, so PaymentType is built with a null list.
+    var paymentTypes: List<PaymentType.TypeX>? = null
+    while (reader.w()) {
+      when (reader.S(options)) {
+        -1 -> {
+          // Unknown
+          reader.U()
+          reader.V()
+        }
+        // Unlike the fields of TypeX, a JSON null here is accepted. If the key repeats, the last
+        // value wins.
+        0 -> paymentTypes = nullableListOfTypeXAdapter.fromJson(reader)
+      }
+    }
+
+    reader.m()
+    return PaymentType(
+      paymentTypes)
+  }
+
+  @Throws(IOException::class)
+  override fun toJson(writer: JsonWriter, value: PaymentType?) {
+    if (value == null) {
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.b()
+    writer.y("payment_types")
+    nullableListOfTypeXAdapter.toJson(writer, value.paymentTypes)
+    writer.t()
+  }
+}

@@ -1,0 +1,15 @@
+package com.cyrivel.lmps.driver.bean
+
+import b.n.a.Json
+import b.n.a.JsonClass
+
+/**
+ * Card id and number may be null or absent. Amount and uuid are required.
+ */
+@JsonClass(generateAdapter = true)
+data class RechargeGasCardInfo(
+    @Json(name = "gc_sid") val gasCardId: Long?,
+    @Json(name = "gc_card_no") val gasCardNo: String?,
+    @Json(name = "gco_amount") val amount: Int,
+    @Json(name = "gco_uuid") val uuid: String
+)

@@ -1,0 +1,12 @@
+package com.cyrivel.lmps.driver.bean
+
+import b.n.a.Json
+import b.n.a.JsonClass
+
+/**
+ * Only name is required. Both code and confirm_msg may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class Type(@Json(name = "name") val name: String,
+                @Json(name = "code") val typeCode: Int?,
+                @Json(name = "confirm_msg") val confirmMsg: String?) : java.lang.reflect.Type

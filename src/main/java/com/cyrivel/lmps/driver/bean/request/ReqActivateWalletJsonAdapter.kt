@@ -1,0 +1,53 @@
+package com.cyrivel.lmps.driver.bean.request
+
+import b.n.a.JsonAdapter
+import b.n.a.JsonReader
+import b.n.a.JsonWriter
+import b.n.a.Moshi
+
+class ReqActivateWalletJsonAdapter(moshi: Moshi) : JsonAdapter<ReqActivateWallet>() {
+    override fun toString(): String = "GeneratedJsonAdapter(ReqActivateWallet)"
+
+    /**
+     * fromJson's when uses branch 0 for "password", so the entries' order must match those
+     * branches.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("password")
+
+    private val nullableStringAdapter: JsonAdapter<String?> =
+            moshi.adapter<String?>(String::class.java, kotlin.collections.emptySet(), "password")
+
+    override fun fromJson(reader: JsonReader): ReqActivateWallet {
+        // Remains null if the key is missing or explicitly null; no error is raised for either
+        // case.
+        var password: String? = null
+        
+        reader.b()
+        while (reader.w()) {
+            when (reader.S(options)) {
+                0 -> password = nullableStringAdapter.fromJson(reader)
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.U()
+                    reader.V()
+                }
+            }
+        }
+        reader.m()
+        return ReqActivateWallet(
+                password = password
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: ReqActivateWallet?) {
+        // Null values must go through nullSafe(), as the message says.
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        writer.y("password")
+        nullableStringAdapter.toJson(writer,
+                value.password)
+        writer.t()
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyrivel.lmps.driver.bean.request
+
+import b.n.a.Json
+import b.n.a.JsonClass
+
+/**
+ * Every field except desc must be present and non-null when parsed.
+ */
+@JsonClass(generateAdapter = true)
+data class ReqApplyRefund(
+        @Json(name = "gc_card_no")
+        val cardNo: String,
+        @Json(name = "refuel_uuid")
+        val refundUUID: String,
+        @Json(name = "type")
+        val type: Int,
+        @Json(name = "reason")
+        val reason: String,
+        @Json(name = "description")
+        val desc: String?
+)

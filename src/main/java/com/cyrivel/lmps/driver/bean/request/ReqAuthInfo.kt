@@ -1,0 +1,14 @@
+package com.cyrivel.lmps.driver.bean.request
+
+import b.n.a.Json
+import b.n.a.JsonClass
+import com.cyrivel.lmps.driver.bean.AuthInfo
+
+/**
+ * Wraps AuthInfo under apply_data, the same key ReqApplyGasCard uses.
+ */
+@JsonClass(generateAdapter = true)
+class ReqAuthInfo(
+        @Json(name = "apply_data")
+        var authInfo: AuthInfo
+)

@@ -1,0 +1,19 @@
+package com.cyrivel.lmps.driver.bean.request
+
+import b.n.a.Json
+import b.n.a.JsonClass
+
+@JsonClass(generateAdapter = true)
+class ReqCouponParam(
+        page: Int,
+        @Json(name = "c_status")val status: Int
+) : ReqList(page) {
+    /**
+     * Values for status, sent as c_status. They are not consecutive.
+     */
+    companion object {
+        const val UN_USED = 2
+        const val USED = 99
+        const val EXPIRED = 4
+    }
+}

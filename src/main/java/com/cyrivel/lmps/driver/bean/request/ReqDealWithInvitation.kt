@@ -1,0 +1,18 @@
+package com.cyrivel.lmps.driver.bean.request
+
+import b.n.a.Json
+import b.n.a.JsonClass
+
+@JsonClass(generateAdapter = true)
+class ReqDealWithInvitation(
+        @Json(name = "tfi_sid") var invitationId: Long,
+        @Json(name = "reply_status") var dealWithType: Int
+) {
+    /**
+     * Values for dealWithType, sent as reply_status.
+     */
+    companion object {
+        val ACCEPT = 1
+        val REFUSE = 2
+    }
+}

@@ -1,0 +1,14 @@
+package com.cyrivel.lmps.driver.bean.request
+
+import b.n.a.Json
+import b.n.a.JsonClass
+
+/**
+ * limit comes from ReqList, so the adapter handles page, u_keyword and limit.
+ */
+@JsonClass(generateAdapter = true)
+class ReqListKeyword(
+        page: Int,
+        @Json(name = "u_keyword")
+        val keyword: String? = null
+) : ReqList(page)

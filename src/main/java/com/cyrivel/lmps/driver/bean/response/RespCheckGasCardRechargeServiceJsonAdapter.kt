@@ -1,0 +1,59 @@
+package com.cyrivel.lmps.driver.bean.response
+
+import b.n.a.JsonAdapter
+import b.n.a.JsonReader
+import b.n.a.JsonWriter
+import b.n.a.Moshi
+import b.n.a.j0.Util
+
+import com.cyrivel.lmps.driver.bean.GasCardRechargeServiceStatus
+
+class RespCheckGasCardRechargeServiceJsonAdapter(moshi: Moshi) : JsonAdapter<RespCheckGasCardRechargeService>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("config")
+
+    private val gasCardRechargeServiceStatusAdapter: JsonAdapter<GasCardRechargeServiceStatus> = moshi.adapter(GasCardRechargeServiceStatus::class.java, emptySet(), "gasCardRechargeServiceStatus")
+
+    /**
+     * The capacity of 53 is the exact length: 21 characters for "GeneratedJsonAdapter(", 31 for
+     * the class name and 1 for ')'.
+     */
+    override fun toString(): String = buildString(53) {
+        append("GeneratedJsonAdapter(").append("RespCheckGasCardRechargeService").append(')')
+    }
+
+    override fun fromJson(reader: JsonReader): RespCheckGasCardRechargeService {
+        reader.b()
+        var gasCardRechargeServiceStatus: GasCardRechargeServiceStatus? = null
+        while (reader.w()) {
+            when (reader.S(options)) {
+                -1 -> {
+                    // Unknown name: skip it together with its value
+                    reader.U()
+                    reader.V()
+                }
+                // A JSON null under "config" throws here. A missing key throws only after the
+                // loop.
+                0 -> {
+                    gasCardRechargeServiceStatus = gasCardRechargeServiceStatusAdapter.fromJson(reader)
+                            ?: throw Util.unexpectedNull("gasCardRechargeServiceStatus", "config", reader)
+                }
+            }
+        }
+        reader.m()
+        // Reached after the object is fully read, so an absent "config" is reported here.
+        return RespCheckGasCardRechargeService(
+                gasCardRechargeServiceStatus = gasCardRechargeServiceStatus
+                        ?: throw Util.missingProperty("gasCardRechargeServiceStatus", "config", reader))
+    }
+
+    override fun toJson(writer: JsonWriter, value: RespCheckGasCardRechargeService?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.b()
+        // The property is written back under its JSON name, not its Kotlin name, to match options.
+        writer.y("config")
+        gasCardRechargeServiceStatusAdapter.toJson(writer, value.gasCardRechargeServiceStatus)
+        writer.t()
+    }
+}

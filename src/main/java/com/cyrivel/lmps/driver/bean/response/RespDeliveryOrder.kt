@@ -1,0 +1,14 @@
+package com.cyrivel.lmps.driver.bean.response
+
+import b.n.a.Json
+import b.n.a.JsonClass
+
+import com.cyrivel.lmps.driver.bean.DeliveryOrder
+
+/**
+ * "delivery" fills this non-null property, so it must be present.
+ */
+@JsonClass(generateAdapter = true)
+data class RespDeliveryOrder(
+        @Json(name = "delivery") val deliveryOrder: DeliveryOrder
+)

@@ -1,0 +1,11 @@
+package com.cyrivel.lmps.driver.bean.response
+
+import b.n.a.Json
+import b.n.a.JsonClass
+import com.cyrivel.lmps.driver.bean.ReissueETCCardPayInfo
+
+/**
+ * The JSON key is "order"; it does not match the property name.
+ */
+@JsonClass(generateAdapter = true)
+data class RespReissueETCCard(@Json(name = "order") val reissueETCCardPayInfo: ReissueETCCardPayInfo)

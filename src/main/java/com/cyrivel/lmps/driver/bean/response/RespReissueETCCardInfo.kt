@@ -1,0 +1,10 @@
+package com.cyrivel.lmps.driver.bean.response
+
+import b.n.a.JsonClass
+import com.cyrivel.lmps.driver.bean.ReissueETCCardInfo
+
+/**
+ * The property is non-null, so a missing or null "attach" fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class RespReissueETCCardInfo(val attach: ReissueETCCardInfo)

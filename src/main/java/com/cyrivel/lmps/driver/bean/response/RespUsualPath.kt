@@ -1,0 +1,14 @@
+package com.cyrivel.lmps.driver.bean.response
+
+import b.n.a.Json
+import b.n.a.JsonClass
+import com.cyrivel.lmps.driver.bean.UsualPath
+
+/**
+ * "often_route" is a non-null property, so it must always be present in the payload.
+ */
+@JsonClass(generateAdapter = true)
+data class RespUsualPath(
+    @Json(name = "often_route")
+    val usualPath: UsualPath
+)

@@ -1,0 +1,35 @@
+package com.cyrivel.lmps.driver.task.protocol.vo;
+
+import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
+
+public class ProPwdReset extends BaseProtocol {
+
+    /**
+     * code and password are sent as given, with no length or format check; both are Strings, so
+     * swapping them still compiles.
+     */
+    public ProPwdReset(String code, String password) {
+        req.params = new ProPwdResetReq(code, password);
+        respType = ProPwdResetResp.class;
+        path = "https://driver.api.example/Driver/Account/changepwd";
+    }
+
+    public class ProPwdResetResp extends BaseResponse {
+        public Data data;
+    }
+
+    public class Data {
+        public int status;
+    }
+
+    private class ProPwdResetReq {
+
+        public ProPwdResetReq(String code, String password) {
+            this.code = code;
+            this.password = password;
+        }
+
+        public String code;
+        public String password;
+    }
+}

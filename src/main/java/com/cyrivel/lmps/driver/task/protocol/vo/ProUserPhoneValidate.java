@@ -1,0 +1,32 @@
+package com.cyrivel.lmps.driver.task.protocol.vo;
+
+import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
+
+/**
+ * Checks an account on the checkaccount path. The reply carries only an int status.
+ */
+public class ProUserPhoneValidate extends BaseProtocol {
+
+    public ProUserPhoneValidate(String account) {
+        super();
+        req.params = new ProUserPhoneValidateReq(account);
+        respType = ProUserPhoneValidateResp.class;
+        path = "https://api.service.example" + "/Driver/Verification/checkaccount";
+    }
+
+    public class ProUserPhoneValidateResp extends BaseResponse {
+        public Data data;
+    }
+
+    public class Data {
+        public int status;
+    }
+
+    private class ProUserPhoneValidateReq {
+        public String account;
+
+        public ProUserPhoneValidateReq(String account) {
+            this.account = account;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyrivel.lmps.driver.R;
+import com.cyrivel.lmps.driver.adapter.AdapterSelectCoupon;
+import com.cyrivel.lmps.driver.adapter.BaseQuickViewHolder;
+import com.cyrivel.lmps.driver.bean.Coupon;
+
+/**
+ * Click handler for rows in the coupon picker. Action 0 toggles the selection, 1 reports why a
+ * coupon cannot be used, and 2 expands or collapses the details. Other codes throw
+ * NullPointerException.
+ */
+public final class SelectCouponClickListener implements View.OnClickListener {
+    // Selects which click action this listener performs.
+    public final int action;
+    public final Object adapter;
+    /**
+     * This is a Coupon for actions 0 and 1 and a BaseQuickViewHolder for action 2.
+     */
+    public final Object target;
+
+    public SelectCouponClickListener(int action, Object adapter, Object target) {
+        this.action = action;
+        this.adapter = adapter;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String cUuid;
+        int action = this.action;
+        // Null stands for no coupon selected.
+        String noSelection = null;
+        if (action != 0) {
+            if (action == 1) {
+                AdapterSelectCoupon.OnCouponActionListener listener = ((AdapterSelectCoupon) this.adapter).listener;
+                if (listener != null) {
+                    listener.onCouponUnavailable(((Coupon) this.target).getCUnavailableReason());
+                    return;
+                }
+                return;
+            } else if (action == 2) {
+                // The selected state of btnDetail is flipped first and then read, so
+                // expandedPositions and the lytDetail visibility (0 visible, 8 gone) track the new
+                // state.
+                TextView textView = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
+                v.n.c.f.d(textView, "helper.btnDetail");
+                TextView textView2 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
+                v.n.c.f.d(textView2, "helper.btnDetail");
+                textView.setSelected(!textView2.isSelected());
+                TextView textView3 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
+                v.n.c.f.d(textView3, "helper.btnDetail");
+                if (textView3.isSelected()) {
+                    ((AdapterSelectCoupon) this.adapter).expandedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
+                    LinearLayout linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
+                    v.n.c.f.d(linearLayout, "helper.lytDetail");
+                    linearLayout.setVisibility(0);
+                    return;
+                }
+                ((AdapterSelectCoupon) this.adapter).expandedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
+                LinearLayout linearLayout2 = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
+                v.n.c.f.d(linearLayout2, "helper.lytDetail");
+                linearLayout2.setVisibility(8);
+                return;
+            } else {
+                throw null;
+            }
+        } else {
+            AdapterSelectCoupon selectAdapter = (AdapterSelectCoupon) this.adapter;
+            // Tapping the selected coupon again clears the selection.
+            if (!v.n.c.f.a(selectAdapter.selectedCouponUuid, ((Coupon) this.target).getCUuid())) {
+                cUuid = ((Coupon) this.target).getCUuid();
+            } else {
+                cUuid = noSelection;
+            }
+            // Only one uuid is held, so picking a coupon replaces the previous choice. The whole
+            // list is refreshed so the row that lost the selection redraws as well.
+            selectAdapter.selectedCouponUuid = cUuid;
+            ((AdapterSelectCoupon) this.adapter).notifyDataSetChanged();
+        }
+    }
+}
