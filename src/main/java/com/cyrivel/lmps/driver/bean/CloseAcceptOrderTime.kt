@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The account is fixed after construction, but the time can be changed.

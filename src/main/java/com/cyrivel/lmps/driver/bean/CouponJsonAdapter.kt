@@ -1,12 +1,11 @@
 package com.cyrivel.lmps.driver.bean
 
 import b.m.b.a
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
-import v.j.EmptySet
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.util.Date
 
 /**
@@ -37,7 +36,7 @@ class CouponJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon>() {
     private val nullableBooleanAdapter: JsonAdapter<Boolean?>
 
     init {
-        val emptySet = EmptySet
+        val emptySet = emptySet<Annotation>()
         this.stringAdapter = moshi.adapter(String::class.java, emptySet, "cBackgroundColor")
         this.booleanAdapter = moshi.adapter(Boolean::class.java, emptySet, "cCanOverlayUse")
         this.dateAdapter = moshi.adapter(Date::class.java, emptySet, "cReceiveTime")
@@ -53,7 +52,7 @@ class CouponJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon>() {
     }
 
     override fun fromJson(reader: JsonReader): Coupon {
-        reader.b()
+        reader.beginObject()
         // All locals start null. An explicit null for a required key throws inside the loop, so
         // after the loop a null local means its key never appeared.
         var cBackgroundColor: String? = null
@@ -74,57 +73,57 @@ class CouponJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon>() {
 
         // Keys may arrive in any order. A repeated key overwrites the earlier value, so the last
         // occurrence wins.
-        while (reader.w()) {
-            when (reader.S(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // -1 is no index in options, so this entry sets no field.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     cBackgroundColor = this.stringAdapter.fromJson(reader)
                     // A key present with a JSON null fails here, while reading, not in the final
                     // check.
                     if (cBackgroundColor == null) {
-                        throw Util.n("cBackgroundColor",
+                        throw Util.unexpectedNull("cBackgroundColor",
                                 "c_background_color", reader)
                     }
                 }
                 1 -> {
                     cCanOverlayUse = this.booleanAdapter.fromJson(reader)
                     if (cCanOverlayUse == null) {
-                        throw Util.n("cCanOverlayUse", "c_can_overlay_use", reader)
+                        throw Util.unexpectedNull("cCanOverlayUse", "c_can_overlay_use", reader)
                     }
                 }
                 2 -> {
                     cDescription = this.stringAdapter.fromJson(reader)
                     if (cDescription == null) {
-                        throw Util.n("cDescription", "c_description", reader)
+                        throw Util.unexpectedNull("cDescription", "c_description", reader)
                     }
                 }
                 3 -> {
                     cDiscount = this.stringAdapter.fromJson(reader)
                     if (cDiscount == null) {
-                        throw Util.n("cDiscount", "c_discount_name", reader)
+                        throw Util.unexpectedNull("cDiscount", "c_discount_name", reader)
                     }
                 }
                 4 -> {
                     cFullAmountName = this.stringAdapter.fromJson(reader)
                     if (cFullAmountName == null) {
-                        throw Util.n("cFullAmountName",
+                        throw Util.unexpectedNull("cFullAmountName",
                                 "c_full_amount_name", reader)
                     }
                 }
                 5 -> {
                     cReceiveTime = this.dateAdapter.fromJson(reader)
                     if (cReceiveTime == null) {
-                        throw Util.n("cReceiveTime", "c_receive_time", reader)
+                        throw Util.unexpectedNull("cReceiveTime", "c_receive_time", reader)
                     }
                 }
                 6 -> {
                     cStatusName = this.stringAdapter.fromJson(reader)
                     if (cStatusName == null) {
-                        throw Util.n("cStatusName", "c_status_name", reader)
+                        throw Util.unexpectedNull("cStatusName", "c_status_name", reader)
                     }
                 }
                 // cTags and cAvailable accept null here and are not checked after the loop either.
@@ -132,95 +131,95 @@ class CouponJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon>() {
                 8 -> {
                     cTitle = this.stringAdapter.fromJson(reader)
                     if (cTitle == null) {
-                        throw Util.n("cTitle", "c_title", reader)
+                        throw Util.unexpectedNull("cTitle", "c_title", reader)
                     }
                 }
                 9 -> {
                     cToExpireTime = this.dateAdapter.fromJson(reader)
                     if (cToExpireTime == null) {
-                        throw Util.n("cToExpireTime", "c_to_expire_time", reader)
+                        throw Util.unexpectedNull("cToExpireTime", "c_to_expire_time", reader)
                     }
                 }
                 10 -> {
                     cUsedGasStationType = this.intAdapter.fromJson(reader)
                     if (cUsedGasStationType == null) {
-                        throw Util.n("cUsedGasStationType",
+                        throw Util.unexpectedNull("cUsedGasStationType",
                                 "c_used_gas_station_type", reader)
                     }
                 }
                 11 -> {
                     cUsedGasStationCount = this.intAdapter.fromJson(reader)
                     if (cUsedGasStationCount == null) {
-                        throw Util.n("cUsedGasStationCount",
+                        throw Util.unexpectedNull("cUsedGasStationCount",
                                 "c_used_gas_station_count", reader)
                     }
                 }
                 12 -> {
                     cUuid = this.stringAdapter.fromJson(reader)
                     if (cUuid == null) {
-                        throw Util.n("cUuid", "c_uuid", reader)
+                        throw Util.unexpectedNull("cUuid", "c_uuid", reader)
                     }
                 }
                 13 -> cAvailable = this.nullableBooleanAdapter.fromJson(reader)
                 14 -> {
                     cUnavailableReason = this.stringAdapter.fromJson(reader)
                     if (cUnavailableReason == null) {
-                        throw Util.n("cUnavailableReason",
+                        throw Util.unexpectedNull("cUnavailableReason",
                                 "c_unavailable_reason", reader)
                     }
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // Branches run in this order and the first null one throws, so only one missing field is
         // reported. For example, if both c_title and c_uuid are absent, only cTitle is named.
         when {
             cBackgroundColor == null -> {
-                throw Util.g("cBackgroundColor",
+                throw Util.missingProperty("cBackgroundColor",
                         "c_background_color", reader)
             }
             cCanOverlayUse == null -> {
-                throw Util.g("cCanOverlayUse",
+                throw Util.missingProperty("cCanOverlayUse",
                         "c_can_overlay_use", reader)
             }
             cDescription == null -> {
-                throw Util.g("cDescription", "c_description", reader)
+                throw Util.missingProperty("cDescription", "c_description", reader)
             }
             cDiscount == null -> {
-                throw Util.g("cDiscount", "c_discount_name", reader)
+                throw Util.missingProperty("cDiscount", "c_discount_name", reader)
             }
             cFullAmountName == null -> {
-                throw Util.g("cFullAmountName",
+                throw Util.missingProperty("cFullAmountName",
                         "c_full_amount_name", reader)
             }
             cReceiveTime == null -> {
-                throw Util.g("cReceiveTime", "c_receive_time", reader)
+                throw Util.missingProperty("cReceiveTime", "c_receive_time", reader)
             }
             cStatusName == null -> {
-                throw Util.g("cStatusName", "c_status_name", reader)
+                throw Util.missingProperty("cStatusName", "c_status_name", reader)
             }
             cTitle == null -> {
-                throw Util.g("cTitle", "c_title", reader)
+                throw Util.missingProperty("cTitle", "c_title", reader)
             }
             cToExpireTime == null -> {
-                throw Util.g("cToExpireTime",
+                throw Util.missingProperty("cToExpireTime",
                         "c_to_expire_time", reader)
             }
             cUsedGasStationType == null -> {
-                throw Util.g("cUsedGasStationType",
+                throw Util.missingProperty("cUsedGasStationType",
                         "c_used_gas_station_type", reader)
             }
             cUsedGasStationCount == null -> {
-                throw Util.g("cUsedGasStationCount",
+                throw Util.missingProperty("cUsedGasStationCount",
                         "c_used_gas_station_count", reader)
             }
             cUuid == null -> {
-                throw Util.g("cUuid", "c_uuid", reader)
+                throw Util.missingProperty("cUuid", "c_uuid", reader)
             }
             // Required regardless of cAvailable, so an object without c_unavailable_reason fails
             // even when c_available is true.
             cUnavailableReason == null -> {
-                throw Util.g("cUnavailableReason", "c_unavailable_reason", reader)
+                throw Util.missingProperty("cUnavailableReason", "c_unavailable_reason", reader)
             }
             else -> return Coupon(cBackgroundColor,
                     cCanOverlayUse, cDescription, cDiscount, cFullAmountName, cReceiveTime,
@@ -241,37 +240,37 @@ class CouponJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("c_background_color")
+        writer.beginObject()
+        writer.name("c_background_color")
         this.stringAdapter.toJson(writer, value.cBackgroundColor)
-        writer.y("c_can_overlay_use")
+        writer.name("c_can_overlay_use")
         this.booleanAdapter.toJson(writer, value.cCanOverlayUse)
-        writer.y("c_description")
+        writer.name("c_description")
         this.stringAdapter.toJson(writer, value.cDescription)
-        writer.y("c_discount_name")
+        writer.name("c_discount_name")
         this.stringAdapter.toJson(writer, value.cDiscount)
-        writer.y("c_full_amount_name")
+        writer.name("c_full_amount_name")
         this.stringAdapter.toJson(writer, value.cFullAmountName)
-        writer.y("c_receive_time")
+        writer.name("c_receive_time")
         this.dateAdapter.toJson(writer, value.cReceiveTime)
-        writer.y("c_status_name")
+        writer.name("c_status_name")
         this.stringAdapter.toJson(writer, value.cStatusName)
-        writer.y("c_tags")
+        writer.name("c_tags")
         this.nullableListOfCTagAdapter.toJson(writer, value.cTags)
-        writer.y("c_title")
+        writer.name("c_title")
         this.stringAdapter.toJson(writer, value.cTitle)
-        writer.y("c_to_expire_time")
+        writer.name("c_to_expire_time")
         this.dateAdapter.toJson(writer, value.cToExpireTime)
-        writer.y("c_used_gas_station_type")
+        writer.name("c_used_gas_station_type")
         this.intAdapter.toJson(writer, value.cUsedGasStationType)
-        writer.y("c_used_gas_station_count")
+        writer.name("c_used_gas_station_count")
         this.intAdapter.toJson(writer, value.cUsedGasStationCount)
-        writer.y("c_uuid")
+        writer.name("c_uuid")
         this.stringAdapter.toJson(writer, value.cUuid)
-        writer.y("c_available")
+        writer.name("c_available")
         this.nullableBooleanAdapter.toJson(writer, value.cAvailable)
-        writer.y("c_unavailable_reason")
+        writer.name("c_unavailable_reason")
         this.stringAdapter.toJson(writer, value.cUnavailableReason)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,11 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
-import v.j.EmptySet
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps Coupon.CTag to an object with one required "name" string.
@@ -16,7 +15,7 @@ class Coupon_CTagJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon.CTag>() {
     private val stringAdapter: JsonAdapter<String>
 
     init {
-        val emptySet = EmptySet
+        val emptySet = emptySet<Annotation>()
         this.stringAdapter = moshi.adapter(String::class.java, emptySet, "name")
     }
 
@@ -25,31 +24,31 @@ class Coupon_CTagJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon.CTag>() {
     }
 
     override fun fromJson(reader: JsonReader): Coupon.CTag {
-        reader.b()
+        reader.beginObject()
         var name: String? = null
 
-        while (reader.w()) {
-            val index = reader.S(this.options)
+        while (reader.hasNext()) {
+            val index = reader.selectName(this.options)
             // Index 0 is the only entry in options, and -1 sets nothing. A repeated "name" key
             // keeps its last value.
             if (index != -1) {
                 if (index == 0) {
                     name = this.stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw Util.n("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
             } else {
-                reader.U()
-                reader.V()
+                reader.skipName()
+                reader.skipValue()
             }
         }
-        reader.m()
+        reader.endObject()
         // name still null here means the key was absent, because an explicit null already threw
         // inside the loop.
         when {
             name != null -> return Coupon.CTag(name)
-            else -> throw Util.g("name", "name", reader)
+            else -> throw Util.missingProperty("name", "name", reader)
         }
     }
 
@@ -57,9 +56,9 @@ class Coupon_CTagJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon.CTag>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("name")
+        writer.beginObject()
+        writer.name("name")
         this.stringAdapter.toJson(writer, value.name)
-        writer.t()
+        writer.endObject()
     }
 }

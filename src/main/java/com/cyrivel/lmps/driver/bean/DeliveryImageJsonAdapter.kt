@@ -1,11 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
-import v.j.EmptySet
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps DeliveryImage to "img_name" and "img_path", both required strings. One stringAdapter serves
@@ -17,7 +16,7 @@ class DeliveryImageJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryImage>() {
     private val stringAdapter: JsonAdapter<String>
 
     init {
-        this.stringAdapter = moshi.adapter(String::class.java, EmptySet, "name")
+        this.stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
     }
 
     override fun toString(): String {
@@ -25,12 +24,12 @@ class DeliveryImageJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryImage>() {
     }
 
     override fun fromJson(reader: JsonReader): DeliveryImage {
-        reader.b()
+        reader.beginObject()
         var name: String? = null
         var path: String? = null
 
-        while (reader.w()) {
-            val index = reader.S(this.options)
+        while (reader.hasNext()) {
+            val index = reader.selectName(this.options)
             if (index != -1) {
                 // Index 0 is img_name and 1 is img_path, following options order. -1 sets nothing.
                 if (index != 0) {
@@ -39,29 +38,29 @@ class DeliveryImageJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryImage>() {
                         // An explicit JSON null fails here while reading. An absent key fails only
                         // after the loop.
                         if (path == null) {
-                            throw Util.n("path", "img_path", reader)
+                            throw Util.unexpectedNull("path", "img_path", reader)
                         }
                     }
                 } else {
                     name = this.stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw Util.n("name", "img_name", reader)
+                        throw Util.unexpectedNull("name", "img_name", reader)
                     }
                 }
             } else {
-                reader.U()
-                reader.V()
+                reader.skipName()
+                reader.skipValue()
             }
         }
-        reader.m()
+        reader.endObject()
         when {
             // name is checked before path, so when both keys are missing only img_name is
             // reported.
-            name == null -> throw Util.g("name", "img_name", reader)
+            name == null -> throw Util.missingProperty("name", "img_name", reader)
             else -> if (path != null) {
                 return DeliveryImage(name, path)
             } else {
-                throw Util.g("path", "img_path", reader)
+                throw Util.missingProperty("path", "img_path", reader)
             }
         }
     }
@@ -74,11 +73,11 @@ class DeliveryImageJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryImage>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("img_name")
+        writer.beginObject()
+        writer.name("img_name")
         this.stringAdapter.toJson(writer, value.name)
-        writer.y("img_path")
+        writer.name("img_path")
         this.stringAdapter.toJson(writer, value.path)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
 import b.m.b.JsonHelper
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.util.Date
 
 class DeliveryProgressLogJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryProgressLog>() {

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names double as JSON keys, so renaming a property changes the wire format.

@@ -1,24 +1,24 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.q
-import b.n.a.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.text.DecimalFormat
 
 /**
  * rechargeSumStr is set once in the class body, so equals, hashCode, toString and copy ignore it.
  * For example, 12345 is shown as 123.45元.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GasCardRebateInfo(
-        @q(name = "real_recharge_amount_sum")
+        @Json(name = "real_recharge_amount_sum")
         val realRechargeAmountSum: Int,
-        @q(name = "rebate_amount")
+        @Json(name = "rebate_amount")
         val rebateAmount: Int,
-        @q(name = "rebate_message")
+        @Json(name = "rebate_message")
         val message: String,
-        @q(name = "rebate_mode_name")
+        @Json(name = "rebate_mode_name")
         val rebateModeName: String,
-        @q(name = "recharge_tip")
+        @Json(name = "recharge_tip")
         val rechargeTip: String
 
 ) {

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
 import b.m.b.a
-import b.n.a.JsonAdapter
-import b.n.a.JsonWriter
-import b.n.a.JsonReader
-import b.n.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
 import java.io.IOException
 
 /**
@@ -23,15 +23,15 @@ class PaymentTypeJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentType>() {
 
   @Throws(IOException::class)
   override fun fromJson(reader: JsonReader): PaymentType {
-    reader.b()
+    reader.beginObject()
     // Stays null when the key is absent, so PaymentType is built with a null list.
     var paymentTypes: List<PaymentType.TypeX>? = null
-    while (reader.w()) {
-      when (reader.S(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
         // Unlike the fields of TypeX, a JSON null here is accepted. If the key repeats, the last
         // value wins.
@@ -39,7 +39,7 @@ class PaymentTypeJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentType>() {
       }
     }
 
-    reader.m()
+    reader.endObject()
     return PaymentType(
       paymentTypes)
   }
@@ -49,9 +49,9 @@ class PaymentTypeJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentType>() {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.y("payment_types")
+    writer.beginObject()
+    writer.name("payment_types")
     nullableListOfTypeXAdapter.toJson(writer, value.paymentTypes)
-    writer.t()
+    writer.endObject()
   }
 }

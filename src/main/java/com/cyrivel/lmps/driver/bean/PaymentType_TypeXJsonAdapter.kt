@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 
 /**
@@ -28,44 +28,44 @@ class PaymentType_TypeXJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentType.TypeX
   override fun toString(): String = "GeneratedJsonAdapter(PaymentType.TypeX)"
 
   override fun fromJson(reader: JsonReader): PaymentType.TypeX {
-    reader.b()
+    reader.beginObject()
     var code: String? = null
     var name: String? = null
     var desc: String? = null
     var enable: Boolean? = null
     var isDefault: Boolean? = null
     // Unknown keys are skipped. A repeated key overwrites the earlier value.
-    while (reader.w()) {
-      when (reader.S(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           code = stringAdapter.fromJson(reader)
           // An explicit JSON null throws at once; a key that never appears is caught after the
           // loop instead.
           if (code == null) {
-            throw Util.n("code", "code", reader)
+            throw Util.unexpectedNull("code", "code", reader)
           }
         }
         1 -> {
           name = stringAdapter.fromJson(reader)
           if (name == null) {
-            throw Util.n("name", "name", reader)
+            throw Util.unexpectedNull("name", "name", reader)
           }
         }
         2 -> {
           desc = stringAdapter.fromJson(reader)
           if (desc == null) {
-            throw Util.n("desc", "desc", reader)
+            throw Util.unexpectedNull("desc", "desc", reader)
           }
         }
         3 -> {
           enable = booleanAdapter.fromJson(reader)
           if (enable == null) {
-            throw Util.n("enable", "enable", reader)
+            throw Util.unexpectedNull("enable", "enable", reader)
           }
         }
         4 -> {
@@ -73,23 +73,23 @@ class PaymentType_TypeXJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentType.TypeX
           if (isDefault == null) {
             // The first argument is the property name and the second the JSON key; they differ
             // only for is_default.
-            throw Util.n("isDefault", "is_default", reader)
+            throw Util.unexpectedNull("isDefault", "is_default", reader)
           }
         }
       }
     }
-    reader.m()
+    reader.endObject()
     // All five fields are required, and only the first missing one in this order is reported.
     var result: PaymentType.TypeX = if (code == null) {
-      throw Util.g("code", "code", reader)
+      throw Util.missingProperty("code", "code", reader)
     } else if (name == null) {
-      throw Util.g("name", "name", reader)
+      throw Util.missingProperty("name", "name", reader)
     } else if (desc == null) {
-      throw Util.g("desc", "desc", reader)
+      throw Util.missingProperty("desc", "desc", reader)
     } else if (enable == null) {
-      throw Util.g("enable", "enable", reader)
+      throw Util.missingProperty("enable", "enable", reader)
     } else if (isDefault == null) {
-      throw Util.g("isDefault", "is_default", reader)
+      throw Util.missingProperty("isDefault", "is_default", reader)
     } else {
       PaymentType.TypeX(code =
       code,
@@ -108,17 +108,17 @@ class PaymentType_TypeXJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentType.TypeX
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.y("code")
+    writer.beginObject()
+    writer.name("code")
     stringAdapter.toJson(writer, value.code)
-    writer.y("name")
+    writer.name("name")
     stringAdapter.toJson(writer, value.name)
-    writer.y("desc")
+    writer.name("desc")
     stringAdapter.toJson(writer, value.desc)
-    writer.y("enable")
+    writer.name("enable")
     booleanAdapter.toJson(writer, value.enable)
-    writer.y("is_default")
+    writer.name("is_default")
     booleanAdapter.toJson(writer, value.isDefault)
-    writer.t()
+    writer.endObject()
   }
 }

@@ -1,8 +1,8 @@
 package com.cyrivel.lmps.driver.bean
 
 import android.text.TextUtils
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import v.j.e
 
 /**

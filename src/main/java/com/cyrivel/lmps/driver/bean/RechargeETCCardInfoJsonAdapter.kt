@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps RechargeETCCardInfo to the keys ec_sid, ecr_amount, ecr_o_uuid and ec_no. Only ec_no may be
@@ -36,9 +36,9 @@ class RechargeETCCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RechargeETCCard
     var amount: Int? = null
     var uuid: String? = null
     var etcCardNo: String? = null
-    reader.b()
-    while (reader.w()) {
-      when (reader.S(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // A JSON null for a required key fails here, naming both the property and the JSON key.
         0 -> etcCardId = longAdapter.fromJson(reader)
             ?: throw Util.unexpectedNull("etcCardId", "ec_sid", reader)
@@ -55,12 +55,12 @@ class RechargeETCCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RechargeETCCard
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.m()
+    reader.endObject()
     // A required key that never appeared throws missingProperty. A missing ec_no just stays null.
     return RechargeETCCardInfo(
         etcCardId = etcCardId ?: throw Util.missingProperty("etcCardId", "ec_sid", reader),
@@ -74,15 +74,15 @@ class RechargeETCCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RechargeETCCard
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.y("ec_sid")
+    writer.beginObject()
+    writer.name("ec_sid")
     longAdapter.toJson(writer, value.etcCardId)
-    writer.y("ecr_amount")
+    writer.name("ecr_amount")
     intAdapter.toJson(writer, value.amount)
-    writer.y("ecr_o_uuid")
+    writer.name("ecr_o_uuid")
     stringAdapter.toJson(writer, value.uuid)
-    writer.y("ec_no")
+    writer.name("ec_no")
     nullableStringAdapter.toJson(writer, value.etcCardNo)
-    writer.t()
+    writer.endObject()
   }
 }

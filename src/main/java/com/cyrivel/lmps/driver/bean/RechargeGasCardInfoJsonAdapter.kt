@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class RechargeGasCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RechargeGasCardInfo>() {
   /**
@@ -34,9 +34,9 @@ class RechargeGasCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RechargeGasCard
     var gasCardNo: String? = null
     var amount: Int? = null
     var uuid: String? = null
-    reader.b()
-    while (reader.w()) {
-      when (reader.S(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // There is no null check for gc_sid or gc_card_no, so null or absent values pass through
         // as null.
         0 -> gasCardId = nullableLongAdapter.fromJson(reader)
@@ -47,12 +47,12 @@ class RechargeGasCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RechargeGasCard
             ?: throw Util.unexpectedNull("uuid", "gco_uuid", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.m()
+    reader.endObject()
     // An amount or uuid still null here means its key was absent, and that throws.
     return RechargeGasCardInfo(
         gasCardId = gasCardId,
@@ -67,15 +67,15 @@ class RechargeGasCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RechargeGasCard
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     // All four keys are always named, in this fixed order.
-    writer.b()
-    writer.y("gc_sid")
+    writer.beginObject()
+    writer.name("gc_sid")
     nullableLongAdapter.toJson(writer, value.gasCardId)
-    writer.y("gc_card_no")
+    writer.name("gc_card_no")
     nullableStringAdapter.toJson(writer, value.gasCardNo)
-    writer.y("gco_amount")
+    writer.name("gco_amount")
     intAdapter.toJson(writer, value.amount)
-    writer.y("gco_uuid")
+    writer.name("gco_uuid")
     stringAdapter.toJson(writer, value.uuid)
-    writer.t()
+    writer.endObject()
   }
 }

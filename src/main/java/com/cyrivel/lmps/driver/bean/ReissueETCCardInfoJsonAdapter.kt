@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ReissueETCCardInfoJsonAdapter(
         moshi: Moshi
@@ -42,7 +42,7 @@ class ReissueETCCardInfoJsonAdapter(
      * when absent.
      */
     override fun fromJson(reader: JsonReader): ReissueETCCardInfo {
-        reader.b()
+        reader.beginObject()
         var tips: String? = null
         var branchAddress: String? = null
         var branchTelephone: String? = null
@@ -52,11 +52,11 @@ class ReissueETCCardInfoJsonAdapter(
         var recipientAddress: String? = null
         // Int? rather than Int, so a key never seen stays distinct from a real 0.
         var fee: Int? = null
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> tips = nullableStringAdapter.fromJson(reader)
                 1 -> branchAddress = stringAdapter.fromJson(reader)
@@ -74,7 +74,7 @@ class ReissueETCCardInfoJsonAdapter(
                         ?: throw Util.unexpectedNull("fee", "ecl_fee", reader)
             }
         }
-        reader.m()
+        reader.endObject()
         return ReissueETCCardInfo(
                 tips= tips,
                 branchAddress = branchAddress ?: throw Util.missingProperty("branchAddress",
@@ -100,23 +100,23 @@ class ReissueETCCardInfoJsonAdapter(
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("tips")
+        writer.beginObject()
+        writer.name("tips")
         nullableStringAdapter.toJson(writer, value.tips)
-        writer.y("oa_address")
+        writer.name("oa_address")
         stringAdapter.toJson(writer, value.branchAddress)
-        writer.y("oa_fixed_phone")
+        writer.name("oa_fixed_phone")
         stringAdapter.toJson(writer, value.branchTelephone)
-        writer.y("oa_work_time")
+        writer.name("oa_work_time")
         stringAdapter.toJson(writer, value.branchWorkTime)
-        writer.y("ec_receive_name")
+        writer.name("ec_receive_name")
         nullableStringAdapter.toJson(writer, value.recipient)
-        writer.y("ec_receive_phone")
+        writer.name("ec_receive_phone")
         nullableStringAdapter.toJson(writer, value.recipientPhone)
-        writer.y("ec_receive_address")
+        writer.name("ec_receive_address")
         nullableStringAdapter.toJson(writer, value.recipientAddress)
-        writer.y("ecl_fee")
+        writer.name("ecl_fee")
         intAdapter.toJson(writer, value.fee)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both keys are required and non-null, so a response missing either fails to parse.

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ReissueETCCardPayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ReissueETCCardPayInfo>() {
 
@@ -24,22 +24,22 @@ class ReissueETCCardPayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ReissueETCCar
      * appears throws missingProperty after the loop.
      */
     override fun fromJson(reader: JsonReader): ReissueETCCardPayInfo {
-        reader.b()
+        reader.beginObject()
 
         var uuid: String? = null
         var amount: Int? = null
 
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> uuid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uuid", "o_uuid", reader)
                 1 -> amount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amount", "o_amount", reader)
             }
         }
-        reader.m()
+        reader.endObject()
         return ReissueETCCardPayInfo(uuid
                 ?: throw Util.missingProperty("uuid", "o_uuid", reader),
                 amount ?: throw Util.missingProperty("amount", "o_amount", reader))
@@ -51,11 +51,11 @@ class ReissueETCCardPayInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ReissueETCCar
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("o_uuid")
+        writer.beginObject()
+        writer.name("o_uuid")
         stringAdapter.toJson(writer, value.uuid)
-        writer.y("o_amount")
+        writer.name("o_amount")
         intAdapter.toJson(writer, value.amount)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -48,30 +48,30 @@ class TruckCertificate_Companion_TruckCertificateRecordJsonAdapter(moshi: Moshi)
         var allow_modify: Boolean? = null
         var ct_is_supplement: Boolean? = null
 
-        reader.b()
-        while (reader.w()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // selectName returns -1 for a name not in options. A key seen twice keeps its last
             // value.
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> tc_code = nullableStringAdapter.fromJson(reader)
                 1 -> ct_code = nullableStringAdapter.fromJson(reader)
                 // ct_name and ct_bg_image are required: an explicit JSON null throws here, while a
                 // missing key throws after the loop.
-                2 -> ct_name = stringAdapter.fromJson(reader) ?: throw Util.n("ct_name", "ct_name", reader)
-                3 -> ct_bg_image = stringAdapter.fromJson(reader) ?: throw Util.n("ct_bg_image", "ct_bg_image", reader)
+                2 -> ct_name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ct_name", "ct_name", reader)
+                3 -> ct_bg_image = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ct_bg_image", "ct_bg_image", reader)
                 4 -> tc_img = nullableStringAdapter.fromJson(reader)
                 5 -> allow_modify = nullableBooleanAdapter.fromJson(reader)
                 6 -> ct_is_supplement = nullableBooleanAdapter.fromJson(reader)
             }
         }
-        reader.m()
+        reader.endObject()
         return TruckCertificate.Companion.TruckCertificateRecord(tc_code, ct_code,
-            ct_name ?: throw Util.g("ct_name", "ct_name", reader),
-            ct_bg_image?: throw Util.g("ct_bg_image", "ct_bg_image", reader),
+            ct_name ?: throw Util.missingProperty("ct_name", "ct_name", reader),
+            ct_bg_image?: throw Util.missingProperty("ct_bg_image", "ct_bg_image", reader),
             tc_img, allow_modify, ct_is_supplement)
     }
 
@@ -79,21 +79,21 @@ class TruckCertificate_Companion_TruckCertificateRecordJsonAdapter(moshi: Moshi)
         // A null value throws NullPointerException with this message, so the safe calls below
         // never see null.
         Objects.requireNonNull(value, "value was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.y("tc_code")
+        writer.beginObject()
+        writer.name("tc_code")
         nullableStringAdapter.toJson(writer, value?.tc_code)
-        writer.y("ct_code")
+        writer.name("ct_code")
         nullableStringAdapter.toJson(writer, value?.ct_code)
-        writer.y("ct_name")
+        writer.name("ct_name")
         stringAdapter.toJson(writer, value?.ct_name)
-        writer.y("ct_bg_image")
+        writer.name("ct_bg_image")
         stringAdapter.toJson(writer, value?.ct_bg_image)
-        writer.y("tc_img")
+        writer.name("tc_img")
         nullableStringAdapter.toJson(writer, value?.tc_img)
-        writer.y("allow_modify")
+        writer.name("allow_modify")
         nullableBooleanAdapter.toJson(writer, value?.allow_modify)
-        writer.y("ct_is_supplement")
+        writer.name("ct_is_supplement")
         nullableBooleanAdapter.toJson(writer, value?.ct_is_supplement)
-        writer.t()
+        writer.endObject()
     }
 }

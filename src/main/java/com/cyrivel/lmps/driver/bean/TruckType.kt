@@ -2,8 +2,8 @@ package com.cyrivel.lmps.driver.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.util.ArrayList
 
 @JsonClass(generateAdapter = true)

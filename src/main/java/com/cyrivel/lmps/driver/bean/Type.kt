@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only name is required. Both code and confirm_msg may be absent or null.

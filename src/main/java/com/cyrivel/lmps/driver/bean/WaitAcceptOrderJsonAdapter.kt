@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.util.Date
 
 /**
@@ -20,7 +20,7 @@ class WaitAcceptOrderJsonAdapter(
      * and "gps" is branch 31. Inserting or reordering a name here without renumbering the branches
      * would put values into the wrong fields.
      */
-    private val options = JsonReader.Options.a("mo_sid",
+    private val options = JsonReader.Options.of("mo_sid",
             "mo_status_name",
             "lc_sid",
             "lc_name",
@@ -57,31 +57,31 @@ class WaitAcceptOrderJsonAdapter(
      * The third argument is a field name, not a JSON key. For example, "id" here pairs with the
      * key "mo_sid". The same adapter also serves companyId.
      */
-    private val longAdapter = moshi.d(Long::class.java, emptySet(), "id")
+    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "id")
 
-    private val stringAdapter = moshi.d(String::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
 
-    private val intAdapter = moshi.d(Int::class.java, emptySet(), "freight")
+    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "freight")
 
     /**
      * Boolean::class.java is the primitive boolean type, so this adapter serves only the required
      * show_* flags. Nullable flags use the boxed type below.
      */
-    private val booleanAdapter = moshi.d(Boolean::class.java, emptySet(), "isCanReject")
+    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isCanReject")
 
-    private val nullableStringAdapter = moshi.d(String::class.java, emptySet(), "consignor")
+    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "consignor")
 
     /**
      * javaObjectType is the boxed java.lang.Boolean, which can hold null, unlike the primitive
      * used for booleanAdapter. The same applies to nullableIntAdapter.
      */
-    private val nullableBooleanAdapter = moshi.d(Boolean::class.javaObjectType, emptySet(), "isNeedReceipt")
+    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isNeedReceipt")
 
-    private val nullableIntAdapter = moshi.d(Int::class.javaObjectType, emptySet(), "receiptCount")
+    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "receiptCount")
 
-    private val nullableDateAdapter = moshi.d(Date::class.java, emptySet(), "loadGoodsTime")
+    private val nullableDateAdapter = moshi.adapter(Date::class.java, emptySet(), "loadGoodsTime")
 
-    private val nullableGoodsDeliverySiteAdapter = moshi.d(GoodsDeliverySite::class.java, emptySet(), "deliverySite")
+    private val nullableGoodsDeliverySiteAdapter = moshi.adapter(GoodsDeliverySite::class.java, emptySet(), "deliverySite")
 
     override fun toString(): String = "GeneratedJsonAdapter(WaitAcceptOrder)"
 
@@ -91,7 +91,7 @@ class WaitAcceptOrderJsonAdapter(
      * through in both cases.
      */
     override fun fromJson(reader: JsonReader): WaitAcceptOrder {
-        reader.b()
+        reader.beginObject()
         // Every local starts as null so that, after the loop, a still-null required field shows
         // its key never arrived.
         var id: Long? = null
@@ -128,59 +128,59 @@ class WaitAcceptOrderJsonAdapter(
         var deliverySite: GoodsDeliverySite? = null
         // If a key appears more than once, each branch simply reassigns its local, so the last
         // occurrence wins.
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // This branch handles a name that is not found in options. No local is
                     // assigned, so an extra key leaves the result unchanged.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A null result fails here at once. It is never stored, so a required local
                     // holds either a value or the null it started with.
-                    id = longAdapter.fromJson(reader) ?: throw Util.n("id", "mo_sid", reader)
+                    id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "mo_sid", reader)
                 }
                 1 -> {
-                    status = stringAdapter.fromJson(reader) ?: throw Util.n("status", "mo_status_name", reader)
+                    status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "mo_status_name", reader)
                 }
                 2 -> {
-                    companyId = longAdapter.fromJson(reader) ?: throw Util.n("companyId", "lc_sid", reader)
+                    companyId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("companyId", "lc_sid", reader)
                 }
                 3 -> {
-                    companyName = stringAdapter.fromJson(reader) ?: throw Util.n("companyName", "lc_name", reader)
+                    companyName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("companyName", "lc_name", reader)
                 }
                 4 -> {
-                    departureArea = stringAdapter.fromJson(reader) ?: throw Util.n("departureArea",
+                    departureArea = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("departureArea",
                             "mg_area_detail_start", reader)
                 }
                 5 -> {
-                    destination = stringAdapter.fromJson(reader) ?: throw Util.n("destination",
+                    destination = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("destination",
                             "mg_area_detail_end", reader)
                 }
                 6 -> {
-                    distance = stringAdapter.fromJson(reader) ?: throw Util.n("distance", "mg_distance", reader)
+                    distance = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("distance", "mg_distance", reader)
                 }
                 7 -> {
-                    freight = intAdapter.fromJson(reader) ?: throw Util.n("freight", "mo_expected_cost", reader)
+                    freight = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("freight", "mo_expected_cost", reader)
                 }
                 8 -> {
-                    goodsName = stringAdapter.fromJson(reader) ?: throw Util.n("goodsName", "mg_name", reader)
+                    goodsName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goodsName", "mg_name", reader)
                 }
                 9 -> {
-                    goodsWeight = stringAdapter.fromJson(reader) ?: throw Util.n("goodsWeight", "mg_weight", reader)
+                    goodsWeight = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goodsWeight", "mg_weight", reader)
                 }
                 10 -> {
-                    goodsVolume = stringAdapter.fromJson(reader) ?: throw Util.n("goodsVolume", "mg_volume", reader)
+                    goodsVolume = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goodsVolume", "mg_volume", reader)
                 }
                 11 -> {
-                    isCanReject = booleanAdapter.fromJson(reader) ?: throw Util.n("isCanReject", "show_reject", reader)
+                    isCanReject = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isCanReject", "show_reject", reader)
                 }
                 12 -> {
-                    isCanAccept = booleanAdapter.fromJson(reader) ?: throw Util.n("isCanAccept", "show_accept", reader)
+                    isCanAccept = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isCanAccept", "show_accept", reader)
                 }
                 13 -> {
-                    isCanDelete = booleanAdapter.fromJson(reader) ?: throw Util.n("isCanDelete", "show_delete", reader)
+                    isCanDelete = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isCanDelete", "show_delete", reader)
                 }
                 14 -> {
                     // From this branch on, fields are optional. An explicit null and a missing key
@@ -240,25 +240,25 @@ class WaitAcceptOrderJsonAdapter(
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // This is the only place a missing required key is caught, because the checks inside the
         // loop run only for keys that appear. The errors name both the field and its JSON key, for
         // example "freight" with "mo_expected_cost".
         return WaitAcceptOrder(
-                id = id ?: throw Util.g("id", "mo_sid", reader),
-                status = status ?: throw Util.g("status", "mo_status_name", reader),
-                companyId = companyId ?: throw Util.g("companyId", "lc_sid", reader),
-                companyName = companyName ?: throw Util.g("companyName", "lc_name", reader),
-                departureArea = departureArea ?: throw Util.g("departureArea", "mg_area_detail_start", reader),
-                destination = destination ?: throw Util.g("destination", "mg_area_detail_end", reader),
-                distance = distance ?: throw Util.g("distance", "mg_distance", reader),
-                freight = freight ?: throw Util.g("freight", "mo_expected_cost", reader),
-                goodsName = goodsName ?: throw Util.g("goodsName", "mg_name", reader),
-                goodsWeight = goodsWeight ?: throw Util.g("goodsWeight", "mg_weight", reader),
-                goodsVolume = goodsVolume ?: throw Util.g("goodsVolume", "mg_volume", reader),
-                isCanReject = isCanReject ?: throw Util.g("isCanReject", "show_reject", reader),
-                isCanAccept = isCanAccept ?: throw Util.g("isCanAccept", "show_accept", reader),
-                isCanDelete = isCanDelete ?: throw Util.g("isCanDelete", "show_delete", reader),
+                id = id ?: throw Util.missingProperty("id", "mo_sid", reader),
+                status = status ?: throw Util.missingProperty("status", "mo_status_name", reader),
+                companyId = companyId ?: throw Util.missingProperty("companyId", "lc_sid", reader),
+                companyName = companyName ?: throw Util.missingProperty("companyName", "lc_name", reader),
+                departureArea = departureArea ?: throw Util.missingProperty("departureArea", "mg_area_detail_start", reader),
+                destination = destination ?: throw Util.missingProperty("destination", "mg_area_detail_end", reader),
+                distance = distance ?: throw Util.missingProperty("distance", "mg_distance", reader),
+                freight = freight ?: throw Util.missingProperty("freight", "mo_expected_cost", reader),
+                goodsName = goodsName ?: throw Util.missingProperty("goodsName", "mg_name", reader),
+                goodsWeight = goodsWeight ?: throw Util.missingProperty("goodsWeight", "mg_weight", reader),
+                goodsVolume = goodsVolume ?: throw Util.missingProperty("goodsVolume", "mg_volume", reader),
+                isCanReject = isCanReject ?: throw Util.missingProperty("isCanReject", "show_reject", reader),
+                isCanAccept = isCanAccept ?: throw Util.missingProperty("isCanAccept", "show_accept", reader),
+                isCanDelete = isCanDelete ?: throw Util.missingProperty("isCanDelete", "show_delete", reader),
                 consignor = consignor,
                 consignorPhone = consignorPhone,
                 consignee = consignee,
@@ -289,75 +289,75 @@ class WaitAcceptOrderJsonAdapter(
         // Keys are written in the same order as options, and every key is written whatever its
         // value. Adding a field means adding it to options, to a fromJson branch, to the
         // constructor call and here.
-        writer.b()
-        writer.y("mo_sid")
+        writer.beginObject()
+        writer.name("mo_sid")
         // id and companyId share longAdapter, and freight uses the primitive intAdapter, so these
         // cannot be null on this path.
         longAdapter.toJson(writer, value.id)
-        writer.y("mo_status_name")
+        writer.name("mo_status_name")
         stringAdapter.toJson(writer, value.status)
-        writer.y("lc_sid")
+        writer.name("lc_sid")
         longAdapter.toJson(writer, value.companyId)
-        writer.y("lc_name")
+        writer.name("lc_name")
         stringAdapter.toJson(writer, value.companyName)
-        writer.y("mg_area_detail_start")
+        writer.name("mg_area_detail_start")
         stringAdapter.toJson(writer, value.departureArea)
-        writer.y("mg_area_detail_end")
+        writer.name("mg_area_detail_end")
         stringAdapter.toJson(writer, value.destination)
-        writer.y("mg_distance")
+        writer.name("mg_distance")
         stringAdapter.toJson(writer, value.distance)
-        writer.y("mo_expected_cost")
+        writer.name("mo_expected_cost")
         intAdapter.toJson(writer, value.freight)
-        writer.y("mg_name")
+        writer.name("mg_name")
         stringAdapter.toJson(writer, value.goodsName)
-        writer.y("mg_weight")
+        writer.name("mg_weight")
         stringAdapter.toJson(writer, value.goodsWeight)
-        writer.y("mg_volume")
+        writer.name("mg_volume")
         stringAdapter.toJson(writer, value.goodsVolume)
-        writer.y("show_reject")
+        writer.name("show_reject")
         booleanAdapter.toJson(writer, value.isCanReject)
-        writer.y("show_accept")
+        writer.name("show_accept")
         booleanAdapter.toJson(writer, value.isCanAccept)
-        writer.y("show_delete")
+        writer.name("show_delete")
         booleanAdapter.toJson(writer, value.isCanDelete)
-        writer.y("mg_shipper_name")
+        writer.name("mg_shipper_name")
         nullableStringAdapter.toJson(writer, value.consignor)
-        writer.y("mg_shipper_phone")
+        writer.name("mg_shipper_phone")
         nullableStringAdapter.toJson(writer, value.consignorPhone)
-        writer.y("mg_consignee_name")
+        writer.name("mg_consignee_name")
         nullableStringAdapter.toJson(writer, value.consignee)
-        writer.y("mg_consignee_phone")
+        writer.name("mg_consignee_phone")
         nullableStringAdapter.toJson(writer, value.consigneePhone)
-        writer.y("has_receipt")
+        writer.name("has_receipt")
         nullableBooleanAdapter.toJson(writer, value.isNeedReceipt)
-        writer.y("mg_receipt_consignee_address")
+        writer.name("mg_receipt_consignee_address")
         nullableStringAdapter.toJson(writer, value.receiptAddress)
-        writer.y("mg_receipt_count")
+        writer.name("mg_receipt_count")
         nullableIntAdapter.toJson(writer, value.receiptCount)
-        writer.y("mg_receipt_type_name")
+        writer.name("mg_receipt_type_name")
         nullableStringAdapter.toJson(writer, value.receiptType)
-        writer.y("mg_receipt_consignee_name")
+        writer.name("mg_receipt_consignee_name")
         nullableStringAdapter.toJson(writer, value.receiptContactPerson)
-        writer.y("mg_receipt_consignee_phone")
+        writer.name("mg_receipt_consignee_phone")
         nullableStringAdapter.toJson(writer, value.receiptContactPhone)
-        writer.y("has_delegated")
+        writer.name("has_delegated")
         nullableBooleanAdapter.toJson(writer, value.isNeedAgencyFund)
-        writer.y("mg_delegated_fee")
+        writer.name("mg_delegated_fee")
         // agencyFundAmount goes through the boxed Int adapter, unlike freight, because it may be
         // null.
         nullableIntAdapter.toJson(writer, value.agencyFundAmount)
-        writer.y("mg_pay_type_name")
+        writer.name("mg_pay_type_name")
         nullableStringAdapter.toJson(writer, value.payWay)
-        writer.y("mo_loading_datetime")
+        writer.name("mo_loading_datetime")
         nullableDateAdapter.toJson(writer, value.loadGoodsTime)
-        writer.y("ipt_name")
+        writer.name("ipt_name")
         nullableStringAdapter.toJson(writer, value.goodsPack)
-        writer.y("mg_memo")
+        writer.name("mg_memo")
         nullableStringAdapter.toJson(writer, value.memo)
-        writer.y("mg_description")
+        writer.name("mg_description")
         nullableStringAdapter.toJson(writer, value.customMemo)
-        writer.y("gps")
+        writer.name("gps")
         nullableGoodsDeliverySiteAdapter.toJson(writer, value.deliverySite)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class WechatShareJsonAdapter(moshi: Moshi) : JsonAdapter<WechatShare>() {
     /**
@@ -31,30 +31,30 @@ class WechatShareJsonAdapter(moshi: Moshi) : JsonAdapter<WechatShare>() {
         var shareType: String? = null
         var thumbImage: String? = null
         var title: String? = null
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> description = nullableStringAdapter.fromJson(reader)
                 // An explicit null for a required field throws at once. An absent required field
                 // is caught after the loop instead.
-                1 -> sceneType = stringAdapter.fromJson(reader) ?: throw Util.n("sceneType", "scene_type", reader)
-                2 -> shareObj = shareObjAdapter.fromJson(reader) ?: throw Util.n("shareObj", "share_obj", reader)
-                3 -> shareType = stringAdapter.fromJson(reader) ?: throw Util.n("shareType", "share_type", reader)
+                1 -> sceneType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sceneType", "scene_type", reader)
+                2 -> shareObj = shareObjAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shareObj", "share_obj", reader)
+                3 -> shareType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("shareType", "share_type", reader)
                 4 -> thumbImage = nullableStringAdapter.fromJson(reader)
                 5 -> title = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.m()
+        reader.endObject()
         // Any required field still null here was never present, so building the object throws
         // rather than returning a partial one.
         return WechatShare(description,
-                sceneType ?: throw Util.g("sceneType", "scene_type", reader),
-                shareObj ?: throw Util.g("shareObj", "share_obj", reader),
-                shareType ?: throw Util.g("shareType", "share_type", reader),
+                sceneType ?: throw Util.missingProperty("sceneType", "scene_type", reader),
+                shareObj ?: throw Util.missingProperty("shareObj", "share_obj", reader),
+                shareType ?: throw Util.missingProperty("shareType", "share_type", reader),
                 thumbImage,
                 title)
     }
@@ -67,19 +67,19 @@ class WechatShareJsonAdapter(moshi: Moshi) : JsonAdapter<WechatShare>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("description")
+        writer.beginObject()
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value.description)
-        writer.y("scene_type")
+        writer.name("scene_type")
         stringAdapter.toJson(writer, value.sceneType)
-        writer.y("share_obj")
+        writer.name("share_obj")
         shareObjAdapter.toJson(writer, value.shareObj)
-        writer.y("share_type")
+        writer.name("share_type")
         stringAdapter.toJson(writer, value.shareType)
-        writer.y("thumb_image")
+        writer.name("thumb_image")
         nullableStringAdapter.toJson(writer, value.thumbImage)
-        writer.y("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value.title)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,9 +1,9 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class WechatShare_ShareObjJsonAdapter(moshi: Moshi) : JsonAdapter<WechatShare.ShareObj>() {
     /**
@@ -26,12 +26,12 @@ class WechatShare_ShareObjJsonAdapter(moshi: Moshi) : JsonAdapter<WechatShare.Sh
         var userName: String? = null
         var webpageurl: String? = null
         var withShareTicket: Boolean? = null
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> image = nullableStringAdapter.fromJson(reader)
                 1 -> path = nullableStringAdapter.fromJson(reader)
@@ -40,7 +40,7 @@ class WechatShare_ShareObjJsonAdapter(moshi: Moshi) : JsonAdapter<WechatShare.Sh
                 4 -> withShareTicket = nullableBooleanAdapter.fromJson(reader)
             }
         }
-        reader.m()
+        reader.endObject()
         return WechatShare.ShareObj(image, path, userName, webpageurl, withShareTicket)
     }
 
@@ -51,17 +51,17 @@ class WechatShare_ShareObjJsonAdapter(moshi: Moshi) : JsonAdapter<WechatShare.Sh
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("image")
+        writer.beginObject()
+        writer.name("image")
         nullableStringAdapter.toJson(writer, value.image)
-        writer.y("path")
+        writer.name("path")
         nullableStringAdapter.toJson(writer, value.path)
-        writer.y("user_name")
+        writer.name("user_name")
         nullableStringAdapter.toJson(writer, value.userName)
-        writer.y("webpageurl")
+        writer.name("webpageurl")
         nullableStringAdapter.toJson(writer, value.webpageurl)
-        writer.y("withShareTicket")
+        writer.name("withShareTicket")
         nullableBooleanAdapter.toJson(writer, value.withShareTicket)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,9 +1,9 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class WithdrawTipJsonAdapter(moshi: Moshi) : JsonAdapter<WithdrawTip>() {
     private val options: JsonReader.Options = JsonReader.Options.of(

@@ -1,9 +1,9 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import com.cyrivel.lmps.driver.bean.UserAgent
 import java.lang.reflect.Type
 

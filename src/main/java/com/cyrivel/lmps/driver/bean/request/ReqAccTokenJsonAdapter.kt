@@ -1,9 +1,9 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ReqAccTokenJsonAdapter(moshi: Moshi) : JsonAdapter<ReqAccToken>() {
     override fun toString(): String = "GeneratedJsonAdapter(ReqAccToken)"
@@ -21,18 +21,18 @@ class ReqAccTokenJsonAdapter(moshi: Moshi) : JsonAdapter<ReqAccToken>() {
         // Stays null when client_id is absent or null, and the token is still built.
         var clientId: String? = null
         
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> clientId = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         return ReqAccToken(
                 clientId = clientId
         )
@@ -43,10 +43,10 @@ class ReqAccTokenJsonAdapter(moshi: Moshi) : JsonAdapter<ReqAccToken>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("client_id")
+        writer.beginObject()
+        writer.name("client_id")
         nullableStringAdapter.toJson(writer,
                 value.clientId)
-        writer.t()
+        writer.endObject()
     }
 }

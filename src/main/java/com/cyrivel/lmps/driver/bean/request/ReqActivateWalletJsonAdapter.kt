@@ -1,9 +1,9 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ReqActivateWalletJsonAdapter(moshi: Moshi) : JsonAdapter<ReqActivateWallet>() {
     override fun toString(): String = "GeneratedJsonAdapter(ReqActivateWallet)"
@@ -22,18 +22,18 @@ class ReqActivateWalletJsonAdapter(moshi: Moshi) : JsonAdapter<ReqActivateWallet
         // case.
         var password: String? = null
         
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> password = nullableStringAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         return ReqActivateWallet(
                 password = password
         )
@@ -44,10 +44,10 @@ class ReqActivateWalletJsonAdapter(moshi: Moshi) : JsonAdapter<ReqActivateWallet
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("password")
+        writer.beginObject()
+        writer.name("password")
         nullableStringAdapter.toJson(writer,
                 value.password)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key is a_uuid, and uuid is non-null, so it is required.

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ReqAdActivityRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ReqAdActivityRecord>() {
     override fun toString(): String = "GeneratedJsonAdapter(ReqAdActivityRecord)"
@@ -21,9 +21,9 @@ class ReqAdActivityRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ReqAdActivityRe
     override fun fromJson(reader: JsonReader): ReqAdActivityRecord {
         var uuid: String? = null
         
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     uuid = stringAdapter.fromJson(reader)
                     // An explicit JSON null for a_uuid fails here, apart from the missing-key case
@@ -34,12 +34,12 @@ class ReqAdActivityRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ReqAdActivityRe
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // Checked after the loop, so a_uuid may appear anywhere in the object; absence throws
         // rather than building a record.
         if (uuid == null) {
@@ -54,10 +54,10 @@ class ReqAdActivityRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ReqAdActivityRe
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("a_uuid")
+        writer.beginObject()
+        writer.name("a_uuid")
         stringAdapter.toJson(writer,
                 value.uuid)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only iaTaxpayerIdNo may be null and it defaults to null; every other field must be passed.

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * GeneratedJsonAdapter for [ReqApplyETCCard]
@@ -40,7 +40,7 @@ public class ReqApplyETCCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyETCC
 
     public override fun fromJson(reader: JsonReader): ReqApplyETCCard {
 
-        reader.b()
+        reader.beginObject()
         var getWay: Int? = null
         var address: String? = null
         var amount: Int? = null
@@ -56,17 +56,17 @@ public class ReqApplyETCCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyETCC
         var phone_set = false
         var recipient_set = false
         var truckId_set = false
-        while (reader.w()) {
+        while (reader.hasNext()) {
             // Keys not listed in options take the -1 branch and leave every field untouched.
-            when (reader.S(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
 
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null for get_way throws here instead of being stored.
-                    getWay = intAdapter.fromJson(reader) ?: throw Util.n("getWay",
+                    getWay = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("getWay",
                             "get_way", reader)
                 }
                 1 -> {
@@ -95,10 +95,10 @@ public class ReqApplyETCCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyETCC
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // get_way is the only required key; if it never appeared, construction throws.
         val result = ReqApplyETCCard(
-                getWay = getWay ?: throw Util.g("getWay", "get_way", reader)
+                getWay = getWay ?: throw Util.missingProperty("getWay", "get_way", reader)
         )
         // Optional properties are assigned after construction because they are not constructor
         // parameters.
@@ -143,28 +143,28 @@ public class ReqApplyETCCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyETCC
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("get_way")
+        writer.beginObject()
+        writer.name("get_way")
         intAdapter.toJson(writer, value.getWay)
 
-        writer.y("receive_address")
+        writer.name("receive_address")
         nullableStringAdapter.toJson(writer, value.address)
 
-        writer.y("ec_amount")
+        writer.name("ec_amount")
         nullableIntAdapter.toJson(writer, value.amount)
 
-        writer.y("ec_sid")
+        writer.name("ec_sid")
         nullableLongAdapter.toJson(writer, value.id)
 
-        writer.y("receive_phone")
+        writer.name("receive_phone")
         nullableStringAdapter.toJson(writer, value.phone)
 
-        writer.y("receive_name")
+        writer.name("receive_name")
         nullableStringAdapter.toJson(writer, value.recipient)
 
-        writer.y("t_sid")
+        writer.name("t_sid")
         nullableLongAdapter.toJson(writer, value.truckId)
 
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.cyrivel.lmps.driver.bean.ApplyGasCardExpressInfo
 import com.cyrivel.lmps.driver.bean.AuthInfo
 
@@ -43,7 +43,7 @@ public class ReqApplyGasCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyGasC
 
     public override fun fromJson(reader: JsonReader): ReqApplyGasCard {
 
-        reader.b()
+        reader.beginObject()
         var applyGasCardInfo: AuthInfo? = null
         var areaCode: String? = null
         var expressInfo: ApplyGasCardExpressInfo? = null
@@ -57,16 +57,16 @@ public class ReqApplyGasCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyGasC
         var gasCardId_set = false
         var gasCardType_set = false
         var groupUUID_set = false
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
 
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // apply_data must be a non-null object; a JSON null throws here.
-                    applyGasCardInfo = authInfoAdapter.fromJson(reader) ?: throw Util.n(
+                    applyGasCardInfo = authInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "applyGasCardInfo", "apply_data", reader)
                 }
                 1 -> {
@@ -91,10 +91,10 @@ public class ReqApplyGasCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyGasC
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // A missing apply_data throws, even when every optional key was read.
         val result = ReqApplyGasCard(
-                applyGasCardInfo = applyGasCardInfo ?: throw Util.g("applyGasCardInfo", "apply_data",
+                applyGasCardInfo = applyGasCardInfo ?: throw Util.missingProperty("applyGasCardInfo", "apply_data",
                 reader)
         )
         // An unset flag keeps the null initialiser from ReqApplyGasCard, and an explicit JSON null
@@ -135,25 +135,25 @@ public class ReqApplyGasCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyGasC
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("apply_data")
+        writer.beginObject()
+        writer.name("apply_data")
         authInfoAdapter.toJson(writer, value.applyGasCardInfo)
 
-        writer.y("gc_prov_code")
+        writer.name("gc_prov_code")
         nullableStringAdapter.toJson(writer, value.areaCode)
 
-        writer.y("express_data")
+        writer.name("express_data")
         nullableApplyGasCardExpressInfoAdapter.toJson(writer, value.expressInfo)
 
-        writer.y("gc_sid")
+        writer.name("gc_sid")
         nullableLongAdapter.toJson(writer, value.gasCardId)
 
-        writer.y("gct_type_code")
+        writer.name("gct_type_code")
         nullableStringAdapter.toJson(writer, value.gasCardType)
 
-        writer.y("gctg_uuid")
+        writer.name("gctg_uuid")
         nullableStringAdapter.toJson(writer, value.groupUUID)
 
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * GeneratedJsonAdapter for [ReqApplyRefund]
@@ -31,7 +31,7 @@ public class ReqApplyRefundJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyRefun
 
     public override fun fromJson(reader: JsonReader): ReqApplyRefund {
 
-        reader.b()
+        reader.beginObject()
         var cardNo: String? = null
         var refundUUID: String? = null
         var type: Int? = null
@@ -39,28 +39,28 @@ public class ReqApplyRefundJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyRefun
         var desc: String? = null
         // No _set flags: every property is a constructor parameter, so absent and null-valued keys
         // are settled in the constructor call.
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
 
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // gc_card_no, refuel_uuid, type and reason reject JSON null here; description
                     // alone accepts it.
-                    cardNo = stringAdapter.fromJson(reader) ?: throw Util.n("cardNo", "gc_card_no",
+                    cardNo = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cardNo", "gc_card_no",
                             reader)
                 }
                 1 -> {
-                    refundUUID = stringAdapter.fromJson(reader) ?: throw Util.n("refundUUID",
+                    refundUUID = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refundUUID",
                             "refuel_uuid", reader)
                 }
                 2 -> {
-                    type = intAdapter.fromJson(reader) ?: throw Util.n("type", "type", reader)
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 }
                 3 -> {
-                    reason = stringAdapter.fromJson(reader) ?: throw Util.n("reason", "reason",
+                    reason = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("reason", "reason",
                             reader)
                 }
                 4 -> {
@@ -69,13 +69,13 @@ public class ReqApplyRefundJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyRefun
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // desc stays null if description was absent; the other four keys must all have appeared.
         return ReqApplyRefund(
-                cardNo = cardNo ?: throw Util.g("cardNo", "gc_card_no", reader),
-                refundUUID = refundUUID ?: throw Util.g("refundUUID", "refuel_uuid", reader),
-                type = type ?: throw Util.g("type", "type", reader),
-                reason = reason ?: throw Util.g("reason", "reason", reader),
+                cardNo = cardNo ?: throw Util.missingProperty("cardNo", "gc_card_no", reader),
+                refundUUID = refundUUID ?: throw Util.missingProperty("refundUUID", "refuel_uuid", reader),
+                type = type ?: throw Util.missingProperty("type", "type", reader),
+                reason = reason ?: throw Util.missingProperty("reason", "reason", reader),
                 desc = desc
         )
     }
@@ -87,22 +87,22 @@ public class ReqApplyRefundJsonAdapter(moshi: Moshi) : JsonAdapter<ReqApplyRefun
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("gc_card_no")
+        writer.beginObject()
+        writer.name("gc_card_no")
         stringAdapter.toJson(writer, value.cardNo)
 
-        writer.y("refuel_uuid")
+        writer.name("refuel_uuid")
         stringAdapter.toJson(writer, value.refundUUID)
 
-        writer.y("type")
+        writer.name("type")
         intAdapter.toJson(writer, value.type)
 
-        writer.y("reason")
+        writer.name("reason")
         stringAdapter.toJson(writer, value.reason)
 
-        writer.y("description")
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value.desc)
 
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only gct_payee_name may be absent or null, and it defaults to null. Every other key is required.

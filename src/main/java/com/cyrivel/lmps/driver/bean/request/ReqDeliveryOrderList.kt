@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class ReqDeliveryOrderList(

@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The number is sent as gc_card_no; page goes up to ReqList.

@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * uuid has no default. When omitted, viewPrivilege becomes 3 and allowECard becomes true.

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -35,14 +35,14 @@ class BaseResponseJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) : JsonAda
   override fun toString(): String = "GeneratedJsonAdapter(BaseResponse)"
 
   override fun fromJson(reader: JsonReader): BaseResponse<T> {
-    reader.b()
+    reader.beginObject()
     var id: Int? = null
     var code: Int? = null
     var msg: String? = null
     var timestamp: Date? = null
     var data: T? = null
-    while(reader.w()) {
-      when (reader.S(options)) {
+    while(reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> id = nullableIntAdapter.fromJson(reader)
         // "code" is the only required field. An explicit JSON null throws here, and an absent key
         // throws after the loop.
@@ -53,12 +53,12 @@ class BaseResponseJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) : JsonAda
         4 -> data = nullableTNullableAnyAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.m()
+    reader.endObject()
     // "id", "msg", "timestamp" and "data" stay null when their keys are absent.
     return BaseResponse<T>(
         id = id,
@@ -76,17 +76,17 @@ class BaseResponseJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) : JsonAda
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.y("id")
+    writer.beginObject()
+    writer.name("id")
     nullableIntAdapter.toJson(writer, value.id)
-    writer.y("code")
+    writer.name("code")
     intAdapter.toJson(writer, value.code)
-    writer.y("msg")
+    writer.name("msg")
     nullableStringAdapter.toJson(writer, value.msg)
-    writer.y("timestamp")
+    writer.name("timestamp")
     nullableDateAdapter.toJson(writer, value.timestamp)
-    writer.y("data")
+    writer.name("data")
     nullableTNullableAnyAdapter.toJson(writer, value.data)
-    writer.t()
+    writer.endObject()
   }
 }

@@ -1,8 +1,8 @@
 package com.cyrivel.lmps.driver.bean.response
 
 import android.annotation.SuppressLint
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar

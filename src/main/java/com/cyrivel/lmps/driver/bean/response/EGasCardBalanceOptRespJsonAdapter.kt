@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.util.Date
 
 /**
@@ -38,7 +38,7 @@ class EGasCardBalanceOptRespJsonAdapter(moshi: Moshi) : JsonAdapter<EGasCardBala
   override fun toString(): String = "GeneratedJsonAdapter(EGasCardBalanceOptResp)"
 
   override fun fromJson(reader: JsonReader): EGasCardBalanceOptResp {
-    reader.b()
+    reader.beginObject()
     var title: String? = null
     var amount: Int? = null
     var isAdd: Boolean? = null
@@ -46,8 +46,8 @@ class EGasCardBalanceOptRespJsonAdapter(moshi: Moshi) : JsonAdapter<EGasCardBala
     var description: String? = null
     var tradeTime: Date? = null
     var balance: Int? = null
-    while(reader.w()) {
-      when (reader.S(options)) {
+    while(reader.hasNext()) {
+      when (reader.selectName(options)) {
         // Errors carry both the Kotlin property name and the JSON key, e.g. "isAdd" and "is_add".
         0 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
         1 -> amount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amount", "amount", reader)
@@ -59,12 +59,12 @@ class EGasCardBalanceOptRespJsonAdapter(moshi: Moshi) : JsonAdapter<EGasCardBala
         6 -> balance = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("balance", "balance", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.m()
+    reader.endObject()
     // Each branch simply reassigns, so a duplicate key keeps its last value.
     return EGasCardBalanceOptResp(
         title = title ?: throw Util.missingProperty("title", "title", reader),
@@ -85,21 +85,21 @@ class EGasCardBalanceOptRespJsonAdapter(moshi: Moshi) : JsonAdapter<EGasCardBala
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.y("title")
+    writer.beginObject()
+    writer.name("title")
     stringAdapter.toJson(writer, value.title)
-    writer.y("amount")
+    writer.name("amount")
     intAdapter.toJson(writer, value.amount)
-    writer.y("is_add")
+    writer.name("is_add")
     booleanAdapter.toJson(writer, value.isAdd)
-    writer.y("icon_url")
+    writer.name("icon_url")
     stringAdapter.toJson(writer, value.iconUrl)
-    writer.y("description")
+    writer.name("description")
     stringAdapter.toJson(writer, value.description)
-    writer.y("trade_time")
+    writer.name("trade_time")
     dateAdapter.toJson(writer, value.tradeTime)
-    writer.y("balance")
+    writer.name("balance")
     intAdapter.toJson(writer, value.balance)
-    writer.t()
+    writer.endObject()
   }
 }

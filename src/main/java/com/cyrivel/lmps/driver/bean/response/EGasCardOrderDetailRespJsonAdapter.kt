@@ -1,9 +1,9 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * "order" is optional. An absent key and a JSON null both yield a null order, and other keys are
@@ -18,19 +18,19 @@ class EGasCardOrderDetailRespJsonAdapter(moshi: Moshi) : JsonAdapter<EGasCardOrd
   override fun toString(): String = "GeneratedJsonAdapter(EGasCardOrderDetailResp)"
 
   override fun fromJson(reader: JsonReader): EGasCardOrderDetailResp {
-    reader.b()
+    reader.beginObject()
     var order: EGasCardOrderDetailResp.Order? = null
-    while(reader.w()) {
-      when (reader.S(options)) {
+    while(reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> order = nullableOrderAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.U()
-          reader.V()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.m()
+    reader.endObject()
     // order is the only field read, and it is passed positionally.
     return EGasCardOrderDetailResp(order)
   }
@@ -39,9 +39,9 @@ class EGasCardOrderDetailRespJsonAdapter(moshi: Moshi) : JsonAdapter<EGasCardOrd
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.y("order")
+    writer.beginObject()
+    writer.name("order")
     nullableOrderAdapter.toJson(writer, value.order)
-    writer.t()
+    writer.endObject()
   }
 }

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import com.cyrivel.lmps.driver.bean.GasCardBalance
 import com.cyrivel.lmps.driver.bean.PointBalance
@@ -36,7 +36,7 @@ class RespCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespCardInfo>() {
     override fun toString(): String = "GeneratedJsonAdapter(RespCardInfo)"
 
     override fun fromJson(reader: JsonReader): RespCardInfo {
-        reader.b()
+        reader.beginObject()
         // Each local stays null until its key is read, so null after the loop means the key never
         // appeared. A key given twice keeps its last value.
         var balance: GasCardBalance? = null
@@ -47,12 +47,12 @@ class RespCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespCardInfo>() {
         var name: String? = null
         var typeCode: String? = null
         var typeName: String? = null
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it together with its value
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null fails here, naming both the property and the JSON key.
@@ -84,7 +84,7 @@ class RespCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespCardInfo>() {
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // Properties are checked only after the whole object is read, so key order in the input
         // does not matter.
         return RespCardInfo(
@@ -103,25 +103,25 @@ class RespCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespCardInfo>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Always writes all eight keys, with the same JSON names as options, so the output reads
         // back through fromJson.
-        writer.y("balance")
+        writer.name("balance")
         gasCardBalanceAdapter.toJson(writer, value.balance)
-        writer.y("point_balance")
+        writer.name("point_balance")
         pointBalanceAdapter.toJson(writer, value.pointBalance)
-        writer.y("gc_card_no")
+        writer.name("gc_card_no")
         stringAdapter.toJson(writer, value.gcCardNo)
-        writer.y("gc_is_e_gas_card")
+        writer.name("gc_is_e_gas_card")
         booleanAdapter.toJson(writer, value.gcIsEGasCard)
-        writer.y("gc_sid")
+        writer.name("gc_sid")
         intAdapter.toJson(writer, value.gcSid)
-        writer.y("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.y("gct_type_code")
+        writer.name("gct_type_code")
         stringAdapter.toJson(writer, value.typeCode)
-        writer.y("gct_type_name")
+        writer.name("gct_type_name")
         stringAdapter.toJson(writer, value.typeName)
-        writer.t()
+        writer.endObject()
     }
 }

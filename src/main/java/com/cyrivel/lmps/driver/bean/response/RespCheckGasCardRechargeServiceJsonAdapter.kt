@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import com.cyrivel.lmps.driver.bean.GasCardRechargeServiceStatus
 
@@ -22,14 +22,14 @@ class RespCheckGasCardRechargeServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Res
     }
 
     override fun fromJson(reader: JsonReader): RespCheckGasCardRechargeService {
-        reader.b()
+        reader.beginObject()
         var gasCardRechargeServiceStatus: GasCardRechargeServiceStatus? = null
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it together with its value
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null under "config" throws here. A missing key throws only after the
                 // loop.
@@ -39,7 +39,7 @@ class RespCheckGasCardRechargeServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Res
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // Reached after the object is fully read, so an absent "config" is reported here.
         return RespCheckGasCardRechargeService(
                 gasCardRechargeServiceStatus = gasCardRechargeServiceStatus
@@ -50,10 +50,10 @@ class RespCheckGasCardRechargeServiceJsonAdapter(moshi: Moshi) : JsonAdapter<Res
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // The property is written back under its JSON name, not its Kotlin name, to match options.
-        writer.y("config")
+        writer.name("config")
         gasCardRechargeServiceStatusAdapter.toJson(writer, value.gasCardRechargeServiceStatus)
-        writer.t()
+        writer.endObject()
     }
 }

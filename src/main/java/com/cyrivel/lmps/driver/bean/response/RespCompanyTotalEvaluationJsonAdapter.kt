@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 import com.cyrivel.lmps.driver.bean.LogisticsEvaluation
 
@@ -19,14 +19,14 @@ class RespCompanyTotalEvaluationJsonAdapter(moshi: Moshi) : JsonAdapter<RespComp
     override fun toString(): String = "GeneratedJsonAdapter(RespCompanyTotalEvaluation)"
 
     override fun fromJson(reader: JsonReader): RespCompanyTotalEvaluation {
-        reader.b()
+        reader.beginObject()
         var logisticsEvaluation: LogisticsEvaluation? = null
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip it together with its value
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null under "evaluate" fails here instead of leaving the property
@@ -35,7 +35,7 @@ class RespCompanyTotalEvaluationJsonAdapter(moshi: Moshi) : JsonAdapter<RespComp
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // An absent "evaluate" is reported here, after the whole object has been read.
         return RespCompanyTotalEvaluation(
                 logisticsEvaluation = logisticsEvaluation ?: throw Util.missingProperty("logisticsEvaluation", "evaluate", reader))
@@ -45,9 +45,9 @@ class RespCompanyTotalEvaluationJsonAdapter(moshi: Moshi) : JsonAdapter<RespComp
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("evaluate")
+        writer.beginObject()
+        writer.name("evaluate")
         logisticsEvaluationAdapter.toJson(writer, value.logisticsEvaluation)
-        writer.t()
+        writer.endObject()
     }
 }

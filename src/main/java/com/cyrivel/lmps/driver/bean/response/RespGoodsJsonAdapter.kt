@@ -25,25 +25,25 @@ class RespGoodsJsonAdapter(moshi: Moshi) : JsonAdapter<RespGoods>() {
         // Stays null until a goods key is read, and is checked after the loop.
         var goods: Goods? = null
 
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null for goods is rejected here instead of being stored.
-                    goods = goodsAdapter.fromJson(reader) ?: throw Util.n("goods",
+                    goods = goodsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goods",
                             "goods", reader)
                 }
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
         // A body with no goods key is an error, not a default value.
         return RespGoods(
-                goods = goods ?: throw Util.g("goods", "goods", reader)
+                goods = goods ?: throw Util.missingProperty("goods", "goods", reader)
         )
     }
 
@@ -52,9 +52,9 @@ class RespGoodsJsonAdapter(moshi: Moshi) : JsonAdapter<RespGoods>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("goods")
+        writer.beginObject()
+        writer.name("goods")
         goodsAdapter.toJson(writer, value.goods)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -20,25 +20,25 @@ class RespGoodsLoadInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespGoodsLoadInfo
         // Stays null until a load key is read, and is checked after the loop.
         var goodsLoadInfo: GoodsLoadInfo? = null
 
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null under load is rejected, and the error names both the
                     // property and the key.
-                    goodsLoadInfo = goodsLoadInfoAdapter.fromJson(reader) ?: throw Util.n("goodsLoadInfo", "load", reader)
+                    goodsLoadInfo = goodsLoadInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goodsLoadInfo", "load", reader)
                 }
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
         // A body with no load key is an error, not a default value.
         return RespGoodsLoadInfo(
-                goodsLoadInfo = goodsLoadInfo ?: throw Util.g("goodsLoadInfo", "load", reader)
+                goodsLoadInfo = goodsLoadInfo ?: throw Util.missingProperty("goodsLoadInfo", "load", reader)
         )
     }
 
@@ -47,9 +47,9 @@ class RespGoodsLoadInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespGoodsLoadInfo
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("load")
+        writer.beginObject()
+        writer.name("load")
         goodsLoadInfoAdapter.toJson(writer, value.goodsLoadInfo)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -21,25 +21,25 @@ class RespHaveECardsJsonAdapter(moshi: Moshi) : JsonAdapter<RespHaveECards>() {
         // Boxed so that a missing key can be told apart from false before the final check.
         var have: Boolean? = null
 
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null for have is rejected rather than read as false.
-                    have = booleanAdapter.fromJson(reader) ?: throw Util.n("have",
+                    have = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("have",
                             "have", reader)
                 }
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
         // A missing have key is an error and is never defaulted to false.
         return RespHaveECards(
-                have = have ?: throw Util.g("have", "have", reader)
+                have = have ?: throw Util.missingProperty("have", "have", reader)
         )
     }
 
@@ -48,9 +48,9 @@ class RespHaveECardsJsonAdapter(moshi: Moshi) : JsonAdapter<RespHaveECards>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("have")
+        writer.beginObject()
+        writer.name("have")
         booleanAdapter.toJson(writer, value.have)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -25,27 +25,27 @@ class RespImageJsonAdapter(moshi: Moshi) : JsonAdapter<RespImage>() {
         // Stays null when the size key is absent, which the constructor accepts.
         var size: Int? = null
 
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null for md5 is rejected here.
-                    md5 = stringAdapter.fromJson(reader) ?: throw Util.n("md5", "md5",
+                    md5 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("md5", "md5",
                             reader)
                 }
                 // There is no null check, so a JSON null for size is kept as null.
                 1 -> size = nullableIntAdapter.fromJson(reader)
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
         // Only md5 must be present; a body holding just md5 builds with size null.
         return RespImage(
-                md5 = md5 ?: throw Util.g("md5", "md5", reader),
+                md5 = md5 ?: throw Util.missingProperty("md5", "md5", reader),
                 size = size
         )
     }
@@ -55,11 +55,11 @@ class RespImageJsonAdapter(moshi: Moshi) : JsonAdapter<RespImage>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("md5")
+        writer.beginObject()
+        writer.name("md5")
         stringAdapter.toJson(writer, value.md5)
-        writer.y("size")
+        writer.name("size")
         nullableIntAdapter.toJson(writer, value.size)
-        writer.t()
+        writer.endObject()
     }
 }

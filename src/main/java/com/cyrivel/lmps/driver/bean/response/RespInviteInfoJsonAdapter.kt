@@ -19,24 +19,24 @@ class RespInviteInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespInviteInfo>() {
     override fun fromJson(reader: JsonReader): RespInviteInfo {
         var inviteInfo: InviteInfo? = null
 
-        reader.b()
-        while (reader.w()) {
-            when (reader.S(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null under invite is rejected instead of being stored.
-                    inviteInfo = inviteInfoAdapter.fromJson(reader) ?: throw Util.n("inviteInfo", "invite", reader)
+                    inviteInfo = inviteInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("inviteInfo", "invite", reader)
                 }
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
         // A body with no invite key is an error, not a default value.
         return RespInviteInfo(
-                inviteInfo = inviteInfo ?: throw Util.g("inviteInfo", "invite", reader)
+                inviteInfo = inviteInfo ?: throw Util.missingProperty("inviteInfo", "invite", reader)
         )
     }
 
@@ -45,9 +45,9 @@ class RespInviteInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespInviteInfo>() {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("invite")
+        writer.beginObject()
+        writer.name("invite")
         inviteInfoAdapter.toJson(writer, value.inviteInfo)
-        writer.t()
+        writer.endObject()
     }
 }

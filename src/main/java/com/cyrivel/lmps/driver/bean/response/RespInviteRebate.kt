@@ -2,29 +2,29 @@ package com.cyrivel.lmps.driver.bean.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import b.n.a.q
-import b.n.a.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.text.DecimalFormat
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RespInviteRebate(
         /**
          * 返利记录标识
          */
-        @q(name = "gcr_sid") val gcrSid: Int,
+        @Json(name = "gcr_sid") val gcrSid: Int,
         /**
          * 返利金额（分）
          */
-        @q(name = "gcr_rebate_amount") val gcrRebateAmount: Int,
+        @Json(name = "gcr_rebate_amount") val gcrRebateAmount: Int,
         /**
          * 充值金额（分）
          */
-        @q(name = "gcr_recharge_amount") val gcrRechargeAmount: Int,
+        @Json(name = "gcr_recharge_amount") val gcrRechargeAmount: Int,
         /**
          * 用户名
          */
-        @q(name = "gcr_u_name") val gcrUName: String,
-        @q(name = "order") val order: RespInviteRebateOrder
+        @Json(name = "gcr_u_name") val gcrUName: String,
+        @Json(name = "order") val order: RespInviteRebateOrder
 ) : Parcelable {
     /**
      * Amounts are in cents; for example 1234 shows as "¥12.34" and 5 as "¥0.05". DecimalFormat

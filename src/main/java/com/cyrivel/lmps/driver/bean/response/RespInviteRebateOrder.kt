@@ -2,25 +2,25 @@ package com.cyrivel.lmps.driver.bean.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import b.n.a.q
-import b.n.a.s_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.text.SimpleDateFormat
 import java.util.Date
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RespInviteRebateOrder(
         /**
          * 下单时间
          */
-        @q(name = "create_time") val createTime: Date,
+        @Json(name = "create_time") val createTime: Date,
         /**
          * 支付状态名称
          */
-        @q(name = "gco_pay_status_name") val gcoPayStatusName: String,
+        @Json(name = "gco_pay_status_name") val gcoPayStatusName: String,
         /**
          * 是否已支付
          */
-        @q(name = "pay_status_is_paid") val payStatusIsPaid: Boolean
+        @Json(name = "pay_status_is_paid") val payStatusIsPaid: Boolean
 ) : Parcelable {
     /**
      * Uses the default time zone and locale. A new formatter is built on each call, so no

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.cyrivel.lmps.driver.bean.RechargeWalletInfo
 
 /**
@@ -26,14 +26,14 @@ class RespRechargeWalletJsonAdapter(moshi: Moshi) : JsonAdapter<RespRechargeWall
     }
 
     override fun fromJson(reader: JsonReader): RespRechargeWallet {
-        reader.b()
+        reader.beginObject()
         var rechargeWalletInfoParsed = false
         var rechargeWalletInfo: RechargeWalletInfo? = null
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     rechargeWalletInfo = rechargeWalletInfoAdapter.fromJson(reader)
@@ -46,7 +46,7 @@ class RespRechargeWalletJsonAdapter(moshi: Moshi) : JsonAdapter<RespRechargeWall
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // The flag is set only after the null check, so the cast below cannot fail. A repeated
         // "order" key keeps the last value.
         return if (rechargeWalletInfoParsed) {
@@ -62,9 +62,9 @@ class RespRechargeWalletJsonAdapter(moshi: Moshi) : JsonAdapter<RespRechargeWall
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("order")
+        writer.beginObject()
+        writer.name("order")
         rechargeWalletInfoAdapter.toJson(writer, value.rechargeWalletInfo)
-        writer.t()
+        writer.endObject()
     }
 }

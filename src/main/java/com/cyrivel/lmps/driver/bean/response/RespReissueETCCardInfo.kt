@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonClass
+import com.squareup.moshi.JsonClass
 import com.cyrivel.lmps.driver.bean.ReissueETCCardInfo
 
 /**

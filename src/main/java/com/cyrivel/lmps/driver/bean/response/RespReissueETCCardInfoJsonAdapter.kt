@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.cyrivel.lmps.driver.bean.ReissueETCCardInfo
 
 /**
@@ -22,14 +22,14 @@ class RespReissueETCCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespReissueE
     }
 
     override fun fromJson(reader: JsonReader): RespReissueETCCardInfo {
-        reader.b()
+        reader.beginObject()
         var attachParsed = false
         var attach: ReissueETCCardInfo? = null
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Only this branch stores a value. The -1 branch stores nothing, so other keys
@@ -44,7 +44,7 @@ class RespReissueETCCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespReissueE
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // The flag is set only after the null check, so the cast cannot fail. With duplicate keys,
         // the last value wins.
         return if (attachParsed) {
@@ -59,9 +59,9 @@ class RespReissueETCCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespReissueE
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("attach")
+        writer.beginObject()
+        writer.name("attach")
         reissueETCCardInfoAdapter.toJson(writer, value.attach)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.cyrivel.lmps.driver.bean.ReissueETCCardPayInfo
 
 /**
@@ -25,14 +25,14 @@ class RespReissueETCCardJsonAdapter(moshi: Moshi) : JsonAdapter<RespReissueETCCa
     }
 
     override fun fromJson(reader: JsonReader): RespReissueETCCard {
-        reader.b()
+        reader.beginObject()
         var reissueETCCardPayInfoParsed = false
         var reissueETCCardPayInfo: ReissueETCCardPayInfo? = null
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     reissueETCCardPayInfo = reissueETCCardPayInfoAdapter.fromJson(reader)
@@ -44,7 +44,7 @@ class RespReissueETCCardJsonAdapter(moshi: Moshi) : JsonAdapter<RespReissueETCCa
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // The flag is set only after the null check, so the cast cannot fail. A missing "order"
         // key throws instead, and a repeated key keeps its last value.
         return if (reissueETCCardPayInfoParsed) {
@@ -59,9 +59,9 @@ class RespReissueETCCardJsonAdapter(moshi: Moshi) : JsonAdapter<RespReissueETCCa
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("order")
+        writer.beginObject()
+        writer.name("order")
         reissueETCCardPayInfoAdapter.toJson(writer, value.reissueETCCardPayInfo)
-        writer.t()
+        writer.endObject()
     }
 }

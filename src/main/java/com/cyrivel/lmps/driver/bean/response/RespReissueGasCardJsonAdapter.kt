@@ -1,10 +1,10 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.n.a.JsonAdapter
-import b.n.a.JsonReader
-import b.n.a.JsonWriter
-import b.n.a.Moshi
-import b.n.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.cyrivel.lmps.driver.bean.ReissueGasCardPayInfo
 
 /**
@@ -25,14 +25,14 @@ class RespReissueGasCardJsonAdapter(moshi: Moshi) : JsonAdapter<RespReissueGasCa
     }
 
     override fun fromJson(reader: JsonReader): RespReissueGasCard {
-        reader.b()
+        reader.beginObject()
         var reissueGasCardPayInfoParsed = false
         var reissueGasCardPayInfo: ReissueGasCardPayInfo? = null
-        while (reader.w()) {
-            when (reader.S(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.U()
-                    reader.V()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     reissueGasCardPayInfo = reissueGasCardPayInfoAdapter.fromJson(reader)
@@ -44,7 +44,7 @@ class RespReissueGasCardJsonAdapter(moshi: Moshi) : JsonAdapter<RespReissueGasCa
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // The flag is set only after the null check, so the cast cannot fail. A missing "order"
         // key throws instead, and a repeated key keeps its last value.
         return if (reissueGasCardPayInfoParsed) {
@@ -59,9 +59,9 @@ class RespReissueGasCardJsonAdapter(moshi: Moshi) : JsonAdapter<RespReissueGasCa
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.y("order")
+        writer.beginObject()
+        writer.name("order")
         reissueGasCardPayInfoAdapter.toJson(writer, value.reissueGasCardPayInfo)
-        writer.t()
+        writer.endObject()
     }
 }

@@ -2,8 +2,8 @@ package com.cyrivel.lmps.driver.bean.response
 
 import android.content.Context
 import android.content.Intent
-import b.n.a.Json
-import b.n.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.cyrivel.lmps.driver.activity.user.AuthDriverActivity
 import com.cyrivel.lmps.driver.activity.user.UserInfoAuthActivity
 import com.cyrivel.lmps.driver.activity.user.card.EGasCardApplyActivity
