@@ -39,21 +39,21 @@ public final class CouponClickListener implements View.OnClickListener {
             if (action == 1) {
                 LinearLayout linearLayout;
                 TextView textView = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                v.n.c.f.d(textView, "helper.btnDetail");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "helper.btnDetail");
                 TextView textView2 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                v.n.c.f.d(textView2, "helper.btnDetail");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "helper.btnDetail");
                 textView.setSelected(!textView2.isSelected());
                 TextView textView3 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                v.n.c.f.d(textView3, "helper.btnDetail");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "helper.btnDetail");
                 if (textView3.isSelected()) {
                     ((AdapterCoupon) this.adapter).expandedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
-                    v.n.c.f.d(linearLayout, "helper.lytDetail");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "helper.lytDetail");
                     visibility = 0;
                 } else {
                     ((AdapterCoupon) this.adapter).expandedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
-                    v.n.c.f.d(linearLayout, "helper.lytDetail");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "helper.lytDetail");
                     visibility = 8;
                 }
                 linearLayout.setVisibility(visibility);

@@ -20,13 +20,13 @@ public final class ErrorIgnoringFunction extends v.n.c.g implements v.n.b.l {
         int action = this.action;
         if (action != 0) {
             if (action == 1) {
-                v.n.c.f.f((Throwable) o, "it");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Throwable) o, "it");
                 return null;
             }
             // Other action codes throw NullPointerException.
             throw null;
         }
-        v.n.c.f.f((Throwable) o, "it");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Throwable) o, "it");
         return null;
     }
 }

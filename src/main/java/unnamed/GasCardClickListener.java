@@ -107,24 +107,24 @@ public final class GasCardClickListener implements View.OnClickListener {
                 int visibility;
                 ConstraintLayout constraintLayout;
                 TextView textView = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnMoreFunc);
-                v.n.c.f.d(textView, "helper.btnMoreFunc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "helper.btnMoreFunc");
                 TextView textView2 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnMoreFunc);
-                v.n.c.f.d(textView2, "helper.btnMoreFunc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "helper.btnMoreFunc");
                 textView.setSelected(!textView2.isSelected());
                 TextView textView3 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnMoreFunc);
-                v.n.c.f.d(textView3, "helper.btnMoreFunc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "helper.btnMoreFunc");
                 // The position is boxed so that remove matches it by value rather than treating it
                 // as an index.
                 if (textView3.isSelected()) {
                     ((AdapterGasCard) this.adapter).selectedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     constraintLayout = (ConstraintLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytFuncBar);
-                    v.n.c.f.d(constraintLayout, "helper.lytFuncBar");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "helper.lytFuncBar");
                     // 0 is View.VISIBLE.
                     visibility = 0;
                 } else {
                     ((AdapterGasCard) this.adapter).selectedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     constraintLayout = (ConstraintLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytFuncBar);
-                    v.n.c.f.d(constraintLayout, "helper.lytFuncBar");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "helper.lytFuncBar");
                     // 8 is View.GONE, so the closed bar takes no space in the layout.
                     visibility = 8;
                 }

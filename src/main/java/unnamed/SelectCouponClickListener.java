@@ -48,22 +48,22 @@ public final class SelectCouponClickListener implements View.OnClickListener {
                 // expandedPositions and the lytDetail visibility (0 visible, 8 gone) track the new
                 // state.
                 TextView textView = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                v.n.c.f.d(textView, "helper.btnDetail");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "helper.btnDetail");
                 TextView textView2 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                v.n.c.f.d(textView2, "helper.btnDetail");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "helper.btnDetail");
                 textView.setSelected(!textView2.isSelected());
                 TextView textView3 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                v.n.c.f.d(textView3, "helper.btnDetail");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "helper.btnDetail");
                 if (textView3.isSelected()) {
                     ((AdapterSelectCoupon) this.adapter).expandedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     LinearLayout linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
-                    v.n.c.f.d(linearLayout, "helper.lytDetail");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "helper.lytDetail");
                     linearLayout.setVisibility(0);
                     return;
                 }
                 ((AdapterSelectCoupon) this.adapter).expandedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                 LinearLayout linearLayout2 = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
-                v.n.c.f.d(linearLayout2, "helper.lytDetail");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "helper.lytDetail");
                 linearLayout2.setVisibility(8);
                 return;
             } else {
@@ -72,7 +72,7 @@ public final class SelectCouponClickListener implements View.OnClickListener {
         } else {
             AdapterSelectCoupon selectAdapter = (AdapterSelectCoupon) this.adapter;
             // Tapping the selected coupon again clears the selection.
-            if (!v.n.c.f.a(selectAdapter.selectedCouponUuid, ((Coupon) this.target).getCUuid())) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(selectAdapter.selectedCouponUuid, ((Coupon) this.target).getCUuid())) {
                 cUuid = ((Coupon) this.target).getCUuid();
             } else {
                 cUuid = noSelection;

@@ -3,7 +3,7 @@ package app.api;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import x.g0;
 
@@ -24,18 +24,18 @@ public final class ClientHolder {
                 // The shared interceptor's level is fixed to NONE before the builder takes it.
                 x.r0.a.a_2 level = x.r0.a.a_2.NONE;
                 Objects.requireNonNull(interceptor);
-                f.e(level, "<set-?>");
+                Intrinsics.checkNotNullParameter(level, "<set-?>");
                 interceptor.b_4 = level;
                 g0.a builder = new g0.a();
-                f.e(interceptor, "interceptor");
+                Intrinsics.checkNotNullParameter(interceptor, "interceptor");
                 builder.c_3.add(interceptor);
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                f.e(timeUnit, "unit");
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
                 // Three 30-second settings, all using the same TimeUnit.SECONDS.
                 builder.s = x.q0.c.b("timeout", 30L, timeUnit);
-                f.e(timeUnit, "unit");
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
                 builder.t = x.q0.c.b("timeout", 30L, timeUnit);
-                f.e(timeUnit, "unit");
+                Intrinsics.checkNotNullParameter(timeUnit, "unit");
                 builder.u = x.q0.c.b("timeout", 30L, timeUnit);
                 httpClient = new g0(builder);
                 client = httpClient;

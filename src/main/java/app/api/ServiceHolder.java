@@ -9,7 +9,7 @@ import app.links.JsonUtils;
 
 import com.cyrivel.lmps.driver.LMApplication;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceHolder {
 
@@ -30,7 +30,7 @@ public final class ServiceHolder {
                             application.showToast("图片地址获取失败");
                             throw new Exception("图片地址获取失败，请重试");
                         }
-                        f.k("lmApplication");
+                        Intrinsics.throwUninitializedPropertyAccessException("lmApplication");
                         throw null;
                     }
                     b0_2.b_2 builder = new b0_2.b_2();
@@ -51,7 +51,7 @@ public final class ServiceHolder {
             }
         }
         ImageUploadApi imageUploadApi = service;
-        f.c(imageUploadApi);
+        Intrinsics.checkNotNull(imageUploadApi);
         return imageUploadApi;
     }
 }

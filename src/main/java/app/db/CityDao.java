@@ -8,7 +8,7 @@ import com.cyrivel.lmps.driver.bean.Area;
 
 import java.util.List;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one writable database, opened in the constructor, for the object's whole life.
@@ -30,13 +30,13 @@ public final class CityDao {
     public final CityDatabaseHelper helper;
 
     public CityDao(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         helper = new CityDatabaseHelper(context);
         db = helper.getWritableDatabase();
     }
 
     public final void saveAreas(List<Area> areas) {
-        Intrinsics.e(areas, "areas");
+        Intrinsics.checkNotNullParameter(areas, "areas");
 
         // One transaction per call. If any insert throws, the success mark is never set and
         // endTransaction rolls back every row of that call.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens city.db at CityDao.DB_VERSION. The schema is the single city table.
@@ -26,25 +26,25 @@ public final class CityDatabaseHelper extends SQLiteOpenHelper {
 
     public CityDatabaseHelper(Context context) {
         super(context, CityDao.DB_NAME, null, CityDao.DB_VERSION);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Intrinsics.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         db.execSQL(CREATE_TABLE_SQL);
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Intrinsics.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         db.execSQL(DROP_TABLE_SQL);
         onCreate(db);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Intrinsics.e(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // Only upgrades from version 1 rebuild the table. Any other old version keeps its rows and
         // schema.
         if (oldVersion == 1) {

@@ -2,7 +2,7 @@ package app.event;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps one BaseResp in a final field, set once at construction.
@@ -11,7 +11,7 @@ public final class BaseRespHolder {
     public final BaseResp resp;
 
     public BaseRespHolder(BaseResp resp) {
-        f.e(resp, "resp");
+        Intrinsics.checkNotNullParameter(resp, "resp");
         this.resp = resp;
     }
 }

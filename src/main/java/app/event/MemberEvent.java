@@ -2,13 +2,13 @@ package app.event;
 
 import com.cyrivel.lmps.driver.bean.User;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MemberEvent {
     /**
      * The member argument is not stored; instances carry no data.
      */
     public MemberEvent(User member) {
-        f.e(member, "member");
+        Intrinsics.checkNotNullParameter(member, "member");
     }
 }

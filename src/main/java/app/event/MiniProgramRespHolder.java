@@ -2,13 +2,13 @@ package app.event;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MiniProgramRespHolder {
     /**
      * The response argument is not stored; instances hold no fields.
      */
     public MiniProgramRespHolder(WXLaunchMiniProgram.Resp resp) {
-        f.e(resp, "resp");
+        Intrinsics.checkNotNullParameter(resp, "resp");
     }
 }

@@ -2,7 +2,7 @@ package app.event;
 
 import com.cyrivel.lmps.driver.bean.PersonalConfig;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps one PersonalConfig in a final field, set at construction.
@@ -11,7 +11,7 @@ public final class PersonalConfigHolder {
     public final PersonalConfig config;
 
     public PersonalConfigHolder(PersonalConfig personalConfig) {
-        f.e(personalConfig, "personalConfig");
+        Intrinsics.checkNotNullParameter(personalConfig, "personalConfig");
         this.config = personalConfig;
     }
 }

@@ -2,7 +2,7 @@ package app.event;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same shape as BaseRespHolder: one final BaseResp set at construction.
@@ -11,7 +11,7 @@ public final class ShareResultHolder {
     public final BaseResp resp;
 
     public ShareResultHolder(BaseResp resp) {
-        f.e(resp, "resp");
+        Intrinsics.checkNotNullParameter(resp, "resp");
         this.resp = resp;
     }
 }

@@ -2,7 +2,7 @@ package app.event;
 
 import com.cyrivel.lmps.driver.bean.User;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one user in a final field, fixed at construction.
@@ -11,7 +11,7 @@ public final class UserHolder {
     public final User user;
 
     public UserHolder(User user) {
-        f.e(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         this.user = user;
     }
 }

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 保存地区数据到数据库
@@ -71,7 +71,7 @@ public final class AreaSaveConsumer<T> implements Consumer {
     LMApplication context = application;
     // Uses the response time when present, else the device clock, in milliseconds.
     long updated = time != null ? time.getTime() : System.currentTimeMillis();
-    f.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     SharedPreferences.Editor editor = t.s.a.a(context).edit();
     editor.putLong("area_updated_time", updated);
     editor.apply();

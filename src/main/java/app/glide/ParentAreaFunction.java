@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 逐级查找各级父地区
@@ -30,15 +30,15 @@ public final class ParentAreaFunction<T, R> implements Function {
   @Override
   public Object apply(Object o) {
     Area area = (Area) o;
-    f.e(area, "a");
+    Intrinsics.checkNotNullParameter(area, "a");
     List<Area> arrayList = new ArrayList<>();
     arrayList.add(0, area);
     // Stops at the area whose parent code is "0".
-    while (!f.a(area.getParentCode(), "0")) {
+    while (!Intrinsics.areEqual(area.getParentCode(), "0")) {
       CityDao cityDao = LMApplication.getDbManager(application);
       String code = area.getParentCode();
       Objects.requireNonNull(cityDao);
-      f.e(code, "code");
+      Intrinsics.checkNotNullParameter(code, "code");
       List<Area> areaList = new ArrayList<>();
       SQLiteDatabase db = cityDao.db;
       String[] selectionArgs = new String[]{code};
@@ -47,13 +47,13 @@ public final class ParentAreaFunction<T, R> implements Function {
       while (c.moveToNext()) {
         Area item = new Area(null, null, null, null, 15, null);
         String value = c.getString((c.getColumnIndex("name")));
-        f.d(value, "c.getString(c.getColumnI\u2026aEntry.COLUMN_NAME_NAME))");
+        Intrinsics.checkNotNullExpressionValue(value, "c.getString(c.getColumnI\u2026aEntry.COLUMN_NAME_NAME))");
         item.setName(value);
         value = c.getString((c.getColumnIndex("code")));
-        f.d(value, "c.getString(c.getColumnI\u2026aEntry.COLUMN_NAME_CODE))");
+        Intrinsics.checkNotNullExpressionValue(value, "c.getString(c.getColumnI\u2026aEntry.COLUMN_NAME_CODE))");
         item.setCode(value);
         value = c.getString((c.getColumnIndex("parentCode")));
-        f.d(value, "c.getString(c.getColumnI\u2026COLUMN_NAME_PARENT_CODE))");
+        Intrinsics.checkNotNullExpressionValue(value, "c.getString(c.getColumnI\u2026COLUMN_NAME_PARENT_CODE))");
         item.setParentCode(value);
         item.setSpell(c.getString((c.getColumnIndex("spell"))));
         areaList.add(item);
@@ -64,7 +64,7 @@ public final class ParentAreaFunction<T, R> implements Function {
         area = new Area(null, null, null, null, 15, null);
       } else {
         Object obj = areaList.get(0);
-        f.d(obj, "areas[0]");
+        Intrinsics.checkNotNullExpressionValue(obj, "areas[0]");
         area = (Area) obj;
       }
       arrayList.add(0, area);

@@ -4,7 +4,7 @@ import com.cyrivel.lmps.driver.bean.response.BaseResponse;
 
 import io.reactivex.functions.Predicate;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SuccessPredicate<T> implements Predicate {
   /**
@@ -19,7 +19,7 @@ public final class SuccessPredicate<T> implements Predicate {
   @Override
   public boolean test(Object o) {
     BaseResponse response = (BaseResponse) o;
-    f.e(response, "response");
+    Intrinsics.checkNotNullParameter(response, "response");
     return response.isSuccessful();
   }
 }

@@ -3,7 +3,7 @@ package app.links;
 import java.util.Calendar;
 import java.util.Date;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtils {
 
@@ -11,8 +11,8 @@ public final class DateUtils {
      * Compares year, month and day-of-month, each read in its own calendar's time zone.
      */
     public static final boolean isSameDay(Calendar calendar1, Calendar calendar2) {
-        Intrinsics.e(calendar1, "calendar1");
-        Intrinsics.e(calendar2, "calendar2");
+        Intrinsics.checkNotNullParameter(calendar1, "calendar1");
+        Intrinsics.checkNotNullParameter(calendar2, "calendar2");
 
         return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
                 && calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH)

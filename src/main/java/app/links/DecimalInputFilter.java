@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.regex.Pattern;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DecimalInputFilter implements InputFilter {
 
@@ -23,8 +23,8 @@ public final class DecimalInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        Intrinsics.e(source, "source");
-        Intrinsics.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         CharSequence subSequence = source.subSequence(start, end);
 
         CharSequence format = dest.subSequence(0, dstart).toString() + subSequence + dest.subSequence(dend, dest.length()).toString();

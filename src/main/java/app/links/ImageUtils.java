@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import t.l.a.ExifInterface;
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageUtils {
 
@@ -26,7 +26,7 @@ public final class ImageUtils {
         if ((mask & 2) != 0) {
             recycled = true;
         }
-        Intrinsics.e(bmp, "bmp");
+        Intrinsics.checkNotNullParameter(bmp, "bmp");
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, baos);
         // 回收Bitmap
@@ -40,7 +40,7 @@ public final class ImageUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intrinsics.d(result, "result");
+        Intrinsics.checkNotNullExpressionValue(result, "result");
         return result;
     }
 
@@ -50,7 +50,7 @@ public final class ImageUtils {
      * one opens. Returns null if decoding fails.
      */
     public final android.graphics.Bitmap loadBitmap(Context context, Uri uri) throws IOException {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Bitmap bitmap = null;
 
         InputStream inputStream = context.getContentResolver().openInputStream(uri);

@@ -13,7 +13,7 @@ import com.cyrivel.lmps.driver.bean.UserCertificate;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One shared Moshi with a Date adapter and the model adapters. Every helper returns null instead
@@ -45,7 +45,7 @@ public final class JsonUtils {
      * Null input and malformed input both yield null, so callers cannot tell them apart.
      */
     public static final <T> T fromJson2(Class<T> type, String json) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         T result = null;
         try {
             result = null;
@@ -63,7 +63,7 @@ public final class JsonUtils {
      * rules are the same.
      */
     public static final <T> T fromJsonType(Type type, String json) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         T result = null;
         try {
             result = null;
@@ -80,7 +80,7 @@ public final class JsonUtils {
      * Returns null when serialization throws.
      */
     public static final <T> String toJson2(Class<T> type, T object) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         String result = null;
         try {
             result = moshi.a(type).toJson(object);
@@ -91,7 +91,7 @@ public final class JsonUtils {
     }
 
     public static final <T> String toJsonType(Type type, T object) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         String result = null;
         try {
             result = moshi.b(type).toJson(object);

@@ -10,7 +10,7 @@ import b.j.c.WriterException;
 import b.j.c.c.BitMatrix;
 import b.j.c.d.QRCodeWriter;
 import b.j.c.d.b.ErrorCorrectionLevel;
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 二维码生成器
@@ -22,7 +22,7 @@ public final class QrCodeGenerator {
      * height, with no margin.
      */
     public static final Bitmap createQrBitmap(String text, int width, int height) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (TextUtils.isEmpty(text)) {
             return null;
         }

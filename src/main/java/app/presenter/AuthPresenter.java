@@ -51,8 +51,8 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
             public void onSuccess(AuthInfo authInfo, @Nullable String str, @NotNull Date date) {
                 UserProfileView userProfileView;
                 UserProfileView userProfileView2;
-                Intrinsics.e(authInfo, "data");
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(authInfo, "data");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 AuthUserInfo userInfo = authInfo.getUserInfo();
                 // A response with no user info is not treated as an error. Its message is shown
                 // through showMessage instead.
@@ -69,15 +69,15 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
 
     @Override // app.contract.CertificateView
     public void onCertificatePicked(@NotNull final Uri uri) {
-        Intrinsics.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         DriverApiService driverApiService = this.apiService;
         Object obj = new Object();
         subscribeDataLoading(driverApiService.getImageToken(this.application.buildRequest(obj)), new PresenterCallbacks.SuccessCallback<ImageOssToken>() {
             @Override // app.presenter.PresenterCallbacks.SuccessCallback
             public void onSuccess(ImageOssToken imageOssToken, @Nullable String str, @NotNull Date date) {
                 UserProfileView userProfileView;
-                Intrinsics.e(imageOssToken, "data");
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(imageOssToken, "data");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 userProfileView = AuthPresenter.this.view;
                 userProfileView.onAvatarPicked(imageOssToken.getToken(), uri);
             }
@@ -86,9 +86,9 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
 
     @Override // app.contract.CertificateView
     public void showCertificates(@NotNull String str, @NotNull String str2, @NotNull List<UserCertificate> list) {
-        Intrinsics.e(str, "name");
-        Intrinsics.e(str2, "IDCardNo");
-        Intrinsics.e(list, "userCertificates");
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str2, "IDCardNo");
+        Intrinsics.checkNotNullParameter(list, "userCertificates");
         // The name, ID card number and certificates are nested as AuthUserInfo inside AuthInfo
         // inside ReqAuthInfo.
         ReqAuthInfo reqAuthInfo = new ReqAuthInfo(new AuthInfo(new AuthUserInfo(str, str2, list)));
@@ -96,7 +96,7 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
             @Override // app.presenter.PresenterCallbacks.TimestampCallback
             public void onTimestamp(@Nullable String str3, @NotNull Date date) {
                 UserProfileView userProfileView;
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 userProfileView = AuthPresenter.this.view;
                 userProfileView.onSaveFailed(str3);
             }
@@ -105,8 +105,8 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
 
     public AuthPresenter(@NotNull LMApplication mApplication, @NotNull UserProfileView mView) {
         super(mApplication, mView);
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.application = mApplication;
         this.view = mView;
     }
@@ -125,8 +125,8 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
 
     @Override // app.contract.CertificateView
     public void onCertificateSaved(@NotNull Uri uri, @NotNull String str) {
-        Intrinsics.e(uri, "uri");
-        Intrinsics.e(str, "token");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(str, "token");
         // The uploading message and spinner are shown before the chain starts. Both terminal
         // consumers call hideLoading, so a success or an error always clears the spinner.
         this.view.showMessageRes(R.string.uploading);
@@ -136,7 +136,7 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
             @Override // io.reactivex.functions.Function
             @Nullable
             public final byte[] apply(@NotNull Uri uri2) throws IOException {
-                Intrinsics.e(uri2, "it");
+                Intrinsics.checkNotNullParameter(uri2, "it");
                 Bitmap loadBitmap = ImageUtils.instance.loadBitmap(AuthPresenter.this.application, uri2);
                 // When the bitmap cannot be loaded, null is returned. RxJava 2 does not accept
                 // null from map and emits a NullPointerException, so that case ends in the error
@@ -175,7 +175,7 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
                 userProfileView2.hideLoading();
                 AuthPresenter authPresenter = AuthPresenter.this;
                 loadingView = authPresenter.view;
-                Intrinsics.d(th, "e");
+                Intrinsics.checkNotNullExpressionValue(th, "e");
                 // Errors from loading, compressing or uploading all end here, turned into text by
                 // getErrorMessage.
                 loadingView.showMessage(authPresenter.getErrorMessage(th));

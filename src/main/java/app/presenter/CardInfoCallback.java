@@ -5,7 +5,7 @@ import app.presenter.PresenterCallbacks.SuccessCallback;
 import com.cyrivel.lmps.driver.bean.PaymentType;
 import com.cyrivel.lmps.driver.bean.response.RespCardInfo;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -26,8 +26,8 @@ public final class CardInfoCallback implements SuccessCallback {
     @Override
     public void onSuccess(Object data, String msg, Date timestamp) {
         RespCardInfo info = (RespCardInfo) data;
-        f.e(info, "data");
-        f.e(timestamp, "timestamp");
+        Intrinsics.checkNotNullParameter(info, "data");
+        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
         this.presenter.view.showCardInfo(paymentType, info);
     }
 }

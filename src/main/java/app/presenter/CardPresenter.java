@@ -24,8 +24,8 @@ public final class CardPresenter extends BasePresenter implements DateRangeActio
 
     public CardPresenter(@NotNull LMApplication mApplication, @NotNull ErrorView mView) {
         super(mApplication, mView);
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.application = mApplication;
         this.view = mView;
     }
@@ -44,13 +44,13 @@ public final class CardPresenter extends BasePresenter implements DateRangeActio
 
     @Override // app.contract.DateRangeActionView
     public void setRangeEnd(long j, @NotNull String str) {
-        Intrinsics.e(str, "cardNo");
+        Intrinsics.checkNotNullParameter(str, "cardNo");
         // only id and card number are set; the mask leaves the other fields at their defaults
         subscribeSuccessLoading(this.apiService.confirmReceivedETCCard(getApplication().buildRequest(new ETCCard(j, null, str, null, null, null, false, false, false, false, false, false, false, 8184, null))), new PresenterCallbacks.TimestampCallback() {
             @Override // app.presenter.PresenterCallbacks.TimestampCallback
             public void onTimestamp(@Nullable String str2, @NotNull Date date) {
                 ErrorView errorView;
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 errorView = CardPresenter.this.view;
                 // The response message goes to showError as is and may be null.
                 errorView.showError(str2);
@@ -60,13 +60,13 @@ public final class CardPresenter extends BasePresenter implements DateRangeActio
 
     @Override // app.contract.DateRangeActionView
     public void setRangeStart(long j, @NotNull String str) {
-        Intrinsics.e(str, "cardNo");
+        Intrinsics.checkNotNullParameter(str, "cardNo");
         // only id and card number are set; the mask leaves the other fields at their defaults
         subscribeSuccessLoading(this.apiService.confirmReceivedGasCard(getApplication().buildRequest(new GasCard(j, str, null, null, null, null, null, null, null, null, null, null, null, false, false, false, false, false, false, false, false, false, false, false, false, null, null, null, null, null, null, -4, null))), new PresenterCallbacks.TimestampCallback() {
             @Override // app.presenter.PresenterCallbacks.TimestampCallback
             public void onTimestamp(@Nullable String str2, @NotNull Date date) {
                 ErrorView errorView;
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 errorView = CardPresenter.this.view;
                 errorView.showError(str2);
             }

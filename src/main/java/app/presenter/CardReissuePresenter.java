@@ -18,7 +18,7 @@ import com.cyrivel.lmps.driver.bean.response.RespReissueGasCardInfo;
 
 import app.api.DriverApiService;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -48,8 +48,8 @@ public final class CardReissuePresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespReissueETCCardInfo respCard = (RespReissueETCCardInfo) data;
-                        f.e(respCard, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respCard, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         view.showReissueEtcCard(respCard.getAttach());
                     }
@@ -71,8 +71,8 @@ public final class CardReissuePresenter extends BasePresenter
             @Override
             public void onSuccess(Object data, String msg, Date timestamp) {
                 RespReissueGasCardInfo respCard = (RespReissueGasCardInfo) data;
-                f.e(respCard, "data");
-                f.e(timestamp, "timestamp");
+                Intrinsics.checkNotNullParameter(respCard, "data");
+                Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                 view.showReissueGasCard(respCard.getAttach());
             }
@@ -81,9 +81,9 @@ public final class CardReissuePresenter extends BasePresenter
 
     @Override
     public void onEtcCardBound(long cardId, String recipient, String phone, String address) {
-        f.e(recipient, "recipient");
-        f.e(phone, "phone");
-        f.e(address, "address");
+        Intrinsics.checkNotNullParameter(recipient, "recipient");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(address, "address");
 
         ReqApplyETCCard request = new ReqApplyETCCard(ReqApplyETCCard.Companion.getGET_BY_EXPRESS());
         request.setId(cardId);
@@ -109,9 +109,9 @@ public final class CardReissuePresenter extends BasePresenter
 
     @Override
     public void onEtcCardIssued(long cardId, String recipient, String phone, String address) {
-        f.e(recipient, "recipient");
-        f.e(phone, "phone");
-        f.e(address, "address");
+        Intrinsics.checkNotNullParameter(recipient, "recipient");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(address, "address");
 
         ReqReissueGasCard request = new ReqReissueGasCard(cardId,
                 ReqReissueGasCard.Companion.getGET_BY_EXPRESS());
@@ -130,8 +130,8 @@ public final class CardReissuePresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespReissueETCCard respReissue = (RespReissueETCCard) data;
-                        f.e(respReissue, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respReissue, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         view.showEtcPayInfo(respReissue.getReissueETCCardPayInfo(), msg);
                     }
@@ -159,8 +159,8 @@ public final class CardReissuePresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespReissueGasCard respReissue = (RespReissueGasCard) data;
-                        f.e(respReissue, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respReissue, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         view.showGasPayInfo(respReissue.getReissueGasCardPayInfo(), msg);
                     }

@@ -18,7 +18,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter for company cards. It loads the card list and runs the scene check before a card

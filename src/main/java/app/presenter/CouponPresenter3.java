@@ -26,8 +26,8 @@ public final class CouponPresenter3 extends BasePresenter implements RangeView {
 
     public CouponPresenter3(@NotNull LMApplication mApplication, @NotNull CouponView2 mView) {
         super(mApplication, mView);
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.application = mApplication;
         this.view = mView;
     }

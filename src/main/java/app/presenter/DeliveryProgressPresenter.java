@@ -12,7 +12,7 @@ import com.cyrivel.lmps.driver.bean.response.RespDeliveryProgress;
 
 import java.util.Date;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads delivery progress each time the flag changes. Failures go to the view as a message
@@ -26,8 +26,8 @@ public final class DeliveryProgressPresenter extends BasePresenter implements Fl
     public DeliveryProgressPresenter(LMApplication mApplication, DeliveryProgressCallback mView) {
         super(mApplication, mView);
 
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
 
         application = mApplication;
         view = mView;
@@ -57,8 +57,8 @@ public final class DeliveryProgressPresenter extends BasePresenter implements Fl
         subscribeDataOrFail(apiService.getDeliveryProgress(getApplication().buildRequest(baseReq)), new SuccessCallback<RespDeliveryProgress>() {
             @Override
             public void onSuccess(RespDeliveryProgress data, String message, Date timestamp) {
-                Intrinsics.e(data, "data");
-                Intrinsics.e(timestamp, "timestamp");
+                Intrinsics.checkNotNullParameter(data, "data");
+                Intrinsics.checkNotNullParameter(timestamp, "timestamp");
                 view.showDeliveryProgress(data);
             }
         }, new ErrorCallback(){

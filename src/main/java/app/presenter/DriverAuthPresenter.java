@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.Date;
@@ -51,13 +51,13 @@ public final class DriverAuthPresenter extends BasePresenter
 
     @Override
     public void onAuthSelected(AuthInfo authInfo) {
-        f.e(authInfo, "authInfo");
+        Intrinsics.checkNotNullParameter(authInfo, "authInfo");
         ReqAuthInfo request = new ReqAuthInfo(authInfo);
         subscribeSuccessLoading(apiService.uploadDriverAuthInfo(application.buildRequest(request)),
                 new TimestampCallback() {
                     @Override
                     public void onTimestamp(String msg, Date timestamp) {
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
                         view.showPhotoError(msg);
                     }
                 }, true);
@@ -65,15 +65,15 @@ public final class DriverAuthPresenter extends BasePresenter
 
     @Override
     public void onUriPicked(final Uri uri) {
-        f.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         DriverApiService apiService = this.apiService;
         Object request = new Object();
         subscribeDataLoading(apiService.getImageToken(getApplication().buildRequest(request)), new SuccessCallback() {
             @Override
             public void onSuccess(Object data, String msg, Date timestamp) {
                 ImageOssToken tokenInfo = (ImageOssToken) data;
-                f.e(tokenInfo, "data");
-                f.e(timestamp, "timestamp");
+                Intrinsics.checkNotNullParameter(tokenInfo, "data");
+                Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                 view.onPhotoChosen(tokenInfo.getToken(), uri);
             }
@@ -99,8 +99,8 @@ public final class DriverAuthPresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         AuthInfo authInfo = (AuthInfo) data;
-                        f.e(authInfo, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(authInfo, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         view.showPhotoAuth(authInfo);
                     }
@@ -109,8 +109,8 @@ public final class DriverAuthPresenter extends BasePresenter
 
     @Override
     public void onUriNamed(Uri uri, String token) {
-        f.e(uri, "uri");
-        f.e(token, "token");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(token, "token");
         view.showMessageRes(R.string.uploading);
         view.showLoadingDialog();
 
@@ -120,7 +120,7 @@ public final class DriverAuthPresenter extends BasePresenter
                     @Override
                     public Object apply(Object value) throws IOException {
                         Uri uri = (Uri) value;
-                        f.e(uri, "it");
+                        Intrinsics.checkNotNullParameter(uri, "it");
 
                         ImageUtils utils = ImageUtils.INSTANCE;
                         Bitmap bitmap = utils.loadBitmap(application, uri);
@@ -156,7 +156,7 @@ public final class DriverAuthPresenter extends BasePresenter
 
                         view.dismissLoadingDialog();
                         LoadingView loadingView = DriverAuthPresenter.this.view;
-                        f.d(e, "e");
+                        Intrinsics.checkNotNullExpressionValue(e, "e");
                         loadingView.showMessage(getErrorMessage(e));
                     }
                 });

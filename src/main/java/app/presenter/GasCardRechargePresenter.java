@@ -22,7 +22,7 @@ import com.cyrivel.lmps.driver.bean.response.RespRechargeETCCard;
 import com.cyrivel.lmps.driver.bean.response.RespRechargeGasCard;
 import com.cyrivel.lmps.driver.bean.response.RespRechargeWallet;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -60,8 +60,8 @@ public final class GasCardRechargePresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespRechargeGasCard respGasCard = (RespRechargeGasCard) data;
-                        f.e(respGasCard, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respGasCard, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         // When the response carries no member recharge info, the server message is
                         // shown instead of a recharge result.
@@ -81,7 +81,7 @@ public final class GasCardRechargePresenter extends BasePresenter
 
     @Override
     public void onFuelUpdated(long cardId, int status, int type, String provinceCode) {
-        f.e(provinceCode, "provinceCode");
+        Intrinsics.checkNotNullParameter(provinceCode, "provinceCode");
         ReqGasCardRechargeService request = new ReqGasCardRechargeService(cardId, status, provinceCode, type);
 
         subscribeDataLoading(apiService.checkGasCardRechargeService(getApplication().
@@ -90,8 +90,8 @@ public final class GasCardRechargePresenter extends BasePresenter
             public void onSuccess(Object data, String msg, Date timestamp) {
                 RespCheckGasCardRechargeService respCheckService =
                         (RespCheckGasCardRechargeService) data;
-                f.e(respCheckService, "data");
-                f.e(timestamp, "timestamp");
+                Intrinsics.checkNotNullParameter(respCheckService, "data");
+                Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                 view.showRechargeStatus(respCheckService.getGasCardRechargeServiceStatus());
             }
@@ -106,8 +106,8 @@ public final class GasCardRechargePresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespRechargeWallet respWallet = (RespRechargeWallet) data;
-                        f.e(respWallet, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respWallet, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         view.showWalletRecharge(respWallet.getRechargeWalletInfo());
                     }
@@ -134,8 +134,8 @@ public final class GasCardRechargePresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespRechargeETCCard respETCCard = (RespRechargeETCCard) data;
-                        f.e(respETCCard, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respETCCard, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         // With no recharge info in the response, the server message is shown
                         // instead.
@@ -157,8 +157,8 @@ public final class GasCardRechargePresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespGasCardRebateInfo respRebate = (RespGasCardRebateInfo) data;
-                        f.e(respRebate, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respRebate, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         view.showRebateInfo(respRebate.getInfo());
                     }
@@ -187,8 +187,8 @@ public final class GasCardRechargePresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespRechargeETCCard respETCCard = (RespRechargeETCCard) data;
-                        f.e(respETCCard, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respETCCard, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         if (respETCCard.getRechargeMemberETCCardInfo() != null) {
                             view.showEtcRecharge(respETCCard.getRechargeMemberETCCardInfo());
@@ -209,8 +209,8 @@ public final class GasCardRechargePresenter extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespRechargeGasCard respGasCard = (RespRechargeGasCard) data;
-                        f.e(respGasCard, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respGasCard, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         if (respGasCard.getRechargeGasCardInfo() != null) {
                             view.showGasRecharge(respGasCard.getRechargeGasCardInfo());

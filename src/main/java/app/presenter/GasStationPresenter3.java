@@ -40,8 +40,8 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
             @Override // app.presenter.PresenterCallbacks.SuccessCallback
             public void onSuccess(AuthInfo authInfo, @Nullable String str, @NotNull Date date) {
                 OilGunView oilGunView;
-                Intrinsics.e(authInfo, "data");
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(authInfo, "data");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 oilGunView = GasStationPresenter3.this.view;
                 oilGunView.showOilGunAuth(authInfo);
             }
@@ -50,8 +50,8 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
 
     public GasStationPresenter3(@NotNull LMApplication mApplication, @NotNull OilGunView mView) {
         super(mApplication, mView);
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.application = mApplication;
         this.view = mView;
     }
@@ -64,9 +64,9 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
 
     @Override // app.contract.FuelView
     public void onFuelSelected(@NotNull String str, @NotNull String str2, @NotNull String str3) {
-        Intrinsics.e(str, "longitude");
-        Intrinsics.e(str2, "latitude");
-        Intrinsics.e(str3, "stationUUID");
+        Intrinsics.checkNotNullParameter(str, "longitude");
+        Intrinsics.checkNotNullParameter(str2, "latitude");
+        Intrinsics.checkNotNullParameter(str3, "stationUUID");
         DriverApiService driverApiService = this.apiService;
         // The request takes the station UUID first, then longitude and latitude. This is not the
         // parameter order of the method, so keep the reordering if either signature changes.
@@ -77,8 +77,8 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
             @Override // app.presenter.PresenterCallbacks.SuccessCallback
             public void onSuccess(RespGasStation respGasStation, @Nullable String str4, @NotNull Date date) {
                 OilGunView oilGunView3;
-                Intrinsics.e(respGasStation, "data");
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(respGasStation, "data");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 oilGunView3 = GasStationPresenter3.this.view;
                 oilGunView3.showStation(respGasStation.getStation());
             }
@@ -105,18 +105,18 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
      */
     @Override // app.contract.FuelView
     public void onFuelOrdered(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull final RespGasStation.OilGun oilGun, final int i) {
-        Intrinsics.e(str, "longitude");
-        Intrinsics.e(str2, "latitude");
-        Intrinsics.e(str3, "stationUUID");
-        Intrinsics.e(oilGun, "oilGun");
+        Intrinsics.checkNotNullParameter(str, "longitude");
+        Intrinsics.checkNotNullParameter(str2, "latitude");
+        Intrinsics.checkNotNullParameter(str3, "stationUUID");
+        Intrinsics.checkNotNullParameter(oilGun, "oilGun");
         DriverApiService driverApiService = this.apiService;
         ReqGetGasStation reqGetGasStation = new ReqGetGasStation(str3, str, str2);
         subscribeDataLoading(driverApiService.getConfirmStations(this.application.buildRequest(reqGetGasStation)), new PresenterCallbacks.SuccessCallback<RespStations>() {
             @Override // app.presenter.PresenterCallbacks.SuccessCallback
             public void onSuccess(RespStations respStations, @Nullable String str4, @NotNull Date date) {
                 OilGunView oilGunView3;
-                Intrinsics.e(respStations, "data");
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(respStations, "data");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 oilGunView3 = GasStationPresenter3.this.view;
                 oilGunView3.showStations(respStations.getStations(), oilGun, i);
             }
@@ -129,16 +129,16 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
      */
     @Override // app.contract.FuelView
     public void onFuelOrderChanged(@NotNull final RespGasStation.OilGun oilGun, final int i, @NotNull String str) {
-        Intrinsics.e(oilGun, "oilGun");
-        Intrinsics.e(str, "stationUUID");
+        Intrinsics.checkNotNullParameter(oilGun, "oilGun");
+        Intrinsics.checkNotNullParameter(str, "stationUUID");
         // The scene name is a literal sent as is, and the only parameter is the station UUID.
         ReqSceneParam reqSceneParam = new ReqSceneParam("pre_input_fuel_order", new ReqSceneParam.ParamStationUUID(str));
         subscribeDataLoading(this.apiService.sceneValidate(getApplication().buildRequest(reqSceneParam)), new PresenterCallbacks.SuccessCallback<RespValidateResult>() {
             @Override // app.presenter.PresenterCallbacks.SuccessCallback
             public void onSuccess(RespValidateResult respValidateResult, @Nullable String str2, @NotNull Date date) {
                 OilGunView oilGunView;
-                Intrinsics.e(respValidateResult, "data");
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(respValidateResult, "data");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 oilGunView = GasStationPresenter3.this.view;
                 oilGunView.onOilGunValidated(oilGun, i, respValidateResult);
             }

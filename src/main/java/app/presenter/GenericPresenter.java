@@ -19,8 +19,8 @@ public final class GenericPresenter extends BasePresenter implements GenericCont
 
     public GenericPresenter(@NotNull LMApplication mApplication, @NotNull PlaceholderView mView) {
         super(mApplication, mView);
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.application = mApplication;
         this.view = mView;
     }

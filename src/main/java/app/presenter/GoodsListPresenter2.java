@@ -31,8 +31,8 @@ public final class GoodsListPresenter2 extends BasePresenter implements Location
 
     public GoodsListPresenter2(@NotNull LMApplication mApplication, @NotNull GoodsListView mView) {
         super(mApplication, mView);
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.application = mApplication;
         this.view = mView;
     }

@@ -30,7 +30,7 @@ public final class ImageUploadFunction<T, R> implements Function<byte[], Observa
 
     @Override // io.reactivex.functions.Function
     public Observable<BaseImgResponse> apply(byte[] bytes) {
-        Intrinsics.e(bytes, "it");
+        Intrinsics.checkNotNullParameter(bytes, "it");
         RequestBody requestBody = RequestBody.Companion.b(RequestBody.Companion, MediaType.Companion.b("image/jpeg"), bytes, 0, 0, 12);
         MultipartBody.Builder builder = new MultipartBody.Builder(null, 1);
         builder.setType(MultipartBody.FORM);

@@ -4,7 +4,7 @@ import com.cyrivel.lmps.driver.LMApplication;
 
 import app.api.ServiceHolder;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -24,7 +24,7 @@ public final class ImageUploadFunction<T, R> implements Function {
     @Override
     public Object apply(Object value) {
         byte[] it = (byte[]) value;
-        f.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Wraps the image bytes as a JPEG body for the multipart form
         x.k0 fileRequest = x.k0.a.b(x.k0.a_4, x.e0.a.b("image/jpeg"), it, 0, 0, 12);
 

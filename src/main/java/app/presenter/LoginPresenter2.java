@@ -14,7 +14,7 @@ import com.cyrivel.lmps.driver.bean.request.ReqVCodeImgType;
 import com.cyrivel.lmps.driver.bean.request.ReqVerifyCode;
 import com.cyrivel.lmps.driver.bean.response.RespUser;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -35,8 +35,8 @@ public final class LoginPresenter2 extends BasePresenter
 
     @Override
     public void onLoginSuccess(String phone, String code) {
-        f.e(phone, "phone");
-        f.e(code, "code");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(code, "code");
 
         ReqLogin request = new ReqLogin(phone);
         request.setCode(code);
@@ -45,8 +45,8 @@ public final class LoginPresenter2 extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         RespUser respUser = (RespUser) data;
-                        f.e(respUser, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(respUser, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         application.setToken(respUser.getToken());
                         application.setUser(respUser.getUser());
@@ -73,8 +73,8 @@ public final class LoginPresenter2 extends BasePresenter
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
                         VerifyImage img = (VerifyImage) data;
-                        f.e(img, "data");
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(img, "data");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
 
                         view.onStationError(img.getToken(), img.getBase64Image());
                     }
@@ -83,16 +83,16 @@ public final class LoginPresenter2 extends BasePresenter
 
     @Override
     public void onLoginCode(String phone, String verifyToken, String code) {
-        f.e(phone, "phone");
-        f.e(verifyToken, "verifyToken");
-        f.e(code, "code");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(verifyToken, "verifyToken");
+        Intrinsics.checkNotNullParameter(code, "code");
 
         ReqVerifyCode request = new ReqVerifyCode(phone, "3", verifyToken, code);
         subscribeSuccessLoading(apiService.obtainVerifyCode(getApplication().buildRequest(request)),
                 new TimestampCallback() {
                     @Override
                     public void onTimestamp(String msg, Date timestamp) {
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
                         view.onStationsEmpty();
                     }
                 }, true);

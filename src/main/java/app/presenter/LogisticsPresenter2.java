@@ -27,8 +27,8 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
 
     public LogisticsPresenter2(@NotNull LMApplication mApplication, @NotNull GoodsLogisticsView mView) {
         super(mApplication, mView);
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.application = mApplication;
         this.view = mView;
     }
@@ -56,7 +56,7 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
             @Override // app.presenter.PresenterCallbacks.TimestampCallback
             public void onTimestamp(@Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 goodsLogisticsView = LogisticsPresenter2.this.view;
                 goodsLogisticsView.showEmptyGoods();
             }
@@ -73,7 +73,7 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
             @Override // app.presenter.PresenterCallbacks.TimestampCallback
             public void onTimestamp(@Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 goodsLogisticsView = LogisticsPresenter2.this.view;
                 goodsLogisticsView.hideGoodsLoading();
             }
@@ -90,8 +90,8 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
             @Override // app.presenter.PresenterCallbacks.SuccessCallback
             public void onSuccess(LogisticsCompanyInfo logisticsCompanyInfo, @Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
-                Intrinsics.e(logisticsCompanyInfo, "data");
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(logisticsCompanyInfo, "data");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 goodsLogisticsView = LogisticsPresenter2.this.view;
                 goodsLogisticsView.showCompanyDetail(logisticsCompanyInfo);
             }
@@ -107,8 +107,8 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
             @Override // app.presenter.PresenterCallbacks.SuccessCallback
             public void onSuccess(RespGoods respGoods, @Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
-                Intrinsics.e(respGoods, "data");
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(respGoods, "data");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 goodsLogisticsView = LogisticsPresenter2.this.view;
                 goodsLogisticsView.showGoods(respGoods.getGoods());
             }

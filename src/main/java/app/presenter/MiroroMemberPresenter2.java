@@ -41,7 +41,7 @@ public final class MiroroMemberPresenter2 extends BasePresenter implements Payme
 
     @Override // app.contract.PaymentStatusView
     public void onPaymentStatus(final long j, @NotNull final String str, final int i) {
-        Intrinsics.e(str, "searchStr");
+        Intrinsics.checkNotNullParameter(str, "searchStr");
         // The request takes i before j, the reverse of the method's parameter order.
         final ReqMiroroMember reqMiroroMember = new ReqMiroroMember(i, j);
         reqMiroroMember.setKeyword(str);
@@ -80,8 +80,8 @@ public final class MiroroMemberPresenter2 extends BasePresenter implements Payme
 
     public MiroroMemberPresenter2(@NotNull LMApplication mApplication, @NotNull MiroroMemberView mView) {
         super(mApplication, mView);
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.application = mApplication;
         this.view = mView;
     }

@@ -12,7 +12,7 @@ import app.api.ServiceHolder;
 
 import org.jetbrains.annotations.NotNull;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import x.MediaType;
 import x.MultipartBody;
 import x.RequestBody;

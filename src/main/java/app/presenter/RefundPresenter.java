@@ -9,7 +9,7 @@ import app.presenter.PresenterCallbacks.TimestampCallback;
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.request.ReqApplyRefund;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -30,16 +30,16 @@ public final class RefundPresenter extends BasePresenter
 
     @Override
     public void submitForm(String cardNo, String refuelUUID, int type, String reason, String content) {
-        f.e(cardNo, "cardNo");
-        f.e(refuelUUID, "refuelUUID");
-        f.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(cardNo, "cardNo");
+        Intrinsics.checkNotNullParameter(refuelUUID, "refuelUUID");
+        Intrinsics.checkNotNullParameter(reason, "reason");
 
         ReqApplyRefund request = new ReqApplyRefund(cardNo, refuelUUID, type, reason, content);
         subscribeSuccessLoading(apiService.applyRefundOrder(getApplication().buildRequest(request)),
                 new TimestampCallback() {
                     @Override
                     public void onTimestamp(String msg, Date timestamp) {
-                        f.e(timestamp, "timestamp");
+                        Intrinsics.checkNotNullParameter(timestamp, "timestamp");
                         view.showLoading();
                     }
                 }, true);

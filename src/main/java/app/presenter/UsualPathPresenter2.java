@@ -24,8 +24,8 @@ public final class UsualPathPresenter2 extends BasePresenter implements ListView
 
     public UsualPathPresenter2(@NotNull LMApplication mApplication, @NotNull UsualPathView mView) {
         super(mApplication, mView);
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.application = mApplication;
         this.view = mView;
     }
@@ -48,8 +48,8 @@ public final class UsualPathPresenter2 extends BasePresenter implements ListView
             @Override // app.presenter.PresenterCallbacks.SuccessCallback
             public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
                 UsualPathView usualPathView;
-                Intrinsics.e(baseListResponse, "data");
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(baseListResponse, "data");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 UsualPathPresenter2 usualPathPresenter2 = UsualPathPresenter2.this;
                 usualPathView = usualPathPresenter2.view;
                 List<?> list = baseListResponse.getList();
@@ -80,7 +80,7 @@ public final class UsualPathPresenter2 extends BasePresenter implements ListView
             @Override // app.presenter.PresenterCallbacks.TimestampCallback
             public void onTimestamp(@Nullable String str, @NotNull Date date) {
                 UsualPathView usualPathView;
-                Intrinsics.e(date, "timestamp");
+                Intrinsics.checkNotNullParameter(date, "timestamp");
                 usualPathView = UsualPathPresenter2.this.view;
                 usualPathView.onPathRemoved(i);
             }

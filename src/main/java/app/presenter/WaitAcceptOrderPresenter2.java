@@ -13,7 +13,7 @@ import com.cyrivel.lmps.driver.bean.response.RespWaitAcceptOrder;
 
 import java.util.Date;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the four deadline callbacks onto wait-accept order requests for one order id. The view
@@ -31,8 +31,8 @@ public final class WaitAcceptOrderPresenter2 extends BasePresenter implements De
     public WaitAcceptOrderPresenter2(LMApplication mApplication, WaitOrderActionView mView) {
         super(mApplication, mView);
 
-        Intrinsics.e(mApplication, "mApplication");
-        Intrinsics.e(mView, "mView");
+        Intrinsics.checkNotNullParameter(mApplication, "mApplication");
+        Intrinsics.checkNotNullParameter(mView, "mView");
 
         application = mApplication;
         view = mView;
@@ -59,8 +59,8 @@ public final class WaitAcceptOrderPresenter2 extends BasePresenter implements De
         subscribeDataLoading(api.getWaitAcceptOrderDetail(getApplication().buildRequest(baseReq)), new SuccessCallback<RespWaitAcceptOrder>() {
             @Override
             public void onSuccess(RespWaitAcceptOrder data, String message, Date timestamp) {
-                Intrinsics.e(data, "data");
-                Intrinsics.e(timestamp, "timestamp");
+                Intrinsics.checkNotNullParameter(data, "data");
+                Intrinsics.checkNotNullParameter(timestamp, "timestamp");
                 view.showWaitOrder(data.getWaitAcceptOrder());
             }
 
@@ -78,7 +78,7 @@ public final class WaitAcceptOrderPresenter2 extends BasePresenter implements De
         subscribeSuccessLoading(api.rejectWaitAcceptOrder(getApplication().buildRequest(baseReq)), new TimestampCallback() {
             @Override
             public void onTimestamp(String message, Date timestamp) {
-                Intrinsics.e(timestamp, "timestamp");
+                Intrinsics.checkNotNullParameter(timestamp, "timestamp");
                 view.hideWaitOrder();
             }
 
@@ -96,7 +96,7 @@ public final class WaitAcceptOrderPresenter2 extends BasePresenter implements De
         subscribeSuccessLoading(api.acceptWaitAcceptOrder(getApplication().buildRequest(baseReq)), new TimestampCallback() {
             @Override
             public void onTimestamp(String message, Date timestamp) {
-                Intrinsics.e(timestamp, "timestamp");
+                Intrinsics.checkNotNullParameter(timestamp, "timestamp");
                 view.refreshWaitOrder();
             }
 
@@ -117,7 +117,7 @@ public final class WaitAcceptOrderPresenter2 extends BasePresenter implements De
         subscribeSuccessLoading(api.deleteWaitAcceptOrder(getApplication().buildRequest(baseReq)), new TimestampCallback() {
             @Override
             public void onTimestamp(String message, Date timestamp) {
-                Intrinsics.e(timestamp, "timestamp");
+                Intrinsics.checkNotNullParameter(timestamp, "timestamp");
                 view.showWaitOrderEmpty();
             }
 

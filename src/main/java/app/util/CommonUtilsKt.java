@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.GasCardClickListener;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class CommonUtilsKt {
     /**
@@ -108,7 +108,7 @@ public class CommonUtilsKt {
 
     public static View inflateView(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot, String expression) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
-        Intrinsics.d(view, expression);
+        Intrinsics.checkNotNullExpressionValue(view, expression);
         return view;
     }
 
@@ -121,19 +121,19 @@ public class CommonUtilsKt {
         // A new DecimalFormat each call, using the default locale. E.g. "0.00" formats 3.14159 as
         // "3.14".
         String formatted = new DecimalFormat(pattern).format(value);
-        Intrinsics.d(formatted, expression);
+        Intrinsics.checkNotNullExpressionValue(formatted, expression);
         return formatted;
     }
 
     public static void checkParams(String first, String firstName, String second, String secondName, String third, String thirdName) {
-        Intrinsics.e(first, firstName);
-        Intrinsics.e(second, secondName);
-        Intrinsics.e(third, thirdName);
+        Intrinsics.checkNotNullParameter(first, firstName);
+        Intrinsics.checkNotNullParameter(second, secondName);
+        Intrinsics.checkNotNullParameter(third, thirdName);
     }
 
     public static String appendDecimal(String pattern, double value, String expression, StringBuilder stringBuilder) {
         String formatted = new DecimalFormat(pattern).format(value);
-        Intrinsics.d(formatted, expression);
+        Intrinsics.checkNotNullExpressionValue(formatted, expression);
         stringBuilder.append(formatted);
         return stringBuilder.toString();
     }
@@ -180,20 +180,20 @@ public class CommonUtilsKt {
     }
 
     public static View bindButtonVisibility(Button button, String expression, int visibility, BaseQuickViewHolder baseQuickViewHolder, int viewId) {
-        Intrinsics.d(button, expression);
+        Intrinsics.checkNotNullExpressionValue(button, expression);
         button.setVisibility(visibility);
         // Visibility is set on the given view, but the returned view is the one found by viewId.
         return baseQuickViewHolder.findViewCached(viewId);
     }
 
     public static View bindImageVisibility(ImageView imageView, String expression, int visibility, BaseQuickViewHolder baseQuickViewHolder, int viewId) {
-        Intrinsics.d(imageView, expression);
+        Intrinsics.checkNotNullExpressionValue(imageView, expression);
         imageView.setVisibility(visibility);
         return baseQuickViewHolder.findViewCached(viewId);
     }
 
     public static View bindTextVisibility(TextView view, String expression, int visibility, BaseQuickViewHolder baseQuickViewHolder, int viewId) {
-        Intrinsics.d(view, expression);
+        Intrinsics.checkNotNullExpressionValue(view, expression);
         view.setVisibility(visibility);
         return baseQuickViewHolder.findViewCached(viewId);
     }
@@ -233,11 +233,11 @@ public class CommonUtilsKt {
     }
 
     public static String formatDate(Date checked, String checkedName, String pattern, Date date, String expression) {
-        Intrinsics.e(checked, checkedName);
+        Intrinsics.checkNotNullParameter(checked, checkedName);
         // SimpleDateFormat is not thread-safe, so each call makes its own. It uses the default
         // locale.
         String formatted = new SimpleDateFormat(pattern).format(date);
-        Intrinsics.d(formatted, expression);
+        Intrinsics.checkNotNullExpressionValue(formatted, expression);
         return formatted;
     }
 
@@ -253,13 +253,13 @@ public class CommonUtilsKt {
     }
 
     public static Page getPageFromResponse(BaseListResponse baseListResponse, String responseName, Date date, String dateName) {
-        Intrinsics.e(baseListResponse, responseName);
-        Intrinsics.e(date, dateName);
+        Intrinsics.checkNotNullParameter(baseListResponse, responseName);
+        Intrinsics.checkNotNullParameter(date, dateName);
         return baseListResponse.getPage();
     }
 
     public static String getTrimmedText(EditText editText, String expression, String message) {
-        Intrinsics.d(editText, expression);
+        Intrinsics.checkNotNullExpressionValue(editText, expression);
         String text = editText.getText().toString();
         // The message is used only if the text is null.
         Objects.requireNonNull(text, message);

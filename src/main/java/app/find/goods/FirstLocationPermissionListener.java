@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.cyrivel.lmps.driver.R;
 
 import app.dialog.PromptDialog;
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the location-permission prompt shown by GoodsListFragment. Both choices stop the
@@ -27,13 +27,13 @@ public final class FirstLocationPermissionListener
   @Override
   public void onCancel(t.m.b.c paramDialogFragment)
   {
-    Intrinsics.e(paramDialogFragment, "dialog");
+    Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
     SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment._$_findCachedViewById(R.id.swipeRefreshLayout);
-    Intrinsics.d(localSwipeRefreshLayout, "swipeRefreshLayout");
+    Intrinsics.checkNotNullExpressionValue(localSwipeRefreshLayout, "swipeRefreshLayout");
     localSwipeRefreshLayout.setRefreshing(false);
     Context localContext = fragment.requireContext();
-    Intrinsics.d(localContext, "requireContext()");
-    Intrinsics.e(localContext, "context");
+    Intrinsics.checkNotNullExpressionValue(localContext, "requireContext()");
+    Intrinsics.checkNotNullParameter(localContext, "context");
     SharedPreferences.Editor localEditor = t.s.a.a(localContext).edit();
     // Stores 1 under "location_permission_denied" to record the refusal. apply() writes in the
     // background without blocking the UI thread.
@@ -45,9 +45,9 @@ public final class FirstLocationPermissionListener
   @Override
   public void onConfirm(t.m.b.c paramDialogFragment)
   {
-    Intrinsics.e(paramDialogFragment, "dialog");
+    Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
     SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment._$_findCachedViewById(R.id.swipeRefreshLayout);
-    Intrinsics.d(localSwipeRefreshLayout, "swipeRefreshLayout");
+    Intrinsics.checkNotNullExpressionValue(localSwipeRefreshLayout, "swipeRefreshLayout");
     localSwipeRefreshLayout.setRefreshing(false);
     // Request code 11 marks this request when the fragment receives the permission result.
     fragment.requestPermissions(new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 11);

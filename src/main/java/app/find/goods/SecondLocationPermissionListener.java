@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.cyrivel.lmps.driver.R;
 
 import app.dialog.PromptDialog;
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the location-permission prompt shown by WholeGoodsFragment. Both choices stop the
@@ -27,13 +27,13 @@ public final class SecondLocationPermissionListener
   @Override
   public void onCancel(t.m.b.c paramDialogFragment)
   {
-    Intrinsics.e(paramDialogFragment, "dialog");
+    Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
     SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.getViewById(R.id.swipeRefreshLayout);
-    Intrinsics.d(localSwipeRefreshLayout, "swipeRefreshLayout");
+    Intrinsics.checkNotNullExpressionValue(localSwipeRefreshLayout, "swipeRefreshLayout");
     localSwipeRefreshLayout.setRefreshing(false);
     Context localContext = fragment.requireContext();
-    Intrinsics.d(localContext, "requireContext()");
-    Intrinsics.e(localContext, "context");
+    Intrinsics.checkNotNullExpressionValue(localContext, "requireContext()");
+    Intrinsics.checkNotNullParameter(localContext, "context");
     SharedPreferences.Editor localEditor = t.s.a.a(localContext).edit();
     // Records the refusal as 1 under the same "location_permission_denied" key the goods list
     // uses. apply() commits asynchronously.
@@ -45,9 +45,9 @@ public final class SecondLocationPermissionListener
   @Override
   public void onConfirm(t.m.b.c paramDialogFragment)
   {
-    Intrinsics.e(paramDialogFragment, "dialog");
+    Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
     SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.getViewById(R.id.swipeRefreshLayout);
-    Intrinsics.d(localSwipeRefreshLayout, "swipeRefreshLayout");
+    Intrinsics.checkNotNullExpressionValue(localSwipeRefreshLayout, "swipeRefreshLayout");
     localSwipeRefreshLayout.setRefreshing(false);
     // Request code 123 marks this request in the fragment's permission result.
     fragment.requestPermissions(new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 123);

@@ -9,7 +9,7 @@ import com.cyrivel.lmps.driver.bean.response.RespGasStation;
 
 import java.util.List;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OilGunSelector implements OilTypeDialogFragment.OnGunSelectedListener {
   public final RefuelFragment activity;
@@ -24,7 +24,7 @@ public final class OilGunSelector implements OilTypeDialogFragment.OnGunSelected
     // Index is stored even when no gun text can be shown.
     activity.selectedIndex = position;
     TextView txtGasGunNo = (TextView) activity.findCachedView(R.id.txtGasGunNo);
-    f.d(txtGasGunNo, "txtGasGunNo");
+    Intrinsics.checkNotNullExpressionValue(txtGasGunNo, "txtGasGunNo");
     RespGasStation.Station selectedStation = activity.selectedStation;
     List<RespGasStation.OilGun> oilGuns;
     RespGasStation.OilGun gun;

@@ -7,7 +7,7 @@ import com.cyrivel.lmps.driver.activity.user.AccountSecurityActivity;
 
 import t.m.b.c;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountSecurityUnbind implements PromptDialog.PromptListener {
     public final AccountSecurityActivity activity;
@@ -18,12 +18,12 @@ public final class AccountSecurityUnbind implements PromptDialog.PromptListener 
 
     @Override
     public void onConfirm(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         ((ConfirmView)activity.getPresenter()).onConfirmed();
     }
 
     @Override
     public void onCancel(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import t.m.b.c;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountSecurityWechatAuth implements PromptDialog.PromptListener {
 
@@ -22,9 +22,9 @@ public final class AccountSecurityWechatAuth implements PromptDialog.PromptListe
 
     @Override
     public void onConfirm(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, "WECHAT_APP_ID");
-        f.d(iwxapi, "iwxapi");
+        Intrinsics.checkNotNullExpressionValue(iwxapi, "iwxapi");
         if (!iwxapi.isWXAppInstalled()) {
             activity.showMessageRes(R.string.please_install_wechat_first);
             return;
@@ -38,6 +38,6 @@ public final class AccountSecurityWechatAuth implements PromptDialog.PromptListe
 
     @Override
     public void onCancel(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

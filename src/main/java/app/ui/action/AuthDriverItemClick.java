@@ -7,7 +7,7 @@ import com.cyrivel.lmps.driver.activity.user.AuthDriverActivity;
 import com.cyrivel.lmps.driver.bean.TruckCertificate;
 import com.cyrivel.lmps.driver.bean.UserCertificate;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthDriverItemClick implements SimpleChoiceDialog.SimpleChoiceListener {
 
@@ -19,7 +19,7 @@ public final class AuthDriverItemClick implements SimpleChoiceDialog.SimpleChoic
 
     @Override
     public void onItemSelected(String item, int position) {
-        f.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (position) {
             case 0:
                 AuthDriverActivity.requestPicturePermission(activity, 51);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.cyrivel.lmps.driver.activity.user.CheckPaidActivity;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckPaidDialSpan extends ClickableSpan {
     public final CheckPaidActivity activity;
@@ -18,7 +18,7 @@ public final class CheckPaidDialSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        f.e(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
         Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:000-00000000"));
         activity.startActivity(intent);
     }

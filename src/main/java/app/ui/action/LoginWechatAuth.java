@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import t.m.b.c;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginWechatAuth implements PromptDialog.PromptListener {
     public final LoginActivity activity;
@@ -21,9 +21,9 @@ public final class LoginWechatAuth implements PromptDialog.PromptListener {
 
     @Override
     public void onConfirm(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, "WECHAT_APP_ID");
-        f.d(iwxapi, "iwxapi");
+        Intrinsics.checkNotNullExpressionValue(iwxapi, "iwxapi");
         if (!iwxapi.isWXAppInstalled()) {
             activity.showMessageRes(R.string.please_install_wechat_first);
             return;
@@ -37,6 +37,6 @@ public final class LoginWechatAuth implements PromptDialog.PromptListener {
 
     @Override
     public void onCancel(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

@@ -10,7 +10,7 @@ import com.cyrivel.lmps.driver.bean.OpenArea;
 
 import java.util.List;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenAreaPicked implements SingleChoiceDialog.SingleChoiceListener {
 
@@ -25,9 +25,9 @@ public final class OpenAreaPicked implements SingleChoiceDialog.SingleChoiceList
 
     @Override
     public void onItemSelected(String item, int position) {
-        f.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         TextView txtArea = (TextView) activity.getCachedView(R.id.txtArea);
-        f.d(txtArea, "txtArea");
+        Intrinsics.checkNotNullExpressionValue(txtArea, "txtArea");
         txtArea.setText(item);
         activity.selectedArea = areas.get(position).getOaCode();
     }

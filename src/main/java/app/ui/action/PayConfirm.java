@@ -6,7 +6,7 @@ import com.cyrivel.lmps.driver.activity.user.PayActivity;
 
 import t.m.b.c;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayConfirm implements PromptDialog.PromptListener {
 
@@ -18,10 +18,10 @@ public final class PayConfirm implements PromptDialog.PromptListener {
 
     @Override
     public void onConfirm(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         String payUuid = activity.payUuid;
         if (payUuid == null) {
-            f.k("mPayUuid");
+            Intrinsics.throwUninitializedPropertyAccessException("mPayUuid");
             throw null;
         }
         activity.showResultError(payUuid, activity.payType);
@@ -29,6 +29,6 @@ public final class PayConfirm implements PromptDialog.PromptListener {
 
     @Override
     public void onCancel(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

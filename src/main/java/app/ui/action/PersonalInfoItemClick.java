@@ -4,7 +4,7 @@ import app.dialog.SimpleChoiceDialog;
 
 import com.cyrivel.lmps.driver.activity.user.PersonalInfoActivity;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PersonalInfoItemClick implements SimpleChoiceDialog.SimpleChoiceListener {
 
@@ -16,7 +16,7 @@ public final class PersonalInfoItemClick implements SimpleChoiceDialog.SimpleCho
 
     @Override
     public void onItemSelected(String item, int position) {
-        f.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (position) {
             case 0:
                 PersonalInfoActivity.requestPermissionForSource(activity, 11);

@@ -7,7 +7,7 @@ import com.cyrivel.lmps.driver.activity.user.PersonalInfoActivity;
 import t.h.b.a;
 import t.m.b.c;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PersonalInfoStoragePermission implements PromptDialog.PromptListener {
 
@@ -22,12 +22,12 @@ public final class PersonalInfoStoragePermission implements PromptDialog.PromptL
 
     @Override
     public void onConfirm(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         a.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
     }
 
     @Override
     public void onCancel(c dialog) {
-        f.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

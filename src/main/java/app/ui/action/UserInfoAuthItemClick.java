@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyrivel.lmps.driver.activity.user.UserInfoAuthActivity;
 import com.cyrivel.lmps.driver.bean.UserCertificate;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserInfoAuthItemClick implements SimpleChoiceDialog.SimpleChoiceListener {
 
@@ -18,7 +18,7 @@ public final class UserInfoAuthItemClick implements SimpleChoiceDialog.SimpleCho
 
     @Override
     public void onItemSelected(String item, int position) {
-        f.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (position) {
             case 0:
 
@@ -33,7 +33,7 @@ public final class UserInfoAuthItemClick implements SimpleChoiceDialog.SimpleCho
             case 2:
                 BaseQuickAdapter certificateAdapter = activity.certificateAdapter;
                 if (certificateAdapter == null) {
-                    f.k("mAdapterUserCertificate");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapterUserCertificate");
                     throw null;
                 }
                 UserCertificate certificate = (UserCertificate) certificateAdapter.getItem(activity.position);

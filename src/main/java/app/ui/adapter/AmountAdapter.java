@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.CommonUtilsKt;
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows amounts as buttons. A tap reports the amount value, not its position.
@@ -30,7 +30,7 @@ public final class AmountAdapter
   
   public AmountAdapter(Context paramContext)
   {
-    Intrinsics.e(paramContext, "mContext");
+    Intrinsics.checkNotNullParameter(paramContext, "mContext");
     context = paramContext;
     amounts = new ArrayList<>();
   }
@@ -45,9 +45,9 @@ public final class AmountAdapter
   public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
     ListViewHolder localViewHolder = (ListViewHolder)paramViewHolder;
-    Intrinsics.e(localViewHolder, "holderRecycler");
+    Intrinsics.checkNotNullParameter(localViewHolder, "holderRecycler");
     Button localButton = (Button)localViewHolder._$_findCachedViewById(R.id.btnAmountOfMoney);
-    Intrinsics.d(localButton, "holderRecycler.btnAmountOfMoney");
+    Intrinsics.checkNotNullExpressionValue(localButton, "holderRecycler.btnAmountOfMoney");
     // Each amount is the only format argument of R.string.int_yuan. For example, 50 is formatted
     // into that string.
     localButton.setText(context.getString(R.string.int_yuan, new Object[] { amounts.get(paramInt) }));
@@ -57,7 +57,7 @@ public final class AmountAdapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
-    Intrinsics.e(paramViewGroup, "parent");
+    Intrinsics.checkNotNullParameter(paramViewGroup, "parent");
     View localView = CommonUtilsKt.inflateView(paramViewGroup, R.layout.item_amount_of_money, paramViewGroup, false, "LayoutInflater.from(pare…_of_money, parent, false)");
     return new ListViewHolder(localView);
   }
@@ -67,7 +67,7 @@ public final class AmountAdapter
    */
   public final void setAmounts(List<Integer> paramList)
   {
-    Intrinsics.e(paramList, "items");
+    Intrinsics.checkNotNullParameter(paramList, "items");
     amounts = paramList;
     notifyDataSetChanged();
   }

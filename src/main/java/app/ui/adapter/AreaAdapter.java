@@ -18,7 +18,7 @@ import app.util.CommonUtilsKt;
 import com.cyrivel.lmps.driver.R;
 import com.cyrivel.lmps.driver.bean.Area;
 import com.cyrivel.lmps.driver.customview.ScrollGridView;
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,9 +49,9 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public boolean expanded;
 
     public AreaAdapter(Context mContext) {
-        f.e(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         Resources res = mContext.getResources();
-        f.d(res, "mContext.resources");
+        Intrinsics.checkNotNullExpressionValue(res, "mContext.resources");
         screenWidth = res.getDisplayMetrics().widthPixels;
         this.context = mContext;
     }
@@ -62,7 +62,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public RecyclerView.ViewHolder c(ViewGroup parent) {
-        f.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new HeaderHolder(CommonUtilsKt.inflateView(parent, R.layout.item_area_header, parent, false,
                 "LayoutInflater.from(pare\u2026ea_header, parent, false)"));
     }
@@ -74,19 +74,19 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void d(RecyclerView.ViewHolder v, int position) {
         HeaderHolder holder = (HeaderHolder) v;
-        f.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (position == 0) {
             TextView txtHead = (TextView) holder.findCachedView(R.id.txtHead);
-            f.d(txtHead, "holder.txtHead");
+            Intrinsics.checkNotNullExpressionValue(txtHead, "holder.txtHead");
             txtHead.setVisibility(View.GONE);
         } else {
             TextView txtHead2 = (TextView) holder.findCachedView(R.id.txtHead);
-            f.d(txtHead2, "holder.txtHead");
+            Intrinsics.checkNotNullExpressionValue(txtHead2, "holder.txtHead");
             txtHead2.setVisibility(View.VISIBLE);
             if (position != 1) {
                 if (position != 2) {
                     TextView txtHead = (TextView) holder.findCachedView(R.id.txtHead);
-                    f.d(txtHead, "holder.txtHead");
+                    Intrinsics.checkNotNullExpressionValue(txtHead, "holder.txtHead");
                     List<Area> list = areas;
                     Area area;
                     String firstLetter;
@@ -100,12 +100,12 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     txtHead.setText(firstLetter);
                 } else {
                     TextView txtHead3 = (TextView) holder.findCachedView(R.id.txtHead);
-                    f.d(txtHead3, "holder.txtHead");
+                    Intrinsics.checkNotNullExpressionValue(txtHead3, "holder.txtHead");
                     txtHead3.setText("最近访问城市");
                 }
             } else {
                 TextView txtHead3 = (TextView) holder.findCachedView(R.id.txtHead);
-                f.d(txtHead3, "holder.txtHead");
+                Intrinsics.checkNotNullExpressionValue(txtHead3, "holder.txtHead");
                 txtHead3.setText("定位城市");
             }
         }
@@ -162,13 +162,13 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        f.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof CurrentAreaHolder) {
             // With no current area, row 0 is not bound at all.
             if (currentArea != null) {
                 CurrentAreaHolder currentLocHolder = (CurrentAreaHolder) holder;
                 TextView txtCurrentArea = (TextView) currentLocHolder.a().findViewById(R.id.txtCurrentArea);
-                f.d(txtCurrentArea, "holder.txtCurrentArea");
+                Intrinsics.checkNotNullExpressionValue(txtCurrentArea, "holder.txtCurrentArea");
                 txtCurrentArea.setText(currentArea.getName());
                 LinearLayout lytSelect = (LinearLayout) currentLocHolder.a().findViewById(R.id.lytSelect);
                 lytSelect.setOnClickListener(new View.OnClickListener() {
@@ -184,10 +184,10 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ImageView imgSelect = (ImageView) currentLocHolder.a().findViewById(R.id.imgSelect);
                     imgSelect.setImageResource(R.drawable.arrows_up);
                     ScrollGridView gridViewDistrict = (ScrollGridView) currentLocHolder.a().findViewById(R.id.gridViewDistrict);
-                    f.d(gridViewDistrict, "holder.gridViewDistrict");
+                    Intrinsics.checkNotNullExpressionValue(gridViewDistrict, "holder.gridViewDistrict");
                     gridViewDistrict.setAdapter(new AreaGridAdapter(districts));
                     ScrollGridView gridViewDistrict2 = (ScrollGridView) currentLocHolder.a().findViewById(R.id.gridViewDistrict);
-                    f.d(gridViewDistrict2, "holder.gridViewDistrict");
+                    Intrinsics.checkNotNullExpressionValue(gridViewDistrict2, "holder.gridViewDistrict");
                     gridViewDistrict2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public final void onItemClick(AdapterView<?> adp, View view, int index, long l) {
@@ -204,7 +204,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ImageView imgSelect2 = (ImageView) currentLocHolder.a().findViewById(R.id.imgSelect);
                     imgSelect2.setImageResource(R.drawable.arrows_down);
                     ScrollGridView gridViewDistrict3 = (ScrollGridView) currentLocHolder.a().findViewById(R.id.gridViewDistrict);
-                    f.d(gridViewDistrict3, "holder.gridViewDistrict");
+                    Intrinsics.checkNotNullExpressionValue(gridViewDistrict3, "holder.gridViewDistrict");
                     // Collapsing gives the grid an adapter built with null instead of districts;
                     // the grid itself is not hidden.
                     gridViewDistrict3.setAdapter(new AreaGridAdapter(null));
@@ -213,13 +213,13 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof LocationHolder) {
             LocationHolder locationHolder = (LocationHolder) holder;
             RelativeLayout lytLocation = (RelativeLayout) locationHolder.a().findViewById(R.id.lytLocation);
-            f.d(lytLocation, "holder.lytLocation");
+            Intrinsics.checkNotNullExpressionValue(lytLocation, "holder.lytLocation");
             ViewGroup.LayoutParams params = lytLocation.getLayoutParams();
             int i = screenWidth;
             Context context2 = this.context;
-            f.e(context2, "context");
+            Intrinsics.checkNotNullParameter(context2, "context");
             Resources res = context2.getResources();
-            f.d(res, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(res, "context.resources");
             // The width is a third of the screen width left after 70dp, with the dp value rounded
             // to whole pixels. For 1080px at density 3: 70 * 3 + 0.5 = 210.5, truncated to 210,
             // and (1080 - 210) / 3 = 290px.
@@ -238,32 +238,32 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the text is cleared.
             if (!TextUtils.isEmpty(locationText)) {
                 ProgressBar progressbarLocation = (ProgressBar) locationHolder.a().findViewById(R.id.progressbarLocation);
-                f.d(progressbarLocation, "holder.progressbarLocation");
+                Intrinsics.checkNotNullExpressionValue(progressbarLocation, "holder.progressbarLocation");
                 progressbarLocation.setVisibility(View.GONE);
                 TextView txtLocationCity = (TextView) locationHolder.a().findViewById(R.id.txtLocationCity);
-                f.d(txtLocationCity, "holder.txtLocationCity");
+                Intrinsics.checkNotNullExpressionValue(txtLocationCity, "holder.txtLocationCity");
                 txtLocationCity.setText(locationText);
             } else if (locationFailed) {
                 ProgressBar progressbarLocation2 = (ProgressBar) locationHolder.a().findViewById(R.id.progressbarLocation);
-                f.d(progressbarLocation2, "holder.progressbarLocation");
+                Intrinsics.checkNotNullExpressionValue(progressbarLocation2, "holder.progressbarLocation");
                 progressbarLocation2.setVisibility(View.GONE);
                 TextView txtLocationCity2 = (TextView) locationHolder.a().findViewById(R.id.txtLocationCity);
                 txtLocationCity2.setText(R.string.location_fail);
             } else {
                 ProgressBar progressbarLocation3 = (ProgressBar) locationHolder.a().findViewById(R.id.progressbarLocation);
-                f.d(progressbarLocation3, "holder.progressbarLocation");
+                Intrinsics.checkNotNullExpressionValue(progressbarLocation3, "holder.progressbarLocation");
                 progressbarLocation3.setVisibility(View.VISIBLE);
                 TextView txtLocationCity3 = (TextView) locationHolder.a().findViewById(R.id.txtLocationCity);
-                f.d(txtLocationCity3, "holder.txtLocationCity");
+                Intrinsics.checkNotNullExpressionValue(txtLocationCity3, "holder.txtLocationCity");
                 txtLocationCity3.setText("");
             }
         } else if (holder instanceof HotAreaHolder) {
             HotAreaHolder hotAreaHolder = (HotAreaHolder) holder;
             ScrollGridView gridViewAreaList = (ScrollGridView) hotAreaHolder.a().findViewById(R.id.gridViewAreaList);
-            f.d(gridViewAreaList, "holder.gridViewAreaList");
+            Intrinsics.checkNotNullExpressionValue(gridViewAreaList, "holder.gridViewAreaList");
             gridViewAreaList.setAdapter(new AreaGridAdapter(hotAreas));
             ScrollGridView gridViewAreaList2 = (ScrollGridView) hotAreaHolder.a().findViewById(R.id.gridViewAreaList);
-            f.d(gridViewAreaList2, "holder.gridViewAreaList");
+            Intrinsics.checkNotNullExpressionValue(gridViewAreaList2, "holder.gridViewAreaList");
             gridViewAreaList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public final void onItemClick(AdapterView<?> adp, View view, int index, long l) {
@@ -279,7 +279,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof AreaHolder) {
             AreaHolder areaHolder = (AreaHolder) holder;
             TextView txtName = (TextView) areaHolder.a().findViewById(R.id.txtName);
-            f.d(txtName, "holder.txtName");
+            Intrinsics.checkNotNullExpressionValue(txtName, "holder.txtName");
             String name = null;
             List<Area> areaList = areas;
             if (areaList != null) {
@@ -307,7 +307,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Types 0 to 2 are the fixed rows from getItemViewType; every other type becomes an area
         // row.
         if (viewType == 0) {
@@ -353,7 +353,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public CurrentAreaHolder(View containerView) {
             super(containerView);
-            f.e(containerView, "containerView");
+            Intrinsics.checkNotNullParameter(containerView, "containerView");
             this.containerView = containerView;
         }
     }
@@ -372,7 +372,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public LocationHolder(View containerView) {
             super(containerView);
-            f.e(containerView, "containerView");
+            Intrinsics.checkNotNullParameter(containerView, "containerView");
             this.containerView = containerView;
         }
     }
@@ -391,7 +391,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HotAreaHolder(View containerView) {
             super(containerView);
-            f.e(containerView, "containerView");
+            Intrinsics.checkNotNullParameter(containerView, "containerView");
             this.containerView = containerView;
         }
     }
@@ -411,7 +411,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public HeaderHolder(View containerView) {
             super(containerView);
-            f.e(containerView, "containerView");
+            Intrinsics.checkNotNullParameter(containerView, "containerView");
             this.containerView = containerView;
         }
 
@@ -450,7 +450,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public AreaHolder(View containerView) {
             super(containerView);
-            f.e(containerView, "containerView");
+            Intrinsics.checkNotNullParameter(containerView, "containerView");
             this.containerView = containerView;
         }
     }

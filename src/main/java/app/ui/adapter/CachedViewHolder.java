@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain holder, not a RecyclerView.ViewHolder, using the same per-id view cache as ListViewHolder.
@@ -15,7 +15,7 @@ public final class CachedViewHolder implements r.b.a.a {
   public HashMap viewCache;
 
   public CachedViewHolder(View containerView) {
-     f.e(containerView, "containerView");
+     Intrinsics.checkNotNullParameter(containerView, "containerView");
      this.containerView = containerView;
   }
 

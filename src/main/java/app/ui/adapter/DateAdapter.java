@@ -28,9 +28,9 @@ public final class DateAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        v.n.c.f.e(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_load_goods_date, viewGroup, false);
-        v.n.c.f.d(inflate, "LayoutInflater.from(pare\u2026oods_date, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026oods_date, parent, false)");
         return new ListViewHolder(inflate);
     }
 
@@ -40,13 +40,13 @@ public final class DateAdapter extends RecyclerView.Adapter {
     }
 
     public DateAdapter(Context context) {
-        v.n.c.f.e(context, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "mContext");
         this.context = context;
         Calendar instance = Calendar.getInstance();
-        v.n.c.f.d(instance, "Calendar.getInstance()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "Calendar.getInstance()");
         this.calendar = instance;
         String[] stringArray = this.context.getResources().getStringArray(R.array.weeks);
-        v.n.c.f.d(stringArray, "mContext.resources.getStringArray(R.array.weeks)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stringArray, "mContext.resources.getStringArray(R.array.weeks)");
         this.weekNames = stringArray;
         this.selectedPosition = -1;
     }
@@ -54,9 +54,9 @@ public final class DateAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ListViewHolder holderRecycler = (ListViewHolder) viewHolder;
-        v.n.c.f.e(holderRecycler, "holderRecycler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holderRecycler, "holderRecycler");
         Calendar instance = Calendar.getInstance();
-        v.n.c.f.d(instance, "temp");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(instance, "temp");
         instance.setTime(this.calendar.getTime());
         // 5 is Calendar.DATE. Adding i days crosses month and year ends, so Jan 30 + 3 gives Feb
         // 2.
@@ -64,12 +64,12 @@ public final class DateAdapter extends RecyclerView.Adapter {
         // DAY_OF_WEEK (7) runs from 1 for Sunday to 7 for Saturday. The weeks array therefore
         // needs seven entries starting at Sunday.
         String string = i != 0 ? i != 1 ? this.weekNames[instance.get(7) - 1] : this.context.getString(R.string.tomorrow) : this.context.getString(R.string.today);
-        v.n.c.f.d(string, "when (position) {\n      \u2026Y_OF_WEEK) - 1]\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "when (position) {\n      \u2026Y_OF_WEEK) - 1]\n        }");
         TextView textView = (TextView) holderRecycler.findCachedView(R.id.txtDate);
-        v.n.c.f.d(textView, "holderRecycler.txtDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "holderRecycler.txtDate");
         textView.setSelected(this.selectedPosition == i);
         TextView textView2 = (TextView) holderRecycler.findCachedView(R.id.txtDate);
-        v.n.c.f.d(textView2, "holderRecycler.txtDate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "holderRecycler.txtDate");
         // Calendar months are zero-based, hence the +1.
         textView2.setText(this.context.getString(R.string.year_month_day_weekday, new Object[]{Integer.valueOf(instance.get(1)), Integer.valueOf(instance.get(2) + 1), Integer.valueOf(instance.get(5)), string}));
         ((TextView) holderRecycler.findCachedView(R.id.txtDate)).setOnClickListener(new DateClickListener(this, i));

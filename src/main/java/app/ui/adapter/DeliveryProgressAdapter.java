@@ -12,7 +12,7 @@ import com.cyrivel.lmps.driver.R;
 import com.cyrivel.lmps.driver.bean.DeliveryImage;
 import com.cyrivel.lmps.driver.bean.DeliveryProgressLog;
 import com.cyrivel.lmps.driver.customview.ScrollGridView;
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class DeliveryProgressAdapter extends RecyclerView.Adapter {
   public OnImageClickListener listener;
 
   public DeliveryProgressAdapter(Context mContext) {
-    f.e(mContext, "mContext");
+    Intrinsics.checkNotNullParameter(mContext, "mContext");
     this.context = mContext;
   }
 
@@ -39,7 +39,7 @@ public final class DeliveryProgressAdapter extends RecyclerView.Adapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-    f.e(viewHolder, "holderRecycler");
+    Intrinsics.checkNotNullParameter(viewHolder, "holderRecycler");
     ListViewHolder holder = (ListViewHolder) viewHolder;
     DeliveryProgressLog log = null;
     if(this.logs != null) {
@@ -48,13 +48,13 @@ public final class DeliveryProgressAdapter extends RecyclerView.Adapter {
 
     if(log != null) {
       TextView txtView = (TextView)holder.findCachedView(R.id.txtTime);
-      f.d(txtView, "holderRecycler.txtTime");
+      Intrinsics.checkNotNullExpressionValue(txtView, "holderRecycler.txtTime");
       txtView.setText(log.getTimeStr());
       txtView = (TextView)holder.findCachedView(R.id.txtDate);
-      f.d(txtView, "holderRecycler.txtDate");
+      Intrinsics.checkNotNullExpressionValue(txtView, "holderRecycler.txtDate");
       txtView.setText(log.getDateStr());
       ImageView imgPosition = (ImageView)holder.findCachedView(R.id.imgPosition);
-      f.d(imgPosition, "holderRecycler.imgPosition");
+      Intrinsics.checkNotNullExpressionValue(imgPosition, "holderRecycler.imgPosition");
       // Set on every bind in both directions, so a holder recycled from row 0 loses its highlight.
       imgPosition.setSelected(position == 0);
       txtView = (TextView)holder.findCachedView(R.id.txtTitle);
@@ -66,25 +66,25 @@ public final class DeliveryProgressAdapter extends RecyclerView.Adapter {
       // The colour is also reset on every bind, for the same reason as the marker.
       txtView.setTextColor(t.h.c.a.b(this.context, isFirst?R.color.colorPrimary:R.color.text_color_default));
       TextView txtView2 = (TextView)holder.findCachedView(R.id.txtTitle);
-      f.d(txtView2, "holderRecycler.txtTitle");
+      Intrinsics.checkNotNullExpressionValue(txtView2, "holderRecycler.txtTitle");
       txtView2.setText(log.getTitle());
       ScrollGridView gridImage = (ScrollGridView)holder.findCachedView(R.id.gridImage);
-      f.d(gridImage, "holderRecycler.gridImage");
+      Intrinsics.checkNotNullExpressionValue(gridImage, "holderRecycler.gridImage");
       // Each bind builds a new image adapter from this log's images. The click listener gets the
       // same log, so taps map to these images.
       gridImage.setAdapter(new DeliveryImageAdapter(this.context, log.getDeliveryImages()));
       gridImage = (ScrollGridView)holder.findCachedView(R.id.gridImage);
-      f.d(gridImage, "holderRecycler.gridImage");
+      Intrinsics.checkNotNullExpressionValue(gridImage, "holderRecycler.gridImage");
       gridImage.setOnItemClickListener(new ProgressLogItemClickListener(this, log));
       txtView2 = (TextView)holder.findCachedView(R.id.txtContent);
-      f.d(txtView2, "holderRecycler.txtContent");
+      Intrinsics.checkNotNullExpressionValue(txtView2, "holderRecycler.txtContent");
       txtView2.setText(log.getContent());
     }
   }
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    f.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     return new ListViewHolder(CommonUtilsKt.inflateView(parent, R.layout.item_delivery_progress, parent, false,
             "LayoutInflater.from(pare\u2026_progress, parent, false)"));
   }

@@ -19,7 +19,7 @@ public final class GasCardRechargeClickListener implements View.OnClickListener 
         // The tips panel is found through this holder, so it is hidden on the tapped row before
         // the listener runs.
         ConstraintLayout constraintLayout = (ConstraintLayout) this.helper.findViewCached(R.id.lytRechargeTips);
-        v.n.c.f.d(constraintLayout, "helper.lytRechargeTips");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "helper.lytRechargeTips");
         // 8 is View.GONE, so the panel also gives up its space.
         constraintLayout.setVisibility(8);
         AdapterGasCard.GasCardActionListener listener = this.adapter.listener;

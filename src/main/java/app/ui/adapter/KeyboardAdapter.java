@@ -13,7 +13,7 @@ import com.cyrivel.lmps.driver.R;
 
 import app.util.CommonUtilsKt;
 import r.b.a.LayoutContainer;
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed 12-key keypad. Positions 0–8 are digits 1–9, 9 is a blank cell, 10 is digit 0 and 11 is
@@ -31,7 +31,7 @@ public final class KeyboardAdapter
   
   public final void setListener(KeyboardListener paramKeyboardListener)
   {
-    Intrinsics.e(paramKeyboardListener, "listener");
+    Intrinsics.checkNotNullParameter(paramKeyboardListener, "listener");
     listener = paramKeyboardListener;
   }
   
@@ -60,7 +60,7 @@ public final class KeyboardAdapter
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
-    Intrinsics.e(paramViewHolder, "holder");
+    Intrinsics.checkNotNullParameter(paramViewHolder, "holder");
     if ((paramViewHolder instanceof DigitViewHolder))
     {
       // Position 10 is the 0 key. It sends 0 rather than position+1 and hides the letter line.
@@ -81,10 +81,10 @@ public final class KeyboardAdapter
           }
         });
         TextView localTextView = (TextView)localContainer.getContainerView().findViewById(R.id.txtDigit);
-        Intrinsics.d(localTextView, "holder.txtDigit");
+        Intrinsics.checkNotNullExpressionValue(localTextView, "holder.txtDigit");
         localTextView.setText("0");
         localTextView = (TextView)localContainer.getContainerView().findViewById(R.id.txtChar);
-        Intrinsics.d(localTextView, "holder.txtChar");
+        Intrinsics.checkNotNullExpressionValue(localTextView, "holder.txtChar");
         localTextView.setVisibility(8);
         return;
       }
@@ -103,15 +103,15 @@ public final class KeyboardAdapter
         }
       });
       TextView localTextView = (TextView)localContainer.getContainerView().findViewById(R.id.txtDigit);
-      Intrinsics.d(localTextView, "holder.txtDigit");
+      Intrinsics.checkNotNullExpressionValue(localTextView, "holder.txtDigit");
       localTextView.setText(String.valueOf(paramInt + 1));
       localTextView = (TextView)localContainer.getContainerView().findViewById(R.id.txtChar);
-      Intrinsics.d(localTextView, "holder.txtChar");
+      Intrinsics.checkNotNullExpressionValue(localTextView, "holder.txtChar");
       // Views are recycled, so the letter line is made visible again in case this holder last
       // showed the 0 key.
       localTextView.setVisibility(0);
       localTextView = (TextView)localContainer.getContainerView().findViewById(R.id.txtChar);
-      Intrinsics.d(localTextView, "holder.txtChar");
+      Intrinsics.checkNotNullExpressionValue(localTextView, "holder.txtChar");
       localTextView.setText(letters[paramInt]);
       return;
     }
@@ -121,7 +121,7 @@ public final class KeyboardAdapter
         LayoutContainer localContainer = (LayoutContainer)paramViewHolder;
         ((FrameLayout)localContainer.getContainerView().findViewById(R.id.lytOther)).setOnClickListener(null);
         ImageView localImageView = (ImageView)localContainer.getContainerView().findViewById(R.id.imgOther);
-        Intrinsics.d(localImageView, "holder.imgOther");
+        Intrinsics.checkNotNullExpressionValue(localImageView, "holder.imgOther");
         localImageView.setVisibility(8);
       }
       else if (paramInt == 11)
@@ -139,7 +139,7 @@ public final class KeyboardAdapter
           }
         });
         ImageView localImageView = (ImageView)localContainer.getContainerView().findViewById(R.id.imgOther);
-        Intrinsics.d(localImageView, "holder.imgOther");
+        Intrinsics.checkNotNullExpressionValue(localImageView, "holder.imgOther");
         localImageView.setVisibility(0);
       }
     }
@@ -148,7 +148,7 @@ public final class KeyboardAdapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
-    Intrinsics.e(paramViewGroup, "parent");
+    Intrinsics.checkNotNullParameter(paramViewGroup, "parent");
     // Type 0 gets the digit layout, and any other type gets the "other" layout.
     if (paramInt == 0)
     {
@@ -175,7 +175,7 @@ public final class KeyboardAdapter
     public DigitViewHolder(View paramView)
     {
       super(paramView);
-      Intrinsics.e(paramView, "containerView");
+      Intrinsics.checkNotNullParameter(paramView, "containerView");
       this.containerView = paramView;
     }
     
@@ -195,7 +195,7 @@ public final class KeyboardAdapter
     public OtherViewHolder(View paramView)
     {
       super(paramView);
-      Intrinsics.e(paramView, "containerView");
+      Intrinsics.checkNotNullParameter(paramView, "containerView");
       this.containerView = paramView;
     }
     

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View lookups are cached per id in a map created on first use.
@@ -46,7 +46,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder
 
    public ListViewHolder(View containerView) {
       super(containerView);
-      f.e(containerView, "containerView");
+      Intrinsics.checkNotNullParameter(containerView, "containerView");
       this.containerView = containerView;
    }
 }

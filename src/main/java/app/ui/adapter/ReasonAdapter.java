@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.CommonUtilsKt;
 import com.cyrivel.lmps.driver.R;
 import com.cyrivel.lmps.driver.bean.ReasonOfCancelDelivery;
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,22 +35,22 @@ public final class ReasonAdapter extends RecyclerView.Adapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ListViewHolder holder = (ListViewHolder) viewHolder;
-      f.e(holder, "holderRecycler");
+      Intrinsics.checkNotNullParameter(holder, "holderRecycler");
       LinearLayout lytReason = (LinearLayout) holder.findCachedView(R.id.lytReason);
-      f.d(lytReason, "holderRecycler.lytReason");
+      Intrinsics.checkNotNullExpressionValue(lytReason, "holderRecycler.lytReason");
       // Selected state and the click handler are both on the whole lytReason row. Both are set on
       // every bind, so recycled rows pick up the current selection.
       lytReason.setSelected(this.selectedPosition == position);
       holder.findCachedView(R.id.lytReason).setOnClickListener(new ReasonClickListener(this, position));
       TextView txtReason = (TextView) holder.findCachedView(R.id.txtReason);
-      f.d(txtReason, "holderRecycler.txtReason");
+      Intrinsics.checkNotNullExpressionValue(txtReason, "holderRecycler.txtReason");
       // position must fall inside reasons. The list starts empty rather than null.
       txtReason.setText(this.reasons.get(position).getName());
    }
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      f.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       return new ListViewHolder(CommonUtilsKt.inflateView(parent, R.layout.item_cancel_delivery, parent, false,
               "LayoutInflater.from(pare\u2026_delivery, parent, false)"));
    }

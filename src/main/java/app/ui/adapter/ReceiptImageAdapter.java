@@ -40,14 +40,14 @@ public final class ReceiptImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        v.n.c.f.e(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_receipt, viewGroup, false);
-        v.n.c.f.d(inflate, "LayoutInflater.from(pare\u2026m_receipt, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026m_receipt, parent, false)");
         return new ListViewHolder(inflate);
     }
 
     public ReceiptImageAdapter(Context context, int i) {
-        v.n.c.f.e(context, "mContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "mContext");
         this.mContext = context;
         this.imageHeight = i;
     }
@@ -64,13 +64,13 @@ public final class ReceiptImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ListViewHolder holder = (ListViewHolder) viewHolder;
-        v.n.c.f.e(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         ImageView imageView = (ImageView) holder.findCachedView(R.id.imgReceipt);
-        v.n.c.f.d(imageView, "holder.imgReceipt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "holder.imgReceipt");
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.height = this.imageHeight;
         ImageView imageView2 = (ImageView) holder.findCachedView(R.id.imgPlus);
-        v.n.c.f.d(imageView2, "holder.imgPlus");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView2, "holder.imgPlus");
         ViewGroup.LayoutParams layoutParams2 = imageView2.getLayoutParams();
         layoutParams2.height = this.imageHeight;
         View.OnClickListener receiptPlusClickListener;
@@ -79,35 +79,35 @@ public final class ReceiptImageAdapter extends RecyclerView.Adapter {
         if (i < 0 || i >= this.images.size()) {
             receiptPlusClickListener = new ReceiptPlusClickListener(this);
             imageView = (ImageView) holder.findCachedView(R.id.imgReceipt);
-            v.n.c.f.d(imageView, "holder.imgReceipt");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "holder.imgReceipt");
             imageView.setVisibility(8);
             imageView = (ImageView) holder.findCachedView(R.id.imgPlus);
-            v.n.c.f.d(imageView, "holder.imgPlus");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "holder.imgPlus");
             imageView.setVisibility(0);
             imageView = (ImageView) holder.findCachedView(R.id.imgDelete);
-            v.n.c.f.d(imageView, "holder.imgDelete");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "holder.imgDelete");
             imageView.setVisibility(8);
         } else {
             receiptPlusClickListener = new SelectedItemClickListener(0, i, this);
             imageView = (ImageView) holder.findCachedView(R.id.imgReceipt);
-            v.n.c.f.d(imageView, "holder.imgReceipt");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "holder.imgReceipt");
             imageView.setVisibility(0);
             AppRequestManager with = b.d.a.r_2.n(this.mContext);
             DeliveryImage deliveryImage = (DeliveryImage) this.images.get(i);
             // A null entry passes a null path instead of throwing.
             with.loadPath(deliveryImage != null ? deliveryImage.getImageUrl() : null).placeholder(R.drawable.default_image).into((ImageView) holder.findCachedView(R.id.imgReceipt));
             imageView = (ImageView) holder.findCachedView(R.id.imgPlus);
-            v.n.c.f.d(imageView, "holder.imgPlus");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "holder.imgPlus");
             imageView.setVisibility(8);
             // The delete button shows only on real images in edit mode. The add cell always hides
             // it, though its long press can still enter edit mode.
             if (this.editMode) {
                 imageView = (ImageView) holder.findCachedView(R.id.imgDelete);
-                v.n.c.f.d(imageView, "holder.imgDelete");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "holder.imgDelete");
                 imageView.setVisibility(0);
             } else {
                 imageView = (ImageView) holder.findCachedView(R.id.imgDelete);
-                v.n.c.f.d(imageView, "holder.imgDelete");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "holder.imgDelete");
                 imageView.setVisibility(8);
             }
         }

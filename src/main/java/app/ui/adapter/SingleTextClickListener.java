@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyrivel.lmps.driver.adapter.AdapterSingleText;
 import com.cyrivel.lmps.driver.bean.Type;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes the tapped row the single selection and reports its item to the adapter's listener.

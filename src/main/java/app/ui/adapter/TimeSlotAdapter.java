@@ -26,9 +26,9 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        v.n.c.f.e(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_text, viewGroup, false);
-        v.n.c.f.d(inflate, "LayoutInflater.from(pare\u2026item_text, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026item_text, parent, false)");
         return new ListViewHolder(inflate);
     }
 
@@ -40,14 +40,14 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ListViewHolder holderRecycler = (ListViewHolder) viewHolder;
-        v.n.c.f.e(holderRecycler, "holderRecycler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holderRecycler, "holderRecycler");
         // Selection state and a listener holding this position are set again on every bind,
         // because holders are recycled.
         TextView textView = (TextView) holderRecycler.findCachedView(R.id.txtContent);
-        v.n.c.f.d(textView, "holderRecycler.txtContent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "holderRecycler.txtContent");
         textView.setSelected(this.selectedPosition == i);
         TextView textView2 = (TextView) holderRecycler.findCachedView(R.id.txtContent);
-        v.n.c.f.d(textView2, "holderRecycler.txtContent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "holderRecycler.txtContent");
         textView2.setText(((LoadsTimeSlot) this.slots.get(i)).getName());
         ((TextView) holderRecycler.findCachedView(R.id.txtContent)).setOnClickListener(new TimeSlotClickListener(this, i));
     }

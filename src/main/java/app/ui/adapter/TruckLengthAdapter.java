@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.CommonUtilsKt;
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-choice list of truck lengths. selectedPosition is -1 while nothing is selected.
@@ -54,14 +54,14 @@ public final class TruckLengthAdapter
   public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
     ListViewHolder localViewHolder = (ListViewHolder)paramViewHolder;
-    Intrinsics.e(localViewHolder, "holder");
+    Intrinsics.checkNotNullParameter(localViewHolder, "holder");
     TextView localTextView = (TextView)localViewHolder._$_findCachedViewById(R.id.txtContent);
-    Intrinsics.d(localTextView, "holder.txtContent");
+    Intrinsics.checkNotNullExpressionValue(localTextView, "holder.txtContent");
     // Set on every bind because views are recycled, so only the selected row shows as selected.
     // Each bind also attaches a click listener for its position.
     localTextView.setSelected(selectedPosition == paramInt);
     localTextView = (TextView)localViewHolder._$_findCachedViewById(R.id.txtContent);
-    Intrinsics.d(localTextView, "holder.txtContent");
+    Intrinsics.checkNotNullExpressionValue(localTextView, "holder.txtContent");
     localTextView.setText(lengths.get(paramInt).getName());
     ((TextView)localViewHolder._$_findCachedViewById(R.id.txtContent)).setOnClickListener(new TruckLengthClickListener(this, paramInt));
   }
@@ -69,7 +69,7 @@ public final class TruckLengthAdapter
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
-    Intrinsics.e(paramViewGroup, "parent");
+    Intrinsics.checkNotNullParameter(paramViewGroup, "parent");
     View localView = CommonUtilsKt.inflateView(paramViewGroup, R.layout.item_text, paramViewGroup, false, "LayoutInflater.from(pare…item_text, parent, false)");
     return new ListViewHolder(localView);
   }

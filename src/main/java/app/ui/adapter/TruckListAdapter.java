@@ -24,27 +24,27 @@ public final class TruckListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        v.n.c.f.e(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only so layout params resolve.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_driver_truck, viewGroup, false);
-        v.n.c.f.d(inflate, "LayoutInflater.from(pare\u2026ver_truck, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026ver_truck, parent, false)");
         return new ListViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ListViewHolder holderRecycler = (ListViewHolder) viewHolder;
-        v.n.c.f.e(holderRecycler, "holderRecycler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holderRecycler, "holderRecycler");
         List list = this.trucks;
         Truck truck = list != null ? (Truck) list.get(i) : null;
         // A null entry is skipped, and the recycled row keeps the text from its previous bind.
         if (truck != null) {
             TextView textView = (TextView) holderRecycler.findCachedView(R.id.txtTruck);
-            v.n.c.f.d(textView, "holderRecycler.txtTruck");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "holderRecycler.txtTruck");
             textView.setText(truck.getTypeAndLength());
             TextView textView2 = (TextView) holderRecycler.findCachedView(R.id.txtPlateNumber);
-            v.n.c.f.d(textView2, "holderRecycler.txtPlateNumber");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "holderRecycler.txtPlateNumber");
             textView2.setText(truck.getPlateNumber());
         }
     }

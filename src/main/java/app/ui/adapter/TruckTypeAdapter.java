@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.CommonUtilsKt;
 import com.cyrivel.lmps.driver.R;
 import com.cyrivel.lmps.driver.bean.TruckType;
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class TruckTypeAdapter extends RecyclerView.Adapter {
      * list. The passed list itself is kept as the backing list.
      */
     public final void setTruckTypes(List<TruckType> truckTypes2) {
-        f.e(truckTypes2, "truckTypes");
+        Intrinsics.checkNotNullParameter(truckTypes2, "truckTypes");
         selectedPosition = -1;
         truckTypes = truckTypes2;
         notifyDataSetChanged();
@@ -55,14 +55,14 @@ public final class TruckTypeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
         ListViewHolder holder = (ListViewHolder) v;
-        f.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView txtName = (TextView) holder.findCachedView(R.id.txtName);
-        f.d(txtName, "holder.txtName");
+        Intrinsics.checkNotNullExpressionValue(txtName, "holder.txtName");
         // Selected state is set on every bind, so a recycled row never keeps another row's
         // selection.
         txtName.setSelected(selectedPosition == position);
         TextView txtName2 = (TextView) holder.findCachedView(R.id.txtName);
-        f.d(txtName2, "holder.txtName");
+        Intrinsics.checkNotNullExpressionValue(txtName2, "holder.txtName");
         txtName2.setText(truckTypes.get(position).getName());
         // The click handler carries the position from this bind.
         holder.findCachedView(R.id.txtName).setOnClickListener(new TruckTypeClickListener(this, position));
@@ -70,7 +70,7 @@ public final class TruckTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new ListViewHolder(CommonUtilsKt.inflateView(parent, R.layout.item_truck_type, parent, false,
                 "LayoutInflater.from(pare\u2026ruck_type, parent, false)"));
     }

@@ -29,20 +29,20 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 
-import v.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebJsBridge {
     public final WebActivity activity;
 
     public WebJsBridge(WebActivity webActivity) {
-        Intrinsics.e(webActivity, "webActivity");
+        Intrinsics.checkNotNullParameter(webActivity, "webActivity");
         this.activity = webActivity;
     }
 
     @JavascriptInterface
     public final void loginByReg(String account, String token) {
-        Intrinsics.e(account, "account");
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(token, "token");
         // Set before the task is posted, so the account is already stored when the load runs.
         this.activity.loginAccount = account;
         // The load goes through the activity's handler instead of running on the bridge thread.
@@ -51,7 +51,7 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public final void shareWeChat(String json) {
-        Intrinsics.e(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this.activity, "WECHAT_APP_ID");
         // Without the app nothing is sent; the user only gets a toast.
         if (!iwxapi.isWXAppInstalled()) {
@@ -74,7 +74,7 @@ public final class WebJsBridge {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                     WXMiniProgramObject miniProgram = new WXMiniProgramObject();
                     miniProgram.webpageUrl = share.getShareObj().getWebpageurl();
-                    miniProgram.miniprogramType = !Intrinsics.a("product", "product") ? 2 : 0;
+                    miniProgram.miniprogramType = !Intrinsics.areEqual("product", "product") ? 2 : 0;
                     miniProgram.userName = share.getShareObj().getUserName();
                     miniProgram.path = share.getShareObj().getPath();
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -163,7 +163,7 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public final void goAuth(String type) {
-        Intrinsics.e(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // The hash only narrows the match and equals confirms it. An unknown type, or another
         // string with the same hash, does nothing.
         switch (type.hashCode()) {

@@ -13,15 +13,15 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheClearer extends d {
 
     @Override
     public void b(Context context, c glide, g registry) {
-        f.e(context, "context");
-        f.e(glide, "glide");
-        f.e(registry, "registry");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(glide, "glide");
+        Intrinsics.checkNotNullParameter(registry, "registry");
         // Mask bit 1 is set, so the null argument is ignored and the shared client from
         // ClientHolder is used.
         GlideUrlLoader.Factory client = new GlideUrlLoader.Factory(null, 1);

@@ -19,15 +19,15 @@ public final class GlideUrlLoader implements n<g, InputStream> {
     public final f.a client;
 
     public GlideUrlLoader(f.a client) {
-        v.n.c.f.e(client, "client");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
         this.client = client;
     }
 
     @Override // b.h.a.m.v.n
     public n.a<InputStream> a(g model, int width, int height, o options) {
         g url = model;
-        v.n.c.f.e(url, "model");
-        v.n.c.f.e(options, "options");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(options, "options");
         // Width, height and options do not affect the fetch; each request gets a new
         // GlideUrlFetcher.
         return new n.a<>(url, new GlideUrlFetcher(this.client, url));
@@ -35,7 +35,7 @@ public final class GlideUrlLoader implements n<g, InputStream> {
 
     @Override // b.h.a.m.v.n
     public boolean b(g url) {
-        v.n.c.f.e(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         // Returns true for every url, so no model is turned away.
         return true;
     }
@@ -51,7 +51,7 @@ public final class GlideUrlLoader implements n<g, InputStream> {
                 client = ClientHolder.getClient();
             }
             // Without bit 1, the client passed in is used exactly as given.
-            v.n.c.f.e(client, "client");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
             this.client = client;
         }
 
@@ -61,7 +61,7 @@ public final class GlideUrlLoader implements n<g, InputStream> {
 
         @Override // b.h.a.m.v.o
         public n<g, InputStream> b(r_2 multiFactory) {
-            v.n.c.f.e(multiFactory, "multiFactory");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
             // Creates a new loader on each call; all of them share this factory's client.
             return new GlideUrlLoader(this.client);
         }

@@ -7,7 +7,7 @@ import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import v.n.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a filled, anti-aliased oval in a single color, sized to the last bounds set.
@@ -28,7 +28,7 @@ public final class ColorSwatchDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        f.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         RectF r = bounds;
         if (r != null) {
             // The oval fills the whole rectangle, so equal width and height give a circle.
