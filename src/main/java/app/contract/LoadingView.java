@@ -7,21 +7,21 @@ import com.cyrivel.lmps.driver.bean.PersonalConfig;
  * Every sub-interface inherits these; a new abstract method here breaks all their implementers.
  */
 public interface LoadingView {
-    void showFailure(String errorMsg, int code);
+    void showMessage(String errorMsg, int code);
 
-    void setLoadingMode(int style);
+    void showMessageRes(int style);
 
-    void showToast(String s);
+    void showToast(CharSequence s);
 
-    void hideKeyboard();
+    void showLoadingDialog();
 
-    void showWarning(String msg);
+    void showWarmPrompt(String msg);
 
-    void showText(CharSequence msg);
+    void onTextResult(String msg);
 
-    void showConfig(Config config, String s);
+    void onConfigLoaded(Config config, String s);
 
-    void showPersonalConfig(PersonalConfig personalConfig, String message);
+    void onPersonalConfigLoaded(PersonalConfig personalConfig, String message);
 
-    void dismissLoading();
+    void dismissLoadingDialog();
 }

@@ -47,13 +47,13 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
  * Base for all presenters. It holds the shared API service, the view, and a CompositeDisposable
  * that owns every subscription started through subscribeFull until dispose is called.
  */
-public class BasePresenter<T extends LoadingView> implements MessageView {
+public class BasePresenter implements MessageView {
 
   public DriverApiService apiService;
-  public final T         view;
+  public final LoadingView view;
   public CompositeDisposable disposables;
 
-  public BasePresenter(LMApplication mApplication, T mView) {
+  public BasePresenter(LMApplication mApplication, LoadingView mView) {
     view = mView;
     disposables = new CompositeDisposable();
     // the API service is created once and shared by all presenters
@@ -91,7 +91,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
   }
 
   @Override
-  public void loadAppConfig(@NotNull final String tag) {
+  public void loadConfig(@NotNull final String tag) {
     // The request body is an empty object. The config is stored on the application before the view
     // is notified, so the view callback already sees it through getApplication.
     subscribeDataFailLoading(apiService.getAppConfig(buildRequest(new Object())), new SuccessCallback<Config>() {
@@ -103,7 +103,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
     }, new ErrorCallback() {
       @Override
       public void onError(@Nullable String errorMessage) {
-        getView().onConfigLoadFailed(errorMessage);
+        getView().onTextResult(errorMessage);
       }
     }, true);
   }
@@ -184,7 +184,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
     // error consumer.
     if (showLoading) {
       final LoadingView view = getView();
-      view.showLoading();
+      view.showLoadingDialog();
     }
     // The request runs on the io scheduler. Results come back on the Android main thread, so the
     // callbacks may touch views.
@@ -198,7 +198,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
             // The indicator is hidden before dispatching, so every branch below leaves it closed.
             if (showLoading) {
               final LoadingView view = getView();
-              view.hideLoading();
+              view.dismissLoadingDialog();
             }
             if (response != null) {
               if (response.isSuccessful()) {
@@ -221,7 +221,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
                       failSubscriber.onError(getApplication().getString(R.string.result_no_data));
                     } else {
                       final LoadingView view = getView();
-                      view.showTip(R.string.result_no_data);
+                      view.showMessageRes(R.string.result_no_data);
                     }
                   } else if (successSubscriber != null) {
                     final TimestampCallback callback = successSubscriber;
@@ -236,7 +236,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
                     failSubscriber.onError(response.getMsg());
                   } else {
                     final LoadingView view = getView();
-                    view.showErrorMessage(response.getMsg(), R.string.account_login_in_other_place);
+                    view.showMessage(response.getMsg(), R.string.account_login_in_other_place);
                   }
                   getApplication().logout();
                 } else if (response.isPostMessage()) {
@@ -244,7 +244,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
                     failSubscriber.onError("");
                   }
                   final LoadingView view = getView();
-                  view.showPostMessage(response.getMsg());
+                  view.showWarmPrompt(response.getMsg());
                 } else if (response.isNewUserPay()) {
                   if (codeSubscriber != null) {
                     final CodeCallback callback = codeSubscriber;
@@ -258,7 +258,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
                     failSubscriber.onError(response.getMsg());
                   } else {
                     final LoadingView view = getView();
-                    view.showErrorMessage(response.getMsg(), R.string.unknown_error);
+                    view.showMessage(response.getMsg(), R.string.unknown_error);
                   }
                 }
               }
@@ -268,7 +268,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
                 failSubscriber.onError(getApplication().getString(R.string.result_parse_fail));
               } else {
                 final LoadingView view = getView();
-                view.showTip(R.string.result_parse_fail);
+                view.showMessageRes(R.string.result_parse_fail);
               }
             }
           }
@@ -277,7 +277,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
           public void accept(final Throwable e) {
             if (showLoading) {
               final LoadingView view = getView();
-              view.hideLoading();
+              view.dismissLoadingDialog();
             }
             if (failSubscriber != null) {
               failSubscriber.onError(getErrorMessage(e));
@@ -304,7 +304,7 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
     throw new NullPointerException();
   }
 
-  public T getView() {
+  public LoadingView getView() {
     throw new NullPointerException();
   }
 
@@ -371,11 +371,11 @@ public class BasePresenter<T extends LoadingView> implements MessageView {
       }, new ErrorCallback() {
         @Override
         public void onError(@Nullable String errorMessage) {
-          getView().onConfigLoadFailed(errorMessage);
+          getView().onTextResult(errorMessage);
         }
       }, true);
     } else {
-      getView().showTip(R.string.please_login_first);
+      getView().showMessageRes(R.string.please_login_first);
     }
   }
 }

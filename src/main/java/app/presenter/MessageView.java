@@ -4,7 +4,7 @@ package app.presenter;
  * View contract with three callbacks: a message, an error and dispose.
  */
 public interface MessageView {
-    void showMessage3(String message);
+    void loadConfig(String message);
 
     void dispose();
 

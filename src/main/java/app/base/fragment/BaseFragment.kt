@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.presenter.BasePresenter
 
-abstract class BaseFragment<T: BasePresenter> : BaseFragment2() {
-    lateinit var presenter: T
+abstract class BaseFragment : BaseFragment2() {
+    lateinit var presenter: BasePresenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -26,5 +26,9 @@ abstract class BaseFragment<T: BasePresenter> : BaseFragment2() {
 
     override fun onViewDestroyed() {}
 
-    abstract fun createPresenter(): T
+    abstract fun createPresenter(): BasePresenter
+
+    /** The presenter seen through one of the contracts it implements. */
+    @Suppress("UNCHECKED_CAST")
+    fun <P> getPresenter(): P = presenter as P
 }

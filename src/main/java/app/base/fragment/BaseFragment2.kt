@@ -92,7 +92,7 @@ abstract class BaseFragment2 : Fragment(), LoadingView {
         }
     }
 
-    override fun showToastRes(resId: Int) {
+    override fun showMessageRes(resId: Int) {
         this.showToast(getString(resId))
     }
 
@@ -118,7 +118,7 @@ abstract class BaseFragment2 : Fragment(), LoadingView {
 
 
 
-    override fun showPromptDialog(prompt: String?) {
+    override fun showWarmPrompt(prompt: String?) {
         // A null prompt shows nothing.
         prompt?: return
         val title = getString(R.string.warm_prompt)
@@ -155,7 +155,7 @@ abstract class BaseFragment2 : Fragment(), LoadingView {
 
     }
 
-    override fun onRequestFailed(msg: String?) {
+    override fun onTextResult(msg: String?) {
 
     }
 

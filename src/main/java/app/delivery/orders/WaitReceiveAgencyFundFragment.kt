@@ -117,7 +117,7 @@ class WaitReceiveAgencyFundFragment : BaseFragment(), AgencyFundPayView, View.On
                                                 0.0
                                             })
                                 } else {
-                                    showToastRes(R.string.money_cant_be_empty)
+                                    showMessageRes(R.string.money_cant_be_empty)
                                 }
                             }
                         })

@@ -2,27 +2,35 @@ package app.ui.base;
 
 import android.os.Bundle;
 
-import app.presenter.BasePresenter;
+import app.presenter.MessageView;
 
-public abstract class PresenterActivity<T extends BasePresenter> extends BaseActivity {
+public abstract class PresenterActivity extends BaseActivity {
 
     /** Actual presenter to do the actions delegated. */
-    public T mPresenter;
+    public MessageView mPresenter;
 
     /**
      * Subclass should provide the underlying presenter implementation.
      *
      * @return presenter implementation
      */
-    public abstract T createPresenter();
+    public abstract MessageView createPresenter();
 
     /**
      * Getter of the presenter instance.
      *
      * @return presenter implementation
      */
-    public final T getPresenter() {
+    public final MessageView getPresenter() {
         return mPresenter;
+    }
+
+    /**
+     * The presenter seen through one of the contracts it implements.
+     */
+    @SuppressWarnings("unchecked")
+    public final <P> P presenter() {
+        return (P) mPresenter;
     }
 
     /**

@@ -14,7 +14,6 @@ import app.api.DriverApiService
 import app.contract.LoadingView
 import app.db.CityDao
 import app.event.FinishActivityEvent
-import app.event.UserRefreshEvent
 import app.glide.AreaSaveConsumer
 import app.glide.ErrorConsumer
 import app.glide.SuccessPredicate
@@ -173,17 +172,14 @@ class LMApplication : Application() {
 
     fun refreshPersonalConfig() = loadPersonalConfig()
 
-    /** Reloads the signed-in driver's info; MineFragment hears it through UserRefreshEvent. */
+    /** Reloads the signed-in driver's info. */
     fun loadUserInfo() {
         if (!isLoggedIn()) return
         apiService.getUserInfo(buildRequest(Any()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                response.data?.user?.takeIf { response.isSuccessful }?.let {
-                    user = it
-                    EventBus.getDefault().post(UserRefreshEvent())
-                }
+                response.data?.user?.takeIf { response.isSuccessful }?.let { user = it }
             }, ErrorConsumer.INSTANCE)
     }
 
