@@ -14,6 +14,10 @@ open class BaseDialogFragment : DialogFragment() {
         dismissAllowingStateLoss()
     }
 
+    fun dismissSafely() = dismiss()
+
+    fun dismissDialog() = dismiss()
+
     open fun showSafely(manager: FragmentManager, tag: String?) {
         // Adds only when not already added and the host is neither finishing nor destroyed; with
         // no activity yet attached, the check passes.

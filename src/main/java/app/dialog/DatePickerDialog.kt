@@ -52,7 +52,7 @@ class DatePickerDialog : BaseDialogFragment(), View.OnClickListener {
             // The range is inclusive: 11 entries, from ten years back to the current year, oldest
             // first.
             for (year in curryear - 10..curryear) {
-                years.add("$year年")
+                years.add("${year}年")
                 yearValues.add(year)
             }
             // Labels and numeric values are parallel lists, so a picker position indexes both.
@@ -61,7 +61,7 @@ class DatePickerDialog : BaseDialogFragment(), View.OnClickListener {
             for (month in 1..12) {
                 // Months are zero-padded, so 3 becomes "03月".
                 val sMonth = String.format("%02d", month)
-                months.add("$sMonth月")
+                months.add("${sMonth}月")
                 monthValues.add(month)
             }
             monthPicker.data = months

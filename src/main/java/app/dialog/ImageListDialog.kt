@@ -20,7 +20,7 @@ import me.relex.circleindicator.CircleIndicator
 
 class ImageListDialog : BaseDialogFragment() {
 
-    override fun onReleaseResources() {
+    override fun releaseResources() {
 
     }
 

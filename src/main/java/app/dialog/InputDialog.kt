@@ -71,7 +71,7 @@ class InputDialog : BaseDialogFragment(), View.OnClickListener {
         }
     }
 
-    override fun onReleaseResources() {
+    override fun releaseResources() {
 
     }
 }

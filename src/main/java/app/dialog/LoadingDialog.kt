@@ -13,7 +13,7 @@ import com.cyrivel.lmps.driver.R
  */
 class LoadingDialog : BaseDialogFragment() {
 
-    override fun onReleaseResources() {
+    override fun releaseResources() {
 
     }
 

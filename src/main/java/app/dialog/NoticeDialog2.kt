@@ -85,7 +85,7 @@ class NoticeDialog2 : BaseDialogFragment(), View.OnClickListener {
         isCancelable = arguments?.getBoolean("cancelable") ?: true
     }
 
-    override fun onReleaseResources() {
+    override fun releaseResources() {
 
     }
 }

@@ -48,7 +48,7 @@ class OilTypeDialogFragment : BaseDialogFragment(), AdapterSingleChoiceGrid.Grid
 
         // A missing "items" entry, or one that is not an ArrayList, makes the safe cast yield
         // null, and null is what reaches setNewData.
-        adapter.setNewData(arguments?.getSerializable("items") as? ArrayList<*>)
+        adapter.setNewData(arguments?.getSerializable("items") as? ArrayList<Pair<String, String>>)
 
         // A missing "index" key gives -1. When arguments itself is null, the adapter keeps its own
         // default selection.
@@ -82,7 +82,7 @@ class OilTypeDialogFragment : BaseDialogFragment(), AdapterSingleChoiceGrid.Grid
         super.onStart()
     }
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return R.style.dialog_bottom_popup
     }
 

@@ -20,7 +20,7 @@ import com.cyrivel.lmps.driver.R
 
 class PasswordDialog : BaseDialogFragment(), View.OnClickListener, KeyboardAdapter.KeyboardListener {
 
-    override fun onReleaseResources() {
+    override fun releaseResources() {
 
     }
 

@@ -17,7 +17,7 @@ import com.cyrivel.lmps.driver.R
 
 class PlateNumberDialog : BaseDialogFragment(), View.OnClickListener {
 
-    override fun onReleaseResources() {
+    override fun releaseResources() {
 
     }
 

@@ -22,7 +22,9 @@ class PromptDialog : BaseDialogFragment() {
 
     var negativeButton: Button? = null
 
-    private var listener: PromptListener? = null
+    // Public so Kotlin callers may assign it; the setter's JVM name keeps clear of setListener below.
+    @set:JvmName("assignListener")
+    var listener: PromptListener? = null
 
     var pendingPrompt: SpannableStringBuilder? = null
     var pendingPromptText: String? = null
@@ -136,6 +138,12 @@ class PromptDialog : BaseDialogFragment() {
     }
 
     companion object Factory {
+
+        val factory: Factory get() = this
+
+        fun createDefault(title: String?, hint: String? = null, btnText: String? = null,
+                          negativeStr: String? = null, cancelable: Boolean = true): PromptDialog =
+            newInstance(title, hint, btnText, negativeStr, cancelable)
 
         /**
          * Every option goes into arguments so it survives fragment recreation.

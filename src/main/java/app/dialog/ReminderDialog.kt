@@ -15,7 +15,7 @@ import com.cyrivel.lmps.driver.R
 
 class ReminderDialog : BaseDialogFragment() {
 
-    override fun onReleaseResources() {
+    override fun releaseResources() {
 
     }
 

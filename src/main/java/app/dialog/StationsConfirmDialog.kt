@@ -31,9 +31,9 @@ class StationsConfirmDialog : BaseDialogFragment() {
 
         // 绑定事件
         view.findViewById<Button>(R.id.btnConfirm).setOnClickListener {
-            // Requires checkedPosition to be a valid index into stations. The listener runs before
+            // Requires selectedPosition to be a valid index into stations. The listener runs before
             // the dialog is dismissed.
-            listener?.onStationConfirmed(stations[adapter.checkedPosition])
+            listener?.onStationConfirmed(stations[adapter.selectedPosition])
             dismiss()
         }
         view.findViewById<TextView>(R.id.btnMore).setOnClickListener {

@@ -13,10 +13,11 @@ import com.cyrivel.lmps.driver.bean.VersionInfo
 
 class UpgradeDialog : BaseDialogFragment(), View.OnClickListener {
     var versionInfo: VersionInfo? = null
-    var listener: UpgradeListener? = null
+    private var listener: UpgradeListener? = null
     lateinit var confirmButton: Button
     var noticeText: TextView? = null
     var noticeDialog: NoticeDialog? = null
+    var dismissible = false
 
     /**
      * Unlike the other dialogs here, a new dialog is built on every call and nothing is cached.
@@ -46,7 +47,7 @@ class UpgradeDialog : BaseDialogFragment(), View.OnClickListener {
         return builder.create()
     }
 
-    fun setUpgradeListener(listener: UpgradeListener) {
+    fun setListener(listener: UpgradeListener) {
         this.listener = listener
     }
 
@@ -55,7 +56,7 @@ class UpgradeDialog : BaseDialogFragment(), View.OnClickListener {
             R.id.btnNotice -> {
                 // A download is requested only when version info was supplied in the arguments.
                 if (versionInfo!=null){
-                    listener?.onDownloadRequested(versionInfo!!.downloadUrl)
+                    listener?.onUpgrade(versionInfo!!.downloadUrl)
                 }
 
                 // In forced mode the confirm button never closes this dialog. It shows a
@@ -99,7 +100,7 @@ class UpgradeDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     interface UpgradeListener {
-        fun onDownloadRequested(downloadUrl: String)
+        fun onUpgrade(downloadUrl: String)
     }
 
 

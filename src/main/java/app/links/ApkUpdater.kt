@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import com.cyrivel.lmps.driver.service.DownloadService
-import com.umeng.umzid.R
+import com.cyrivel.lmps.driver.R
 import java.io.FileNotFoundException
 
 /**

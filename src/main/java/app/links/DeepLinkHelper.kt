@@ -61,7 +61,7 @@ object DeepLinkHelper {
                             when (module) {
                                 "gas_station" ->
                                     uuid?.let { it ->
-                                        GasStationActivity.helper.createIntent(context, it, null)
+                                        GasStationActivity.createIntent(context, it, null)
                                     } ?: GasStationListActivity.createIntent(context)
 
                                 "activity" ->

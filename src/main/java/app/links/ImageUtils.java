@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageUtils {
 
-    public static final ImageUtils instance = new ImageUtils();
+    public static final ImageUtils INSTANCE = new ImageUtils();
 
     /**
      * With mask bit 2 set, recycled becomes true, so by default the caller's bitmap is unusable

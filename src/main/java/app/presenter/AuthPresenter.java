@@ -8,6 +8,8 @@ import app.contract.CertificateView;
 import app.contract.LoadingView;
 import app.contract.UserProfileView;
 import app.links.ImageUtils;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.R;
@@ -46,8 +48,8 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
         DriverApiService driverApiService = this.apiService;
         // The payload is an empty Object, so this request carries no fields of its own.
         Object obj = new Object();
-        subscribeDataLoading(driverApiService.getAuthUserInfo(getApplication().buildRequest(obj)), new PresenterCallbacks.SuccessCallback<AuthInfo>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataLoading(driverApiService.getAuthUserInfo(getApplication().buildRequest(obj)), new SuccessCallback<AuthInfo>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(AuthInfo authInfo, @Nullable String str, @NotNull Date date) {
                 UserProfileView userProfileView;
                 UserProfileView userProfileView2;
@@ -55,14 +57,14 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
                 Intrinsics.checkNotNullParameter(date, "timestamp");
                 AuthUserInfo userInfo = authInfo.getUserInfo();
                 // A response with no user info is not treated as an error. Its message is shown
-                // through showMessage instead.
+                // through showToast instead.
                 if (userInfo != null) {
                     userProfileView2 = AuthPresenter.this.view;
                     userProfileView2.showUserInfo(userInfo);
                     return;
                 }
                 userProfileView = AuthPresenter.this.view;
-                userProfileView.showMessage(str);
+                userProfileView.showToast(str);
             }
         }, true);
     }
@@ -72,8 +74,8 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
         Intrinsics.checkNotNullParameter(uri, "uri");
         DriverApiService driverApiService = this.apiService;
         Object obj = new Object();
-        subscribeDataLoading(driverApiService.getImageToken(this.application.buildRequest(obj)), new PresenterCallbacks.SuccessCallback<ImageOssToken>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataLoading(driverApiService.getImageToken(this.application.buildRequest(obj)), new SuccessCallback<ImageOssToken>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(ImageOssToken imageOssToken, @Nullable String str, @NotNull Date date) {
                 UserProfileView userProfileView;
                 Intrinsics.checkNotNullParameter(imageOssToken, "data");
@@ -92,8 +94,8 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
         // The name, ID card number and certificates are nested as AuthUserInfo inside AuthInfo
         // inside ReqAuthInfo.
         ReqAuthInfo reqAuthInfo = new ReqAuthInfo(new AuthInfo(new AuthUserInfo(str, str2, list)));
-        subscribeSuccessLoading(this.apiService.uploadRealNameInfo(this.application.buildRequest(reqAuthInfo)), new PresenterCallbacks.TimestampCallback() {
-            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+        subscribeSuccessLoading(this.apiService.uploadRealNameInfo(this.application.buildRequest(reqAuthInfo)), new TimestampCallback() {
+            @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str3, @NotNull Date date) {
                 UserProfileView userProfileView;
                 Intrinsics.checkNotNullParameter(date, "timestamp");
@@ -128,23 +130,23 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
         Intrinsics.checkNotNullParameter(uri, "uri");
         Intrinsics.checkNotNullParameter(str, "token");
         // The uploading message and spinner are shown before the chain starts. Both terminal
-        // consumers call hideLoading, so a success or an error always clears the spinner.
+        // consumers call dismissLoadingDialog, so a success or an error always clears the spinner.
         this.view.showMessageRes(R.string.uploading);
-        this.view.showLoading();
+        this.view.showLoadingDialog();
         // load and compress the picked image off the main thread, then upload it with the token
         this.disposables.add(Observable.just(uri).map(new Function<Uri, byte[]>() {
             @Override // io.reactivex.functions.Function
             @Nullable
             public final byte[] apply(@NotNull Uri uri2) throws IOException {
                 Intrinsics.checkNotNullParameter(uri2, "it");
-                Bitmap loadBitmap = ImageUtils.instance.loadBitmap(AuthPresenter.this.application, uri2);
+                Bitmap loadBitmap = ImageUtils.INSTANCE.loadBitmap(AuthPresenter.this.application, uri2);
                 // When the bitmap cannot be loaded, null is returned. RxJava 2 does not accept
                 // null from map and emits a NullPointerException, so that case ends in the error
                 // consumer below.
                 if (loadBitmap != null) {
                     // In a Kotlin $default call, mask 2 marks the second parameter as defaulted.
                     // The false passed here is therefore replaced by the function's default value.
-                    return ImageUtils.compressToPng$default(ImageUtils.instance, loadBitmap, false, 2);
+                    return ImageUtils.compressToPng(ImageUtils.INSTANCE, loadBitmap, false, 2);
                 }
                 return null;
             }
@@ -155,7 +157,7 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
                 UserProfileView userProfileView2;
                 UserProfileView userProfileView3;
                 userProfileView3 = AuthPresenter.this.view;
-                userProfileView3.hideLoading();
+                userProfileView3.dismissLoadingDialog();
                 // A null file code means the upload produced nothing usable. Only a non-null code
                 // is passed on to onNameChanged.
                 if (baseImgResponse.getFileCode() != null) {
@@ -172,13 +174,13 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
                 LoadingView loadingView;
                 UserProfileView userProfileView2;
                 userProfileView2 = AuthPresenter.this.view;
-                userProfileView2.hideLoading();
+                userProfileView2.dismissLoadingDialog();
                 AuthPresenter authPresenter = AuthPresenter.this;
                 loadingView = authPresenter.view;
                 Intrinsics.checkNotNullExpressionValue(th, "e");
                 // Errors from loading, compressing or uploading all end here, turned into text by
                 // getErrorMessage.
-                loadingView.showMessage(authPresenter.getErrorMessage(th));
+                loadingView.showToast(authPresenter.getErrorMessage(th));
             }
         }));
     }

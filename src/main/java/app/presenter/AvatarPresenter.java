@@ -56,9 +56,8 @@ public final class AvatarPresenter extends BasePresenter implements UriActionCal
 
     @Override
     public void onUriSaved(@NotNull final Uri uri, @NotNull String token) {
-        // The text is set before the dialog is shown, so the dialog opens already reading
-        // "uploading".
-        view.setLoadingText(R.string.uploading);
+        // The "uploading" message is shown, then the dialog.
+        view.showMessageRes(R.string.uploading);
         view.showLoadingDialog();
         // The subscription goes into disposables so it is disposed together with the other work of
         // this presenter.
@@ -109,16 +108,16 @@ public final class AvatarPresenter extends BasePresenter implements UriActionCal
                     public void accept(BaseResponse<Object> response) {
                         // The dialog is hidden before branching, so every response outcome closes
                         // it.
-                        view.hideLoadingDialog();
+                        view.dismissLoadingDialog();
                         if (response.isSuccessful()) {
                             view.showLoading();
                         } else if (response.isTokenInvalid()) {
                             // An invalid token logs out instead of showing a message.
                             application.logout();
                         } else if (response.isPostMessage()) {
-                            view.showPostMessage(response.getMsg());
+                            view.showWarmPrompt(response.getMsg());
                         } else {
-                            view.showFailure(response.getMsg(), R.string.upload_failed);
+                            view.showMessage(response.getMsg(), R.string.upload_failed);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -126,8 +125,8 @@ public final class AvatarPresenter extends BasePresenter implements UriActionCal
                     public void accept(Throwable throwable) {
                         // Errors from any step above end here, including the upload_failed error
                         // built from a missing file code.
-                        view.hideLoadingDialog();
-                        view.showErrorMessage(getErrorMessage(throwable));
+                        view.dismissLoadingDialog();
+                        view.showToast(getErrorMessage(throwable));
                     }
                 });
         disposables.add(disposable);

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.presenter.PresenterCallbacks.SuccessCallback;
+import app.order.callback.SuccessCallback;
 
 import com.cyrivel.lmps.driver.bean.PaymentType;
 import com.cyrivel.lmps.driver.bean.response.RespCardInfo;

@@ -3,6 +3,7 @@ package app.presenter;
 import app.contract.DateRangeActionView;
 import app.contract.ErrorView;
 import app.contract.LoadingView;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.ETCCard;
@@ -46,8 +47,8 @@ public final class CardPresenter extends BasePresenter implements DateRangeActio
     public void setRangeEnd(long j, @NotNull String str) {
         Intrinsics.checkNotNullParameter(str, "cardNo");
         // only id and card number are set; the mask leaves the other fields at their defaults
-        subscribeSuccessLoading(this.apiService.confirmReceivedETCCard(getApplication().buildRequest(new ETCCard(j, null, str, null, null, null, false, false, false, false, false, false, false, 8184, null))), new PresenterCallbacks.TimestampCallback() {
-            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+        subscribeSuccessLoading(this.apiService.confirmReceivedETCCard(getApplication().buildRequest(new ETCCard(j, null, str, null, null, null, false, false, false, false, false, false, false, 8184, null))), new TimestampCallback() {
+            @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str2, @NotNull Date date) {
                 ErrorView errorView;
                 Intrinsics.checkNotNullParameter(date, "timestamp");
@@ -62,8 +63,8 @@ public final class CardPresenter extends BasePresenter implements DateRangeActio
     public void setRangeStart(long j, @NotNull String str) {
         Intrinsics.checkNotNullParameter(str, "cardNo");
         // only id and card number are set; the mask leaves the other fields at their defaults
-        subscribeSuccessLoading(this.apiService.confirmReceivedGasCard(getApplication().buildRequest(new GasCard(j, str, null, null, null, null, null, null, null, null, null, null, null, false, false, false, false, false, false, false, false, false, false, false, false, null, null, null, null, null, null, -4, null))), new PresenterCallbacks.TimestampCallback() {
-            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+        subscribeSuccessLoading(this.apiService.confirmReceivedGasCard(getApplication().buildRequest(new GasCard(j, str, null, null, null, null, null, null, null, null, null, null, null, false, false, false, false, false, false, false, false, false, false, false, false, null, null, null, null, null, null, -4, null))), new TimestampCallback() {
+            @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str2, @NotNull Date date) {
                 ErrorView errorView;
                 Intrinsics.checkNotNullParameter(date, "timestamp");

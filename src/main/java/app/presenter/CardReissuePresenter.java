@@ -4,7 +4,7 @@ import app.contract.EtcCardView;
 import app.contract.LoadingView;
 import app.contract.ReissueView;
 
-import app.presenter.PresenterCallbacks.SuccessCallback;
+import app.order.callback.SuccessCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.ETCCard;

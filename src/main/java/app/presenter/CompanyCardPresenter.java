@@ -8,8 +8,8 @@ import com.cyrivel.lmps.driver.bean.response.RespValidateResult;
 import app.contract.CompanyCardView;
 import app.contract.LoadingView;
 import app.contract.PasswordResetView;
-import app.presenter.ErrorCallback;
-import app.presenter.SuccessCallback;
+import app.order.callback.ErrorCallback;
+import app.order.callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -8,8 +8,8 @@ import com.cyrivel.lmps.driver.bean.response.BaseListResponse;
 import app.contract.GoodsPageView;
 import app.contract.LoadingView;
 import app.contract.OrderTimeActionView;
-import app.presenter.ErrorCallback;
-import app.presenter.SuccessCallback;
+import app.order.callback.ErrorCallback;
+import app.order.callback.SuccessCallback;
 import app.util.CommonUtilsKt;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.presenter;
 import app.contract.LoadingView;
 import app.contract.SimpleCallback;
 import app.contract.TextCallback;
-import app.presenter.TimestampCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.request.ReqExchangeCoupon;

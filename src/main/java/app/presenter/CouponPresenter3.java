@@ -10,6 +10,7 @@ import com.cyrivel.lmps.driver.bean.request.ReqCouponParam;
 import com.cyrivel.lmps.driver.bean.response.BaseListResponse;
 
 import app.util.CommonUtilsKt;
+import app.order.callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -51,8 +52,8 @@ public final class CouponPresenter3 extends BasePresenter implements RangeView {
     @Override // app.contract.RangeView
     public void setRange(int i, int i2) {
         ReqCouponParam reqCouponParam = new ReqCouponParam(i, i2);
-        subscribeData(this.apiService.getCouponList(getApplication().buildRequest(reqCouponParam)), new PresenterCallbacks.SuccessCallback<BaseListResponse<Object>>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeData(this.apiService.getCouponList(getApplication().buildRequest(reqCouponParam)), new SuccessCallback<BaseListResponse<Object>>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
                 CouponView2 couponView2;
                 // checks data and timestamp, then returns the response's page

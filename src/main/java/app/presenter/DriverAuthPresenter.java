@@ -9,8 +9,8 @@ import app.contract.LoadingView;
 
 import app.links.ImageUtils;
 
-import app.presenter.PresenterCallbacks.SuccessCallback;
-import app.presenter.PresenterCallbacks.TimestampCallback;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.R;
@@ -157,7 +157,7 @@ public final class DriverAuthPresenter extends BasePresenter
                         view.dismissLoadingDialog();
                         LoadingView loadingView = DriverAuthPresenter.this.view;
                         Intrinsics.checkNotNullExpressionValue(e, "e");
-                        loadingView.showMessage(getErrorMessage(e));
+                        loadingView.showToast(getErrorMessage(e));
                     }
                 });
 

@@ -3,8 +3,8 @@ package app.presenter;
 import app.contract.DriverListCallback;
 import app.contract.LoadingView;
 import app.contract.OrderTextCallback;
-import app.presenter.SuccessCallback;
-import app.presenter.TimestampCallback;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.User;
@@ -48,12 +48,12 @@ public final class DriverInvitePresenter extends BasePresenter implements OrderT
             @Override
             public void onSuccess(@NotNull Object data, @NotNull String message, @NotNull Date timestamp) {
                 RespUser driver = (RespUser)data;
-                // A successful reply may hold no user. That case goes to showNotFound with the
+                // A successful reply may hold no user. That case goes to showToast with the
                 // server message, not to showUserTrucks.
                 if (driver.getUser() != null) {
                     view.showUserTrucks(driver.getUser(), driver.getTruck());
                 } else {
-                    view.showNotFound(message);
+                    view.showToast(message);
                 }
             }
         }, true);

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.presenter.PresenterCallbacks.ErrorCallback;
+import app.order.callback.ErrorCallback;
 
 /**
  * Error handler for PaymentPresenter2 that shows the failure message on its view.

@@ -7,8 +7,8 @@ import app.contract.ExpressApplyCallback;
 import app.contract.GasCardPayCallback;
 import app.contract.LoadingView;
 import app.links.ImageUtils;
-import app.presenter.SuccessCallback;
-import app.presenter.TimestampCallback;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.R;
@@ -104,9 +104,9 @@ public final class GasCardApplyPresenter3 extends BasePresenter implements Expre
         Intrinsics.checkNotNullParameter(uri, "uri");
         Intrinsics.checkNotNullParameter(token, "token");
         // The message and loading state are shown before the stream starts, so both consumers must
-        // call hideLoading.
-        this.view.showMessage(R.string.uploading);
-        this.view.showLoading();
+        // call dismissLoadingDialog.
+        this.view.showMessageRes(R.string.uploading);
+        this.view.showLoadingDialog();
         Disposable subscribe = Observable.just(uri)
                 .map(new Function<Uri, byte[]>() {
                     @Override
@@ -117,7 +117,7 @@ public final class GasCardApplyPresenter3 extends BasePresenter implements Expre
                         // A null from map makes RxJava fail the stream, so an image that cannot be
                         // decoded ends in the error consumer rather than in an upload.
                         if (loadBitmap != null) {
-                            return ImageUtils.compressToPng$default(ImageUtils.INSTANCE, loadBitmap, false, 2);
+                            return ImageUtils.compressToPng(ImageUtils.INSTANCE, loadBitmap, false, 2);
                         }
                         return null;
                     }
@@ -128,23 +128,23 @@ public final class GasCardApplyPresenter3 extends BasePresenter implements Expre
                 .subscribe(new Consumer<BaseImgResponse>() {
                     @Override
                     public void accept(@NotNull BaseImgResponse response) {
-                        GasCardApplyPresenter3.this.view.hideLoading();
+                        GasCardApplyPresenter3.this.view.dismissLoadingDialog();
                         // A response without a file code counts as a failed upload even though the
                         // request itself succeeded.
                         if (response.getFileCode() != null) {
                             GasCardApplyPresenter3.this.view.showPayMessage(response.getFileCode());
                         } else {
-                            GasCardApplyPresenter3.this.view.showMessage(R.string.upload_failed);
+                            GasCardApplyPresenter3.this.view.showMessageRes(R.string.upload_failed);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        GasCardApplyPresenter3.this.view.hideLoading();
+                        GasCardApplyPresenter3.this.view.dismissLoadingDialog();
                         Intrinsics.checkNotNullExpressionValue(e, "e");
                         // Thrown errors, including the decode failure above, are turned into a
                         // message here rather than rethrown.
-                        GasCardApplyPresenter3.this.view.showError(GasCardApplyPresenter3.this.getErrorMessage(e));
+                        GasCardApplyPresenter3.this.view.showToast(GasCardApplyPresenter3.this.getErrorMessage(e));
                     }
                 });
         // The subscription is kept in the presenter's disposables along with the others it

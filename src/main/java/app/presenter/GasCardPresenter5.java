@@ -3,7 +3,7 @@ package app.presenter;
 import app.contract.CardQueryCallback;
 import app.contract.ContactActionView;
 import app.contract.LoadingView;
-import app.presenter.SuccessCallback;
+import app.order.callback.SuccessCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.GasCardTrade;

@@ -4,8 +4,8 @@ import app.contract.FuelAmountCallback;
 import app.contract.LoadingView;
 import app.contract.RechargeCallback;
 
-import app.presenter.PresenterCallbacks.ErrorCallback;
-import app.presenter.PresenterCallbacks.SuccessCallback;
+import app.order.callback.ErrorCallback;
+import app.order.callback.SuccessCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.User;
@@ -68,7 +68,7 @@ public final class GasCardRechargePresenter extends BasePresenter
                         if (respGasCard.getRechargeMemberGasCardInfo() != null) {
                             view.showGasRecharge(respGasCard.getRechargeMemberGasCardInfo());
                         } else {
-                            view.showMessage(msg);
+                            view.showToast(msg);
                         }
                     }
                 }, new ErrorCallback() {
@@ -142,7 +142,7 @@ public final class GasCardRechargePresenter extends BasePresenter
                         if (respETCCard.getRechargeETCCardInfo() != null) {
                             view.showEtcRecharge(respETCCard.getRechargeETCCardInfo());
                         } else {
-                            view.showMessage(msg);
+                            view.showToast(msg);
                         }
                     }
                 }, true);
@@ -152,7 +152,7 @@ public final class GasCardRechargePresenter extends BasePresenter
     public void onFuelAmountSet(long cardId, double amount, int payType) {
         ReqGasCardDiscount request = new ReqGasCardDiscount(cardId, amount, payType);
 
-        subscribeDataFail(apiService.getGasCardDiscountInfo(getApplication().buildRequest(request)),
+        subscribeDataOrFail(apiService.getGasCardDiscountInfo(getApplication().buildRequest(request)),
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(Object data, String msg, Date timestamp) {
@@ -193,7 +193,7 @@ public final class GasCardRechargePresenter extends BasePresenter
                         if (respETCCard.getRechargeMemberETCCardInfo() != null) {
                             view.showEtcRecharge(respETCCard.getRechargeMemberETCCardInfo());
                         } else {
-                            view.showMessage(msg);
+                            view.showToast(msg);
                         }
                     }
                 }, true);
@@ -215,7 +215,7 @@ public final class GasCardRechargePresenter extends BasePresenter
                         if (respGasCard.getRechargeGasCardInfo() != null) {
                             view.showGasRecharge(respGasCard.getRechargeGasCardInfo());
                         } else {
-                            view.showMessage(msg);
+                            view.showToast(msg);
                         }
                     }
                 }, new ErrorCallback() {

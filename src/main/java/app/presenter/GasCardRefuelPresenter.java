@@ -3,8 +3,8 @@ package app.presenter;
 import app.contract.ContactView;
 import app.contract.LoadingView;
 import app.contract.OrderDetailView;
-import app.presenter.ErrorCallback;
-import app.presenter.SuccessCallback;
+import app.order.callback.ErrorCallback;
+import app.order.callback.SuccessCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.ChannelToken;

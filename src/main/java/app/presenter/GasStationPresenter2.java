@@ -10,8 +10,8 @@ import com.cyrivel.lmps.driver.bean.response.RespCanPayOrder;
 import app.contract.GasStationListView;
 import app.contract.LoadingView;
 import app.contract.PayFormView;
-import app.presenter.ErrorCallback;
-import app.presenter.SuccessCallback;
+import app.order.callback.ErrorCallback;
+import app.order.callback.SuccessCallback;
 
 import java.util.ArrayList;
 import java.util.Date;

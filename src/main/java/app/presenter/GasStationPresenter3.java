@@ -4,6 +4,8 @@ import app.api.DriverApiService;
 import app.contract.FuelView;
 import app.contract.LoadingView;
 import app.contract.OilGunView;
+import app.order.callback.SuccessCallback;
+import app.order.callback.ErrorCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.AuthInfo;
@@ -36,8 +38,8 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
         ReqIsEGasCard reqIsEGasCard = new ReqIsEGasCard(0, 1, null);
         // No error callback is passed here, so this method never calls onOilGunError on failure.
         // Only a success reaches showOilGunAuth.
-        subscribeDataLoading(driverApiService.getElectronicCardInfo(getApplication().buildRequest(reqIsEGasCard)), new PresenterCallbacks.SuccessCallback<AuthInfo>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataLoading(driverApiService.getElectronicCardInfo(getApplication().buildRequest(reqIsEGasCard)), new SuccessCallback<AuthInfo>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(AuthInfo authInfo, @Nullable String str, @NotNull Date date) {
                 OilGunView oilGunView;
                 Intrinsics.checkNotNullParameter(authInfo, "data");
@@ -73,8 +75,8 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
         ReqGetGasStation reqGetGasStation = new ReqGetGasStation(str3, str, str2);
         // This uses the variant with an error callback, so a failed lookup reaches the view
         // through onOilGunError instead of being dropped.
-        subscribeDataOrFail(driverApiService.getGasStation(this.application.buildRequest(reqGetGasStation)), new PresenterCallbacks.SuccessCallback<RespGasStation>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataOrFail(driverApiService.getGasStation(this.application.buildRequest(reqGetGasStation)), new SuccessCallback<RespGasStation>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(RespGasStation respGasStation, @Nullable String str4, @NotNull Date date) {
                 OilGunView oilGunView3;
                 Intrinsics.checkNotNullParameter(respGasStation, "data");
@@ -82,8 +84,8 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
                 oilGunView3 = GasStationPresenter3.this.view;
                 oilGunView3.showStation(respGasStation.getStation());
             }
-        }, new PresenterCallbacks.ErrorCallback() {
-            @Override // app.presenter.PresenterCallbacks.ErrorCallback
+        }, new ErrorCallback() {
+            @Override // app.order.callback.ErrorCallback
             public void onError(@Nullable String str4) {
                 OilGunView oilGunView3;
                 oilGunView3 = GasStationPresenter3.this.view;
@@ -111,8 +113,8 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
         Intrinsics.checkNotNullParameter(oilGun, "oilGun");
         DriverApiService driverApiService = this.apiService;
         ReqGetGasStation reqGetGasStation = new ReqGetGasStation(str3, str, str2);
-        subscribeDataLoading(driverApiService.getConfirmStations(this.application.buildRequest(reqGetGasStation)), new PresenterCallbacks.SuccessCallback<RespStations>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataLoading(driverApiService.getConfirmStations(this.application.buildRequest(reqGetGasStation)), new SuccessCallback<RespStations>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(RespStations respStations, @Nullable String str4, @NotNull Date date) {
                 OilGunView oilGunView3;
                 Intrinsics.checkNotNullParameter(respStations, "data");
@@ -133,8 +135,8 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
         Intrinsics.checkNotNullParameter(str, "stationUUID");
         // The scene name is a literal sent as is, and the only parameter is the station UUID.
         ReqSceneParam reqSceneParam = new ReqSceneParam("pre_input_fuel_order", new ReqSceneParam.ParamStationUUID(str));
-        subscribeDataLoading(this.apiService.sceneValidate(getApplication().buildRequest(reqSceneParam)), new PresenterCallbacks.SuccessCallback<RespValidateResult>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataLoading(this.apiService.sceneValidate(getApplication().buildRequest(reqSceneParam)), new SuccessCallback<RespValidateResult>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(RespValidateResult respValidateResult, @Nullable String str2, @NotNull Date date) {
                 OilGunView oilGunView;
                 Intrinsics.checkNotNullParameter(respValidateResult, "data");

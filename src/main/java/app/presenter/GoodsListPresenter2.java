@@ -5,6 +5,8 @@ import app.contract.LoadingView;
 import app.contract.LocationActionView;
 
 import app.util.CommonUtilsKt;
+import app.order.callback.SuccessCallback;
+import app.order.callback.ErrorCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.Page;
@@ -58,8 +60,8 @@ public final class GoodsListPresenter2 extends BasePresenter implements Location
         // Coordinates are sent as String.valueOf text. For example, 121.47 becomes "121.47", while
         // magnitudes below 0.001 use exponent form, such as 0.0001 becoming "1.0E-4".
         ReqNearbyGoodsList reqNearbyGoodsList = new ReqNearbyGoodsList(i, String.valueOf(d), String.valueOf(d2));
-        subscribeDataOrFail(this.apiService.getNearbyGoodsList(getApplication().buildRequest(reqNearbyGoodsList)), new PresenterCallbacks.SuccessCallback<BaseListResponse<Object>>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataOrFail(this.apiService.getNearbyGoodsList(getApplication().buildRequest(reqNearbyGoodsList)), new SuccessCallback<BaseListResponse<Object>>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
                 GoodsListView goodsListView;
                 GoodsListView goodsListView2;
@@ -81,8 +83,8 @@ public final class GoodsListPresenter2 extends BasePresenter implements Location
                 goodsListView = GoodsListPresenter2.this.view;
                 goodsListView.showGoodsError(i, str);
             }
-        }, new PresenterCallbacks.ErrorCallback() {
-            @Override // app.presenter.PresenterCallbacks.ErrorCallback
+        }, new ErrorCallback() {
+            @Override // app.order.callback.ErrorCallback
             public void onError(@Nullable String str) {
                 GoodsListView goodsListView;
                 goodsListView = GoodsListPresenter2.this.view;
@@ -98,8 +100,8 @@ public final class GoodsListPresenter2 extends BasePresenter implements Location
     @Override // app.contract.LocationActionView
     public void setRadius(final int i) {
         ReqList reqList = new ReqList(i);
-        subscribeDataOrFail(this.apiService.getRecommendGoodsList(getApplication().buildRequest(reqList)), new PresenterCallbacks.SuccessCallback<BaseListResponse<Object>>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataOrFail(this.apiService.getRecommendGoodsList(getApplication().buildRequest(reqList)), new SuccessCallback<BaseListResponse<Object>>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
                 GoodsListView goodsListView;
                 GoodsListView goodsListView2;
@@ -121,8 +123,8 @@ public final class GoodsListPresenter2 extends BasePresenter implements Location
                 goodsListView = GoodsListPresenter2.this.view;
                 goodsListView.showGoodsError(i, str);
             }
-        }, new PresenterCallbacks.ErrorCallback() {
-            @Override // app.presenter.PresenterCallbacks.ErrorCallback
+        }, new ErrorCallback() {
+            @Override // app.order.callback.ErrorCallback
             public void onError(@Nullable String str) {
                 GoodsListView goodsListView;
                 goodsListView = GoodsListPresenter2.this.view;

@@ -4,8 +4,8 @@ import app.contract.LoginView;
 import app.contract.StationView;
 import app.contract.LoadingView;
 
-import app.presenter.PresenterCallbacks.SuccessCallback;
-import app.presenter.PresenterCallbacks.TimestampCallback;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.VerifyImage;

@@ -3,8 +3,8 @@ package app.presenter;
 import app.contract.LoadingView;
 import app.contract.LogisticsCompanyView;
 import app.contract.OrderActionView;
-import app.presenter.SuccessCallback;
-import app.presenter.TimestampCallback;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.LogisticsCompany;

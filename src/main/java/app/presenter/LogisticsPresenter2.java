@@ -3,6 +3,8 @@ package app.presenter;
 import app.contract.GoodsLogisticsView;
 import app.contract.LoadingView;
 import app.contract.ReminderActionView;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.LogisticsCompany;
@@ -52,8 +54,8 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
     public void cancelReminder(long j) {
         // Mask 30 is 2+4+8+16, so parameters two to five take their defaults and only the id is
         // set.
-        subscribeSuccessLoading(this.apiService.favoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(j, null, null, null, false, 30, null))), new PresenterCallbacks.TimestampCallback() {
-            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+        subscribeSuccessLoading(this.apiService.favoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(j, null, null, null, false, 30, null))), new TimestampCallback() {
+            @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
                 Intrinsics.checkNotNullParameter(date, "timestamp");
@@ -69,8 +71,8 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
     @Override // app.contract.ReminderActionView
     public void confirmReminder(long j) {
         // Same id-only company as above, with mask 30.
-        subscribeSuccessLoading(this.apiService.unfavoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(j, null, null, null, false, 30, null))), new PresenterCallbacks.TimestampCallback() {
-            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+        subscribeSuccessLoading(this.apiService.unfavoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(j, null, null, null, false, 30, null))), new TimestampCallback() {
+            @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
                 Intrinsics.checkNotNullParameter(date, "timestamp");
@@ -86,8 +88,8 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
      */
     @Override // app.contract.ReminderActionView
     public void deleteReminder(long j) {
-        subscribeData(this.apiService.getLogisticsCompanyInfo(getApplication().buildRequest(new LogisticsCompany(j, null, null, null, false, 30, null))), new PresenterCallbacks.SuccessCallback<LogisticsCompanyInfo>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeData(this.apiService.getLogisticsCompanyInfo(getApplication().buildRequest(new LogisticsCompany(j, null, null, null, false, 30, null))), new SuccessCallback<LogisticsCompanyInfo>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(LogisticsCompanyInfo logisticsCompanyInfo, @Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
                 Intrinsics.checkNotNullParameter(logisticsCompanyInfo, "data");
@@ -103,8 +105,8 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
      */
     @Override // app.contract.ReminderActionView
     public void markReminderRead(long j) {
-        subscribeDataLoading(this.apiService.getGoodsDetail(getApplication().buildRequest(new ReqGoodsDetail(j))), new PresenterCallbacks.SuccessCallback<RespGoods>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataLoading(this.apiService.getGoodsDetail(getApplication().buildRequest(new ReqGoodsDetail(j))), new SuccessCallback<RespGoods>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(RespGoods respGoods, @Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
                 Intrinsics.checkNotNullParameter(respGoods, "data");

@@ -3,9 +3,9 @@ package app.presenter;
 import app.contract.IdActionCallback;
 import app.contract.LoadingView;
 import app.contract.MiroroCallback;
-import app.presenter.ErrorCallback;
-import app.presenter.SuccessCallback;
-import app.presenter.TimestampCallback;
+import app.order.callback.ErrorCallback;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.MiroroMemberDetail;

@@ -5,6 +5,8 @@ import app.contract.MiroroMemberView;
 import app.contract.PaymentStatusView;
 
 import app.util.CommonUtilsKt;
+import app.order.callback.SuccessCallback;
+import app.order.callback.ErrorCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.Page;
@@ -45,8 +47,8 @@ public final class MiroroMemberPresenter2 extends BasePresenter implements Payme
         // The request takes i before j, the reverse of the method's parameter order.
         final ReqMiroroMember reqMiroroMember = new ReqMiroroMember(i, j);
         reqMiroroMember.setKeyword(str);
-        subscribeDataOrFail(this.apiService.getMiroroMember(this.application.buildRequest(reqMiroroMember)), new PresenterCallbacks.SuccessCallback<BaseListResponse<Object>>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataOrFail(this.apiService.getMiroroMember(this.application.buildRequest(reqMiroroMember)), new SuccessCallback<BaseListResponse<Object>>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str2, @NotNull Date date) {
                 MiroroMemberView miroroMemberView;
                 MiroroMemberView miroroMemberView2;
@@ -68,8 +70,8 @@ public final class MiroroMemberPresenter2 extends BasePresenter implements Payme
                 miroroMemberView = MiroroMemberPresenter2.this.view;
                 miroroMemberView.showMemberError(i, str2);
             }
-        }, new PresenterCallbacks.ErrorCallback() {
-            @Override // app.presenter.PresenterCallbacks.ErrorCallback
+        }, new ErrorCallback() {
+            @Override // app.order.callback.ErrorCallback
             public void onError(@Nullable String str2) {
                 MiroroMemberView miroroMemberView;
                 miroroMemberView = MiroroMemberPresenter2.this.view;

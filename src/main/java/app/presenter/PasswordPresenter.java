@@ -3,7 +3,7 @@ package app.presenter;
 import app.contract.LoadingView;
 import app.contract.PairActionCallback;
 import app.contract.RefreshCallback;
-import app.presenter.TimestampCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.request.ReqModifyPassword;

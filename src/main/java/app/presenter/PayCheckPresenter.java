@@ -3,9 +3,9 @@ package app.presenter;
 import app.contract.LoadingView;
 import app.contract.MenuView;
 import app.contract.PasswordView;
-import app.presenter.ErrorCallback;
-import app.presenter.SuccessCallback;
-import app.presenter.TimestampCallback;
+import app.order.callback.ErrorCallback;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.request.ReqCheckPayParam;
@@ -44,7 +44,7 @@ public final class PayCheckPresenter extends BasePresenter implements PasswordVi
     }
 
     @Override
-    public void doPasswordChanged(@NotNull String orderUUID, @NotNull String password) {
+    public void onPasswordChanged(@NotNull String orderUUID, @NotNull String password) {
         // The third argument to ReqCheckPayParam is always true from this presenter.
         Observable<BaseResponse<RespPaidResult>> observable = apiService.checkIsPaid(getApplication().buildRequest(new ReqCheckPayParam(orderUUID, password, true)));
 
@@ -61,7 +61,7 @@ public final class PayCheckPresenter extends BasePresenter implements PasswordVi
                 }
             }
         };
-        // Both callbacks go to subscribeInternal directly, together with false and 700L, rather
+        // Both callbacks go to subscribeFull$default directly, together with false and 700L, rather
         // than through the shorter helpers used elsewhere.
         ErrorCallback errorCallback = new ErrorCallback() {
             @Override
@@ -70,11 +70,11 @@ public final class PayCheckPresenter extends BasePresenter implements PasswordVi
             }
         };
         // mask 64: the last parameter keeps its default value
-        BasePresenter.subscribeInternal(this, observable, successCallback, null, errorCallback, false, 700L, null, 64, null);
+        BasePresenter.subscribeFull$default(this, observable, successCallback, null, errorCallback, false, 700L, null, 64, null);
     }
 
     @Override
-    public void doPasswordError(@NotNull String orderUUID) {
+    public void onPasswordError(@NotNull String orderUUID) {
         // Marks the order as paid by signature; on success the view only refreshes.
         subscribeSuccessLoading(apiService.setSignPaySuccess(application.buildRequest(new SignPaySuccess(orderUUID))), new TimestampCallback() {
             @Override

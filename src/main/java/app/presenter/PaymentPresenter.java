@@ -50,7 +50,7 @@ public final class PaymentPresenter extends BasePresenter implements PayFormCall
         Intrinsics.checkParameterIsNotNull(cardNo, "cardNo");
         Intrinsics.checkParameterIsNotNull(stationUUID, "stationUUID");
         if (immediate) {
-            view.showPayAmountLoading();
+            view.showLoadingDialog();
         }
 
         if (coupon == null) {
@@ -81,7 +81,7 @@ public final class PaymentPresenter extends BasePresenter implements PayFormCall
                 public void onError(@NonNull final String message) {
                     // A failed coupon lookup does not stop the preview. The error is shown and the
                     // amount is still requested without a coupon.
-                    view.showCouponError(message);
+                    view.showPaymentWarning(message);
                     requestPayAmount(cardNo, stationUUID, licenceId, fuelType, null, immediate);
                 }
             });
@@ -103,7 +103,7 @@ public final class PaymentPresenter extends BasePresenter implements PayFormCall
                 // Success and failure both hide the indicator only when immediate is true,
                 // matching the show in onFormPreview.
                 if (immediate) {
-                    view.hidePayAmountLoading();
+                    view.dismissLoadingDialog();
                 }
             }
         }, new ErrorCallback() {
@@ -111,10 +111,10 @@ public final class PaymentPresenter extends BasePresenter implements PayFormCall
             public void onError(@NonNull final String message) {
                 // A failure is reported twice: once to the amount area and once as a general
                 // payment message.
-                view.showPayAmountError(message);
+                view.showToast(message);
                 view.showPaymentMessage(message);
                 if (immediate) {
-                    view.hidePayAmountLoading();
+                    view.dismissLoadingDialog();
                 }
             }
         });

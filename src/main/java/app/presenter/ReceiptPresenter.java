@@ -7,8 +7,8 @@ import app.contract.DeliveryView;
 import app.contract.LoadingView;
 import app.contract.PhotoView2;
 import app.links.ImageUtils;
-import app.presenter.SuccessCallback;
-import app.presenter.TimestampCallback;
+import app.order.callback.SuccessCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.R;
@@ -103,8 +103,8 @@ public final class ReceiptPresenter extends BasePresenter implements DeliveryVie
         Intrinsics.checkNotNullParameter(uri, "uri");
         Intrinsics.checkNotNullParameter(token, "token");
         // Loading is shown before the stream starts, so both consumers below must hide it.
-        this.view.showMessage(R.string.uploading);
-        this.view.showLoading();
+        this.view.showMessageRes(R.string.uploading);
+        this.view.showLoadingDialog();
         Disposable subscribe = Observable.just(uri)
                 .map(new Function<Uri, byte[]>() {
                     @Override
@@ -115,7 +115,7 @@ public final class ReceiptPresenter extends BasePresenter implements DeliveryVie
                         // A null from map fails the stream in RxJava, so an image that cannot be
                         // read ends in the error consumer.
                         if (loadBitmap != null) {
-                            return ImageUtils.compressToPng$default(ImageUtils.INSTANCE, loadBitmap, false, 2);
+                            return ImageUtils.compressToPng(ImageUtils.INSTANCE, loadBitmap, false, 2);
                         }
                         return null;
                     }
@@ -126,21 +126,21 @@ public final class ReceiptPresenter extends BasePresenter implements DeliveryVie
                 .subscribe(new Consumer<BaseImgResponse>() {
                     @Override
                     public void accept(@NotNull BaseImgResponse response) {
-                        ReceiptPresenter.this.view.hideLoading();
+                        ReceiptPresenter.this.view.dismissLoadingDialog();
                         // A missing file code is reported as a failed upload even though the
                         // request succeeded.
                         if (response.getFileCode() != null) {
                             ReceiptPresenter.this.view.showPhoto(response.getFileCode());
                         } else {
-                            ReceiptPresenter.this.view.showMessage(R.string.upload_failed);
+                            ReceiptPresenter.this.view.showMessageRes(R.string.upload_failed);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        ReceiptPresenter.this.view.hideLoading();
+                        ReceiptPresenter.this.view.dismissLoadingDialog();
                         Intrinsics.checkNotNullExpressionValue(e, "e");
-                        ReceiptPresenter.this.view.showError(ReceiptPresenter.this.getErrorMessage(e));
+                        ReceiptPresenter.this.view.showToast(ReceiptPresenter.this.getErrorMessage(e));
                     }
                 });
         // The subscription is kept in the presenter's disposables along with the others it

@@ -4,7 +4,7 @@ import app.contract.LoadingStateView;
 import app.contract.LoadingView;
 import app.contract.SubmitActionView;
 
-import app.presenter.PresenterCallbacks.TimestampCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.request.ReqApplyRefund;

@@ -3,8 +3,8 @@ package app.presenter;
 import app.contract.IndexMessageCallback;
 import app.contract.LoadingView;
 import app.contract.TransferRecordCallback;
-import app.presenter.ErrorCallback;
-import app.presenter.SuccessCallback;
+import app.order.callback.ErrorCallback;
+import app.order.callback.SuccessCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.Page;

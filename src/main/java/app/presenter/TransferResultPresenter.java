@@ -3,7 +3,7 @@ package app.presenter;
 import app.contract.LoadingView;
 import app.contract.MessageCallback;
 import app.contract.TransferResultCallback;
-import app.presenter.SuccessCallback;
+import app.order.callback.SuccessCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.TransferResult;

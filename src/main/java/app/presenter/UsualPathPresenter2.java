@@ -4,6 +4,9 @@ import app.api.DriverApiService;
 import app.contract.ListView;
 import app.contract.LoadingView;
 import app.contract.UsualPathView;
+import app.order.callback.SuccessCallback;
+import app.order.callback.ErrorCallback;
+import app.order.callback.TimestampCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.UsualPath;
@@ -44,8 +47,8 @@ public final class UsualPathPresenter2 extends BasePresenter implements ListView
     public void onListCleared() {
         DriverApiService driverApiService = this.apiService;
         Object obj = new Object();
-        subscribeDataOrFail(driverApiService.getUsualPath(getApplication().buildRequest(obj)), new PresenterCallbacks.SuccessCallback<BaseListResponse<Object>>() {
-            @Override // app.presenter.PresenterCallbacks.SuccessCallback
+        subscribeDataOrFail(driverApiService.getUsualPath(getApplication().buildRequest(obj)), new SuccessCallback<BaseListResponse<Object>>() {
+            @Override // app.order.callback.SuccessCallback
             public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
                 UsualPathView usualPathView;
                 Intrinsics.checkNotNullParameter(baseListResponse, "data");
@@ -59,8 +62,8 @@ public final class UsualPathPresenter2 extends BasePresenter implements ListView
                 }
                 usualPathView.showUsualPaths(list);
             }
-        }, new PresenterCallbacks.ErrorCallback() {
-            @Override // app.presenter.PresenterCallbacks.ErrorCallback
+        }, new ErrorCallback() {
+            @Override // app.order.callback.ErrorCallback
             public void onError(@Nullable String str) {
                 UsualPathView usualPathView;
                 usualPathView = UsualPathPresenter2.this.view;
@@ -76,8 +79,8 @@ public final class UsualPathPresenter2 extends BasePresenter implements ListView
     @Override // app.contract.ListView
     public void onListItemChanged(final long j, final int i) {
         // Mask 30 is 2+4+8+16, so only the id field is set and the other four take their defaults.
-        subscribeSuccessLoading(this.apiService.deleteUsualPath(getApplication().buildRequest(new UsualPath(j, null, null, null, null, 30, null))), new PresenterCallbacks.TimestampCallback() {
-            @Override // app.presenter.PresenterCallbacks.TimestampCallback
+        subscribeSuccessLoading(this.apiService.deleteUsualPath(getApplication().buildRequest(new UsualPath(j, null, null, null, null, 30, null))), new TimestampCallback() {
+            @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str, @NotNull Date date) {
                 UsualPathView usualPathView;
                 Intrinsics.checkNotNullParameter(date, "timestamp");

@@ -308,11 +308,11 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
                             arguments = Bundle().apply {
                                 putString("imgUrl", imgUrl)
                             }
-                            setListener(object : ImageDialogFragment.AdActionCallback {
-                                override fun onAction() {
+                            listener = object : ImageDialogFragment.AdActionCallback {
+                                override fun onAdClick() {
                                     openLink(this@HomeFragment, remind.link, remind.isNeedAuth);
                                 }
-                            })
+                            }
                         }
                     }
             finishDialog.showSafely(childFragmentManager, "remind_tag")
@@ -329,11 +329,11 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
                                 putString("imgUrl", titleImage)
                                 putString("positiveStr", positiveStr)
                             }
-                            setListener(object : PromptDialogFragment.PromptListener {
-                                override fun onAction(dialog: DialogFragment) {
+                            listener = object : PromptDialogFragment.RemindListener {
+                                override fun onConfirm(dialog: DialogFragment) {
                                     openLink(this@HomeFragment, remind.link, remind.isNeedAuth);
                                 }
-                            })
+                            }
                         }
                     }
             promptDialog.showSafely(childFragmentManager, "remind_tag")

@@ -22,6 +22,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseFragment2 : Fragment(), LoadingView {
     lateinit var application: LMApplication
+
+    fun getApp() = application
     var lastToast: Toast? = null
 
     override fun onAttach(context: Context) {
@@ -32,7 +34,7 @@ abstract class BaseFragment2 : Fragment(), LoadingView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val layoutId = layoutId
+        val layoutId = getLayoutId()
         return inflater.inflate(layoutId, container, false)
     }
 
@@ -68,7 +70,7 @@ abstract class BaseFragment2 : Fragment(), LoadingView {
         clearOrders()
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * Called once the fragment's view has been destroyed.

@@ -63,8 +63,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
     // and filterViews.
     private var selectedTab: Int = -1
 
-    override val layoutId: Int
-        get() = R.layout.fragment_whole_goods
+    override fun getLayoutId() = R.layout.fragment_whole_goods
 
     override fun createPresenter(): MessageView {
         return GoodsListPresenter(lmApplication, this)

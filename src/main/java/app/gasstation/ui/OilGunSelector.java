@@ -20,7 +20,7 @@ public final class OilGunSelector implements OilTypeDialogFragment.OnGunSelected
   }
   
   @Override
-  public void onGunSelected(int position) {
+  public void onGridItemSelected(int position) {
     // Index is stored even when no gun text can be shown.
     activity.selectedIndex = position;
     TextView txtGasGunNo = (TextView) activity.findCachedView(R.id.txtGasGunNo);

@@ -46,12 +46,12 @@ public final class AmountAdapter
   {
     ListViewHolder localViewHolder = (ListViewHolder)paramViewHolder;
     Intrinsics.checkNotNullParameter(localViewHolder, "holderRecycler");
-    Button localButton = (Button)localViewHolder._$_findCachedViewById(R.id.btnAmountOfMoney);
+    Button localButton = (Button)localViewHolder.findCachedView(R.id.btnAmountOfMoney);
     Intrinsics.checkNotNullExpressionValue(localButton, "holderRecycler.btnAmountOfMoney");
     // Each amount is the only format argument of R.string.int_yuan. For example, 50 is formatted
     // into that string.
     localButton.setText(context.getString(R.string.int_yuan, new Object[] { amounts.get(paramInt) }));
-    ((Button)localViewHolder._$_findCachedViewById(R.id.btnAmountOfMoney)).setOnClickListener(new AmountClickListener(this, paramInt));
+    ((Button)localViewHolder.findCachedView(R.id.btnAmountOfMoney)).setOnClickListener(new AmountClickListener(this, paramInt));
   }
   
   @Override

@@ -19,7 +19,8 @@ public final class CachedViewHolder implements r.b.a.a {
      this.containerView = containerView;
   }
 
-  public View findCachedView(int id) {
+  @SuppressWarnings("unchecked")
+  public <T extends View> T get(int id) {
      if (this.viewCache == null) {
         this.viewCache = new HashMap();
      }
@@ -37,7 +38,7 @@ public final class CachedViewHolder implements r.b.a.a {
         }
      }
 
-     return view;
+     return (T) view;
   }
 
   @Override

@@ -60,8 +60,8 @@ class MiroroMemberAdapter(val context: Context)
         vh.get<TextView>(R.id.txtPlateNumber).text = truck.plateNumber
         // Recycled group views may carry an earlier truck's state, so both branches set
         // visibility.
-        if (!truck.isInfoEmpty) {
-            vh.get<TextView>(R.id.txtTypeAndLength).text = truck.typeAndLength
+        if (!truck.isInfoEmpty()) {
+            vh.get<TextView>(R.id.txtTypeAndLength).text = truck.getTypeAndLength()
             vh.get<LinearLayout>(R.id.lytTypeAndLength).visibility = View.VISIBLE
         } else {
             vh.get<LinearLayout>(R.id.lytTypeAndLength).visibility = View.GONE

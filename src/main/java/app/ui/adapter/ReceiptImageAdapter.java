@@ -17,6 +17,8 @@ import com.cyrivel.lmps.driver.bean.DeliveryImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.SelectedItemClickListener;
+
 /**
  * A grid of receipt images followed by one trailing add cell. A long press turns on edit mode and
  * shows delete buttons. Tapping the add cell turns it off.
@@ -30,7 +32,7 @@ public final class ReceiptImageAdapter extends RecyclerView.Adapter {
     public final int imageHeight;
     public List<DeliveryImage> images = new ArrayList();
     public final Context mContext;
-    public ReceiptImageListener receiptImageListener;
+    public ReceiptImageListener listener;
 
     public interface ReceiptImageListener {
         void onAddImage();

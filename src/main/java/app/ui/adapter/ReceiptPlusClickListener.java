@@ -14,7 +14,7 @@ public final class ReceiptPlusClickListener implements View.OnClickListener {
             this.adapter.notifyDataSetChanged();
             return;
         }
-        ReceiptImageAdapter.ReceiptImageListener receiptImageListener = this.adapter.receiptImageListener;
+        ReceiptImageAdapter.ReceiptImageListener receiptImageListener = this.adapter.listener;
         if (receiptImageListener != null) {
             receiptImageListener.onAddImage();
         }

@@ -15,14 +15,14 @@ import java.util.List;
 
 public final class TimeSlotAdapter extends RecyclerView.Adapter {
     /**
-     * -1 means no slot is chosen. Nothing here resets it when slots is replaced.
+     * -1 means no slot is chosen. Nothing here resets it when items is replaced.
      */
     public int selectedPosition = -1;
     /**
      * Starts empty rather than null, so getItemCount needs no null check. Assigning null would
      * make it throw.
      */
-    public List<LoadsTimeSlot> slots = new ArrayList();
+    public List<LoadsTimeSlot> items = new ArrayList();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -34,7 +34,7 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return this.slots.size();
+        return this.items.size();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter {
         textView.setSelected(this.selectedPosition == i);
         TextView textView2 = (TextView) holderRecycler.findCachedView(R.id.txtContent);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "holderRecycler.txtContent");
-        textView2.setText(((LoadsTimeSlot) this.slots.get(i)).getName());
+        textView2.setText(((LoadsTimeSlot) this.items.get(i)).getName());
         ((TextView) holderRecycler.findCachedView(R.id.txtContent)).setOnClickListener(new TimeSlotClickListener(this, i));
     }
 }

@@ -55,15 +55,15 @@ public final class TruckLengthAdapter
   {
     ListViewHolder localViewHolder = (ListViewHolder)paramViewHolder;
     Intrinsics.checkNotNullParameter(localViewHolder, "holder");
-    TextView localTextView = (TextView)localViewHolder._$_findCachedViewById(R.id.txtContent);
+    TextView localTextView = (TextView)localViewHolder.findCachedView(R.id.txtContent);
     Intrinsics.checkNotNullExpressionValue(localTextView, "holder.txtContent");
     // Set on every bind because views are recycled, so only the selected row shows as selected.
     // Each bind also attaches a click listener for its position.
     localTextView.setSelected(selectedPosition == paramInt);
-    localTextView = (TextView)localViewHolder._$_findCachedViewById(R.id.txtContent);
+    localTextView = (TextView)localViewHolder.findCachedView(R.id.txtContent);
     Intrinsics.checkNotNullExpressionValue(localTextView, "holder.txtContent");
     localTextView.setText(lengths.get(paramInt).getName());
-    ((TextView)localViewHolder._$_findCachedViewById(R.id.txtContent)).setOnClickListener(new TruckLengthClickListener(this, paramInt));
+    ((TextView)localViewHolder.findCachedView(R.id.txtContent)).setOnClickListener(new TruckLengthClickListener(this, paramInt));
   }
   
   @Override

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 open class BaseActivity : AppCompatActivity(), LoadingView {
-    lateinit var mApplication: LMApplication
+    lateinit var lmApplication: LMApplication
     var toast: Toast? = null
 
     fun showPromptDialog(title: String?, content: String?, cancelable: Boolean = false) {
@@ -121,7 +121,7 @@ open class BaseActivity : AppCompatActivity(), LoadingView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mApplication = application as LMApplication
+        lmApplication = application as LMApplication
         // Registration here is paired with unregistering in onDestroy.
         EventBus.getDefault().register(this)
     }

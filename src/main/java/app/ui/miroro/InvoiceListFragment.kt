@@ -149,7 +149,7 @@ class InvoiceListFragment : BaseFragment(), InvoiceView, AdapterInvoice.InvoiceL
     }
 
     private var viewCache: HashMap<Int, View?>? = null
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

@@ -254,7 +254,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
     }
 
     private var viewCache: HashMap<Int, View?>? = null
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

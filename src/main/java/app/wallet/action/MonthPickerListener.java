@@ -13,7 +13,7 @@ public final class MonthPickerListener implements DatePickerDialog.MonthSelectLi
     }
 
     @Override
-    public void onMonthSelected(int year, int month) {
+    public void onDateSelected(int year, int month) {
         // The delegates are updated first because the label and monthParam below read back through
         // getCurrentYear2 and getCurrentMonth2.
         activity.yearDelegate.a(activity, InviteRebateActivity.propertyRefs[0], year);

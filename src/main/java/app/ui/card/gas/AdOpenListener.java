@@ -18,7 +18,7 @@ public final class AdOpenListener implements ImageDialogFragment.AdActionCallbac
     }
 
     @Override
-    public void onConfirm() {
+    public void onAdClick() {
         EOrderDetailActivity.openAdLink(activity, item.getLink(), item.isNeedAuth());
     }
 }

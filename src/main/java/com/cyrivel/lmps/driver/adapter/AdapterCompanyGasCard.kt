@@ -35,7 +35,7 @@ class AdapterCompanyGasCard(listener: CompanyGasCardListener) : BaseQuickAdapter
         holder.containerView.findViewById<ViewGroup>(R.id.lytFuncBar).visibility =
             if (expandedPositions.contains(holder.adapterPosition)) View.VISIBLE else View.GONE
         holder.containerView.findViewById<TextView>(R.id.gasStationList)
-            .setOnClickListener { listener?.onGasStationsClick(card.uuid) }
+            .setOnClickListener { listener?.onGasStationsClick(card.gcCardNo) }
         holder.containerView.findViewById<TextView>(R.id.btnMoreFunc).isSelected =
             expandedPositions.contains(holder.adapterPosition)
         holder.containerView.findViewById<TextView>(R.id.btnMoreFunc)
@@ -60,7 +60,7 @@ class AdapterCompanyGasCard(listener: CompanyGasCardListener) : BaseQuickAdapter
         if (card.showTransfer && card.balance > 0) {
             holder.containerView.findViewById<TextView>(R.id.btnTransfer).visibility = View.VISIBLE
             holder.containerView.findViewById<TextView>(R.id.btnTransfer)
-                .setOnClickListener { listener?.onTransferClick(card.uuid) }
+                .setOnClickListener { listener?.onTransferClick(card.gcCardNo) }
         } else {
             holder.containerView.findViewById<TextView>(R.id.btnTransfer).visibility = View.GONE
         }
@@ -68,7 +68,7 @@ class AdapterCompanyGasCard(listener: CompanyGasCardListener) : BaseQuickAdapter
         if (card.showPayDetail) {
             holder.containerView.findViewById<TextView>(R.id.btnOrderDetail).visibility = View.VISIBLE
             holder.containerView.findViewById<TextView>(R.id.btnOrderDetail)
-                .setOnClickListener { listener?.onOrderDetailClick(card.uuid) }
+                .setOnClickListener { listener?.onCardDetailClick(card.gcCardNo) }
             // With payment detail, tapping the whole card selects it like the QR button does.
             // Otherwise the click listener is removed, so taps do nothing.
             holder.containerView.setOnClickListener { listener?.onCardSelected(card) }
@@ -79,12 +79,12 @@ class AdapterCompanyGasCard(listener: CompanyGasCardListener) : BaseQuickAdapter
     }
 
     interface CompanyGasCardListener {
-        fun onGasStationsClick(cardId: String?)
+        fun onGasStationsClick(cardNo: String)
 
-        fun onCardSelected(card: CompanyCard?)
+        fun onCardSelected(card: CompanyCard)
 
-        fun onOrderDetailClick(cardId: String?)
+        fun onCardDetailClick(cardNo: String)
 
-        fun onTransferClick(cardId: String?)
+        fun onTransferClick(cardNo: String)
     }
 }

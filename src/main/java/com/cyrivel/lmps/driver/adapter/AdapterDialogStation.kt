@@ -11,6 +11,7 @@ class AdapterDialogStation : BaseQuickAdapter<RespGasStation.Station, BaseQuickV
     /**
      * Starts at 0, so the first station is checked before any tap.
      */
+    @JvmField
     var selectedPosition = 0
 
     override fun convert(helper: BaseQuickViewHolder, item: RespGasStation.Station) {

@@ -17,17 +17,17 @@ class AdapterInviteRebate : BaseQuickAdapter<RespInviteRebate, BaseQuickViewHold
         helper.txtDriderName.text = item.gcrUName
         helper.txtRebateAmount.text = item.gcrRebateAmountStr
         helper.txtChargeAmount.text = "充值金额：${item.gcrRechargeAmountStr}"
-        helper.txtStatus.text = item.getOrder().gcoPayStatusName
+        helper.txtStatus.text = item.order.gcoPayStatusName
 
         val ctx = helper.containerView.context
         // Green when paid, red otherwise. Both branches set a colour because recycled rows keep
         // their last one.
-        if (item.getOrder().payStatusIsPaid) {
+        if (item.order.payStatusIsPaid) {
             helper.txtStatus.setTextColor(ContextCompat.getColor(ctx, R.color.green))
         } else {
             helper.txtStatus.setTextColor(ContextCompat.getColor(ctx, R.color.red))
         }
 
-        helper.txtTime.text = item.getOrder().createTimeStr
+        helper.txtTime.text = item.order.createTimeStr
     }
 }

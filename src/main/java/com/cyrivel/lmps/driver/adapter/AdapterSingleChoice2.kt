@@ -5,7 +5,7 @@ import com.cyrivel.lmps.driver.R
 
 import kotlinx.android.synthetic.main.item_single_choice2.*
 
-class AdapterSingleChoice2(data: List<String>)
+class AdapterSingleChoice2(data: List<String>?)
     : BaseQuickAdapter<String, BaseQuickViewHolder>(R.layout.item_single_choice2, data) {
 
     // Each row only shows the string. The adapter attaches no click handling.

@@ -15,11 +15,11 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Rows are typed Any; convert binds only InvitedDriver items and reports record taps through
  * recordClickListener.
  */
-class InvitedDriverListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_invited_driver) {
+class InvitedDriverListAdapter : BaseQuickAdapter<Any, BaseQuickViewHolder>(R.layout.item_invited_driver) {
 
     var recordClickListener: OnRecordClickListener? = null
 
-    override fun convert(holder: BaseViewHolder?, item: Any?) {
+    override fun convert(holder: BaseQuickViewHolder?, item: Any?) {
         val viewHolder = holder as BaseQuickViewHolder? ?: return
         // A null holder or item leaves the row as it was, but a non-null item of another type
         // throws on this cast.

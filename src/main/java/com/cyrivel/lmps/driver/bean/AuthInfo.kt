@@ -56,7 +56,7 @@ class AuthInfo(
         }
         if (userInfo != null) {
             dest.writeInt(1)
-            userInfo!!.writeToParcel(dest, 0)
+            dest.writeParcelable(userInfo, 0)
         } else {
             dest.writeInt(0)
         }
@@ -80,7 +80,7 @@ class AuthInfo(
             override fun createFromParcel(source: Parcel) =
                     AuthInfo(
                             if (source.readInt() != 0) source.readInt() != 0 else null,
-                            if (source.readInt() != 0) AuthUserInfo.CREATOR.createFromParcel(source) else null,
+                            if (source.readInt() != 0) source.readParcelable(AuthUserInfo::class.java.classLoader) else null,
                             if (source.readInt() != 0) AuthTruckInfo.CREATOR.createFromParcel(source) else null,
                             source.readString(),
                             source.readString())

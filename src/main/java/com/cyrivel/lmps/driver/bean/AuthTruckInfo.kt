@@ -137,7 +137,7 @@ data class AuthTruckInfo(
             for (c in it) {
                 // Certificates are written one after another straight after their count, so
                 // reordering them changes the order in which they are read back.
-                c.writeToParcel(parcel, 0)
+                parcel.writeParcelable(c, 0)
             }
         } ?: parcel.writeInt(0)
     }
@@ -165,11 +165,9 @@ data class AuthTruckInfo(
                         // element count followed by the certificates themselves
                         var count = source.readInt()
                         val list = ArrayList<TruckCertificate>(count)
-                        // Reads exactly the number of certificates that was written. Each one is
-                        // stored inline without a class name, so it must be read back through
-                        // TruckCertificate.CREATOR.
+                        // Reads exactly the number of certificates that was written.
                         while (count != 0) {
-                            list.add(TruckCertificate.CREATOR.createFromParcel(source))
+                            list.add(source.readParcelable(TruckCertificate::class.java.classLoader)!!)
                             count--
                         }
                         list

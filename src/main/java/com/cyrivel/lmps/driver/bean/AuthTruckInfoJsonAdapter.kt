@@ -160,7 +160,7 @@ internal class AuthTruckInfoJsonAdapter(
     }
     // Passing null for the marker is expected, since only its type tells this constructor apart.
     // Argument order must match the parameter list above.
-    return localConstructor.newInstance(
+    return localConstructor!!.newInstance(
         truckId,
         plateNumber,
         ownerType,

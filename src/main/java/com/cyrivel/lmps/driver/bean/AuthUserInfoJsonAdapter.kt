@@ -69,7 +69,7 @@ internal class AuthUserInfoJsonAdapter(
     }
     // The mask lets the constructor apply defaults only to keys absent from the JSON. The trailing
     // null fills the marker parameter.
-    return localConstructor.newInstance(name, IDCardNo, userCertificates, mask, null)
+    return localConstructor!!.newInstance(name, IDCardNo, userCertificates, mask, null)
   }
 
   override fun toJson(writer: JsonWriter, value: AuthUserInfo?) {

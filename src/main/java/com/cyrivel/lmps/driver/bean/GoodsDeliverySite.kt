@@ -205,12 +205,12 @@ data class GoodsDeliverySite(
      * A site is valid only when both latitude and longitude are non-zero after parsing.
      * Double.compare tells -0.0 from 0.0, so a "-0" string counts as non-zero.
      */
-    fun isLoadSiteValid(): Boolean {
+    val isLoadSiteValid: Boolean get() {
         return java.lang.Double.compare(loadSiteLatitudeD, 0.0) != 0 && java.lang.Double
                 .compare(loadSiteLongitudeD, 0.0) != 0
     }
 
-    fun isUnLoadSiteValid(): Boolean {
+    val isUnLoadSiteValid: Boolean get() {
         return java.lang.Double.compare(unloadSiteLatitudeD, 0.0) != 0 && java.lang.Double
                 .compare(unloadSiteLongitudeD, 0.0) != 0
     }

@@ -96,7 +96,7 @@ class RebateJsonAdapter (moshi: Moshi) : JsonAdapter<Rebate>() {
         }
         // time, status and reason can be null only when their mask bit is still set, so the
         // constructor replaces them with defaults.
-        val result: Rebate = c.newInstance(id, amount, time, status, reason, mask, null)
+        val result: Rebate = c!!.newInstance(id, amount, time, status, reason, mask, null)
         return result
     }
 

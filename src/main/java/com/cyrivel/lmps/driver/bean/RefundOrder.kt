@@ -26,9 +26,8 @@ data class RefundOrder(
         @Json(name = "type_name") val typeName: String?,
         @Json(name = "audit_reply") val auditReply: String?
 ) : OrderInterf, Parcelable {
-    override fun getType(): OrderType {
-        return OrderType.REFUND_ORDER
-    }
+    override val type: OrderType
+        get() = OrderType.REFUND_ORDER
 
     // Refund time if present, otherwise the creation time
     val timeRecordStr: String?

@@ -14,7 +14,7 @@ class TruckTypeJsonAdapter(moshi: Moshi) : JsonAdapter<TruckType>() {
      */
     private val options = JsonReader.Options.of("tt_code", "tt_name", "tl_list")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "code")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "code")
     private val nullableListOfTruckLengthAdapter: JsonAdapter<List<TruckLength>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, TruckLength::class.java), emptySet(), "truckLengths")
 

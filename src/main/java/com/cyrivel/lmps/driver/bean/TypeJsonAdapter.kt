@@ -13,12 +13,12 @@ class TypeJsonAdapter(moshi: Moshi) : JsonAdapter<Type>() {
      */
     private val options = JsonReader.Options.of("name", "code", "confirm_msg")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
     /**
      * The boxed Integer class is used so that a JSON null can map to a null typeCode.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "typeCode")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "confirmMsg")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "typeCode")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "confirmMsg")
 
     override fun fromJson(reader: JsonReader): Type {
         var _name: String? = null

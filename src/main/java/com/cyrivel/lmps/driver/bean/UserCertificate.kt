@@ -22,12 +22,12 @@ data class UserCertificate(val code : String ,
     /**
      * With img "a.jpg" this yields imageHost + "/a.jpg"; a null img gives an empty string.
      */
-    fun getImageUrl() : String { return if(img != null) "${LMApplication.imageHost}/$img" else "" }
+    val imageUrl : String get() = if(img != null) "${LMApplication.imageHost}/$img" else ""
     
     /**
      * True only when img is neither null nor empty.
      */
-    fun isImageUploaded() : Boolean { return !TextUtils.isEmpty(img) }
+    val isImageUploaded : Boolean get() = !TextUtils.isEmpty(img)
     
     override fun describeContents() : Int { return 0 }
     

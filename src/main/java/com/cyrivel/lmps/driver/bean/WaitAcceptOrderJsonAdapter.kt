@@ -57,31 +57,31 @@ class WaitAcceptOrderJsonAdapter(
      * The third argument is a field name, not a JSON key. For example, "id" here pairs with the
      * key "mo_sid". The same adapter also serves companyId.
      */
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "id")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "id")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "status")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "freight")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "freight")
 
     /**
      * Boolean::class.java is the primitive boolean type, so this adapter serves only the required
      * show_* flags. Nullable flags use the boxed type below.
      */
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isCanReject")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isCanReject")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "consignor")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "consignor")
 
     /**
      * javaObjectType is the boxed java.lang.Boolean, which can hold null, unlike the primitive
      * used for booleanAdapter. The same applies to nullableIntAdapter.
      */
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isNeedReceipt")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "isNeedReceipt")
 
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "receiptCount")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "receiptCount")
 
-    private val nullableDateAdapter = moshi.adapter(Date::class.java, emptySet(), "loadGoodsTime")
+    private val nullableDateAdapter = moshi.adapter<Date?>(Date::class.java, emptySet(), "loadGoodsTime")
 
-    private val nullableGoodsDeliverySiteAdapter = moshi.adapter(GoodsDeliverySite::class.java, emptySet(), "deliverySite")
+    private val nullableGoodsDeliverySiteAdapter = moshi.adapter<GoodsDeliverySite?>(GoodsDeliverySite::class.java, emptySet(), "deliverySite")
 
     override fun toString(): String = "GeneratedJsonAdapter(WaitAcceptOrder)"
 

@@ -15,7 +15,7 @@ import app.dialog.NoticeDialog2
 import app.dialog.UpgradeDialog
 import app.find.goods.FindGoodsFragment
 import app.ad.banner.HomeFragment
-import app.fragment.miroro.MiroroFragment
+import app.ui.miroro.MineFragment
 import app.links.ApkUpdater
 import app.links.JsonUtils
 import app.presenter.MessageView
@@ -41,7 +41,7 @@ import z.a.a.Subscribe
  * Hosts four tab fragments. Tabs 2 and 3 open only when logged in; otherwise their buttons start
  * LoginActivity.
  */
-class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClickListener {
+class MainActivity : PresenterActivity(), VersionView2, View.OnClickListener {
 
     var upgradeVersionInfo: VersionInfo? = null
     var lastBackPressTime: Long = 0
@@ -153,7 +153,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
         if (versionInfo.isNeedUpgrade) {
             val dialog = UpgradeDialog.newInstance(versionInfo)
             dialog.setListener(object : UpgradeDialog.UpgradeListener {
-                override fun onUpgradeConfirmed(url: String) {
+                override fun onUpgrade(url: String) {
                     upgradeVersionInfo?.let { ApkUpdater.startDownload(this@MainActivity, it.downloadUrl, it.apkName) }
                 }
             })
@@ -181,7 +181,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
                         0 -> fragment = HomeFragment()
                         1 -> fragment = FindGoodsFragment()
                         2 -> fragment = DeliveryOrderTabsFragment()
-                        3 -> fragment = MiroroFragment()
+                        3 -> fragment = MineFragment()
                     }
                     fragment?.let { transaction.add(R.id.lytContent, it, "fragment$i") }
                 }

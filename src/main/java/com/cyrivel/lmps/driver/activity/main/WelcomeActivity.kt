@@ -10,7 +10,7 @@ import androidx.preference.PreferenceManager
 import app.ui.base.BaseActivity
 import app.ui.main.WelcomeLaunchCallback
 import app.ui.main.WelcomeToMainTask
-import app.common.lib.core.view.dialog.AgreementDialog
+import app.dialog.AgreementDialog
 import com.cyrivel.lmps.driver.bean.Config
 import java.util.UUID
 
@@ -78,7 +78,7 @@ class WelcomeActivity : BaseActivity() {
         }
     }
 
-    private fun scheduleNavigation(delay: Long) {
+    fun scheduleNavigation(delay: Long) {
         if (TextUtils.isEmpty(lmApplication.deviceId)) {
             PreferenceManager.getDefaultSharedPreferences(this).edit {
                 putInt("phone_permission_denied", 1)
@@ -99,13 +99,13 @@ class WelcomeActivity : BaseActivity() {
         }
     }
 
-    private fun showAgreementDialog(config: Config) {
+    fun showAgreementDialog(config: Config) {
         var dialog = supportFragmentManager.findFragmentByTag("agreement_dialog_tag") as? AgreementDialog
         if (dialog == null) {
             dialog = AgreementDialog()
         }
         dialog.listener = object : AgreementDialog.AgreementListener {
-            override fun onServiceAgreement() {
+            override fun onUserAgreementClick() {
                 startActivity(WebActivity.createIntent(this@WelcomeActivity, config.urlSet.serviceAgreement))
             }
 
@@ -113,7 +113,7 @@ class WelcomeActivity : BaseActivity() {
                 finish()
             }
 
-            override fun onPrivacyPolicy() {
+            override fun onPrivacyPolicyClick() {
                 startActivity(WebActivity.createIntent(this@WelcomeActivity, config.urlSet.privacyPolicy))
             }
 

@@ -49,7 +49,7 @@ class AboutActivity : PresenterActivity(), VersionView, View.OnClickListener {
         // When no upgrade is needed, nothing is shown beyond storing the info.
         if (versionInfo.isNeedUpgrade) {
             val upgradeDialog = UpgradeDialog.newInstance(versionInfo)
-            upgradeDialog.setListener(object : UpgradeDialog.OnUpgradeListener {
+            upgradeDialog.setListener(object : UpgradeDialog.UpgradeListener {
                 override fun onUpgrade(url: String) {
                     // Reads the stored field, not the dialog's argument, so the latest VersionInfo
                     // from showVersion is used. The url parameter is not used; the download URL

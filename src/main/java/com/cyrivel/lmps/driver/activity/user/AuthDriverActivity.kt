@@ -457,7 +457,7 @@ class AuthDriverActivity : PresenterActivity(), AuthPhotoCallback, View.OnClickL
         if (typeLengthDialog == null) {
             typeLengthDialog = TypeLengthDialog()
             typeLengthDialog.listener = object : TypeLengthDialog.TypeLengthSelectListener {
-                override fun onTypeAndLengthSelected(type: TruckType, length: TruckLength) {
+                override fun onTypeLengthSelected(type: TruckType, length: TruckLength) {
                     // If authInfo is null, the choice shows only in the text field, and the submit
                     // check on type and length still fails.
                     if (authInfo?.truckInfo == null) authInfo?.truckInfo = AuthTruckInfo()

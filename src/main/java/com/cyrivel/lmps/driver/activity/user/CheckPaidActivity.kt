@@ -13,11 +13,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.glide.AppRequestManager
-import app.contract.PasswordView
+import app.contract.MenuView
 import app.presenter.PayCheckPresenter
 import app.event.PayCheckFinishEvent
 import app.presenter.BasePresenter
-import app.presenter.PayCheckPresenterImpl
 import app.ui.action.CheckPaidCallSpan
 import app.ui.action.CheckPaidDialSpan
 import app.ui.base.PresenterActivity
@@ -30,7 +29,7 @@ import com.cyrivel.lmps.driver.R
  * onMenuOpened (paid), onMenuClosed (failed), onMenuError (not found yet) and onMenuRefresh
  * (finish).
  */
-class CheckPaidActivity : PresenterActivity(), PasswordView {
+class CheckPaidActivity : PresenterActivity(), MenuView {
 
     private lateinit var errorDialog: ErrorPayDialog
     /**
@@ -47,7 +46,7 @@ class CheckPaidActivity : PresenterActivity(), PasswordView {
     private var retryCount: Int = 0
 
     override fun createPresenter(): BasePresenter {
-        return PayCheckPresenterImpl(getApp(), this)
+        return PayCheckPresenter(lmApplication, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +57,7 @@ class CheckPaidActivity : PresenterActivity(), PasswordView {
         findViewById<TextView>(R.id.txtQueryNot).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(v: View) {
-                errorDialog.callback = object : ErrorPayDialog.Callback {
+                errorDialog.callback = object : ErrorPayDialog.CloseCallback {
                     override fun onClose() {
                         errorDialog.dismiss()
                     }

@@ -186,7 +186,7 @@ class LoginActivity : PresenterActivity<MessageView>(), SwitchView, View.OnClick
                 var dialog = supportFragmentManager.findFragmentByTag("wechat") as? PromptDialog
                 if (dialog == null) {
                     dialog = PromptDialog.newInstance(
-                        promptString = getString(R.string.open_wechat)
+                        prompt = getString(R.string.open_wechat)
                     ).apply {
                         listener = LoginWechatAuth(this@LoginActivity)
                     }

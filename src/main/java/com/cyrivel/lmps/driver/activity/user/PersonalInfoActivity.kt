@@ -67,7 +67,7 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
 
     // 记录头像文件名，用于拼接头像地址
     override fun showStatusMessage(urlMd5: String) {
-        // showUri builds the avatar address from this value, so it must be stored before showUri
+        // showLoading builds the avatar address from this value, so it must be stored before showLoading
         // runs.
         avatarFileName = urlMd5
     }
@@ -132,7 +132,7 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
     /**
      * 将结果显示在界面上的头像上面
      */
-    override fun showUri() {
+    override fun showLoading() {
         // 更新头像地址并保存用户信息
         lmApplication.user?.avatar = "${LMApplication.imageHost}/$avatarFileName"
         val user = lmApplication.user

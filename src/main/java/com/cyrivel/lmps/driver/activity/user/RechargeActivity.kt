@@ -35,7 +35,7 @@ import kotlinx.android.synthetic.main.activity_recharge.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class RechargeActivity : PresenterActivity(), RechargeCallback, AmountAdapter.AdapterListener, View.OnClickListener {
+class RechargeActivity : PresenterActivity(), RechargeCallback, AmountAdapter.AmountSelectListener, View.OnClickListener {
     private var etcCard: ETCCard? = null
     private var gasCard: GasCard? = null
     private var cardType: String? = null

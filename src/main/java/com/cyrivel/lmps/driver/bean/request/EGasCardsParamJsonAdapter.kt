@@ -68,7 +68,7 @@ class EGasCardsParamJsonAdapter(moshi: Moshi) : JsonAdapter<EGasCardsParam>() {
         }
         // A missing gas_station_uuid throws here, before construction, since that parameter has no
         // default.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             gasStationUuid ?: throw Util.missingProperty(
                 "gasStationUuid",
                 "gas_station_uuid", reader

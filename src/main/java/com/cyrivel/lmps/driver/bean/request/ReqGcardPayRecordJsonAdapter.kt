@@ -73,13 +73,11 @@ class ReqGcardPayRecordJsonAdapter(moshi: Moshi) : JsonAdapter<ReqGcardPayRecord
             this.constructorRef = localConstructor
         }
         // cardNo and refUUID have no default, so a missing key throws here whatever the mask says.
-        @Suppress("NAME_SHADOWING")
-        val cardNo = cardNo ?: throw Util.missingProperty("cardNo", "gc_card_no",
+        cardNo = cardNo ?: throw Util.missingProperty("cardNo", "gc_card_no",
                 reader)
-        @Suppress("NAME_SHADOWING")
-        val refUUID = refUUID ?: throw Util.missingProperty("refUUID", "refuel_uuid",
+        refUUID = refUUID ?: throw Util.missingProperty("refUUID", "refuel_uuid",
                 reader)
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             cardNo,
             refUUID,
             amount,

@@ -56,12 +56,9 @@ class ReqGetGasStationJsonAdapter(moshi: Moshi) : JsonAdapter<ReqGetGasStation>(
         }
         reader.endObject()
         // Required fields are checked only after endObject, because keys may arrive in any order.
-        @Suppress("NAME_SHADOWING")
-        val uuid = uuid ?: throw Util.missingProperty("uuid", "gas_station_uuid", reader)
-        @Suppress("NAME_SHADOWING")
-        val longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
-        @Suppress("NAME_SHADOWING")
-        val latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader)
+        uuid = uuid ?: throw Util.missingProperty("uuid", "gas_station_uuid", reader)
+        longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
+        latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader)
         return ReqGetGasStation(
             uuid = uuid,
             longitude = longitude,

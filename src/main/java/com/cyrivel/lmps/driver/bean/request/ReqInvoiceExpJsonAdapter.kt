@@ -39,7 +39,10 @@ class ReqInvoiceExpJsonAdapter(moshi: Moshi) : JsonAdapter<ReqInvoiceExp>() {
         )
     }
 
-    override fun toJson(writer: JsonWriter, value: ReqInvoiceExp) {
+    override fun toJson(writer: JsonWriter, value: ReqInvoiceExp?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
         writer.beginObject()
         writer.name("prov_code")
         stringAdapter.toJson(writer, value.provCode)

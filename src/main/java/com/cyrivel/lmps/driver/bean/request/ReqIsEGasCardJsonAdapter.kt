@@ -58,7 +58,10 @@ class ReqIsEGasCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReqIsEGasCard>() {
         )
     }
 
-    override fun toJson(writer: JsonWriter, value: ReqIsEGasCard) {
+    override fun toJson(writer: JsonWriter, value: ReqIsEGasCard?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
         writer.beginObject()
         writer.name("is_e_gas_card")
         intAdapter.toJson(writer, value.isEGasCard)

@@ -51,7 +51,10 @@ class ReqListJsonAdapter(moshi: Moshi) : JsonAdapter<ReqList>() {
      * Both fields are always written, so the default limit of 10 is sent even if it was never
      * changed.
      */
-    override fun toJson(writer: JsonWriter, value: ReqList) {
+    override fun toJson(writer: JsonWriter, value: ReqList?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
         writer.beginObject()
         writer.name("page")
         intAdapter.toJson(writer, value.page)

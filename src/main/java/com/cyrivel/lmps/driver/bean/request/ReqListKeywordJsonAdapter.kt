@@ -78,7 +78,10 @@ class ReqListKeywordJsonAdapter(moshi: Moshi) : JsonAdapter<ReqListKeyword>() {
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: ReqListKeyword) {
+    override fun toJson(writer: JsonWriter, value: ReqListKeyword?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
         writer.beginObject()
         writer.name("page")
         intAdapter.toJson(writer, value.page)

@@ -80,7 +80,7 @@ class ReqWithdrawJsonAdapter(moshi: Moshi): JsonAdapter<ReqWithdraw>() {
         }
         // A mask of -1 sets every bit, so the constructor uses its own default for the Double
         // parameter in place of the 0.0 passed here.
-        val reqWithdraw = constructorRef.newInstance(
+        val reqWithdraw = constructorRef!!.newInstance(
             java.lang.Double.valueOf(0.0),
             -1,
             null

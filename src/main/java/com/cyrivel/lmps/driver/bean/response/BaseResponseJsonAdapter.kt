@@ -30,7 +30,7 @@ class BaseResponseJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) : JsonAda
       "timestamp")
 
   private val nullableTNullableAnyAdapter: JsonAdapter<T?> =
-      moshi.adapter(types[0], emptySet(), "data") as JsonAdapter<T?>
+      moshi.adapter<T?>(types[0], emptySet(), "data")
 
   override fun toString(): String = "GeneratedJsonAdapter(BaseResponse)"
 

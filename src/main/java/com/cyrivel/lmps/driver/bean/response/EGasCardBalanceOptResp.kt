@@ -42,7 +42,7 @@ data class EGasCardBalanceOptResp(
   val amountStr: String
     get() = "${if (isAdd) '+' else '-'}${DecimalFormat("0.00").format(amount.toDouble() / 100)}"
 
-  @SuppressLint("SimpleDateFormat")
+  @get:SuppressLint("SimpleDateFormat")
   val tradeTimeStr: String
     get() {
       val dateFormat = SimpleDateFormat("HH:mm")
@@ -77,7 +77,7 @@ data class EGasCardBalanceOptResp(
    * A trade on the current calendar day shows "今天" plus HH:mm. Otherwise it shows MM-dd, two
    * spaces, then HH:mm. Both use the device's default time zone.
    */
-  @SuppressLint("SimpleDateFormat")
+  @get:SuppressLint("SimpleDateFormat")
   val date: String
     get() {
       val tradeTimeCalendar = Calendar.getInstance().apply { time = tradeTime }

@@ -76,7 +76,7 @@ data class EGasCardOrderLiResp(
         get() = "-" + DecimalFormat("0.00").format(payAmount/100.0)
 
     // "今天 HH:mm" for today's records, otherwise "MM-dd HH:mm"
-    @SuppressLint("SimpleDateFormat")
+    @get:SuppressLint("SimpleDateFormat")
     val date: String
         get() = Calendar.getInstance().let { today ->
             var temp = ""

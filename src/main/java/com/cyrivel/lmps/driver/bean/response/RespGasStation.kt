@@ -262,11 +262,11 @@ data class RespGasStation(
              */
             override fun createFromParcel(parcel: Parcel) = with(parcel) {
                 Station(
-                        readString(),
-                        readString(),
+                        readString()!!,
+                        readString()!!,
                         readString(),
                         readInt(),
-                        readString(),
+                        readString()!!,
                         if (readInt() != 0) {
                             // The size read here must be the one written right after the list's
                             // presence flag. Each element then consumes its own fields from the
@@ -280,7 +280,7 @@ data class RespGasStation(
                             }
                         } else null,
                         readString(),
-                        readString(),
+                        readString()!!,
                         if (readInt() != 0) {
                             readInt().let { count ->
                                 ArrayList<Image>(count).apply {
@@ -299,9 +299,9 @@ data class RespGasStation(
                         } else {
                             null
                         },
-                        readString(),
-                        readString(),
-                        readString(),
+                        readString()!!,
+                        readString()!!,
+                        readString()!!,
                         if (readInt() != 0) {
                             readInt().let { count ->
                                 ArrayList<OilPrice>(count).apply {
@@ -311,13 +311,13 @@ data class RespGasStation(
                                 }
                             }
                         } else null,
-                        readString(),
+                        readString()!!,
                         if (readInt() != 0) {
                             readInt()
                         } else null,
                         readString(),
-                        readString(),
-                        readString(),
+                        readString()!!,
+                        readString()!!,
                         if (parcel.readInt() != 0) {
                             readInt().let { count ->
                                 ArrayList<OilGun>(count).apply {
@@ -394,10 +394,10 @@ data class RespGasStation(
         companion object CREATOR : Parcelable.Creator<Employee> {
             override fun createFromParcel(parcel: Parcel) = with(parcel) {
                 Employee(
-                        readString(),
-                        readString(),
-                        readString(),
-                        readString()
+                        readString()!!,
+                        readString()!!,
+                        readString()!!,
+                        readString()!!
                 )
             }
 
@@ -422,7 +422,7 @@ data class RespGasStation(
 
         companion object CREATOR : Parcelable.Creator<Image> {
             override fun createFromParcel(parcel: Parcel) = with(parcel) {
-                Image(readString())
+                Image(readString()!!)
             }
 
             override fun newArray(size: Int) = arrayOfNulls<Image>(size)
@@ -496,14 +496,14 @@ data class RespGasStation(
         companion object CREATOR : Parcelable.Creator<OilPrice> {
             override fun createFromParcel(parcel: Parcel) = with(parcel) {
                 OilPrice(
-                        readString(),
+                        readString()!!,
                         if (readInt() != 0) {
                             readInt()
                         } else null,
                         if (readInt() != 0) {
                             readInt()
                         } else null,
-                        readString(),
+                        readString()!!,
                         if (readInt() != 0) {
                             readInt()
                         } else null,
@@ -572,8 +572,8 @@ data class RespGasStation(
                             readInt()
                         } else null,
                         readInt(),
-                        readString(),
-                        readString()
+                        readString()!!,
+                        readString()!!
                 )
             }
 
@@ -598,7 +598,7 @@ data class RespGasStation(
 
         companion object CREATOR : Parcelable.Creator<GasStationDiscount> {
             override fun createFromParcel(parcel: Parcel): GasStationDiscount {
-                return GasStationDiscount(parcel.readString())
+                return GasStationDiscount(parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<GasStationDiscount?> {
@@ -650,7 +650,7 @@ data class RespGasStation(
         companion object CREATOR : Parcelable.Creator<GasStationLimitTime> {
             override fun createFromParcel(parcel: Parcel) = with(parcel) {
                 GasStationLimitTime(
-                        readString(),
+                        readString()!!,
                         readString(),
                         readString(),
                         readInt() != 0,

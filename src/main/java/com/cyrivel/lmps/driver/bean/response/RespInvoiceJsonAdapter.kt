@@ -34,15 +34,15 @@ class RespInvoiceJsonAdapter(moshi: Moshi) : JsonAdapter<RespInvoice>() {
             "is_express_paid",
             "relation_uuid")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "iaAmount")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "iaApplyStatusName")
-    private val dateAdapter = moshi.adapter(Date::class.java, emptySet(), "iaApplyTime")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "iaAmount")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "iaApplyStatusName")
+    private val dateAdapter = moshi.adapter<Date>(Date::class.java, emptySet(), "iaApplyTime")
     /**
      * Same String lookup as stringAdapter; the difference lies only in fromJson, where a null from
      * this one is kept rather than rejected.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "ieDistrictName")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isExpressPaid")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "ieDistrictName")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isExpressPaid")
 
     override fun toString() = "GeneratedJsonAdapter(RespInvoice)"
 

@@ -71,7 +71,7 @@ data class RespWithdrawInfo(
         override fun createFromParcel(parcel_: Parcel): RespWithdrawInfo = RespWithdrawInfo(
             withdrawAble = WithdrawAble.CREATOR.createFromParcel(parcel_),
             defaultBankCard = if(parcel_.readInt() != 0) BankCard.CREATOR.createFromParcel(parcel_) else null,
-            serviceCharge = if(parcel_.readInt() != 0) ServiceCharge.CREATOR.createFromParcel(parcel_) else null,
+            serviceCharge = if(parcel_.readInt() != 0) parcel_.readParcelable(ServiceCharge::class.java.classLoader) else null,
             accountInfo = if(parcel_.readInt() != 0) AccountInfo.CREATOR.createFromParcel(parcel_) else null,
             withdrawTip = if(parcel_.readInt() != 0) WithdrawTip.CREATOR.createFromParcel(parcel_) else null
         )
@@ -99,7 +99,7 @@ data class RespWithdrawInfo(
         } 
         if (serviceCharge != null) {
             parcel_.writeInt(1)
-            serviceCharge.writeToParcel(parcel_, 0)
+            parcel_.writeParcelable(serviceCharge, 0)
         } else {
             parcel_.writeInt(0)
         } 

@@ -444,7 +444,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                                     val argument = Bundle()
                                     argument.putString("imgUrl", imgUrl)
                                     it.arguments = argument
-                                    it.callback = AdOpenListener(this@EOrderDetailActivity, item)
+                                    it.listener = AdOpenListener(this@EOrderDetailActivity, item)
                                 }
 
                         fragment.showSafely(supportFragmentManager, "tag_ad_pop")

@@ -34,7 +34,7 @@ class FindDriverActivity : PresenterActivity(), DriverListCallback, View.OnClick
      */
     private var currentUser: User? = null
 
-    override fun onInviteDriverSuccess(msg: String) {
+    override fun showTruckError(msg: String) {
         // A successful invite closes the screen.
         showMessage(msg, R.string.invite_driver_success)
         finish()
@@ -53,7 +53,7 @@ class FindDriverActivity : PresenterActivity(), DriverListCallback, View.OnClick
         txtName.text = user.name
         txtPhoneNo.text = user.account
         // The whole list is swapped and fully re-bound. No per-item update is made.
-        truckAdapter.mTrucks = trucks
+        truckAdapter.trucks = trucks
         truckAdapter.notifyDataSetChanged()
     }
 

@@ -133,7 +133,7 @@ class MiroroMemberDetailActivity : PresenterActivity(), MiroroCallback, View.OnC
                                 // into one.
                                 args.putParcelableArrayList("cards", ArrayList(gasCards!!))
                                 dialog.arguments = args
-                                dialog.setListener(GasCardRechargeListener(this))
+                                dialog.listener = GasCardRechargeListener(this)
                             }
                             dialog.showSafely(supportFragmentManager, "tag_gas_card_choose_dialog")
                         }
@@ -151,7 +151,7 @@ class MiroroMemberDetailActivity : PresenterActivity(), MiroroCallback, View.OnC
                                 args.putString("name", member.name ?: "")
                                 args.putParcelableArrayList("cards", ArrayList(etcCards!!))
                                 dialog.arguments = args
-                                dialog.setListener(EtcCardRechargeListener(this))
+                                dialog.listener = EtcCardRechargeListener(this)
                             }
                             dialog.showSafely(supportFragmentManager, "tag_etc_card_choose_dialog")
                         }

@@ -155,7 +155,7 @@ class EnableGasStationActivity : PresenterActivity(), GasStationView, LocationHe
                 getString(R.string.obtainInformationPermissions),
                 getString(R.string.confirm),
                 getString(R.string.cancel),
-                noCancel = false
+                showCancel = true
             )
             dialog.setListener(NoOpDialogListener())
         }

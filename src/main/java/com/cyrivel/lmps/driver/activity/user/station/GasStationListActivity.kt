@@ -367,7 +367,7 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
                         ((supportFragmentManager.findFragmentByTag("station_maintenance_confirm")
                                 as? PromptDialog)
                             ?: PromptDialog.newInstance(title, content, null, null,
-                                oneBtn = true, cancelable = false))
+                                showCancel = false, cancelable = false))
                             .show(supportFragmentManager, "station_maintenance_confirm")
                     } else {
                         startActivity(
@@ -498,7 +498,7 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
                         ?: PromptDialog.newInstance(
                             getString(R.string.permission_prompt),
                             getString(R.string.request_location_permission_reason_gas_station),
-                            oneBtn = false
+                            showCancel = true
                         ).apply {
                             setListener(LocationPermissionDialogListener(this@GasStationListActivity))
                         }).show(supportFragmentManager, "tag_permission_reason")

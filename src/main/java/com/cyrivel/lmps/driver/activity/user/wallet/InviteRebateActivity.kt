@@ -46,7 +46,7 @@ class InviteRebateActivity : PresenterActivity<InviteRebatePresenter>(), InviteR
                     args.putInt("year", year)
                     args.putInt("month", month)
                     newDialog.arguments = args
-                    newDialog.setMonthSelectListener(MonthPickerListener(this))
+                    newDialog.dateListener = MonthPickerListener(this)
                     dateDialog = newDialog
                 }
                 dateDialog.showSafely(supportFragmentManager, "tag_year_month_dialog")

@@ -195,7 +195,7 @@ class MiscPayActivity : PresenterActivity<MessageSendActionView>(), PayWechatVie
             // second copy.
             var dialog = supportFragmentManager.findFragmentByTag("tag_pay_prompt_dialog") as? PromptDialog
             if (dialog == null) {
-                dialog = PromptDialog.factory.createDefault(getString(R.string.warm_prompt), getString(R.string.pay_or_not), getString(R.string.paid), getString(R.string.no), cancelBackOutside = false)
+                dialog = PromptDialog.factory.createDefault(getString(R.string.warm_prompt), getString(R.string.pay_or_not), getString(R.string.paid), getString(R.string.no), cancelable = false)
                 dialog.listener = MiscPayConfirmListener(this)
             }
             dialog.showSafely(supportFragmentManager, "tag_pay_prompt_dialog")

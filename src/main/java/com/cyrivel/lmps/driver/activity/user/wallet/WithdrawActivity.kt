@@ -46,7 +46,7 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
         val fragment = supportFragmentManager.findFragmentByTag("tag_prompt_dialog") as? PromptDialog
                 ?: PromptDialog.Factory.createDefault(getString(R.string.warm_prompt), result.message,
                 result.txtBtn).also {
-            it.setListener(object : PromptDialog.Listener {
+            it.setListener(object : PromptDialog.PromptListener {
                 override fun onConfirm(dialog: DialogFragment) {
                     // A validated result leads to the forgot-password screen. Otherwise the
                     // result's own intent is started, and nothing happens if it has none.
