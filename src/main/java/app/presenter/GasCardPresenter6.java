@@ -175,7 +175,7 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
     }
 
     @Override
-    public void onCardCancelled(long id) {
+    public void onCardRefunded(long id) {
         GasCard request = new GasCard(id, null, null, null, null, null, null, null, null, null, null, null, null,
                 false, false, false, false, false, false, false, false, false, false, false,
                 false, false, null, null, null, null, null, null, -2, null);

@@ -292,8 +292,8 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
                 }
 
                 if (departureArea == null) {
-                    if (!TextUtils.isEmpty(reqGoodsList.getDepartureAreaCode())) {
-                        reqGoodsList.setDepartureAreaCode(null)
+                    if (!TextUtils.isEmpty(reqGoodsList.departureAreaCode)) {
+                        reqGoodsList.departureAreaCode = null
                         txtDepartureArea.setText(R.string.departure_area)
                         swipeRefreshLayout.isRefreshing = true
                         (presenter as GoodsListPresenterContract).onGoodsRequested(reqGoodsList, 1)
@@ -301,8 +301,8 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
                 } else {
                     // TextUtils.equals treats two nulls as equal, so a null area code compared
                     // with an unset filter causes no reload.
-                    if (!TextUtils.equals(departureArea!!.code, reqGoodsList.getDepartureAreaCode())) {
-                        reqGoodsList.setDepartureAreaCode(departureArea!!.code)
+                    if (!TextUtils.equals(departureArea!!.code, reqGoodsList.departureAreaCode)) {
+                        reqGoodsList.departureAreaCode = departureArea!!.code
                         txtDepartureArea.text = departureArea!!.name
                         swipeRefreshLayout.isRefreshing = true
                         (presenter as GoodsListPresenterContract).onGoodsRequested(reqGoodsList, 1)
@@ -317,15 +317,15 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
                 }
 
                 if (destinationArea == null) {
-                    if (!TextUtils.isEmpty(reqGoodsList.getDestinationCode())) {
-                        reqGoodsList.setDestinationCode(null)
+                    if (!TextUtils.isEmpty(reqGoodsList.destinationCode)) {
+                        reqGoodsList.destinationCode = null
                         txtDestination.setText(R.string.destination)
                         swipeRefreshLayout.isRefreshing = true
                         (presenter as GoodsListPresenterContract).onGoodsRequested(reqGoodsList, 1)
                     }
                 } else {
-                    if (!TextUtils.equals(destinationArea!!.code, reqGoodsList.getDestinationCode())) {
-                        reqGoodsList.setDestinationCode(destinationArea!!.code)
+                    if (!TextUtils.equals(destinationArea!!.code, reqGoodsList.destinationCode)) {
+                        reqGoodsList.destinationCode = destinationArea!!.code
                         txtDestination.text = destinationArea!!.name
                         swipeRefreshLayout.isRefreshing = true
                         (presenter as GoodsListPresenterContract).onGoodsRequested(reqGoodsList, 1)

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.contract.GasCardTradeView
 import app.contract.InputActionView
 import app.dialog.PromptDialog
-import app.event.Event9
+import app.event.GasCardListChangedEvent as Event9
 import app.presenter.BasePresenter
 import app.presenter.GasCardPresenter4
 import app.base.BaseFragment

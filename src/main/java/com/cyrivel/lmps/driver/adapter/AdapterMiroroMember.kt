@@ -16,7 +16,7 @@ class AdapterMiroroMember : BaseQuickAdapter<MiroroMember, BaseQuickViewHolder>(
 
     override fun convert(holder: BaseQuickViewHolder, item: MiroroMember) {
         r_2.n(mContext)
-                .v(item.driver.getPortraitUrl())
+                .v(item.driver.portraitUrl)
                 .p(R.drawable.icon_default)
                 .t(MemberPortraitTransformation(item))
                 .E(holder.imgPortrait)

@@ -12,7 +12,7 @@ import app.contract.IWaitAcceptOrderPresenter
 import app.contract.WaitAcceptOrderView
 import app.decoration.GridDividerDecoration
 import app.dialog.PromptDialog
-import app.event.RefreshEvent
+import app.event.RefreshDeliveryEvent as RefreshEvent
 import app.presenter.MessageView
 import app.presenter.WaitAcceptOrderPresenter
 import app.ui.base.PresenterActivity

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.contract.IWaitAcceptOrderDetailPresenter
 import app.contract.WaitOrderActionView
 import app.dialog.PromptDialog
-import app.event.RefreshEvent
+import app.event.RefreshDeliveryEvent as RefreshEvent
 import app.presenter.MessageView
 import app.presenter.WaitAcceptOrderPresenter2
 import app.ui.base.PresenterActivity

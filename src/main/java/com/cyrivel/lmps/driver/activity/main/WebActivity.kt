@@ -19,7 +19,7 @@ import androidx.preference.PreferenceManager
 import app.contract.AuthVersionCallback
 import app.contract.ConfirmActionView
 import app.event.BaseEvent
-import app.common.lib.core.event.LoginSuccessEvent
+import app.event.LoginEvent as LoginSuccessEvent
 import app.presenter.LoginPresenter
 import app.presenter.MessageView
 import app.ui.base.PresenterActivity

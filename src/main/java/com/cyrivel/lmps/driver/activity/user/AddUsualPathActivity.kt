@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.contract.PasswordActionView
 import app.contract.ScanResultView
-import app.event.Event5
+import app.event.UsualPathRefreshEvent as Event5
 import app.presenter.BasePresenter
 import app.presenter.UsualPathPresenter
 import app.ui.base.PresenterActivity

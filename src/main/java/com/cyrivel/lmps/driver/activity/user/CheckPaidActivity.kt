@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.glide.AppRequestManager
 import app.contract.MenuView
 import app.presenter.PayCheckPresenter
-import app.event.PayCheckFinishEvent
+import app.event.PaymentRefreshEvent as PayCheckFinishEvent
 import app.presenter.BasePresenter
 import app.ui.action.CheckPaidCallSpan
 import app.ui.action.CheckPaidDialSpan

@@ -19,7 +19,7 @@ import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 
 import app.dialog.PromptDialog
-import app.client.driver.core.event.LoginSuccessEvent
+import app.event.LoginEvent as LoginSuccessEvent
 import app.event.BaseRespHolder
 import app.contract.ShareView
 import app.contract.SwitchView

@@ -23,7 +23,7 @@ import androidx.preference.PreferenceManager
 import app.glide.AppRequestManager
 import app.driver.shared.base.contract.SmsLoginPresenter
 import app.contract.StationView
-import app.driver.shared.base.event.LoginSuccessEvent
+import app.event.LoginEvent as LoginSuccessEvent
 import app.driver.shared.base.presenter.BasePresenter
 import app.driver.shared.base.presenter.SmsLoginPresenterImpl
 import app.ui.base.PresenterActivity

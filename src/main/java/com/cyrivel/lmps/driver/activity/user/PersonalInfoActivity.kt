@@ -16,7 +16,7 @@ import app.contract.UriActionCallback
 import app.contract.UriStatusCallback
 import app.dialog.PromptDialog
 import app.dialog.SimpleChoiceDialog
-import app.event.AvatarChangedEvent
+import app.event.PortraitChangedEvent as AvatarChangedEvent
 import app.event.UserHolder
 import app.links.JsonUtils
 import app.presenter.AvatarPresenter
@@ -208,7 +208,7 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
                 .placeholder(R.drawable.icon_default)
                 .E(imgPortrait)
         txtName.text = user.name
-        txtIDCardNo.text = user.idCardNo
+        txtIDCardNo.text = user.IDCardNo
         txtMobileNumber.text = user.account
         txtArea.text = user.areaName
         // A missing authStatus counts as not authenticated.

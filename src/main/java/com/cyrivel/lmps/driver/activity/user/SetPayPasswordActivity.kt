@@ -11,7 +11,7 @@ import app.contract.MiroroInviteActionView
 import app.contract.NoticeView2
 import app.decoration.GridDividerDecoration
 import app.dialog.PromptDialog
-import app.event.PayPasswordSetEvent
+import app.event.AccountChangedEvent as PayPasswordSetEvent
 import app.presenter.BasePresenter
 import app.presenter.PayPasswordPresenter
 import app.ui.adapter.KeyboardAdapter

@@ -9,7 +9,7 @@ import android.view.View
 import app.glide.AppRequestManager
 import app.contract.MessageActionView
 import app.contract.ShareActionView
-import app.event.LoginSuccessEvent
+import app.event.LoginEvent as LoginSuccessEvent
 import app.presenter.MessageView
 import app.presenter.VerifyPhonePresenter
 import app.ui.base.PresenterActivity

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import app.contract.ChannelTokenView
 import app.contract.ContactView
-import app.event.RefuelSuccessEvent
+import app.event.RefreshAdPopEvent as RefuelSuccessEvent
 import app.presenter.GasCardRefuelPresenter
 import app.presenter.MessageView
 import app.ui.base.PresenterActivity

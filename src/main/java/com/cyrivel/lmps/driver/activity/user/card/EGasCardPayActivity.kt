@@ -23,8 +23,8 @@ import com.cyrivel.lmps.driver.bean.response.RespPayOrder
 import com.cyrivel.lmps.driver.bean.response.RespValidateResult
 import app.contract.AccountActionView
 import app.contract.PaymentView
-import com.cyrivel.lmps.driver.event.AccountChangedEvent
-import com.cyrivel.lmps.driver.event.GasCardPayClosedEvent
+import app.event.AccountChangedEvent
+import app.event.GasCardPayClosedEvent
 import app.event.ShareResultHolder
 import app.presenter.PaymentPresenter2
 import app.dialog.NoticeDialog2
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class EGasCardPayActivity : PresenterActivity<AccountActionView>(), PaymentView, View.OnClickListener {
+class EGasCardPayActivity : PresenterActivity(), PaymentView, View.OnClickListener {
 
     lateinit var wxApi: IWXAPI
 
@@ -76,7 +76,7 @@ class EGasCardPayActivity : PresenterActivity<AccountActionView>(), PaymentView,
         refuelUuid = intent.getStringExtra("refuel_UUID") ?: ""
 
         showLoadingDialog()
-        presenter.showBankInfo(cardNo,refuelUuid)
+        presenter<AccountActionView>().showBankInfo(cardNo,refuelUuid)
         val df = DecimalFormat("0.00")
         // payAmount is in cents. For example, 1234 is shown as "12.34".
         txtPayAmount.text = getString(R.string.CNY_s, df.format(payAmount.toDouble() / 100))
@@ -130,7 +130,7 @@ class EGasCardPayActivity : PresenterActivity<AccountActionView>(), PaymentView,
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AccountChangedEvent) {
-        presenter.clearAccount()
+        presenter<AccountActionView>().clearAccount()
     }
 
     override fun onClick(v: View?) {
@@ -186,7 +186,7 @@ class EGasCardPayActivity : PresenterActivity<AccountActionView>(), PaymentView,
     }
 
     override fun showCardPayment(payment: PaymentType, cardInfo: RespCardInfo) {
-        presenter.clearAccount()
+        presenter<AccountActionView>().clearAccount()
         txtCardName.text = cardInfo.name
         iconCardType.setImageResource(cardInfo.iconRes)
         txtECardBalance.text = getString(R.string.available_balance_yuan, cardInfo.balance.availableAmountStr)
@@ -263,7 +263,7 @@ class EGasCardPayActivity : PresenterActivity<AccountActionView>(), PaymentView,
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 if (!isMixPay) {
-                    presenter.withdrawAccount(cardNo, refuelUuid, payAmount)
+                    presenter<AccountActionView>().withdrawAccount(cardNo, refuelUuid, payAmount)
                 } else {
                     // Mixed payment needs a second method for the remaining amount, so the pay
                     // request is blocked until one is chosen.
@@ -272,7 +272,7 @@ class EGasCardPayActivity : PresenterActivity<AccountActionView>(), PaymentView,
                         return@subscribe
                     }
 
-                    presenter.editBankCard(cardNo,refuelUuid)
+                    presenter<AccountActionView>().editBankCard(cardNo,refuelUuid)
                 }
             }
 
@@ -311,10 +311,10 @@ class EGasCardPayActivity : PresenterActivity<AccountActionView>(), PaymentView,
                     passwordDialog = PasswordDialog()
                     passwordDialog.setListener(object : PasswordDialog.PasswordListener {
                         override fun onPasswordComplete(password: String) {
-                            presenter.transferAccount(data.order.uuid, password, "gas")
+                            presenter<AccountActionView>().transferAccount(data.order.uuid, password, "gas")
                         }
                         override fun onForgetPassword() {
-                            presenter.loadAccount()
+                            presenter<AccountActionView>().loadAccount()
                         }
                     })
                 }
@@ -329,14 +329,14 @@ class EGasCardPayActivity : PresenterActivity<AccountActionView>(), PaymentView,
                     // Without a loaded user nothing is sent. The user info is fetched, and the
                     // user has to tap pay again.
                     lmApplication.user?.account?.let {
-                        presenter.saveBankCard(data.order.uuid, it, "exampleapp", "/pages/pay/extend-pay")
+                        presenter<AccountActionView>().saveBankCard(data.order.uuid, it, "exampleapp", "/pages/pay/extend-pay")
                         // Kept for the CheckPaidActivity hand-off once WeChat reports back.
                         pendingUuid = data.order.uuid
                     } ?: run {
                         lmApplication.loadUserInfo()
                     }
                 } else {
-                    presenter.bindAccount(data.order.uuid, "gas")
+                    presenter<AccountActionView>().bindAccount(data.order.uuid, "gas")
                 }
             }
         }
@@ -391,7 +391,7 @@ class EGasCardPayActivity : PresenterActivity<AccountActionView>(), PaymentView,
         // Taps reload the card info until showAccount subscribes again.
         btnPay.setOnClickListener {
             showLoadingDialog()
-            presenter.showBankInfo(cardNo,refuelUuid)
+            presenter<AccountActionView>().showBankInfo(cardNo,refuelUuid)
         }
     }
 

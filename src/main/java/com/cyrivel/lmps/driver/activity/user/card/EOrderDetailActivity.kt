@@ -20,7 +20,7 @@ import app.dialog.PromptDialog
 import app.event.OrderListChangedEvent
 import app.event.RefreshAdPopEvent
 import app.event.RefundAppliedEvent
-import app.event.ShowAdPopEvent
+import app.event.GasCardPaidEvent as ShowAdPopEvent
 import app.image.ImageLoader
 import app.links.DeepLinkHelper
 import app.presenter.BasePresenter
@@ -152,7 +152,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                 txtRewardOrderId.visibility = View.VISIBLE
                 labelRewardAmount.visibility = View.VISIBLE
                 txtRewardAmount.visibility = View.VISIBLE
-                txtRewardAmount.text = order.getPurchaseOrderRewardAmountStr()
+                txtRewardAmount.text = order.purchaseOrderRewardAmountStr
                 txtRewardOrderId.text = order.purchaseOrderUuid
             } else {
                 labelRewardAmount.visibility = View.GONE
@@ -169,7 +169,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
 
             txtStation.text = order.gasStation.name
             txtOilType.text = order.description
-            txtAmount.text = getString(R.string.CNY_s, order.getAmountStr())
+            txtAmount.text = getString(R.string.CNY_s, order.amountStr)
             txtDiscount.text = order.discountAmountStr
             txtPayAmount.text = order.payAmountStr
             txtOrderId.text = order.refuelUUID
@@ -190,7 +190,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                 refundInfo.visibility = View.VISIBLE
                 txtRefundNo.text = refundOrder?.refundUuid
                 txtRefundReason.text = refundOrder?.reason
-                txtRefundAmount.text = refundOrder?.getAmountStr2()
+                txtRefundAmount.text = refundOrder?.amountStr2
                 txtRefundType.text = refundOrder?.typeName
                 txtRefundDesc.text = refundOrder?.description
             } else {

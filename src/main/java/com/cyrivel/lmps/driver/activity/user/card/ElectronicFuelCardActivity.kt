@@ -26,7 +26,7 @@ import app.dialog.PromptDialog
 import app.dialog.SimpleChoiceDialog
 import app.event.FinishPageEvent
 import app.event.GasCardAppliedEvent
-import app.event.GasCardReappliedEvent
+import app.event.GasCardStatusChangedEvent as GasCardReappliedEvent
 import app.presenter.GasCardApplyPresenter
 import app.presenter.MessageView
 import app.ui.base.PresenterActivity
@@ -146,8 +146,8 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
                 ediName.isEnabled = false
             }
 
-            if (!authInfo?.userInfo?.idCardNo.isNullOrEmpty()) {
-                editIDCardNo.setText(authInfo?.userInfo?.idCardNo)
+            if (!authInfo?.userInfo?.IDCardNo.isNullOrEmpty()) {
+                editIDCardNo.setText(authInfo?.userInfo?.IDCardNo)
                 editIDCardNo.isEnabled = false
             }
 
@@ -437,7 +437,7 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
                 // copied even when their rows are hidden. If authInfo is null, nothing is
                 // submitted.
                 authInfo?.userInfo?.name = userName
-                authInfo?.userInfo?.idCardNo = userIDCardNo
+                authInfo?.userInfo?.IDCardNo = userIDCardNo
                 authInfo?.truckInfo?.plateNumber = plateNumber
                 authInfo?.truckInfo?.ownerName = ownerName
                 authInfo?.truckInfo?.ownerIDCardNo = ownerIDCardNo

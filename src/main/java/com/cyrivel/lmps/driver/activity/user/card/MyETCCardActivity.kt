@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.contract.EtcCardCallback
 import app.contract.OrderActionCallback
 import app.dialog.PromptDialog
-import app.core.driver.common.event.EtcCardChangedEvent
-import app.core.driver.common.event.EtcCardRefreshEvent
+import app.event.CardReceivedEvent as EtcCardChangedEvent
+import app.event.EtcCardRefreshEvent
 import app.presenter.ETCCardPresenter
 import app.presenter.MessageView
 import app.ui.base.PresenterActivity

@@ -13,16 +13,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.contract.GasCardView
-import app.contract.GasCardViewPresenter
+import app.contract.GasCardOrderView
 import app.dialog.PromptDialog
 import app.event.GasCardAppliedEvent
 import app.event.GasCardInfoChangedEvent
 import app.event.GasCardListChangedEvent
 import app.event.GasCardRefreshEvent
 import app.event.GasCardStatusChangedEvent
-import app.event.GasCardUpdatedEvent
+import app.event.CardReceivedEvent as GasCardUpdatedEvent
 import app.presenter.BasePresenter
-import app.presenter.GasCardPresenter
+import app.presenter.GasCardPresenter6
 import app.ui.base.PresenterActivity
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
  * presenter or open other screens, and the extra keys used here must match what those screens
  * read.
  */
-class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView,
+class MyGasCardActivity : PresenterActivity(), GasCardOrderView,
     AdapterGasCard.GasCardActionListener, View.OnClickListener {
 
     private val gasCardAdapter = AdapterGasCard()
@@ -65,7 +65,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
     private lateinit var emptyButton: Button
 
     override fun createPresenter(): BasePresenter {
-        return GasCardPresenter(lmApplication, this)
+        return GasCardPresenter6(lmApplication, this)
     }
 
     /**
@@ -146,13 +146,13 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
         showMessage(msg, R.string.gas_card_loss_reported)
         // Each completed action reloads from page 1 so the list shows the server's current state.
         swipeRefreshLayout.isRefreshing = true
-        presenter.onCardCount(1)
+        presenter<GasCardView>().onCardCount(1)
     }
 
     override fun onRechargeDone() {
         showMessageRes(R.string.del_gas_card_success)
         swipeRefreshLayout.isRefreshing = true
-        presenter.onCardCount(1)
+        presenter<GasCardView>().onCardCount(1)
     }
 
     /**
@@ -169,7 +169,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
     }
 
     override fun onRecharge(gasCard: GasCard) {
-        presenter.onCardSuspended(gasCard.id)
+        presenter<GasCardView>().onCardSuspended(gasCard.id)
     }
 
     override fun onCardValidated(result: RespValidateResult, gasCard: GasCard) {
@@ -200,7 +200,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
                                 // are turned into an Intent by the result itself, and a null
                                 // Intent does nothing.
                                 if (result.failOperation == "e_gc_owner_authentication") {
-                                    presenter.onCardRefreshed()
+                                    presenter<GasCardView>().onCardRefreshed()
                                 } else if (result.failOperation == "sign_logistics_transport_agreement") {
                                     val intent = Intent(this@MyGasCardActivity,
                                         SignContractActivity::class.java)
@@ -230,7 +230,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
     }
 
     override fun onWithdraw(gasCard: GasCard) {
-        presenter.onCardInfo(gasCard)
+        presenter<GasCardView>().onCardInfo(gasCard)
     }
 
     override fun onDelete(gasCard: GasCard) {
@@ -248,7 +248,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
             getString(R.string.cancel))
         dialog.setListener(object : PromptDialog.PromptListener {
             override fun onConfirm(dialog: DialogFragment) {
-                presenter.onCardUnlocked(gasCard.id)
+                presenter<GasCardView>().onCardUnlocked(gasCard.id)
             }
 
             override fun onCancel(dialog: DialogFragment) {}
@@ -258,7 +258,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
     }
 
     override fun onTimeSelected(gasCardId: Long) {
-        presenter.onCardLocked(gasCardId)
+        presenter<GasCardView>().onCardLocked(gasCardId)
     }
 
     override fun onReapply(gasCard: GasCard) {
@@ -336,7 +336,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
                 map["scene"] = "btnPlus"
                 map["user_area"] = lmApplication.user?.areaName
                 MobclickAgent.onEvent(this, "gas_card_apply", map)
-                presenter.onCardChanged()
+                presenter<GasCardView>().onCardChanged()
 
             }
             R.id.btnFuelCard -> {
@@ -344,7 +344,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
                 map["scene"] = "btnApply"
                 map["user_area"] = lmApplication.user?.areaName
                 MobclickAgent.onEvent(this, "gas_card_apply", map)
-                presenter.onCardChanged()
+                presenter<GasCardView>().onCardChanged()
             }
         }
     }
@@ -358,7 +358,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
             ContextCompat.getColor(this, R.color.colorPrimary))
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                presenter.onCardCount(1)
+                presenter<GasCardView>().onCardCount(1)
             }
         })
         recyclerView.adapter = gasCardAdapter
@@ -377,7 +377,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
                 recyclerView.post(object : Runnable {
                     override fun run() {
                         if (canLoadMore) {
-                            presenter.onCardCount(currentPage + 1)
+                            presenter<GasCardView>().onCardCount(currentPage + 1)
                         } else {
                             gasCardAdapter.loadMoreEnd()
                         }
@@ -390,7 +390,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
         swipeRefreshLayout.post(object : Runnable {
             override fun run() {
                 swipeRefreshLayout.isRefreshing = true
-                presenter.onCardCount(1)
+                presenter<GasCardView>().onCardCount(1)
             }
         })
     }
@@ -400,17 +400,17 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
      */
     override fun onResume() {
         super.onResume()
-        presenter.onCardLoaded()
+        presenter<GasCardView>().onCardLoaded()
     }
 
     override fun onShowQrCode(gasCard: GasCard) {
-        presenter.onCardBound(gasCard.id)
+        presenter<GasCardView>().onCardBound(gasCard.id)
     }
 
     override fun onTimeout() {
         showMessageRes(R.string.apply_success)
         swipeRefreshLayout.isRefreshing = true
-        presenter.onCardCount(1)
+        presenter<GasCardView>().onCardCount(1)
     }
 
     override fun onOrderDetail(gasCard: GasCard) {
@@ -431,7 +431,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
             getString(R.string.cancel))
         dialog.setListener(object : PromptDialog.PromptListener {
             override fun onConfirm(dialog: DialogFragment) {
-                presenter.onCardRecharged(gasCard.id)
+                presenter<GasCardView>().onCardRecharged(gasCard.id)
             }
 
             override fun onCancel(dialog: DialogFragment) {}
@@ -477,7 +477,7 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
                 // Because of the swapped labels, onCancel is the only callback that reports the
                 // loss.
                 override fun onCancel(dialog: DialogFragment) {
-                    presenter.onCardRefunded(cardId)
+                    presenter<GasCardView>().onCardRefunded(cardId)
                 }
 
                 override fun onConfirm(dialog: DialogFragment) {}
@@ -493,37 +493,37 @@ class MyGasCardActivity : PresenterActivity<GasCardViewPresenter>(), GasCardView
     fun onMessageEvent(event: GasCardAppliedEvent) {
         showMessageRes(R.string.apply_success)
         swipeRefreshLayout.isRefreshing = true
-        presenter.onCardCount(1)
+        presenter<GasCardView>().onCardCount(1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GasCardStatusChangedEvent) {
         swipeRefreshLayout.isRefreshing = true
-        presenter.onCardCount(1)
+        presenter<GasCardView>().onCardCount(1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GasCardUpdatedEvent) {
         swipeRefreshLayout.isRefreshing = true
-        presenter.onCardCount(1)
+        presenter<GasCardView>().onCardCount(1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GasCardInfoChangedEvent) {
         swipeRefreshLayout.isRefreshing = true
-        presenter.onCardCount(1)
+        presenter<GasCardView>().onCardCount(1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GasCardListChangedEvent) {
         swipeRefreshLayout.isRefreshing = true
-        presenter.onCardCount(1)
+        presenter<GasCardView>().onCardCount(1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: GasCardRefreshEvent) {
         swipeRefreshLayout.isRefreshing = true
-        presenter.onCardCount(1)
+        presenter<GasCardView>().onCardCount(1)
     }
 
 }

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.base.PresenterActivity
-import app.driver.core.mvp.contract.GasCardPresenter
+import app.contract.GasCardPresenter
 import app.contract.LicensePayCallback
-import app.driver.core.mvp.presenter.GasCardPresenterImpl
+import app.presenter.GasCardPresenter as GasCardPresenterImpl
 import app.presenter.MessageView
 import b.m.a.c
 import b.m.a.h

@@ -10,7 +10,7 @@ import app.contract.CardQueryCallback
 import app.contract.ContactActionView
 import app.dialog.PasswordDialog
 import app.dialog.PromptDialog
-import app.event.Event1
+import app.event.CompanyCardChangedEvent as Event1
 import app.links.DecimalInputFilter
 import app.presenter.GasCardPresenter5
 import app.presenter.MessageView

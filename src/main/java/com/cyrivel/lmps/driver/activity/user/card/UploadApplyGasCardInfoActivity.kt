@@ -24,9 +24,9 @@ import app.common.mobile.core.ui.user.card.PhotoPermissionDialogListener
 import app.common.mobile.core.ui.user.card.PictureChoiceListener
 import app.contract.ExpressApplyCallback
 import app.contract.GasCardPayCallback
-import app.common.mobile.core.event.ApplyFinishedEvent
-import app.common.mobile.core.event.CloseActivityEvent
-import app.common.mobile.core.event.GasCardReappliedEvent
+import app.event.GasCardAppliedEvent as ApplyFinishedEvent
+import app.event.CloseActivityEvent
+import app.event.GasCardStatusChangedEvent as GasCardReappliedEvent
 import app.common.mobile.core.presenter.GasCardApplyPresenter
 import app.presenter.MessageView
 

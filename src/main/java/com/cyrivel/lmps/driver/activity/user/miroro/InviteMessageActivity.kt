@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.contract.MiroroInvitationView
 import app.contract.TimeRangeActionView
 import app.dialog.PromptDialog
-import app.event.SystemMessageUpdateEvent
+import app.event.MiroroRefreshEvent as SystemMessageUpdateEvent
 import app.presenter.MessageView
 import app.presenter.MiroroInvitePresenter
 import app.ui.base.PresenterActivity

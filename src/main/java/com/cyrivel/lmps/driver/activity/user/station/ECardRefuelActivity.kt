@@ -23,7 +23,7 @@ import app.station.refuel.CardNumberInputListener
 import app.station.refuel.RefuelModeButton
 import app.contract.PayFormCallback
 import app.contract.PaymentCallback
-import app.event.RefreshECardEvent
+import app.event.GasCardRefreshEvent as RefreshECardEvent
 import app.location.LocationHelper.CoordType
 import app.location.LocationHelper.LocationCallback
 import app.presenter.MessageView

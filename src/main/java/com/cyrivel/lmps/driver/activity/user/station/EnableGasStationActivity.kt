@@ -136,7 +136,7 @@ class EnableGasStationActivity : PresenterActivity(), GasStationView, LocationHe
             } else {
                 // The listener added in onStart receives this location, and onLocation then loads
                 // page 1.
-                lmApplication.locationHelper?.requestLocation(LocationHelper.LocationType.GCJ_COORTYPE)
+                lmApplication.locationHelper?.requestLocation(LocationHelper.CoordType.GCJ_COORTYPE)
             }
         }
     }
@@ -163,7 +163,7 @@ class EnableGasStationActivity : PresenterActivity(), GasStationView, LocationHe
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            lmApplication.locationHelper?.requestLocation(LocationHelper.LocationType.GCJ_COORTYPE)
+            lmApplication.locationHelper?.requestLocation(LocationHelper.CoordType.GCJ_COORTYPE)
         } else {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 81)
         }

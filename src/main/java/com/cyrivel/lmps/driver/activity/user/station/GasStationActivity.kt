@@ -19,7 +19,7 @@ import app.dialog.PromptDialog
 import app.dialog.StationsConfirmDialog
 import app.event.ApplySuccessEvent
 import app.event.FinishEvent
-import app.event.MoreStationsEvent
+import app.event.GasStationRefreshEvent as MoreStationsEvent
 import app.gasstation.ui.GasStationInfoFragment
 import app.gasstation.ui.RefuelFragment
 import app.glide.AppRequestManager

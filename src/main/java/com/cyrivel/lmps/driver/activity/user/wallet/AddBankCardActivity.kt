@@ -134,7 +134,7 @@ class AddBankCardActivity : PresenterActivity(), BankSelectView, View.OnClickLis
 
         // Shows the cached user first; a null user leaves both fields blank.
         txtCardOwner.text = lmApplication.user?.name
-        txtIDCardNo.text = lmApplication.user?.iDCardNo
+        txtIDCardNo.text = lmApplication.user?.IDCardNo
 
         editCardNo.addTextChangedListener(object : TextWatcher {
             // Length is taken untrimmed, and the query repeats each time the text reaches 16 or 19
@@ -166,6 +166,6 @@ class AddBankCardActivity : PresenterActivity(), BankSelectView, View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(holder: UserHolder) {
         txtCardOwner.text = holder.user.name
-        txtIDCardNo.text = holder.user.iDCardNo
+        txtIDCardNo.text = holder.user.IDCardNo
     }
 }

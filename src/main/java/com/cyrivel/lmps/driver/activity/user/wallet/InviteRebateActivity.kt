@@ -12,7 +12,7 @@ import app.wallet.action.FilterSelectionListener
 import app.wallet.action.InviteRebateSpinnerAdapter
 import app.wallet.action.MonthPickerListener
 import app.contract.InviteRebateCallback
-import app.driver.core.common.contract.InviteRebatePresenter
+import app.contract.CodeMessageCallback
 import app.decoration.GridDividerDecoration
 import app.presenter.MessageView
 import app.presenter.RebatePresenter
@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_invite_rebate.*
 import java.text.DecimalFormat
 import kotlin.properties.Delegates
 
-class InviteRebateActivity : PresenterActivity<InviteRebatePresenter>(), InviteRebateCallback, View.OnClickListener {
+class InviteRebateActivity : PresenterActivity(), InviteRebateCallback, View.OnClickListener {
 
     override fun createPresenter(): MessageView = RebatePresenter(lmApplication, this)
 
@@ -142,7 +142,7 @@ class InviteRebateActivity : PresenterActivity<InviteRebatePresenter>(), InviteR
         tvMonth.text = "${currentYear}年${"%02d".format(currentMonth)}月"
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorPrimary))
         swipeRefreshLayout.setOnRefreshListener {
-            presenter.onPageLoaded(1, filterStatus, monthParam)
+            presenter<CodeMessageCallback>().onPageLoaded(1, filterStatus, monthParam)
         }
         recyclerView.addItemDecoration(GridDividerDecoration(this@InviteRebateActivity, R.drawable.divider_1h_color))
         recyclerView.adapter = adapter
@@ -154,21 +154,21 @@ class InviteRebateActivity : PresenterActivity<InviteRebatePresenter>(), InviteR
         // has been laid out.
         swipeRefreshLayout.post {
             swipeRefreshLayout.isRefreshing = true
-            presenter.onPageLoaded(1, filterStatus, monthParam)
+            presenter<CodeMessageCallback>().onPageLoaded(1, filterStatus, monthParam)
         }
         adapter.setOnLoadMoreListener(
             object : BaseQuickAdapter.RequestLoadMoreListener {
                 override fun onLoadMoreRequested() {
                     recyclerView.post {
                         if (hasMore) {
-                            presenter.onPageLoaded(pageIndex + 1, filterStatus, monthParam)
+                            presenter<CodeMessageCallback>().onPageLoaded(pageIndex + 1, filterStatus, monthParam)
                         } else adapter.loadMoreEnd()
                     }
                 }
             }, recyclerView)
         llMonthSelectContainer.setOnClickListener(this@InviteRebateActivity)
         imgBack.setOnClickListener(this@InviteRebateActivity)
-        presenter.onFailed(monthParam)
+        presenter<CodeMessageCallback>().onFailed(monthParam)
     }
 
     private lateinit var monthParam: String

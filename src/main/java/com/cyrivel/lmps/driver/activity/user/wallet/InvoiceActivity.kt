@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group
 import app.ui.base.PresenterActivity
 import app.contract.ExpOrderCallback
 import app.contract.InvoiceCallback
-import app.driver.common.core.event.InvoiceChangedEvent
+import app.event.CanApplyInvoiceChangedEvent as InvoiceChangedEvent
 import app.presenter.InvoiceApplyPresenter
 import app.presenter.MessageView
 

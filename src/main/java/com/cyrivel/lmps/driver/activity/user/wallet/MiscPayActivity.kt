@@ -9,7 +9,7 @@ import app.contract.PayWechatView
 import app.dialog.PromptDialog
 import app.event.ShareResultHolder
 import app.presenter.MessageView
-import app.presenter.PaymentPresenter3
+import app.presenter.WechatPayPresenter
 import app.ui.base.PresenterActivity
 import app.wallet.action.MiscPayConfirmListener
 import com.cyrivel.lmps.driver.R
@@ -30,7 +30,7 @@ import java.text.DecimalFormat
  * Pays a single order through WeChat. The amount arrives in fen (hundredths of a yuan), and the
  * Alipay option does nothing when tapped.
  */
-class MiscPayActivity : PresenterActivity<MessageSendActionView>(), PayWechatView, View.OnClickListener {
+class MiscPayActivity : PresenterActivity(), PayWechatView, View.OnClickListener {
 
     private lateinit var orderUuid: String
     private var payType: String? = null
@@ -57,7 +57,7 @@ class MiscPayActivity : PresenterActivity<MessageSendActionView>(), PayWechatVie
         lytWechat.setOnClickListener(this)
 
         imgPayment.setImageResource(R.drawable.icon_misc)
-        presenter.cancelSend()
+        presenter<MessageSendActionView>().cancelSend()
         txtTitle.setText(R.string.payment_detail)
         txtPayDesc.text = getString(R.string.invoice_express)
         // The amount is in fen, so it is divided by 100 for display. For example, 1234 shows as
@@ -66,7 +66,7 @@ class MiscPayActivity : PresenterActivity<MessageSendActionView>(), PayWechatVie
         btnPay.text = getString(R.string.confirm_pay_float_yuan, amount / 100.0)
     }
 
-    override fun createPresenter(): MessageView = PaymentPresenter3(lmApplication, this)
+    override fun createPresenter(): MessageView = WechatPayPresenter(lmApplication, this)
 
     override fun showPaymentAccount(account: Account) {
         isNewPayment = account.isNewPayment
@@ -152,12 +152,12 @@ class MiscPayActivity : PresenterActivity<MessageSendActionView>(), PayWechatVie
                             // reload, and the user has to tap pay again.
                             if (isNewPayment) {
                                 lmApplication.user?.account?.let {
-                                    presenter.sendMessageForm(orderUuid, it, "lmfx", "/pages/pay/extend-pay")
+                                    presenter<MessageSendActionView>().sendMessageForm(orderUuid, it, "lmfx", "/pages/pay/extend-pay")
                                 } ?: run {
                                     lmApplication.loadUserInfo()
                                 }
                             } else {
-                                presenter.sendMessageSimple(orderUuid, payType)
+                                presenter<MessageSendActionView>().sendMessageSimple(orderUuid, payType)
                             }
                         } else {
                             showMessageRes(R.string.please_install_wechat_first)

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Wallet overview with balances and entries for withdraw, recharge, details, bank cards, invoices
  * and invite rebate. Every entry except withdraw and recharge opens without needing the account.
  */
-class MyWalletActivity : PresenterActivity<CameraActionView>(), WithdrawInfoView, View.OnClickListener {
+class MyWalletActivity : PresenterActivity(), WithdrawInfoView, View.OnClickListener {
 
     private var account: Account? = null
 
@@ -55,7 +55,7 @@ class MyWalletActivity : PresenterActivity<CameraActionView>(), WithdrawInfoView
      */
     override fun onResume() {
         super.onResume()
-        presenter.closeCamera()
+        presenter<CameraActionView>().closeCamera()
     }
 
     override fun onClick(v: View?) {
@@ -65,15 +65,15 @@ class MyWalletActivity : PresenterActivity<CameraActionView>(), WithdrawInfoView
                 // The account stays null until showWithdrawAccount runs. Until then, a tap only
                 // repeats the same presenter call as onResume.
                 account?.let {
-                    if (it.isAllowWithdraw) presenter.openCamera() else showMessageRes(R.string.current_balance_cant_withdraw)
-                } ?: presenter.closeCamera()
+                    if (it.isAllowWithdraw) presenter<CameraActionView>().openCamera() else showMessageRes(R.string.current_balance_cant_withdraw)
+                } ?: presenter<CameraActionView>().closeCamera()
             }
             R.id.lytRecharge -> account?.let {
                 if (it.isAllowRecharge)
                     startActivity(Intent(this, RechargeActivity::class.java))
                 else
                     showMessageRes(R.string.current_balance_cant_recharge)
-            } ?: presenter.closeCamera()
+            } ?: presenter<CameraActionView>().closeCamera()
             R.id.lytDetail -> startActivity(Intent(this, BillActivity::class.java))
             R.id.lytBankCard -> startActivity(Intent(this, BankCardListActivity::class.java)
                     .putExtra("choose_able", false)
@@ -138,7 +138,7 @@ class MyWalletActivity : PresenterActivity<CameraActionView>(), WithdrawInfoView
                         btnText = result.txtBtn)
                 dialog.listener = object : PromptDialog.PromptListener {
                     override fun onConfirm(dialog: DialogFragment) {
-                        if (result.isValidated) presenter.takePhoto() else result.getIntent(this@MyWalletActivity)?.let { startActivity(it) }
+                        if (result.isValidated) presenter<CameraActionView>().takePhoto() else result.getIntent(this@MyWalletActivity)?.let { startActivity(it) }
                     }
 
                     override fun onCancel(dialog: DialogFragment) {
@@ -147,18 +147,18 @@ class MyWalletActivity : PresenterActivity<CameraActionView>(), WithdrawInfoView
             }
             dialog.showSafely(supportFragmentManager, "tag_prompt_dialog")
         } else {
-            presenter.takePhoto()
+            presenter<CameraActionView>().takePhoto()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WalletActivatedEvent) {
         (supportFragmentManager.findFragmentByTag("tag_active_dialog") as? NoticeDialog2)?.dismiss()
-        presenter.closeCamera()
+        presenter<CameraActionView>().closeCamera()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WalletUpdatedEvent) {
-        presenter.closeCamera()
+        presenter<CameraActionView>().closeCamera()
     }
 }

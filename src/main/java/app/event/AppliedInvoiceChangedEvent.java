@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Marker; the applied invoice list reloads when it arrives.
+ */
+public final class AppliedInvoiceChangedEvent {
+}

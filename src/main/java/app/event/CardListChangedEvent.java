@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Marker; the company card list reloads when it arrives.
+ */
+public final class CardListChangedEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted when the e-card pay screen closes.
+ */
+public final class GasCardPayClosedEvent {
+}

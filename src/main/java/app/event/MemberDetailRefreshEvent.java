@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Marker; the fleet member detail reloads when it arrives.
+ */
+public final class MemberDetailRefreshEvent {
+}

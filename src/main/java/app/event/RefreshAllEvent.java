@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Marker; the home page reloads everything when it arrives.
+ */
+public final class RefreshAllEvent {
+}

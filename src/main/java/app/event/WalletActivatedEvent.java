@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Marker; the wallet screen closes its activation dialog when it arrives.
+ */
+public final class WalletActivatedEvent {
+}

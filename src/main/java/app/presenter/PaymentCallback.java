@@ -1,0 +1,7 @@
+package app.presenter;
+
+/**
+ * Implemented by SimplePresenter, which sends no requests of its own; it declares no methods.
+ */
+public interface PaymentCallback {
+}
