@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceHolder {
 
-    public static ApiService apiService;
+    public static DriverApiService apiService;
     public static ImageUploadApi service;
 
     /**

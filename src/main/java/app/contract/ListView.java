@@ -13,5 +13,5 @@ public interface ListView extends MessageView {
      * @param id   条目 ID。
      * @param type 条目类型。
      */
-    void onListClicked(long id, int type);
+    void onListItemChanged(long id, int type);
 }

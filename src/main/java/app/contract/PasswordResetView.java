@@ -8,5 +8,5 @@ public interface PasswordResetView extends MessageView {
     /**
      * Success carries no data; only the error path passes a message.
      */
-    void showResetSuccess();
+    void loadCompanyCards();
 }

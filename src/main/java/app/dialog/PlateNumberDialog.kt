@@ -27,7 +27,8 @@ class PlateNumberDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private var mDialog: Dialog? = null
 
-    private var listener: PlateNumberListener? = null
+    @set:JvmName("assignListener")
+    var listener: PlateNumberListener? = null
 
     lateinit var wheelProvince: WheelPicker
 

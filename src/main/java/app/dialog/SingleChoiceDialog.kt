@@ -39,7 +39,8 @@ class SingleChoiceDialog : BaseDialogFragment(), View.OnClickListener {
      * Kept only in this field, never in the arguments. A recreated fragment therefore has no
      * listener until setListener is called again.
      */
-    private var listener: SingleChoiceListener? = null
+    @set:JvmName("assignListener")
+    var listener: SingleChoiceListener? = null
 
     lateinit var mDialog: Dialog
 

@@ -28,6 +28,6 @@ public final class CardInfoCallback implements SuccessCallback {
         RespCardInfo info = (RespCardInfo) data;
         Intrinsics.checkNotNullParameter(info, "data");
         Intrinsics.checkNotNullParameter(timestamp, "timestamp");
-        this.presenter.view.showCardInfo(paymentType, info);
+        this.presenter.view.showCardPayment(paymentType, info);
     }
 }

@@ -53,7 +53,7 @@ public final class CompanyCardPresenter extends BasePresenter implements Passwor
     }
 
     @Override
-    public void showResetSuccess() {
+    public void loadCompanyCards() {
         // The request body is an empty object. Failures go to showCardError instead of the default
         // error handling.
         subscribeDataOrFail(this.apiService.getCompanyCards(getApplication().buildRequest(new Object())), new SuccessCallback<BaseListResponse>() {

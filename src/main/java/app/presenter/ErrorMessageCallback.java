@@ -15,6 +15,6 @@ public final class ErrorMessageCallback implements ErrorCallback {
 
     @Override
     public void onError(String msg) {
-        presenter.view.showErrorMessage(msg);
+        presenter.view.showPayPending(msg);
     }
 }

@@ -218,7 +218,7 @@ public final class GasCardApplyPresenter3 extends BasePresenter implements Expre
      * orderId is sent as the gas card id of the request.
      */
     @Override
-    public void onExpressReapplied(long orderId, @NotNull AuthInfo applyGasCardInfo) {
+    public void onExpressAuthChanged(long orderId, @NotNull AuthInfo applyGasCardInfo) {
         Intrinsics.checkNotNullParameter(applyGasCardInfo, "applyGasCardInfo");
         ReqApplyGasCard request = new ReqApplyGasCard(applyGasCardInfo);
         request.setGasCardId(orderId);

@@ -102,8 +102,8 @@ public final class PaymentPresenter2 extends BasePresenter implements AccountAct
     private void loadCardInfo(final String cardNo, final PaymentType paymentType) {
         ReqGcardNo req = new ReqGcardNo(cardNo, null, 2, null);
         subscribeDataOrFail(apiService.getCardInfo(getApplication().buildRequest(req)),
-                new CardInfoSuccessCallback(this, paymentType),
-                new CardInfoErrorCallback(this));
+                new CardInfoCallback(this, paymentType),
+                new ErrorMessageCallback(this));
     }
 
     @Override

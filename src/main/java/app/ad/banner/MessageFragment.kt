@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.fragment.BaseFragment
-import app.contract.MessageActionView
+import app.contract.PageActionView
 import app.contract.MessageListView
 import app.decoration.GridDividerDecoration
 import app.event.LongValueHolder
 import app.presenter.BasePresenter
-import app.presenter.MessagePresenter2
+import app.presenter.MessageListPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cyrivel.lmps.driver.R
@@ -104,7 +104,7 @@ class MessageFragment : BaseFragment(), MessageListView {
 
     override fun getLayoutId() = R.layout.fragment_message
 
-    override fun createPresenter(): BasePresenter = MessagePresenter2(application, this)
+    override fun createPresenter(): BasePresenter = MessageListPresenter(application, this)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -115,9 +115,9 @@ class MessageFragment : BaseFragment(), MessageListView {
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
         swipeRefreshLayout.setOnRefreshListener {
             if (messageType == 1) {
-                getPresenter<MessageActionView>().goToPage(1)
+                getPresenter<PageActionView>().goToPage(1)
             } else {
-                getPresenter<MessageActionView>().setPageSize(1)
+                getPresenter<PageActionView>().setPageSize(1)
             }
         }
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -149,9 +149,9 @@ class MessageFragment : BaseFragment(), MessageListView {
             recyclerView.post {
                 if (hasMore) {
                     if (messageType == 1) {
-                        getPresenter<MessageActionView>().goToPage(currentPage + 1)
+                        getPresenter<PageActionView>().goToPage(currentPage + 1)
                     } else {
-                        getPresenter<MessageActionView>().setPageSize(currentPage + 1)
+                        getPresenter<PageActionView>().setPageSize(currentPage + 1)
                     }
                 } else {
                     messageAdapter.loadMoreEnd()
@@ -163,9 +163,9 @@ class MessageFragment : BaseFragment(), MessageListView {
         swipeRefreshLayout.post {
             swipeRefreshLayout.isRefreshing = true
             if (messageType == 1) {
-                getPresenter<MessageActionView>().goToPage(1)
+                getPresenter<PageActionView>().goToPage(1)
             } else {
-                getPresenter<MessageActionView>().setPageSize(1)
+                getPresenter<PageActionView>().setPageSize(1)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.fragment.BaseFragment
-import app.contract.DeliveryProgressActions
+import app.contract.FlagCallback as DeliveryProgressActions
 import app.contract.DeliveryProgressCallback
 import app.dialog.ImageListDialog
 import app.presenter.BasePresenter

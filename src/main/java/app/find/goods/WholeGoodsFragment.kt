@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.contract.GoodsListPresenterContract
+import app.contract.GoodsListCallback as GoodsListPresenterContract
 import app.contract.GoodsPageCallback
 import app.decoration.GridDividerDecoration
 import app.find.BaseFragment
@@ -354,7 +354,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
                 if (timeSlotAdapter.itemCount == 0) {
                     val config = lmApplication.config
                     if (config == null) {
-                        (presenter as GoodsListPresenterContract).requestConfig("load_goods_time")
+                        (presenter as GoodsListPresenterContract).loadConfig("load_goods_time")
                     } else {
                         timeSlotAdapter.items = config.getAllLoadsTimeSlot(context!!)
                         timeSlotAdapter.notifyDataSetChanged()
@@ -368,7 +368,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
                 if (truckTypeAdapter.itemCount == 0) {
                     val config = lmApplication.config
                     if (config == null) {
-                        (presenter as GoodsListPresenterContract).requestConfig("truck_type")
+                        (presenter as GoodsListPresenterContract).loadConfig("truck_type")
                     } else {
                         truckTypeAdapter.truckTypes = config.truckTypes
                         val truckType = truckTypeAdapter.selectedTruckType
@@ -525,7 +525,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
         }
     }
 
-    // The tags match the ones passed to requestConfig in onClick. Each tag fills its list and
+    // The tags match the ones passed to loadConfig in onClick. Each tag fills its list and
     // opens its panel.
     override fun onConfigLoaded(config: Config, tag: String) {
         if ("load_goods_time".equals(tag)) {

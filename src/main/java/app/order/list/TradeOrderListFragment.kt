@@ -11,7 +11,7 @@ import app.contract.InputActionView
 import app.dialog.PromptDialog
 import app.event.GasCardListChangedEvent as Event9
 import app.presenter.BasePresenter
-import app.presenter.GasCardPresenter4
+import app.presenter.GasCardTradePresenter
 import app.base.BaseFragment
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.station.EnableGasStationActivity
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 
 class TradeOrderListFragment : BaseFragment(), GasCardTradeView, AdapterTradeOrderList.TradeOrderListener {
     override fun createPresenter(): BasePresenter {
-        return GasCardPresenter4(getApp(), this)
+        return GasCardTradePresenter(getApp(), this)
     }
 
     override fun onReceiveClick(trade: GasCardTrade) {

@@ -19,7 +19,7 @@ public final class InvitedDriverClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InvitedDriverListAdapter.OnRecordClickListener listener = this.adapter.listener;
+        InvitedDriverListAdapter.OnRecordClickListener listener = this.adapter.getRecordClickListener();
         if (listener != null) {
             listener.onRecordClick(this.driver);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.fragment.BaseFragment
-import app.contract.EvaluationActionView
+import app.contract.SelectionActionView
 import app.contract.EvaluationPageView
 import app.presenter.MyEvaluationPresenter
 import app.presenter.BasePresenter
@@ -46,9 +46,9 @@ class EvaluationFragment : BaseFragment(), EvaluationPageView {
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
         swipeRefreshLayout.setOnRefreshListener {
             if (evaluationType == 1) {
-                getPresenter<EvaluationActionView>().selectItem(1)
+                getPresenter<SelectionActionView>().selectItem(1)
             } else if (evaluationType == 2) {
-                getPresenter<EvaluationActionView>().deselectItem(1)
+                getPresenter<SelectionActionView>().deselectItem(1)
             }
         }
         // Loads page 1 once on start. The indicator stays on until showEvaluationPage or
@@ -56,9 +56,9 @@ class EvaluationFragment : BaseFragment(), EvaluationPageView {
         swipeRefreshLayout.post {
             swipeRefreshLayout.isRefreshing = true
             if (evaluationType == 1) {
-                getPresenter<EvaluationActionView>().selectItem(1)
+                getPresenter<SelectionActionView>().selectItem(1)
             } else if (evaluationType == 2) {
-                getPresenter<EvaluationActionView>().deselectItem(1)
+                getPresenter<SelectionActionView>().deselectItem(1)
             }
         }
         recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -84,9 +84,9 @@ class EvaluationFragment : BaseFragment(), EvaluationPageView {
             recyclerView.post {
                 if (hasMore) {
                     if (evaluationType == 1) {
-                        getPresenter<EvaluationActionView>().selectItem(currentPage + 1)
+                        getPresenter<SelectionActionView>().selectItem(currentPage + 1)
                     } else if (evaluationType == 2) {
-                        getPresenter<EvaluationActionView>().deselectItem(currentPage + 1)
+                        getPresenter<SelectionActionView>().deselectItem(currentPage + 1)
                     }
                 } else {
                     evaluationAdapter.loadMoreEnd()

@@ -58,6 +58,7 @@ class AdapterEGasCardOrderRecord : BaseQuickAdapter<OrderInterf, BaseQuickViewHo
                     helper.imgType.setImageResource(R.drawable.icon_transfer_record)
                 }
             }
+            null -> {}
         }
     }
 

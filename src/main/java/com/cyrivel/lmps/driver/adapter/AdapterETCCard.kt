@@ -15,6 +15,7 @@ class AdapterETCCard : BaseQuickAdapter<ETCCard, BaseQuickViewHolder>(R.layout.i
      * Read at click time, so it may be set after rows are bound; while it is null, button clicks
      * do nothing.
      */
+    @JvmField
     var listener: OnCardActionListener? = null
 
     override fun convert(helper: BaseQuickViewHolder, item: ETCCard) {

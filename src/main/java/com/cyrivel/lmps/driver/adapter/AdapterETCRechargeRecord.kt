@@ -15,7 +15,7 @@ class AdapterETCRechargeRecord :
     /**
      * One Calendar is shared by all rows rather than created per bind.
      */
-    private val calendar: Calendar = Calendar.getInstance()
+    val calendar: Calendar = Calendar.getInstance()
 
     override fun convert(helper: BaseViewHolder, item: ETCRechargeRecordSection) {
         helper.setText(R.id.txtDate, item.t.getDate(calendar))

@@ -42,6 +42,7 @@ class AdapterGasCard :
     }
 
     // Adapter positions whose function bar is expanded
+    @JvmField
     val selectedPositions = ArrayList<Int>()
 
     /**

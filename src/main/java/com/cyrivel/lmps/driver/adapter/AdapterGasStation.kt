@@ -30,6 +30,7 @@ class AdapterGasStation : BaseQuickAdapter<Station, BaseQuickViewHolder>(R.layou
     /**
      * 加油站列表监听器实例
      */
+    @JvmField
     var stationListener: StationListener? = null
 
     /**

@@ -23,6 +23,7 @@ class AdapterJoinedMiroro : BaseQuickAdapter<Miroro, BaseQuickViewHolder>(R.layo
     /**
      * 车队列表监听器实例
      */
+    @JvmField
     var listener: MiroroListener? = null
 
     override fun convert(holder: BaseQuickViewHolder, item: Miroro) {

@@ -15,7 +15,7 @@ class AdapterMemberRechargeRecord : BaseSectionQuickAdapter<RechargeRecordSectio
     /**
      * One Calendar is shared by every row's getDate call rather than created per bind.
      */
-    private val calendar = Calendar.getInstance()
+    val calendar = Calendar.getInstance()
 
     /**
      * Item rows read from the wrapped record t. Header rows go through convertHead instead.

@@ -9,6 +9,7 @@ import kotlinx.android.synthetic.main.item_oil_price.*
 class AdapterOilPrice : BaseQuickAdapter<RespGasStation.OilPrice, BaseQuickViewHolder>(R.layout.item_oil_price) {
 
     var selectedPosition: Int = 0
+    @JvmField
     var listener: OnOilSelectListener? = null
     var showDiscount = true
 

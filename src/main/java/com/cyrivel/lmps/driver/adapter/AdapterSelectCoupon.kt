@@ -7,13 +7,15 @@ import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.Coupon
 import kotlinx.android.synthetic.main.item_select_coupon.*
 
-class AdapterSelectCoupon(var listener: OnCouponActionListener?)
+class AdapterSelectCoupon(@JvmField var listener: OnCouponActionListener?)
     : BaseQuickAdapter<Coupon, BaseQuickViewHolder>(R.layout.item_select_coupon) {
 
+    @JvmField
     var selectedCouponUuid: String? = null
 
     // Holds the adapter positions whose detail section is expanded.
-    private val expandedPositions: ArrayList<Int> = ArrayList()
+    @JvmField
+    val expandedPositions: ArrayList<Int> = ArrayList()
 
     override fun convert(holder: BaseQuickViewHolder, item: Coupon) {
         // Color.parseColor throws IllegalArgumentException for a missing or malformed color

@@ -12,6 +12,7 @@ import kotlinx.android.synthetic.main.item_grid_single_choice.*
 class AdapterSingleChoiceGrid : BaseQuickAdapter<Pair<String, String>, BaseQuickViewHolder>(R.layout.item_grid_single_choice) {
     // Null means nothing is selected, so no row shows the check tag.
     var selectedPosition: Int? = null
+    @JvmField
     var listener: GridSelectListener? = null
 
     override fun convert(holder: BaseQuickViewHolder, item: Pair<String, String>) {

@@ -10,9 +10,11 @@ import kotlinx.android.synthetic.main.item_text.*
 
 class AdapterSingleText : BaseQuickAdapter<Type, BaseQuickViewHolder>(R.layout.item_text) {
 
+    @JvmField
     var listener: TypeSelectListener? = null
 
     // -1 means no type is selected, since no adapter position equals it.
+    @JvmField
     var selectedPosition: Int = -1
 
     override fun convert(holder: BaseQuickViewHolder, item: Type?) {

@@ -10,6 +10,7 @@ import kotlinx.android.synthetic.main.item_usual_path.*
 
 class AdapterUsualPath : BaseQuickAdapter<UsualPath, BaseQuickViewHolder>(R.layout.item_usual_path) {
 
+    @JvmField
     var listener: UsualPathListener? = null
 
     override fun convert(holder: BaseQuickViewHolder, item: UsualPath) {

@@ -27,7 +27,7 @@ data class AuthGcResult(
          * Wraps the status name in parentheses, so "done" gives "(done)". A null or empty name
          * gives an empty string, so callers can append the result without checking.
          */
-        fun getStatusNameDesc(): String{
+        val statusNameDesc: String get() {
                 return if (!TextUtils.isEmpty(statusName)) "($statusName" + ")" else ""
         }
 }

@@ -51,7 +51,7 @@ data class AuthResult(
     /**
      * 状态名非空时返回带括号的状态名，否则返回空字符串
      */
-    fun getStatusNameDesc(): String {
+    val statusNameDesc: String get() {
         // TextUtils.isEmpty treats null and "" alike, so neither produces "()". A blank " " still
         // counts as non-empty and gives "( )"; "Pending" gives "(Pending)".
         return if (!TextUtils.isEmpty(statusName)) "($statusName)" else ""

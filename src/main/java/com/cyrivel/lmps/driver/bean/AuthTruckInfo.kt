@@ -58,7 +58,7 @@ data class AuthTruckInfo(
      * With "A" and "B" this returns "A B". With only a length name it returns " B", and with
      * neither it returns "".
      */
-    fun getTypeAndLength(): String {
+    val typeAndLength: String get() {
         val str = StringBuffer("")
 
         if (!TextUtils.isEmpty(typeName)) {

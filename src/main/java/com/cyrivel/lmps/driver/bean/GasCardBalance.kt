@@ -20,15 +20,15 @@ data class GasCardBalance(
     /**
      * Amounts are integers in hundredths: 12345 formats as 123.45, and 5 as 0.05.
      */
-    fun getTotalAmountStr(): String {
+    val totalAmountStr: String get() {
         return DecimalFormat("0.00").format(totalAmount.toDouble() / 100)
     }
 
-    fun getAvailableAmountStr(): String {
+    val availableAmountStr: String get() {
         return DecimalFormat("0.00").format(availableAmount.toDouble() / 100)
     }
 
-    fun getRechargingAmountStr(): String {
+    val rechargingAmountStr: String get() {
         return DecimalFormat("0.00").format(rechargingAmount.toDouble() / 100)
     }
 
@@ -36,7 +36,7 @@ data class GasCardBalance(
      * A null sync time yields an empty string; otherwise the time appears in parentheses after a
      * fixed prefix.
      */
-    fun getLastSyncTimeStr(): String {
+    val lastSyncTimeStr: String get() {
         return if (null != lastSyncTime) "(截至" + SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(lastSyncTime) + ")"
         else ""
     }

@@ -160,7 +160,7 @@ data class Goods(
     /**
      * 货物描述
      */
-    fun getGoodsDesc(): String {
+    val goodsDesc: String get() {
         val sb = StringBuffer("")
         if (!TextUtils.isEmpty(this.name)) {
             sb.append(this.name)
@@ -193,7 +193,7 @@ data class Goods(
         return sb.substring(0, sb.length - 1)
     }
 
-    fun getGoodsDesc2(): String{
+    val goodsDesc2: String get() {
 
         val sb = StringBuffer("")
         if (!TextUtils.isEmpty(this.name)) {
@@ -221,7 +221,7 @@ data class Goods(
         return sb.substring(0, sb.length - 1)
     }
 
-    fun getTypeAndLength(): String{
+    val typeAndLength: String get() {
         val sb = StringBuffer("")
         if (!TextUtils.isEmpty(this.truckType)) {
             sb.append(this.truckType)
@@ -240,7 +240,7 @@ data class Goods(
     /**
      * 获取装货时间描述字符串
      */
-    fun getLoadGoodsTimeDesc(): String {
+    val loadGoodsTimeDesc: String get() {
 
         if (this.loadGoodsTimes != null && !this.loadGoodsTimes.isEmpty()) {
             // Sorts the list held by this object in place, so later reads of loadGoodsTimes see

@@ -31,6 +31,31 @@ data class LogisticsEvaluation(
     val scoreStarStr: String
         get() = DecimalFormat("0.0").format(scoreStar.toDouble())
 
+    // The four grades are on the same scale as the score.
+    val loadSpeedGradeStar: Float
+        get() = (loadSpeedGrade ?: 0).toFloat() / 20
+
+    val loadSpeedGradeStarStr: String
+        get() = DecimalFormat("0.0").format(loadSpeedGradeStar.toDouble())
+
+    val serviceAttitudeGradeStar: Float
+        get() = (serviceAttitudeGrade ?: 0).toFloat() / 20
+
+    val serviceAttitudeGradeStarStr: String
+        get() = DecimalFormat("0.0").format(serviceAttitudeGradeStar.toDouble())
+
+    val siteStateGradeStar: Float
+        get() = (siteStateGrade ?: 0).toFloat() / 20
+
+    val siteStateGradeStarStr: String
+        get() = DecimalFormat("0.0").format(siteStateGradeStar.toDouble())
+
+    val operateStandardGradeStar: Float
+        get() = (operateStandardGrade ?: 0).toFloat() / 20
+
+    val operateStandardGradeStarStr: String
+        get() = DecimalFormat("0.0").format(operateStandardGradeStar.toDouble())
+
     override fun describeContents(): Int = 0
 
     /**

@@ -25,7 +25,7 @@ data class MiroroInvitation(
     /**
      * There are two spaces before the parenthesis, for example "A  (123)".
      */
-    fun getNameAndPhone() = "$captainName  ($captainPhone)"
+    val nameAndPhone get() = "$captainName  ($captainPhone)"
 
     /**
      * True when at least one of accept or refuse is offered.

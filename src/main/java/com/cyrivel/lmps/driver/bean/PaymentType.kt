@@ -53,17 +53,17 @@ data class PaymentType(@Json(name = "payment_types")
     /**
      * 获取支付宝相关支付信息
      */
-    fun getAliPayInfo() = paymentTypes?.firstOrNull { it.code == CODE_ALIPAY }
+    val aliPayInfo get() = paymentTypes?.firstOrNull { it.code == CODE_ALIPAY }
 
     /**
      * 获取微信相关支付信息
      */
-    fun getWechatPayInfo() = paymentTypes?.firstOrNull { it.code == CODE_WECHAT }
+    val wechatPayInfo get() = paymentTypes?.firstOrNull { it.code == CODE_WECHAT }
 
     /**
      * 获取账户余额支付信息
      */
-    fun getWalletPayInfo() = paymentTypes?.firstOrNull { it.code == CODE_WALLET }
+    val walletPayInfo get() = paymentTypes?.firstOrNull { it.code == CODE_WALLET }
 
     /**
      * 支付方式列表是否不为空

@@ -63,7 +63,7 @@ data class PersonalConfig(
         return ""
     }
 
-    fun getDefaultInvoiceTitleType(): Type = invoiceTitleTypes.first()
+    val defaultInvoiceTitleType: Type get() = invoiceTitleTypes.first()
 
     val defaultInvoiceApplyType: Type
         get() = invoiceApplyTypes.first()

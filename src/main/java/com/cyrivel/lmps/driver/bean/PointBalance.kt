@@ -24,17 +24,17 @@ data class PointBalance(
     /**
      * Amounts are held in hundredths, so 12345 formats as "123.45" and 5 as "0.05".
      */
-    fun getTotalAmountStr(): String = DecimalFormat("0.00").format(totalAmount / 100.0)
+    val totalAmountStr: String get() = DecimalFormat("0.00").format(totalAmount / 100.0)
 
-    fun getAvailableAmountStr(): String = DecimalFormat("0.00").format(availableAmount / 100.0)
+    val availableAmountStr: String get() = DecimalFormat("0.00").format(availableAmount / 100.0)
 
-    fun getRechargingAmountStr(): String = DecimalFormat("0.00").format(rechargingAmount / 100.0)
+    val rechargingAmountStr: String get() = DecimalFormat("0.00").format(rechargingAmount / 100.0)
 
     /**
      * Returns an empty string when there is no sync time. Otherwise the time is shown in the
      * device's default zone inside the prefix and closing parenthesis.
      */
-    fun getLastSyncTimeStr(): String {
+    val lastSyncTimeStr: String get() {
         var result = ""
         if (lastSyncTime != null) {
             result = "(截至" + SimpleDateFormat("yyyy-MM-dd HH:mm:ss")

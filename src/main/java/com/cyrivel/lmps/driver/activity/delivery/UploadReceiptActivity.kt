@@ -103,7 +103,7 @@ class UploadReceiptActivity : PresenterActivity(), PhotoView2, ReceiptImageAdapt
     }
 
     /**
-     * The tag "express" matches the one passed to showMessage3 when the company row is tapped
+     * The tag "express" matches the one passed to loadConfig when the company row is tapped
      * before config has loaded.
      */
     override fun onConfigLoaded(config: Config, tag: String) {
@@ -229,7 +229,7 @@ class UploadReceiptActivity : PresenterActivity(), PhotoView2, ReceiptImageAdapt
                 if (config != null) {
                     showExpressCompanyDialog(config.expressCompanies)
                 } else {
-                    (presenter as DeliveryView).showMessage3("express")
+                    (presenter as DeliveryView).loadConfig("express")
                 }
             }
             R.id.btnConfirm -> {

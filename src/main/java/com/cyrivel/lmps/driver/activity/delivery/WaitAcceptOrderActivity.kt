@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.contract.IWaitAcceptOrderPresenter
+import app.contract.TimestampActionView as IWaitAcceptOrderPresenter
 import app.contract.WaitAcceptOrderView
 import app.decoration.GridDividerDecoration
 import app.dialog.PromptDialog

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.contract.IWaitAcceptOrderDetailPresenter
+import app.contract.DeadlineActionView as IWaitAcceptOrderDetailPresenter
 import app.contract.WaitOrderActionView
 import app.dialog.PromptDialog
 import app.event.RefreshDeliveryEvent as RefreshEvent

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.glide.AppRequestManager
 import app.ui.base.PresenterActivity
-import app.contract.GoodsLogisticsPresenter
+import app.contract.ReminderActionView as GoodsLogisticsPresenter
 import app.contract.GoodsLogisticsView
 import app.presenter.LogisticsPresenter2
 import app.presenter.MessageView
@@ -178,7 +178,7 @@ class GoodsDetailActivity : PresenterActivity(), GoodsLogisticsView, View.OnClic
                     // The config is fetched only when the application has none cached. The dialog
                     // then opens from onPersonalConfigLoaded.
                     if (personalConfig == null) {
-                        (presenter as GoodsLogisticsPresenter).loadPersonalConfig("tag_freight_explain")
+                        (presenter as GoodsLogisticsPresenter).showError("tag_freight_explain")
                     } else {
                         showPromptDialog(it.payWay, personalConfig.getFreightExplainStr(it.payWay), false)
                     }

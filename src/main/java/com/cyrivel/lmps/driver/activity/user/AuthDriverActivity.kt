@@ -482,7 +482,7 @@ class AuthDriverActivity : PresenterActivity(), AuthPhotoCallback, View.OnClickL
             colorDialog.listener = object : ColorDialog.ColorSelectListener {
                 override fun onColorSelected(color: TruckColor) {
                     if (authInfo?.truckInfo == null) authInfo?.truckInfo = AuthTruckInfo()
-                    authInfo?.truckInfo?.color = color
+                    authInfo?.truckInfo?.setColor(color)
                     editTruckColor.setText(color.name)
                 }
             }

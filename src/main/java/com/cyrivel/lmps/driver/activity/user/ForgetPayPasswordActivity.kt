@@ -80,7 +80,7 @@ class ForgetPayPasswordActivity : PresenterActivity(), UploadView, View.OnClickL
                 if (code.length < 4) {
                     showMessageRes(R.string.plz_input_verify_img)
                 } else if (verifyToken != null) {
-                    (presenter as FormCallback).sendVerifyCode(mUser.account, verifyToken!!, code)
+                    (presenter as FormCallback).onFormSaved(mUser.account, verifyToken!!, code)
                 } else {
                     showMessageRes(R.string.plz_reload_verify_img)
                 }
@@ -95,14 +95,14 @@ class ForgetPayPasswordActivity : PresenterActivity(), UploadView, View.OnClickL
                     editCheckCode.requestFocus()
                     showMessageRes(R.string.please_input_check_code_first)
                 } else {
-                    (presenter as FormCallback).onForm(idCardNo, checkCode)
+                    (presenter as FormCallback).onFormFilled(idCardNo, checkCode)
                 }
             }
 
             // Shows the loading placeholder until the new image is drawn over it.
             R.id.imgVerifyCode -> {
                 imgVerifyCode.setImageResource(R.drawable.icon_loading)
-                (presenter as FormCallback).requestVerifyImage()
+                (presenter as FormCallback).onFormClosed()
             }
         }
 
@@ -126,7 +126,7 @@ class ForgetPayPasswordActivity : PresenterActivity(), UploadView, View.OnClickL
         btnSend.setOnClickListener(this)
         btnNextStep.setOnClickListener(this)
         imgVerifyCode.setOnClickListener(this)
-        (presenter as FormCallback).requestVerifyImage()
+        (presenter as FormCallback).onFormClosed()
     }
 
     override fun onDestroy() {

@@ -23,7 +23,7 @@ import app.event.LoginEvent as LoginSuccessEvent
 import app.event.BaseRespHolder
 import app.contract.ShareView
 import app.contract.SwitchView
-import app.client.driver.core.presenter.LoginPresenter
+import app.presenter.LoginPresenter3
 import app.presenter.MessageView
 import app.ui.action.LoginWechatAuth
 import app.ui.base.PresenterActivity
@@ -72,7 +72,7 @@ class LoginActivity : PresenterActivity<MessageView>(), SwitchView, View.OnClick
         }
     }
 
-    override fun createPresenter(): MessageView = LoginPresenter(lmApplication, this)
+    override fun createPresenter(): MessageView = LoginPresenter3(lmApplication, this)
 
     lateinit var tvAgreement: TextView
 
@@ -167,7 +167,7 @@ class LoginActivity : PresenterActivity<MessageView>(), SwitchView, View.OnClick
                     intent.putExtra("check_upgrade", false)
                     startActivity(intent)
                 } else {
-                    (presenter as ShareView).getConfig("register")
+                    (presenter as ShareView).loadConfig("register")
                 }
             }
             R.id.btnLoginByWechat -> {

@@ -21,11 +21,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import app.glide.AppRequestManager
-import app.driver.shared.base.contract.SmsLoginPresenter
+import app.contract.LoginView as SmsLoginPresenter
 import app.contract.StationView
 import app.event.LoginEvent as LoginSuccessEvent
-import app.driver.shared.base.presenter.BasePresenter
-import app.driver.shared.base.presenter.SmsLoginPresenterImpl
+import app.presenter.BasePresenter
+import app.presenter.LoginPresenter2
 import app.ui.base.PresenterActivity
 import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
@@ -52,7 +52,7 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
     val countdownRunnable = CountdownRunnable()
 
     override fun createPresenter(): BasePresenter {
-        return SmsLoginPresenterImpl(lmApplication, this)
+        return LoginPresenter2(lmApplication, this)
     }
 
     override fun onStationsEmpty() {
@@ -240,7 +240,7 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
                     intent.putExtra("check_upgrade", false)
                     startActivity(intent)
                 } else {
-                    (presenter as SmsLoginPresenter).showMessage("register")
+                    (presenter as SmsLoginPresenter).loadConfig("register")
                 }
             }
             R.id.imgVerifyCode -> {

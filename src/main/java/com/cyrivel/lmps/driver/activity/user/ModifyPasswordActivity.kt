@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.presenter.MessageView
+import app.contract.RefreshCallback
 import app.contract.PairActionCallback
 import app.presenter.BasePresenter
 import app.presenter.PasswordPresenter
@@ -12,7 +12,7 @@ import app.ui.base.PresenterActivity
 import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.activity_modify_password.*
 
-class ModifyPasswordActivity : PresenterActivity(), MessageView, View.OnClickListener {
+class ModifyPasswordActivity : PresenterActivity(), RefreshCallback, View.OnClickListener {
 
     override fun createPresenter(): BasePresenter = PasswordPresenter(lmApplication, this)
 

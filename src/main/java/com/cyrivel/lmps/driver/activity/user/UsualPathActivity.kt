@@ -16,7 +16,7 @@ import app.contract.UsualPathView
 import app.dialog.PromptDialog
 import app.event.UsualPathRefreshEvent
 import app.presenter.BasePresenter
-import app.presenter.UsualPathPresenter
+import app.presenter.UsualPathPresenter2
 import app.ui.base.PresenterActivity
 
 import com.cyrivel.lmps.driver.R
@@ -40,7 +40,7 @@ class UsualPathActivity : PresenterActivity(), UsualPathView, UsualPathListener,
     private lateinit var txtEmpty: TextView
     private lateinit var btnEmpty: Button
 
-    override fun createPresenter(): BasePresenter = UsualPathPresenter(lmApplication, this)
+    override fun createPresenter(): BasePresenter = UsualPathPresenter2(lmApplication, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

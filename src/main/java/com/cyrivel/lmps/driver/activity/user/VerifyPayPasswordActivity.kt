@@ -11,7 +11,7 @@ import app.contract.SignActionView
 import app.decoration.GridDividerDecoration
 import app.dialog.PromptDialog
 import app.presenter.MessageView
-import app.presenter.VerifyPayPasswordPresenter
+import app.presenter.PasswordPresenter2
 import app.ui.adapter.KeyboardAdapter
 import app.ui.base.PresenterActivity
 import com.cyrivel.lmps.driver.R
@@ -34,7 +34,7 @@ class VerifyPayPasswordActivity : PresenterActivity(), AuthView, View.OnClickLis
 
 
     override fun createPresenter(): MessageView {
-        return VerifyPayPasswordPresenter(lmApplication, this)
+        return PasswordPresenter2(lmApplication, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import app.contract.MessageActionView
 import app.contract.ShareActionView
 import app.event.LoginEvent as LoginSuccessEvent
 import app.presenter.MessageView
-import app.presenter.VerifyPhonePresenter
+import app.presenter.LoginPresenter4
 import app.ui.base.PresenterActivity
 import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.activity_verify_phone.*
@@ -33,7 +33,7 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
     private var token: String? = null
 
     override fun createPresenter(): MessageView {
-        return VerifyPhonePresenter(lmApplication, this)
+        return LoginPresenter4(lmApplication, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -58,8 +58,7 @@ data class EGasCardBalanceOptResp(
    * Calendar.MONTH is zero-based, hence the +1. The current month gives "本月", another month in the
    * same year gives e.g. "3月", and another year also prefixes the year with 年.
    */
-  val monthStr: String
-    get() {
+  fun getMonthStr(): String {
       val tradeTimeCalendar = Calendar.getInstance().apply { time = tradeTime }
       val currentCalendar = Calendar.getInstance()
       return "${when {

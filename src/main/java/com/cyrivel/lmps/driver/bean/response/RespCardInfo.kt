@@ -32,7 +32,7 @@ data class RespCardInfo(
     /**
      * Every code except COMP_CARD gets the e-gas icon, including unknown or unlisted codes.
      */
-    fun getIconRes(): Int {
+    val iconRes: Int get() {
         return when (typeCode) {
             EGAS -> R.drawable.icon_e_gas_card
             COMP_CARD -> R.drawable.icon_comy_card

@@ -144,7 +144,7 @@ data class RespGasStation(
         // Keeps the first five characters of each time, e.g. "08:00:00" becomes "08:00", giving
         // "08:00~22:00". A time string shorter than five characters makes substring throw. A null
         // time makes StringBuilder append the text "null".
-        fun getBusinessTimeStr() = buildString {
+        val businessTimeStr get() = buildString {
             append(beginBusinessTime?.substring(0, 5))
             append('~')
             append(endBusinessTime?.substring(0, 5))
@@ -153,13 +153,13 @@ data class RespGasStation(
         // Distance is taken as metres. 1000 or more becomes kilometres with two decimals, e.g.
         // 1234 gives "1.23km". Below that it stays whole metres, e.g. 850 gives "850m".
         // DecimalFormat follows the default locale for the decimal separator.
-        fun getDistanceStr() = if (distance >= 1000) {
+        val distanceStr get() = if (distance >= 1000) {
             "${DecimalFormat("0.00").format(distance.toDouble() / 1000)}km"
         } else {
             "${distance}m"
         }
 
-        fun getFullAddress() = "$areaFullName$address"
+        val fullAddress get() = "$areaFullName$address"
 
         // Yields null when there is no recovery time. The pattern uses the device's default time
         // zone and locale, and a new formatter is built on each call.
@@ -375,7 +375,7 @@ data class RespGasStation(
         /**
          * Joins name, phone and identity with " / ", e.g. "Zhang / 138… / 1101…".
          */
-        fun getEmployeeInfoStr() = "$name / $phone / $identity"
+        val employeeInfoStr get() = "$name / $phone / $identity"
 
         override fun describeContents() = 0
 
@@ -464,15 +464,15 @@ data class RespGasStation(
          * Returns null for a missing, zero or negative price. Otherwise it formats hundredths as
          * yuan with two decimals, e.g. 745 gives "¥ 7.45".
          */
-        fun getOilBasePriceStr() = oilBasePrice?.takeIf { it > 0 }?.run {
+        val oilBasePriceStr get() = oilBasePrice?.takeIf { it > 0 }?.run {
             "¥ ${DecimalFormat("0.00").format(this / 100.toDouble())}"
         }
 
-        fun getOilDiscountPriceStr() = oilDiscountPrice?.takeIf { it > 0 }?.run {
+        val oilDiscountPriceStr get() = oilDiscountPrice?.takeIf { it > 0 }?.run {
             "¥ ${DecimalFormat("0.00").format(this / 100.toDouble())}"
         }
 
-        fun getOilPriceStr() = oilPrice?.takeIf { it > 0 }?.run {
+        val oilPriceStr get() = oilPrice?.takeIf { it > 0 }?.run {
             "¥ ${DecimalFormat("0.00").format(this / 100.toDouble())}"
         }
 
@@ -547,7 +547,7 @@ data class RespGasStation(
         /**
          * A null gun number is rendered as the text "null" before the suffix.
          */
-        fun getOilGunTypeGroupStr() = "${oilGunNo}号枪  $oilTypeName"
+        val oilGunTypeGroupStr get() = "${oilGunNo}号枪  $oilTypeName"
 
         override fun describeContents() = 0
 

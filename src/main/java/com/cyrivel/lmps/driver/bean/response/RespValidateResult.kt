@@ -60,7 +60,7 @@ data class RespValidateResult(
      * Uses the same keys as getIntent. The else label covers null or unknown values, which are the
      * cases where getIntent returns null.
      */
-    fun getTxtBtn(): String {
+    val txtBtn: String get() {
         return when (failOperation) {
             REAL_NAME_AUTHENTICATION -> "去认证"
             DRIVER_AUTHENTICATION -> "去认证"

@@ -38,7 +38,7 @@ data class RespWithdrawInfo(
             when {
                 // The value handed to a.Y is amount * 100, e.g. 12.5 becomes 1250.0, and the
                 // result is compared with an Int from the account.
-                amountInCents > getAccountAmountWithDrawable() -> {
+                amountInCents > accountAmountWithDrawable -> {
                     "输入金额超出可提现金额"
                 }
                 // A fee is shown only when a fee rule exists, the amount is below its
@@ -59,7 +59,7 @@ data class RespWithdrawInfo(
     /**
      * A missing account counts as zero withdrawable.
      */
-    fun getAccountAmountWithDrawable(): Int = accountInfo?.amountWithdrawable ?: 0
+    val accountAmountWithDrawable: Int get() = accountInfo?.amountWithdrawable ?: 0
 
 
     class Creator : Parcelable.Creator<RespWithdrawInfo> {

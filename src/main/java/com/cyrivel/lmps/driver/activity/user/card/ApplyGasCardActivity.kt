@@ -326,7 +326,7 @@ class ApplyGasCardActivity : PresenterActivity() , GasCardApplyView, View.OnClic
                         putExtra("check_upgrade", false)
                     })
                 } ?: let {
-                    (presenter as ApplyGasCardActionView).showMessage3("tag_guide")
+                    (presenter as ApplyGasCardActionView).loadConfig("tag_guide")
                 }
             }
             R.id.lytGasCarArea -> {

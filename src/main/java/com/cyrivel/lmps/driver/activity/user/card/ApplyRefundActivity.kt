@@ -4,8 +4,8 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.contract.SingleActionPresenter
-import app.contract.SubmitApplyCallback
+import app.presenter.MessageView as SingleActionPresenter
+import app.contract.LoadingStateView as SubmitApplyCallback
 import app.dialog.BaseDialogFragment
 import app.dialog.PromptDialog
 import app.dialog.ReminderDialog
@@ -117,7 +117,7 @@ class ApplyRefundActivity : PresenterActivity(), SubmitApplyCallback, View.OnCli
                     showRefundReasonDialog(config.eCardOrderRefuelRefundApplyReason)
                 } else {
                     val presenter = presenter as SingleActionPresenter
-                    presenter.loadPersonalConfig("tag_config_refund_reason")
+                    presenter.showError("tag_config_refund_reason")
                 }
             }
             R.id.txtRefundType -> {
@@ -126,7 +126,7 @@ class ApplyRefundActivity : PresenterActivity(), SubmitApplyCallback, View.OnCli
                     showRefundTypeDialog(config.eCardOrderRefuelRefund)
                 } else {
                     val presenter = presenter as SingleActionPresenter
-                    presenter.loadPersonalConfig("tag_config_refund_type")
+                    presenter.showError("tag_config_refund_type")
                 }
             }
             R.id.btnApply -> {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.contract.ChannelTokenView
+import app.contract.OrderDetailView as ChannelTokenView
 import app.contract.ContactView
 import app.event.RefreshAdPopEvent as RefuelSuccessEvent
 import app.presenter.GasCardRefuelPresenter

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.contract.CompanyCardPresenterContract
+import app.contract.PasswordResetView as CompanyCardPresenterContract
 import app.contract.CompanyCardView
 import app.dialog.PromptDialog
 import app.event.CardListChangedEvent
@@ -141,7 +141,7 @@ class CompanyGasCardActivity : PresenterActivity(), CompanyCardView, AdapterComp
      * A transfer always goes through validation first; the outcome arrives in showCardValidate.
      */
     override fun onTransferClick(cardNo: String) {
-        (presenter as CompanyCardPresenterContract).validateTransferCard(cardNo)
+        (presenter as CompanyCardPresenterContract).showResetError(cardNo)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -99,7 +99,7 @@ class EGasCardDetailActivity : PresenterActivity(),BalanceView,View.OnClickListe
     }
 
     override fun showCardInfo(cardInfo: RespCardInfo) {
-        txtTotal.text =  cardInfo.balance.getTotalAmountStr()
+        txtTotal.text =  cardInfo.balance.totalAmountStr
         // The transfer history entry is reachable only for company cards.
         transferHis.visibility = if (cardInfo.isCompanyCard()) View.VISIBLE else View.GONE
     }

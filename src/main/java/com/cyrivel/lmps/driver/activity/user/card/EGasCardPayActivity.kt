@@ -400,7 +400,7 @@ class EGasCardPayActivity : PresenterActivity(), PaymentView, View.OnClickListen
         showToast(msg)
     }
 
-    override fun showError(msg: String?) {
+    override fun showPayPending(msg: String?) {
         dismissLoadingDialog()
         showToast(msg)
     }

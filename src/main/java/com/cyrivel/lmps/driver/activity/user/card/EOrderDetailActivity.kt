@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.ImageView
 
 import app.glide.AppRequestManager
-import app.contract.EGasCardOrderActions
+import app.contract.ProfileActionView as EGasCardOrderActions
 import app.contract.EGasCardOrderView
 import app.dialog.ImageDialogFragment
 import app.dialog.PromptDialog
@@ -345,9 +345,9 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         }
 
         val config = lmApplication.personalConfig
-        customerHotline = config?.getConfigConstant()?.eGasCardCustomerHotline
+        customerHotline = config?.configConstant?.eGasCardCustomerHotline
         txtPhoneNo.text = customerHotline
-        txtService_Time.text = config?.getConfigConstant()?.serviceTime
+        txtService_Time.text = config?.configConstant?.serviceTime
         txtHotLine.setOnClickListener(this)
         ivServiceUserImg.setOnClickListener(this)
         txtPhoneNo.setOnClickListener(this)
@@ -410,8 +410,8 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         if (banners == null || banners.isEmpty()) return
         when (banners[0].code) {
             "e_card_refuel_order_banner" -> {
-                if (banners[0].getItems() != null) {
-                    bannerCount = banners[0].getItems()!!.size
+                if (banners[0].items != null) {
+                    bannerCount = banners[0].items!!.size
                     if (bannerCount > 1) {
                         ADBanner.c(ADBanner.g)
                     }
@@ -429,12 +429,12 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                         override fun b(itemView: View): b.g.a.e.b<*> {
                             return AdItemHolder(itemView)
                         }
-                    }, banners[0].getItems())
+                    }, banners[0].items)
                     ADBanner.a(intArrayOf(R.drawable.indicator, R.drawable.indicator_checked))
                 }
             }
             "e_card_refuel_order_pop" -> {
-                banners[0].getItems()?.let { items ->
+                banners[0].items?.let { items ->
                     if (items.isEmpty()) return
                     val item = items[0]
                     item.aImageUrl?.let { imgUrl ->

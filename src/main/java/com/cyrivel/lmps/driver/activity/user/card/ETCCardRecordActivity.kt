@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.contract.ETCRechargePresenter
+import app.contract.RemindActionView as ETCRechargePresenter
 import app.contract.ETCRechargeView
 import app.decoration.GridDividerDecoration
 import app.presenter.EtcRechargeRecordPresenter

@@ -27,7 +27,7 @@ import app.dialog.SimpleChoiceDialog
 import app.event.FinishPageEvent
 import app.event.GasCardAppliedEvent
 import app.event.GasCardStatusChangedEvent as GasCardReappliedEvent
-import app.presenter.GasCardApplyPresenter
+import app.presenter.GasCardApplyPresenter3
 import app.presenter.MessageView
 import app.ui.base.PresenterActivity
 import app.ui.card.gas.CameraPermissionRequester
@@ -91,7 +91,7 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
     lateinit var truckCertificateAdapter: AdapterTruckCertificate
 
     override fun createPresenter(): MessageView {
-        return GasCardApplyPresenter(lmApplication, this)
+        return GasCardApplyPresenter3(lmApplication, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -472,7 +472,7 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
                                 intent.putExtra("edited_data", true)
                                 startActivity(intent)
                             } else {
-                                (presentor as ExpressApplyCallback).onExpressApplyById(
+                                (presentor as ExpressApplyCallback).onExpressAuthChanged(
                                     cardId,
                                     info
                                 )

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
 import app.glide.BasePresenterActivity
-import app.contract.ETCCardPayPresenter
+import app.contract.MoneyActionView as ETCCardPayPresenter
 import app.contract.ETCCardPayView
 import app.event.FinishEvent
 import app.event.PersonalConfigHolder

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
-import app.contract.ReissueCardPresenter
+import app.contract.EtcCardView as ReissueCardPresenter
 import app.contract.ReissueView
 import app.event.Event17
 import app.presenter.CardReissuePresenter

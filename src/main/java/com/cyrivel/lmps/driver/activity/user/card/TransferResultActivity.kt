@@ -33,8 +33,8 @@ class TransferResultActivity : PresenterActivity(), TransferResultCallback {
      */
     override fun showTransferResult(result: TransferResult) {
         this.result = result
-        txtAmount.text = result.amountStr
-        txtTradeTime.text = getString(R.string.transfer_time_, result.tradeTimeStr)
+        txtAmount.text = result.getAmountStr()
+        txtTradeTime.text = getString(R.string.transfer_time_, result.getTradeTimeStr())
         txtReceiver.text = getString(R.string.receiver_, result.gctPayeePhone)
     }
 

@@ -27,7 +27,7 @@ import app.contract.GasCardPayCallback
 import app.event.GasCardAppliedEvent as ApplyFinishedEvent
 import app.event.CloseActivityEvent
 import app.event.GasCardStatusChangedEvent as GasCardReappliedEvent
-import app.common.mobile.core.presenter.GasCardApplyPresenter
+import app.presenter.GasCardApplyPresenter3
 import app.presenter.MessageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -93,7 +93,7 @@ class UploadApplyGasCardInfoActivity : PresenterActivity(), GasCardPayCallback,
     private var applyType = -1
 
     override fun createPresenter(): MessageView {
-        return GasCardApplyPresenter(lmApplication, this)
+        return GasCardApplyPresenter3(lmApplication, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -362,7 +362,7 @@ class UploadApplyGasCardInfoActivity : PresenterActivity(), GasCardPayCallback,
                                         intent.putExtra("edited_data", true)
                                         startActivity(intent)
                                     }
-                                    else -> (presenter as ExpressApplyCallback).onApplyCard(cardId, this)
+                                    else -> (presenter as ExpressApplyCallback).onExpressAuthChanged(cardId, this)
                                 }
                             }
                         }

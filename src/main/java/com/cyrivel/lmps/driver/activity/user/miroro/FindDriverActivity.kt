@@ -145,14 +145,14 @@ class FindDriverActivity : PresenterActivity(), DriverListCallback, View.OnClick
                         }
                         return
                     }
-                    (presenter as OrderTextCallback).setOrderMessage(phoneNo)
+                    (presenter as OrderTextCallback).onOrderMessage(phoneNo)
                 }
                 R.id.imgClear -> editPhone.setText("")
                 R.id.imgPortrait -> if (currentUser != null) {
                     showImageDialog(currentUser!!.name, currentUser!!.portraitUrl)
                 }
                 R.id.btnInvite -> if (currentUser != null) {
-                    (presenter as OrderTextCallback).setOrder(currentUser!!.id)
+                    (presenter as OrderTextCallback).onOrderRemoved(currentUser!!.id)
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.contract.OilGunPresenter
+import app.contract.FuelView as OilGunPresenter
 import app.contract.OilGunView
 import app.dialog.PromptDialog
 import app.dialog.StationsConfirmDialog
@@ -25,7 +25,7 @@ import app.gasstation.ui.RefuelFragment
 import app.glide.AppRequestManager
 import app.location.LocationHelper
 import app.presenter.BasePresenter
-import app.presenter.GasStationPresenter
+import app.presenter.GasStationPresenter3
 import app.ui.base.PresenterActivity
 import com.baidu.location.BDLocation
 import com.bumptech.glide.Glide
@@ -378,7 +378,7 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
         showToast(msg)
     }
 
-    override fun createPresenter(): BasePresenter = GasStationPresenter(app, this)
+    override fun createPresenter(): BasePresenter = GasStationPresenter3(lmApplication, this)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ApplySuccessEvent) {

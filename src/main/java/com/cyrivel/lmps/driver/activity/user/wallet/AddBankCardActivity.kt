@@ -107,7 +107,7 @@ class AddBankCardActivity : PresenterActivity(), BankSelectView, View.OnClickLis
                 if (config != null) {
                     showBankListDialog(config.banks)
                 } else {
-                    (presenter as CarView).onCarSelected(TAG_BANK_LIST)
+                    (presenter as CarView).loadConfig(TAG_BANK_LIST)
                 }
             }
             R.id.btnSubmit -> {
@@ -142,7 +142,7 @@ class AddBankCardActivity : PresenterActivity(), BankSelectView, View.OnClickLis
             override fun afterTextChanged(s: Editable?) {
                 // Look up the bank once the card number reaches a complete length
                 if (s.toString().length == 16 || s.toString().length == 19) {
-                    (presenter as CarView).queryBank(s.toString())
+                    (presenter as CarView).onCarSelected(s.toString())
                 }
             }
 
