@@ -49,7 +49,7 @@ public final class AreaSaveConsumer<T> implements Consumer {
     for (int index = 0; index < size; index++) {
       List<String> area1 = areaList.get(index);
       if (area1.size() >= 4) {
-        Area item = new Area(area1.get(0), area1.get(1), area1.get(2), null, 8, null);
+        Area item = new Area(area1.get(0), area1.get(1), area1.get(2), null);
         // The fourth entry becomes the spell.
         item.setSpell(area1.get(3));
         area.add(item);

@@ -45,7 +45,7 @@ public final class ParentAreaFunction<T, R> implements Function {
       // Only the first matching row is used if the code is duplicated.
       Cursor c = db.rawQuery("SELECT * FROM city WHERE code = ?", selectionArgs);
       while (c.moveToNext()) {
-        Area item = new Area(null, null, null, null, 15, null);
+        Area item = new Area();
         String value = c.getString((c.getColumnIndex("name")));
         Intrinsics.checkNotNullExpressionValue(value, "c.getString(c.getColumnI\u2026aEntry.COLUMN_NAME_NAME))");
         item.setName(value);
@@ -61,7 +61,7 @@ public final class ParentAreaFunction<T, R> implements Function {
       c.close();
       // An unknown parent code inserts a blank Area instead of the missing row.
       if (areaList.size() == 0) {
-        area = new Area(null, null, null, null, 15, null);
+        area = new Area();
       } else {
         Object obj = areaList.get(0);
         Intrinsics.checkNotNullExpressionValue(obj, "areas[0]");
