@@ -21,7 +21,7 @@ import app.ui.adapter.ReasonAdapter
 import app.ui.base.PresenterActivity
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.PersonalConfig
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The user picks a preset reason or types one, confirms in a dialog, and the presenter is then
@@ -104,7 +104,7 @@ class CancelDeliveryActivity : PresenterActivity(), NoticeView, View.OnClickList
     override fun showNotice(msg: String) {
         showMessage(msg, R.string.delivery_order_have_canceled)
 
-        c.b().f(TimestampEvent(deliveryId))
+        EventBus.getDefault().post(TimestampEvent(deliveryId))
         finish()
     }
 

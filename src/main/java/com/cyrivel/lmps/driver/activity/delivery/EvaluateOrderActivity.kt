@@ -16,7 +16,7 @@ import app.event.TimestampEvent
 import app.presenter.LogisticsPresenter
 import app.presenter.MessageView
 import app.ui.base.PresenterActivity
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class EvaluateOrderActivity : PresenterActivity(), LogisticsDetailView, View.OnClickListener {
 
@@ -84,7 +84,7 @@ class EvaluateOrderActivity : PresenterActivity(), LogisticsDetailView, View.OnC
     override fun showLogisticsError(msg: String) {
         // Shows the message, posts a TimestampEvent for this delivery, then closes the screen.
         showMessage(msg, R.string.evaluate_success)
-        c.b().f(TimestampEvent(deliveryId))
+        EventBus.getDefault().post(TimestampEvent(deliveryId))
         finish()
     }
 

@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.ThreadMode
 import t.m.b.DialogFragment
-import z.a.a.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Hosts four tab fragments. Tabs 2 and 3 open only when logged in; otherwise their buttons start

@@ -11,7 +11,7 @@ import app.ui.base.PresenterActivity
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.Message
 import kotlinx.android.synthetic.main.activity_message_detail.*
-import z.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class MessageDetailActivity : PresenterActivity<MessageView>(), MessageDetailView, View.OnClickListener {
 

@@ -103,7 +103,7 @@ class CheckPaidActivity : PresenterActivity(), PasswordView {
     override fun onDestroy() {
         // Posted on every destroy whatever the outcome, including the early finish when uuid is
         // empty.
-        z.a.a.c.b().f(PayCheckFinishEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(PayCheckFinishEvent())
         super.onDestroy()
     }
 

@@ -14,7 +14,7 @@ import app.ui.action.OpenAreaPicked
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.OpenArea
 import kotlinx.android.synthetic.main.activity_open_area.*
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class OpenAreaActivity : PresenterActivity(), OpenAreaView, View.OnClickListener {
 
@@ -39,7 +39,7 @@ class OpenAreaActivity : PresenterActivity(), OpenAreaView, View.OnClickListener
      */
     override fun showEmptyAreas() {
         showMessageRes(R.string.login_success)
-        c.b().f(LoginEvent())
+        EventBus.getDefault().post(LoginEvent())
         finish()
     }
 

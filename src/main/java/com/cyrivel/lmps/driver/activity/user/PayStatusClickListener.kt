@@ -9,7 +9,7 @@ import app.presenter.PayCheckPresenter
 import app.event.CheckOrderEvent
 import b.d.a.r_2
 import com.cyrivel.lmps.driver.R
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One instance per button. The type picks the action, and any value outside the constants throws.
@@ -38,7 +38,7 @@ class PayStatusClickListener(private val type: Int, private val activity: CheckP
             TYPE_CHECK_ORDER -> {
                 // Posts CheckOrderEvent, then closes. onDestroy then also posts
                 // PayCheckFinishEvent.
-                c.b().f(CheckOrderEvent())
+                EventBus.getDefault().post(CheckOrderEvent())
                 activity.finish()
             }
             TYPE_RE_CHECK -> {

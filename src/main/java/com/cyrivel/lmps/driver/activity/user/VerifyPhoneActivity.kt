@@ -17,8 +17,8 @@ import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.activity_verify_phone.*
 import org.greenrobot.eventbus.ThreadMode
 import t.s.a
-import z.a.a.c
-import z.a.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClickListener {
 
@@ -62,7 +62,7 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
         super.onDestroy()
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginSuccessEvent) {
         finish()
     }
@@ -109,7 +109,7 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
     override fun readMessage(txtPhone: String) {
         showToast(R.string.login_success)
         //通知上个页面结束
-        c.b().f(LoginSuccessEvent())
+        EventBus.getDefault().post(LoginSuccessEvent())
 
         val editor = a.a(this).edit()
         editor.putString("last_login_account", txtPhone)

@@ -22,7 +22,7 @@ import com.cyrivel.lmps.driver.bean.PersonalConfig
 import com.cyrivel.lmps.driver.bean.Type
 import com.cyrivel.lmps.driver.bean.response.EGasCardOrderDetailResp
 import kotlinx.android.synthetic.main.activity_apply_refund.*
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Refund form for the order passed in the "order" extra. Reason and type must both be picked
@@ -36,7 +36,7 @@ class ApplyRefundActivity : PresenterActivity(), SubmitApplyCallback, View.OnCli
 
     // Refund request accepted: notify other screens and close.
     override fun showLoading() {
-        c.b().f(RefundAppliedEvent())
+        EventBus.getDefault().post(RefundAppliedEvent())
         finish()
     }
 

@@ -16,7 +16,7 @@ import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.ChannelToken
 import com.cyrivel.lmps.driver.bean.response.EGasCardOrderDetailResp
 import kotlinx.android.synthetic.main.activity_channel_token.*
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the refuel QR code and polls the order every 2 s while visible, until the token may no
@@ -80,7 +80,7 @@ class ChannelTokenActivity : PresenterActivity(), ChannelTokenView, View.OnClick
             lytSuccess.visibility = View.VISIBLE
             // The 2 s delay lets the success view be seen. This runs even when paused.
             handler.postDelayed({
-                c.b().f(RefuelSuccessEvent())
+                EventBus.getDefault().post(RefuelSuccessEvent())
                 finish()
             }, 2000L)
         } else {

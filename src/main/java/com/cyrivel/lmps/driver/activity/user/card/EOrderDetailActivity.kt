@@ -40,8 +40,8 @@ import kotlinx.android.synthetic.main.activity_e_order_detail.*
 
 import org.greenrobot.eventbus.ThreadMode
 
-import z.a.a.c
-import z.a.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClickListener {
 
@@ -112,7 +112,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
      * An empty result tells order lists to refresh and closes this page.
      */
     override fun showEmptyOrders() {
-        c.b().f(OrderListChangedEvent())
+        EventBus.getDefault().post(OrderListChangedEvent())
         finish()
     }
 
@@ -367,7 +367,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         super.onDestroy()
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ShowAdPopEvent) {
         (presenter as EGasCardOrderActions).uploadAvatar("e_card_refuel_order_pop")
     }
@@ -476,12 +476,12 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RefundAppliedEvent) {
         showMessageRes(R.string.apply_success)
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RefreshAdPopEvent) {
         (presenter as EGasCardOrderActions).uploadAvatar("e_card_refuel_order_pop")
     }

@@ -50,7 +50,7 @@ import kotlinx.android.synthetic.main.layout_empty.view.*
 
 import org.greenrobot.eventbus.ThreadMode
 
-import z.a.a.m
+import org.greenrobot.eventbus.Subscribe
 
 class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), GasStationCallback, View.OnClickListener, LocationHelper.LocationCallback {
 
@@ -358,7 +358,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
     /**
      * Runs on the main thread and reuses cached coordinates when both are present.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Event18) {
         loadStationsWithLocation()
     }

@@ -53,7 +53,7 @@ import kotlinx.android.synthetic.main.activity_e_card_refuel.*
 
 import v.j.e
 
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Refuel screen paying with an electronic gas card: card list arrives, a preview fills in the pay
@@ -298,7 +298,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
         dismissLoadingDialog()
         val currentCard = eCardAdapter.selectedRecord
         if (currentCard != null) {
-            c.b().f(RefreshECardEvent())
+            EventBus.getDefault().post(RefreshECardEvent())
             val eCardNumber = currentCard.no
             val detailIntent = Intent(this, EOrderDetailActivity::class.java)
             detailIntent.putExtra("e_card_number", eCardNumber)

@@ -30,7 +30,7 @@ import com.cyrivel.lmps.driver.bean.response.RespInvoiceExp
 import com.cyrivel.lmps.driver.bean.response.RespInvoiceListRecord
 import com.cyrivel.lmps.driver.bean.response.RespInvoiceOrderListRecord
 
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows one of two cases: an existing invoice from "invoice_record" (read-only, maybe payable) or
@@ -151,7 +151,7 @@ class InvoiceActivity : PresenterActivity<MessageView>(), ExpOrderCallback, View
 
     override fun showExpError(uuid: String) {
         // notify subscribers on the event bus that the invoices changed
-        c.b().f(InvoiceChangedEvent())
+        EventBus.getDefault().post(InvoiceChangedEvent())
         presenter<InvoiceCallback>().onInvoiceError(uuid)
     }
 
