@@ -56,7 +56,7 @@ public final class CityDao {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             // The exception does not reach the caller.
-            b0.a.a.d.b(e);
+            timber.log.Timber.e(e);
         } finally {
             db.endTransaction();
         }

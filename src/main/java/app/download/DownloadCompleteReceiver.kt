@@ -9,9 +9,9 @@ import com.cyrivel.lmps.driver.service.DownloadService
 class DownloadCompleteReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        b0.a.a.d.a("onReceive")
+        timber.log.Timber.d("onReceive")
         if (intent?.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
-            b0.a.a.d.a("ACTION_DOWNLOAD_COMPLETE")
+            timber.log.Timber.d("ACTION_DOWNLOAD_COMPLETE")
             if( context == null) return
             val id = t.s.a.a(context!!).getLong("download_id", 0)
             if (id == 0L) return

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.db.CityDao;
 
-import b0.a.a;
+import timber.log.Timber;
 
 import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.bean.Area;
@@ -63,8 +63,8 @@ public final class AreaSaveConsumer<T> implements Consumer {
       String format = "DELETE FROM city";
       db.execSQL(format);
     } catch (Exception e) {
-      // A failed delete is passed to a.d.b and saving still goes ahead.
-      a.d.b(e);
+      // A failed delete is passed to Timber.e and saving still goes ahead.
+      Timber.e(e);
     }
     LMApplication.getDbManager(application).saveAreas(area);
   

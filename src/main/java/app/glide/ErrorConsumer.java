@@ -1,6 +1,6 @@
 package app.glide;
 
-import b0.a.a;
+import timber.log.Timber;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,6 +18,6 @@ public final class ErrorConsumer<T> implements Consumer {
   public void accept(Object o) {
     // Anything other than a Throwable fails this cast.
     Throwable e = (Throwable) o;
-    a.d.b(e);
+    Timber.e(e);
   }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import com.cyrivel.lmps.driver.service.DownloadService
-import com.umeng.umzid.R
+import com.cyrivel.lmps.driver.R
 import java.io.FileNotFoundException
 
 /**
@@ -88,7 +88,7 @@ object ApkUpdater {
                 req.setAllowedOverMetered(false)
 
                 val downloadId = dm.enqueue(req)
-                b0.a.a.d.a("downloadId$downloadId")
+                timber.log.Timber.d("downloadId$downloadId")
                 context.startService(Intent(context, DownloadService::class.java))
 
                 // The id is stored only after the enqueue succeeds, and it replaces any earlier

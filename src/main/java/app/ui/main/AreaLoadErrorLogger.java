@@ -9,7 +9,7 @@ public final class AreaLoadErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {
-        b0.a.a.d.b(throwable);
+        timber.log.Timber.e(throwable);
     }
 
     public static final AreaLoadErrorLogger INSTANCE = new AreaLoadErrorLogger();

@@ -24,7 +24,7 @@ public final class SideBarSelectListener implements Callback {
 
             String message = "selectStr:" + selectStr + " position:" + selection;
             Object[] args = new Object[0];
-            b0.a.a.d.a(message, args);
+            timber.log.Timber.d(message, args);
             LinearLayoutManager mLayoutManager = holder.loader.activity.layoutManager;
 
             int pox;

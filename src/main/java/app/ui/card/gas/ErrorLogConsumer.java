@@ -1,11 +1,11 @@
 package app.ui.card.gas;
 
-import b0.a.a.d;
+import timber.log.Timber;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes a received Throwable to d.b. It keeps no state, so one instance is shared.
+ * Passes a received Throwable to Timber.e. It keeps no state, so one instance is shared.
  */
 public final class ErrorLogConsumer<T> implements Consumer {
     public static final ErrorLogConsumer instance = new ErrorLogConsumer<>();
@@ -13,6 +13,6 @@ public final class ErrorLogConsumer<T> implements Consumer {
     @Override
     public void accept(Object o) {
         Throwable e = (Throwable) o;
-        d.b(e);
+        Timber.e(e);
     }
 }
