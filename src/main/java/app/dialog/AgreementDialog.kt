@@ -19,7 +19,7 @@ class AgreementDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applied in onCreate, before the dialog is created.
-        R1(false)
+        isCancelable = false
     }
 
     override fun onResume() {

@@ -13,7 +13,7 @@ class DownloadCompleteReceiver : BroadcastReceiver() {
         if (intent?.action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
             timber.log.Timber.d("ACTION_DOWNLOAD_COMPLETE")
             if( context == null) return
-            val id = t.s.a.a(context!!).getLong("download_id", 0)
+            val id = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context!!).getLong("download_id", 0)
             if (id == 0L) return
             val dm = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val query = DownloadManager.Query()

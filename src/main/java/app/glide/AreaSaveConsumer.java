@@ -72,7 +72,7 @@ public final class AreaSaveConsumer<T> implements Consumer {
     // Uses the response time when present, else the device clock, in milliseconds.
     long updated = time != null ? time.getTime() : System.currentTimeMillis();
     Intrinsics.checkNotNullParameter(context, "context");
-    SharedPreferences.Editor editor = t.s.a.a(context).edit();
+    SharedPreferences.Editor editor = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit();
     editor.putLong("area_updated_time", updated);
     editor.apply();
   }

@@ -18,7 +18,7 @@ object ApkUpdater {
     @JvmStatic
     fun isUpdateDownloaded(context: Context): Boolean {
         // 0 means no download has been recorded, which is also the default when the key is absent.
-        val downloadId = t.s.a.a(context).getLong("download_id", 0L);
+        val downloadId = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getLong("download_id", 0L);
 
         if (downloadId != 0L) {
             val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -93,7 +93,7 @@ object ApkUpdater {
 
                 // The id is stored only after the enqueue succeeds, and it replaces any earlier
                 // id, so only the latest download is checked.
-                val editor = t.s.a.a(context).edit()
+                val editor = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
                 editor.putLong("download_id", downloadId)
                 editor.apply()
             } catch (e: Exception) {

@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import t.l.a.ExifInterface;
+import androidx.exifinterface.media.ExifInterface;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageUtils {
@@ -94,9 +94,9 @@ public final class ImageUtils {
 
         // Only a positive value triggers a rotated copy, which replaces the bitmap. The unrotated
         // one is not recycled.
-        if (exifInterface != null && exifInterface.j() > 0) {
+        if (exifInterface != null && exifInterface.getRotationDegrees() > 0) {
             Matrix matrix = new Matrix();
-            matrix.postRotate(exifInterface.j());
+            matrix.postRotate(exifInterface.getRotationDegrees());
             if (bitmap != null) {
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }

@@ -263,11 +263,11 @@ public class CommonUtilsKt {
         String text = editText.getText().toString();
         // The message is used only if the text is null.
         Objects.requireNonNull(text, message);
-        return v.s.f.D(text).toString();
+        return kotlin.text.StringsKt.trim((CharSequence) text).toString();
     }
 
     public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.A());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 }

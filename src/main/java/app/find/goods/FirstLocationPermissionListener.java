@@ -25,7 +25,7 @@ public final class FirstLocationPermissionListener
   }
   
   @Override
-  public void onCancel(t.m.b.c paramDialogFragment)
+  public void onCancel(androidx.fragment.app.DialogFragment paramDialogFragment)
   {
     Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
     SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment._$_findCachedViewById(R.id.swipeRefreshLayout);
@@ -34,7 +34,7 @@ public final class FirstLocationPermissionListener
     Context localContext = fragment.requireContext();
     Intrinsics.checkNotNullExpressionValue(localContext, "requireContext()");
     Intrinsics.checkNotNullParameter(localContext, "context");
-    SharedPreferences.Editor localEditor = t.s.a.a(localContext).edit();
+    SharedPreferences.Editor localEditor = androidx.preference.PreferenceManager.getDefaultSharedPreferences(localContext).edit();
     // Stores 1 under "location_permission_denied" to record the refusal. apply() writes in the
     // background without blocking the UI thread.
     localEditor.putInt("location_permission_denied", 1);
@@ -43,7 +43,7 @@ public final class FirstLocationPermissionListener
   }
   
   @Override
-  public void onConfirm(t.m.b.c paramDialogFragment)
+  public void onConfirm(androidx.fragment.app.DialogFragment paramDialogFragment)
   {
     Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
     SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment._$_findCachedViewById(R.id.swipeRefreshLayout);

@@ -25,7 +25,7 @@ public final class SecondLocationPermissionListener
   }
   
   @Override
-  public void onCancel(t.m.b.c paramDialogFragment)
+  public void onCancel(androidx.fragment.app.DialogFragment paramDialogFragment)
   {
     Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
     SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.getViewById(R.id.swipeRefreshLayout);
@@ -34,7 +34,7 @@ public final class SecondLocationPermissionListener
     Context localContext = fragment.requireContext();
     Intrinsics.checkNotNullExpressionValue(localContext, "requireContext()");
     Intrinsics.checkNotNullParameter(localContext, "context");
-    SharedPreferences.Editor localEditor = t.s.a.a(localContext).edit();
+    SharedPreferences.Editor localEditor = androidx.preference.PreferenceManager.getDefaultSharedPreferences(localContext).edit();
     // Records the refusal as 1 under the same "location_permission_denied" key the goods list
     // uses. apply() commits asynchronously.
     localEditor.putInt("location_permission_denied", 1);
@@ -43,7 +43,7 @@ public final class SecondLocationPermissionListener
   }
   
   @Override
-  public void onConfirm(t.m.b.c paramDialogFragment)
+  public void onConfirm(androidx.fragment.app.DialogFragment paramDialogFragment)
   {
     Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
     SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.getViewById(R.id.swipeRefreshLayout);

@@ -11,12 +11,12 @@ public final class NoOpDialogListener implements PromptDialog.PromptListener {
      * Both callbacks are empty, so neither choice changes any state.
      */
     @Override
-    public void onConfirm(t.m.b.c dialog) {
+    public void onConfirm(androidx.fragment.app.DialogFragment dialog) {
 
     }
 
     @Override
-    public void onCancel(t.m.b.c dialog) {
+    public void onCancel(androidx.fragment.app.DialogFragment dialog) {
 
     }
 }

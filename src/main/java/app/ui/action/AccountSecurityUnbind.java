@@ -5,7 +5,7 @@ import app.dialog.PromptDialog;
 
 import com.cyrivel.lmps.driver.activity.user.AccountSecurityActivity;
 
-import t.m.b.c;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,13 +17,13 @@ public final class AccountSecurityUnbind implements PromptDialog.PromptListener 
     }
 
     @Override
-    public void onConfirm(c dialog) {
+    public void onConfirm(DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         ((ConfirmView)activity.getPresenter()).onConfirmed();
     }
 
     @Override
-    public void onCancel(c dialog) {
+    public void onCancel(DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

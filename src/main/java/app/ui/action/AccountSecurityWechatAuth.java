@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import t.m.b.c;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class AccountSecurityWechatAuth implements PromptDialog.PromptListe
     }
 
     @Override
-    public void onConfirm(c dialog) {
+    public void onConfirm(DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, "WECHAT_APP_ID");
         Intrinsics.checkNotNullExpressionValue(iwxapi, "iwxapi");
@@ -37,7 +37,7 @@ public final class AccountSecurityWechatAuth implements PromptDialog.PromptListe
     }
 
     @Override
-    public void onCancel(c dialog) {
+    public void onCancel(DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

@@ -4,7 +4,7 @@ import app.dialog.PromptDialog;
 
 import com.cyrivel.lmps.driver.activity.user.PayActivity;
 
-import t.m.b.c;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ public final class PayConfirm implements PromptDialog.PromptListener {
     }
 
     @Override
-    public void onConfirm(c dialog) {
+    public void onConfirm(DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         String payUuid = activity.payUuid;
         if (payUuid == null) {
@@ -28,7 +28,7 @@ public final class PayConfirm implements PromptDialog.PromptListener {
     }
 
     @Override
-    public void onCancel(c dialog) {
+    public void onCancel(DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

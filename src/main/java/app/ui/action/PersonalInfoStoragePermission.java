@@ -4,8 +4,8 @@ import app.dialog.PromptDialog;
 
 import com.cyrivel.lmps.driver.activity.user.PersonalInfoActivity;
 
-import t.h.b.a;
-import t.m.b.c;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,13 +21,13 @@ public final class PersonalInfoStoragePermission implements PromptDialog.PromptL
     }
 
     @Override
-    public void onConfirm(c dialog) {
+    public void onConfirm(DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        a.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, requestCode);
     }
 
     @Override
-    public void onCancel(c dialog) {
+    public void onCancel(DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

@@ -64,7 +64,7 @@ public final class DeliveryProgressAdapter extends RecyclerView.Adapter {
       }
 
       // The colour is also reset on every bind, for the same reason as the marker.
-      txtView.setTextColor(t.h.c.a.b(this.context, isFirst?R.color.colorPrimary:R.color.text_color_default));
+      txtView.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, isFirst?R.color.colorPrimary:R.color.text_color_default));
       TextView txtView2 = (TextView)holder.findCachedView(R.id.txtTitle);
       Intrinsics.checkNotNullExpressionValue(txtView2, "holderRecycler.txtTitle");
       txtView2.setText(log.getTitle());

@@ -13,12 +13,12 @@ public final class MiscPayConfirmListener implements PromptDialog.PromptListener
     }
 
     @Override
-    public void onConfirm(t.m.b.c dialog) {
+    public void onConfirm(androidx.fragment.app.DialogFragment dialog) {
         // Confirm checks payment using the order uuid and pay type held on the activity. Cancel
         // does nothing.
         activity.openCheckPaid(activity.orderUuid, activity.payType);
     }
 
     @Override
-    public void onCancel(t.m.b.c dialog) {}
+    public void onCancel(androidx.fragment.app.DialogFragment dialog) {}
 }

@@ -16,8 +16,8 @@ public final class MonthPickerListener implements DatePickerDialog.MonthSelectLi
     public void onMonthSelected(int year, int month) {
         // The delegates are updated first because the label and monthParam below read back through
         // getCurrentYear2 and getCurrentMonth2.
-        activity.yearDelegate.a(activity, InviteRebateActivity.propertyRefs[0], year);
-        activity.monthDelegate.a(activity, InviteRebateActivity.propertyRefs[1], month);
+        activity.yearDelegate.setValue(activity, InviteRebateActivity.propertyRefs[0], year);
+        activity.monthDelegate.setValue(activity, InviteRebateActivity.propertyRefs[1], month);
         // The month is zero-padded: month 3 becomes 03, giving Y年03月 here and Y-03 in monthParam.
         activity.tvMonth.setText(activity.getCurrentYear2() + "年" + String.format("%02d", activity.getCurrentMonth2()) + "月");
         activity.monthParam = activity.getCurrentYear2() + "-" + String.format("%02d", activity.getCurrentMonth2());

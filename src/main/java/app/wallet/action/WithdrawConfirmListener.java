@@ -21,11 +21,11 @@ public final class WithdrawConfirmListener implements PromptDialog.PromptListene
     }
 
     @Override
-    public void onConfirm(t.m.b.c dialog) {
+    public void onConfirm(androidx.fragment.app.DialogFragment dialog) {
         AmountCallback presenter = WithdrawActivity.presenterOf(activity);
         presenter.checkWithdraw(amount);
     }
 
     @Override
-    public void onCancel(t.m.b.c dialog) {}
+    public void onCancel(androidx.fragment.app.DialogFragment dialog) {}
 }

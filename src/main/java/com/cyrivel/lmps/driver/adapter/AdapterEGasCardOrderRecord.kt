@@ -9,7 +9,7 @@ import com.cyrivel.lmps.driver.bean.RefundOrder
 import com.cyrivel.lmps.driver.bean.response.EGasCardOrderLiResp
 import com.cyrivel.lmps.driver.bean.response.RespTransferRecord
 import kotlinx.android.synthetic.main.item_e_gas_card_order.*
-import t.h.c.a
+import androidx.core.content.ContextCompat
 
 class AdapterEGasCardOrderRecord : BaseQuickAdapter<OrderInterf, BaseQuickViewHolder>(R.layout.item_e_gas_card_order) {
 
@@ -40,9 +40,9 @@ class AdapterEGasCardOrderRecord : BaseQuickAdapter<OrderInterf, BaseQuickViewHo
                     // Refunds still under audit get the secondary colour for their status. Every
                     // other refund gets light grey.
                     if (it.isAuditing) {
-                        helper.txtStatus.setTextColor(a.b(ctx, R.color.secondary_color))
+                        helper.txtStatus.setTextColor(ContextCompat.getColor(ctx, R.color.secondary_color))
                     } else {
-                        helper.txtStatus.setTextColor(a.b(ctx, R.color.text_color_light_gray))
+                        helper.txtStatus.setTextColor(ContextCompat.getColor(ctx, R.color.text_color_light_gray))
                     }
                 }
             }

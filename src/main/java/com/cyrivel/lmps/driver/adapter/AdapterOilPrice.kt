@@ -27,7 +27,7 @@ class AdapterOilPrice : BaseQuickAdapter<RespGasStation.OilPrice, BaseQuickViewH
             holder.txtDiscountPrice.text = ""
             // Resetting to anti-alias only clears any strike-through left on a recycled view.
             holder.txtStationPrice.paintFlags = Paint.ANTI_ALIAS_FLAG
-            holder.txtStationPrice.setTextColor(t.h.c.a.b(holder.containerView.context, R.color.text_color_default))
+            holder.txtStationPrice.setTextColor(androidx.core.content.ContextCompat.getColor(holder.containerView.context, R.color.text_color_default))
             holder.txtLocalPrice.paintFlags = Paint.ANTI_ALIAS_FLAG
         }
         holder.txtStationPrice.text = item.oilPriceStr

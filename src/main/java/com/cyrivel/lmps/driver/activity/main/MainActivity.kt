@@ -34,7 +34,7 @@ import com.cyrivel.lmps.driver.bean.response.RespValidateResult
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.ThreadMode
-import t.m.b.DialogFragment
+import androidx.fragment.app.DialogFragment
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -71,7 +71,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
             //司机接单状态为“关闭接单”，可进行提醒
             var closeAcceptOrderTimes: MutableList<CloseAcceptOrderTime>? =
                 JsonUtils.fromJsonType<List<CloseAcceptOrderTime>>(b.m.b.a.W(MutableList::class.java, CloseAcceptOrderTime::class.java),
-                        t.s.a.a(this).getString("close_accept_order_time", "")) as MutableList<CloseAcceptOrderTime>?
+                        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("close_accept_order_time", "")) as MutableList<CloseAcceptOrderTime>?
             if (closeAcceptOrderTimes == null) closeAcceptOrderTimes = ArrayList()
 
             // Records are kept per account, so each driver on a shared device has their own
@@ -109,7 +109,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
             if (!containsAccount) {
                 //从未记录过该账号，则记录本次时间
                 closeAcceptOrderTimes.add(CloseAcceptOrderTime(lmApplication.user?.account ?: "", System.currentTimeMillis()))
-                t.s.a.a(this).edit {
+                androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit {
                     putString("close_accept_order_time",
                             JsonUtils.toJsonType(b.m.b.a.W(MutableList::class.java, CloseAcceptOrderTime::class.java), closeAcceptOrderTimes))
                 }
@@ -271,7 +271,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
         // is treated as an empty list. A null account is stored as "".
         var loginedAccounts: MutableList<String>? =
             JsonUtils.fromJsonType<List<String>>(b.m.b.a.W(MutableList::class.java, String::class.java),
-                t.s.a.a(this).getString("logined_accounts", "")) as MutableList<String>?
+                androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("logined_accounts", "")) as MutableList<String>?
         var refreshTruckList = false
         if (loginedAccounts != null) {
             if (!loginedAccounts.contains(lmApplication.user?.account)) {
@@ -288,7 +288,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
             val versionPresenter = presenter as TruckActionView
             versionPresenter.clearTrucks()
         }
-        t.s.a.a(this).edit {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit {
             putString("logined_accounts",
                     JsonUtils.toJsonType(b.m.b.a.W(MutableList::class.java, String::class.java), loginedAccounts))
         }

@@ -8,7 +8,7 @@ import app.presenter.MessageView
 import app.ui.base.PresenterActivity
 import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.activity_exchange_coupon.*
-import t.m.b.c
+import androidx.fragment.app.DialogFragment
 
 class ExchangeCouponActivity : PresenterActivity(), SimpleCallback {
     override fun createPresenter(): MessageView = CouponPresenter2(lmApplication, this)
@@ -30,13 +30,13 @@ class ExchangeCouponActivity : PresenterActivity(), SimpleCallback {
             dialog = PromptDialog.createDefault(getString(R.string.exchange_success), getString(R.string.need_continue_exchange),
                     getString(R.string.continue_exchange))
             dialog.setListener(object : PromptDialog.PromptListener {
-                override fun onConfirm(dialog: c) {
+                override fun onConfirm(dialog: DialogFragment) {
                     // Confirm clears the field so another code can be entered, while cancel leaves
                     // the screen.
                     editCode.setText("")
                 }
 
-                override fun onCancel(dialog: c) {
+                override fun onCancel(dialog: DialogFragment) {
                     finish()
                 }
             })

@@ -100,7 +100,7 @@ class InvitedDriverDetailActivity : PresenterActivity(), RebateListCallback, Vie
         // RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Set Divider
-        recyclerView.g(GridDividerDecoration(this, R.drawable.divider_1h_color))
+        recyclerView.addItemDecoration(GridDividerDecoration(this, R.drawable.divider_1h_color))
         // Set Adapter
         recyclerView.adapter = rebateAdapter
         // Empty View

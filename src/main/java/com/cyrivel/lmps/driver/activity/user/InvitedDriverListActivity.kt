@@ -15,7 +15,7 @@ import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.adapter.InvitedDriverListAdapter
 import com.cyrivel.lmps.driver.bean.InvitedDriver
 import kotlinx.android.synthetic.main.activity_invited_driver_list.*
-import t.h.c.a
+import androidx.core.content.ContextCompat
 
 /**
  * Paged list of invited drivers, filtered by the search view's query. Tapping a row opens its
@@ -59,7 +59,7 @@ class InvitedDriverListActivity : PresenterActivity(), InvitedDriverCallback, Vi
         txtTitle.setText(R.string.my_invited_driver_friend)
 
         // Set SwipeRefreshLayout Color
-        swipeRefreshLayout.setColorSchemeColors(a.b(this, R.color
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color
                 .colorPrimary))
         // Refresh Event
         swipeRefreshLayout.setOnRefreshListener {

@@ -138,7 +138,7 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
         val user = lmApplication.user
         // Saves the user as JSON under "user". With no user, an empty string replaces any earlier
         // value.
-        t.s.a.a(this).edit().run {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().run {
             if (user != null) {
                 putString("user", JsonUtils.toJson(User::class.java, user))
                 apply()

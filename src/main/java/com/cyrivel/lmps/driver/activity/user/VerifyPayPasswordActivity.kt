@@ -17,7 +17,7 @@ import app.ui.base.PresenterActivity
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.response.RespValidateResult
 import kotlinx.android.synthetic.main.activity_verify_pay_password.*
-import t.m.b.c
+import androidx.fragment.app.DialogFragment
 
 class VerifyPayPasswordActivity : PresenterActivity(), AuthView, View.OnClickListener,
     KeyboardAdapter.KeyboardListener {
@@ -53,7 +53,7 @@ class VerifyPayPasswordActivity : PresenterActivity(), AuthView, View.OnClickLis
         pwdImageViews[5] = imgPwd6
 
         recyclerView.layoutManager = GridLayoutManager(this, 3)
-        recyclerView.g(GridDividerDecoration(this, R.drawable.divider_1w_1h_color))
+        recyclerView.addItemDecoration(GridDividerDecoration(this, R.drawable.divider_1w_1h_color))
         recyclerView.adapter = adapter
         adapter.setListener(this)
 
@@ -121,17 +121,17 @@ class VerifyPayPasswordActivity : PresenterActivity(), AuthView, View.OnClickLis
             startActivity(Intent(this, ForgetPayPasswordActivity::class.java))
             finish()
         } else {
-            val fm = T4()
+            val fm = supportFragmentManager
             val tag = "tag_prompt_dialog"
             // Looking the dialog up by tag keeps repeated results from stacking several prompt
             // dialogs.
-            var dialog = fm.I(tag) as? PromptDialog
+            var dialog = fm.findFragmentByTag(tag) as? PromptDialog
             if (dialog == null) {
                 dialog = PromptDialog.factory.createDefault(getString(R.string.warm_prompt),
                     result.message,
                     result.txtBtn)
                 dialog.setListener(object : PromptDialog.PromptListener {
-                    override fun onConfirm(dialog: c) {
+                    override fun onConfirm(dialog: DialogFragment) {
                         // When not validated, the result may supply no intent. In that case the
                         // tap does nothing and this screen stays open.
                         if (result.isValidated) {
@@ -145,7 +145,7 @@ class VerifyPayPasswordActivity : PresenterActivity(), AuthView, View.OnClickLis
                         }
                     }
 
-                    override fun onCancel(dialog: c) {
+                    override fun onCancel(dialog: DialogFragment) {
 
                     }
                 })

@@ -16,7 +16,7 @@ import app.ui.base.PresenterActivity
 import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.activity_verify_phone.*
 import org.greenrobot.eventbus.ThreadMode
-import t.s.a
+import androidx.preference.PreferenceManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -111,7 +111,7 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
         //通知上个页面结束
         EventBus.getDefault().post(LoginSuccessEvent())
 
-        val editor = a.a(this).edit()
+        val editor = PreferenceManager.getDefaultSharedPreferences(this).edit()
         editor.putString("last_login_account", txtPhone)
         editor.apply()
 

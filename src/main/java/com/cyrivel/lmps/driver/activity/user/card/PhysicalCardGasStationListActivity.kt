@@ -127,7 +127,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
             // view offers the settings screen instead.
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
-                if (t.h.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                     // 已经拥有定位权限
                     lmApplication.locationHelper?.requestLocation(LocationHelper.CoordType.GCJ_COORTYPE)
@@ -139,7 +139,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
                     // A stored 1 means the permission was denied earlier, so the user is sent to
                     // app settings instead of being asked again. A missing key reads as 0, so the
                     // user is asked.
-                    val isDenied = t.s.a.a(this).getInt("location_permission_denied", 0) == 1
+                    val isDenied = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getInt("location_permission_denied", 0) == 1
                     if (isDenied) {
                         // 已禁止，提示访问设置
                         showLocationPermissionReason()
@@ -272,7 +272,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
                 txtStatus.text = gasCard?.statusStr
             }
         }
-        swipeRefreshLayout.setColorSchemeColors(t.h.c.a.b(this, R.color.colorPrimary))
+        swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary))
 
         swipeRefreshLayout.setOnRefreshListener {
             // Pages are counted from 1, so a refresh always asks for FIRST_PAGE + 1 = 1.

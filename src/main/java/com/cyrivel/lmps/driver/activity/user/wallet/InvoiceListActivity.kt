@@ -51,15 +51,15 @@ class InvoiceListActivity : BaseActivity() {
                         fragment = InvoiceListFragment().apply {
                             arguments = Bundle().apply { putInt("invoice_list_type", index) }
                         }
-                        beginTransaction.f(R.id.lytContainer, fragment, invoiceType.name, 1)
+                        beginTransaction.add(R.id.lytContainer, fragment, invoiceType.name)
                     }
-                    beginTransaction.r(fragment)
+                    beginTransaction.show(fragment)
                 }
                 else -> if (fragment != null) {
-                    beginTransaction.m(fragment)
+                    beginTransaction.hide(fragment)
                 }
             }
         }
-        beginTransaction.d()
+        beginTransaction.commit()
     }
 }
