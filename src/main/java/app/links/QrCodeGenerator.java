@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import java.util.Hashtable;
 
-import b.j.c.EncodeHintType;
-import b.j.c.WriterException;
-import b.j.c.c.BitMatrix;
-import b.j.c.d.QRCodeWriter;
-import b.j.c.d.b.ErrorCorrectionLevel;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +37,7 @@ public final class QrCodeGenerator {
             hints.put(EncodeHintType.MARGIN, 0);
 
             // 生成矩阵
-            BitMatrix m = new QRCodeWriter().a(text, 12, width, height, hints);
+            BitMatrix m = new QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
 
             // One int per pixel. For example, 500x500 needs 250,000 ints, about 1 MB.
             int[] pixels = new int[width * height];
@@ -45,7 +45,7 @@ public final class QrCodeGenerator {
             // 两个for循环是图片横列扫描的结果
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (m.a(x, y)) {
+                    if (m.get(x, y)) {
                         // Row-major index, which matches setPixels with a stride of width.
                         pixels[y * width + x] = 0xff000000;
                     } else {
