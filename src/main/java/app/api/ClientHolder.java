@@ -5,39 +5,39 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x.g0;
+import okhttp3.OkHttpClient;
 
 public final class ClientHolder {
     public static final ClientHolder INSTANCE = null;
-    public static final x.r0.a cacheInterceptor = new x.r0.a(null, 1);
-    public static g0 client;
+    public static final okhttp3.logging.HttpLoggingInterceptor cacheInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+    public static OkHttpClient client;
 
     /**
      * Built once under the class lock; every later call returns that same instance.
      */
-    public static final g0 getClient() {
-        g0 httpClient;
+    public static final OkHttpClient getClient() {
+        OkHttpClient httpClient;
         synchronized (ClientHolder.class) {
             httpClient = client;
             if (httpClient == null) {
-                x.r0.a interceptor = cacheInterceptor;
+                okhttp3.logging.HttpLoggingInterceptor interceptor = cacheInterceptor;
                 // The shared interceptor's level is fixed to NONE before the builder takes it.
-                x.r0.a.a_2 level = x.r0.a.a_2.NONE;
+                okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
                 Objects.requireNonNull(interceptor);
                 Intrinsics.checkNotNullParameter(level, "<set-?>");
-                interceptor.b_4 = level;
-                g0.a builder = new g0.a();
+                interceptor.setLevel(level);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 Intrinsics.checkNotNullParameter(interceptor, "interceptor");
-                builder.c_3.add(interceptor);
+                builder.addInterceptor(interceptor);
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 Intrinsics.checkNotNullParameter(timeUnit, "unit");
                 // Three 30-second settings, all using the same TimeUnit.SECONDS.
-                builder.s = x.q0.c.b("timeout", 30L, timeUnit);
+                builder.connectTimeout(30L, timeUnit);
                 Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                builder.t = x.q0.c.b("timeout", 30L, timeUnit);
+                builder.readTimeout(30L, timeUnit);
                 Intrinsics.checkNotNullParameter(timeUnit, "unit");
-                builder.u = x.q0.c.b("timeout", 30L, timeUnit);
-                httpClient = new g0(builder);
+                builder.writeTimeout(30L, timeUnit);
+                httpClient = builder.build();
                 client = httpClient;
             }
         }

@@ -1,13 +1,13 @@
 package app.api
 
-import app.annotation.a
-import app.annotation.o
-import app.annotation.y_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 import com.cyrivel.lmps.driver.bean.response.BaseImgResponse
 import io.reactivex.Observable
-import x.f0
+import okhttp3.MultipartBody
 
 interface ImageUploadApi {
-    @o
-    fun uploads(@y_2 fileUrl: String, @a multiFile: f0): Observable<BaseImgResponse>
+    @POST
+    fun uploads(@Url fileUrl: String, @Body multiFile: MultipartBody): Observable<BaseImgResponse>
 }

@@ -1,7 +1,7 @@
 package app.api;
 
-import a0.b0_2;
-import a0.g0.a.g;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import android.text.TextUtils;
 
@@ -33,19 +33,19 @@ public final class ServiceHolder {
                         Intrinsics.throwUninitializedPropertyAccessException("lmApplication");
                         throw null;
                     }
-                    b0_2.b_2 builder = new b0_2.b_2();
+                    Retrofit.Builder builder = new Retrofit.Builder();
                     ClientHolder clientHolder = ClientHolder.INSTANCE;
                     // Reuses the shared client, so uploads keep its interceptor and 30-second
                     // limits.
-                    builder.c(ClientHolder.getClient());
+                    builder.client(ClientHolder.getClient());
                     // A slash is appended to the host, e.g. host "img" becomes base "img/".
-                    builder.a(LMApplication.imageHost + '/');
+                    builder.baseUrl(LMApplication.imageHost + '/');
                     JsonUtils jsonUtils = JsonUtils.INSTANCE;
-                    a0.h0.a.a converterFactory = a0.h0.a.a.c(JsonUtils.moshi);
-                    builder.d.add(converterFactory);
-                    g callAdapterFactory = g.b();
-                    builder.e.add(callAdapterFactory);
-                    service = builder.b().b(ImageUploadApi.class);
+                    retrofit2.converter.moshi.MoshiConverterFactory converterFactory = retrofit2.converter.moshi.MoshiConverterFactory.create(JsonUtils.moshi);
+                    builder.addConverterFactory(converterFactory);
+                    RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                    builder.addCallAdapterFactory(callAdapterFactory);
+                    service = builder.build().create(ImageUploadApi.class);
                 } catch (Exception e) {
                 }
             }

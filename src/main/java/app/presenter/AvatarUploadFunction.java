@@ -7,6 +7,10 @@ import com.cyrivel.lmps.driver.LMApplication;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Raw Function used by AvatarPresenter's flatMap. It turns the compressed image bytes into the
  * upload Observable.
@@ -23,12 +27,12 @@ public final class AvatarUploadFunction<T, R> implements Function {
         // The cast requires the upstream to emit byte[].
         byte[] bytes = (byte[]) o;
         // multipart form with the image bytes and the upload token
-        x.k0 body = x.k0.a.b(x.k0.a_4, x.e0.a.b("image/jpeg"), bytes, 0, 0, 12);
-        final x.f0.a builder = new x.f0.a(null, 1);
-        builder.e(x.f0.c_3);
-        builder.b("file", bytes.toString(), body);
-        builder.a("token", token);
-        final x.f0 build = builder.d();
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
+        final MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("file", bytes.toString(), body);
+        builder.addFormDataPart("token", token);
+        final MultipartBody build = builder.build();
         // The request goes to LMApplication.imageHost and subscribes on io itself.
         return ServiceHolder.getService().uploads(LMApplication.imageHost, build).subscribeOn(Schedulers.io());
     }

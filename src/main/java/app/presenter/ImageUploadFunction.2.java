@@ -31,8 +31,8 @@ public final class ImageUploadFunction<T, R> implements Function<byte[], Observa
     @Override // io.reactivex.functions.Function
     public Observable<BaseImgResponse> apply(byte[] bytes) {
         Intrinsics.checkNotNullParameter(bytes, "it");
-        RequestBody requestBody = RequestBody.Companion.b(RequestBody.Companion, MediaType.Companion.b("image/jpeg"), bytes, 0, 0, 12);
-        MultipartBody.Builder builder = new MultipartBody.Builder(null, 1);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         // The file name of the part is the array's Object.toString text, a type tag plus hash, so
         // it changes with each upload.

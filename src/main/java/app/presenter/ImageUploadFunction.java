@@ -9,6 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * flatMap step that turns compressed image bytes into a multipart upload of the file and the token
  * to LMApplication.imageHost.
@@ -26,13 +30,13 @@ public final class ImageUploadFunction<T, R> implements Function {
         byte[] it = (byte[]) value;
         Intrinsics.checkNotNullParameter(it, "it");
         // Wraps the image bytes as a JPEG body for the multipart form
-        x.k0 fileRequest = x.k0.a.b(x.k0.a_4, x.e0.a.b("image/jpeg"), it, 0, 0, 12);
+        RequestBody fileRequest = RequestBody.create(MediaType.parse("image/jpeg"), it);
 
-        x.f0.a builder = new x.f0.a(null, 1);
-        builder.e(x.f0.c_3);
-        builder.b("file", it.toString(), fileRequest);
-        builder.a("token", token);
-        x.f0 requestBody = builder.d();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("file", it.toString(), fileRequest);
+        builder.addFormDataPart("token", token);
+        MultipartBody requestBody = builder.build();
 
         // The upload subscribes on the io scheduler itself, independent of where the outer chain
         // subscribed.

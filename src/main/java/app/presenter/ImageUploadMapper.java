@@ -13,9 +13,9 @@ import app.api.ServiceHolder;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
-import x.MediaType;
-import x.MultipartBody;
-import x.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Turns compressed image bytes into a multipart upload to the image host. The type parameters are
@@ -33,11 +33,11 @@ public final class ImageUploadMapper<T, R> implements Function<byte[], Observabl
     public Observable<BaseImgResponse> apply(@NotNull byte[] it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // The whole array is sent as the file body.
-        RequestBody file = RequestBody.Companion.create$default(RequestBody.Companion, MediaType.Companion.b("image/jpeg"), it, 0, 0, 12);
+        RequestBody file = RequestBody.create(MediaType.parse("image/jpeg"), it);
         // The file name is the array's default toString, made of type and identity hash. It
         // changes per array and says nothing about the image. The token travels as a plain form
         // field.
-        MultipartBody multipartBody = new MultipartBody.Builder(null, 1).setType(MultipartBody.FORM).addFormDataPart("file", it.toString(), file).addFormDataPart("token", this.token).build();
+        MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", it.toString(), file).addFormDataPart("token", this.token).build();
         // The upload subscribes on the io scheduler on its own, whatever thread the bytes arrived
         // on.
         return ServiceHolder.getService().uploads(LMApplication.imageHost, multipartBody).subscribeOn(Schedulers.io());

@@ -13,9 +13,9 @@ import app.api.ServiceHolder;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
-import x.MediaType;
-import x.MultipartBody;
-import x.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Same upload as ImageUploadMapper: the bytes are sent as a file part and the token as a form
@@ -33,10 +33,10 @@ public final class ReceiptImageUploadMapper<T, R> implements Function<byte[], Ob
     public Observable<BaseImgResponse> apply(@NotNull byte[] it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // The whole array is sent as the file body.
-        RequestBody file = RequestBody.Companion.create$default(RequestBody.Companion, MediaType.Companion.b("image/jpeg"), it, 0, 0, 12);
+        RequestBody file = RequestBody.create(MediaType.parse("image/jpeg"), it);
         // The file name is the array's default toString, made of type and identity hash. It is
         // unique per array but unrelated to its content.
-        MultipartBody multipartBody = new MultipartBody.Builder(null, 1).setType(MultipartBody.FORM).addFormDataPart("file", it.toString(), file).addFormDataPart("token", this.token).build();
+        MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", it.toString(), file).addFormDataPart("token", this.token).build();
         // Subscribes on the io scheduler by itself, regardless of the caller's thread.
         return ServiceHolder.getService().uploads(LMApplication.imageHost, multipartBody).subscribeOn(Schedulers.io());
     }
