@@ -2,158 +2,139 @@ package app.glide;
 
 import android.content.Context;
 
-import b.h.a.m.m;
-import b.h.a.m.n;
-import b.h.a.m.u.k;
-import b.h.a.m.w.c.l;
-import b.h.a.q.a;
-
-import java.util.ArrayList;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides cast superclass results so a chain keeps this builder; TranscodeType is never checked,
  * so the casts are unchecked.
  */
-public class AppRequestBuilder<TranscodeType> extends b.h.a.h implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   
   public AppRequestBuilder(
-    b.h.a.c loader,
-    b.h.a.i requestManager,
+    com.bumptech.glide.Glide loader,
+    com.bumptech.glide.RequestManager requestManager,
     Class transcodeClass,
     Context context) {
     super(loader, requestManager, transcodeClass, context);
   }
   
-  public AppRequestBuilder<TranscodeType> applyOptions(a<?> options) {
-    return (AppRequestBuilder<TranscodeType>) super.z_4(options);
+  public AppRequestBuilder<TranscodeType> applyOptions(BaseRequestOptions<?> options) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(options);
   }
   
   @Override
-  public b.h.a.h F(Integer resourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.F(resourceId);
+  public RequestBuilder<TranscodeType> load(Integer resourceId) {
+    return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
   }
   
   @Override
-  public AppRequestBuilder<TranscodeType> p(int value) {
-    return (AppRequestBuilder<TranscodeType>) super.p(value);
+  public AppRequestBuilder<TranscodeType> placeholder(int value) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(value);
   }
   
   public AppRequestBuilder<TranscodeType> overrideSize(int size) {
-    return (AppRequestBuilder<TranscodeType>) super.g(size);
+    return (AppRequestBuilder<TranscodeType>) super.override(size);
   }
   
   @Override
-  public AppRequestBuilder<TranscodeType> t(m signatureKey) {
-    return (AppRequestBuilder<TranscodeType>) super.t(signatureKey);
+  public AppRequestBuilder<TranscodeType> signature(Key signatureKey) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(signatureKey);
   }
   
   @Override
-  public AppRequestBuilder<TranscodeType> c_4() {
-    return (AppRequestBuilder<TranscodeType>) super.c_4();
+  public AppRequestBuilder<TranscodeType> clone() {
+    return (AppRequestBuilder<TranscodeType>) super.clone();
   }
   
   @Override
-  public Object clone() throws CloneNotSupportedException {
-    return c_4();
+  public RequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+    return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
   
   @Override
-  public b.h.a.h y(b.h.a.q.d requestListener) {
-    if (requestListener != null) {
-      if (G == null) {
-        G = new ArrayList<>();
-      }
-      G.add(requestListener);
-    }
-    return this;
+  public RequestBuilder<TranscodeType> load(Object model) {
+    return (AppRequestBuilder<TranscodeType>) super.load(model);
   }
   
   @Override
-  public b.h.a.h G(Object model) {
-    this.F = model;
-    M = true;
-    return this;
+  public RequestBuilder<TranscodeType> load(String string) {
+    return (AppRequestBuilder<TranscodeType>) super.load(string);
   }
   
   @Override
-  public b.h.a.h H(String string) {
-    this.F = string;
-    M = true;
-    return this;
+  public RequestBuilder<TranscodeType> load(byte[] model) {
+    return (AppRequestBuilder<TranscodeType>)super.load(model);
   }
   
   @Override
-  public b.h.a.h I(byte[] model) {
-    return (AppRequestBuilder<TranscodeType>)super.I(model);
+  public RequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(options);
   }
   
   @Override
-  public b.h.a.h z_4(a options) {
-    return (AppRequestBuilder<TranscodeType>) super.z_4(options);
+  public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppRequestBuilder<TranscodeType>)super.optionalCenterCrop();
   }
   
   @Override
-  public a a(a options) {
-    return (AppRequestBuilder<TranscodeType>) super.z_4(options);
+  public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppRequestBuilder<TranscodeType>)super.optionalCenterInside();
   }
   
   @Override
-  public a k() {
-    return (AppRequestBuilder<TranscodeType>)super.k();
+  public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (AppRequestBuilder<TranscodeType>)super.optionalFitCenter();
   }
   
   @Override
-  public a l() {
-    return (AppRequestBuilder<TranscodeType>)super.l();
+  public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+    return (AppRequestBuilder<TranscodeType>)super.skipMemoryCache(flag);
   }
   
   @Override
-  public a m() {
-    return (AppRequestBuilder<TranscodeType>)super.m();
+  public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+    return (AppRequestBuilder<TranscodeType>)super.useAnimationPool(flag);
   }
   
   @Override
-  public a u(boolean flag) {
-    return (AppRequestBuilder<TranscodeType>)super.u(flag);
+  public AppRequestBuilder<TranscodeType> override(int size) {
+    return (AppRequestBuilder<TranscodeType>)super.override(size);
   }
   
   @Override
-  public a x(boolean flag) {
-    return (AppRequestBuilder<TranscodeType>)super.x(flag);
+  public AppRequestBuilder<TranscodeType> override(int width, int height) {
+    return (AppRequestBuilder<TranscodeType>)super.override(width, height);
   }
   
   @Override
-  public a g(int size) {
-    return (AppRequestBuilder<TranscodeType>)super.g(size);
+  public AppRequestBuilder<TranscodeType> decode(Class<?> cls) {
+    return (AppRequestBuilder<TranscodeType>)super.decode(cls);
   }
   
   @Override
-  public a o(int width, int height) {
-    return (AppRequestBuilder<TranscodeType>)super.o(width, height);
+  public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestBuilder<TranscodeType>)super.diskCacheStrategy(diskCacheStrategy);
   }
   
   @Override
-  public a d(Class cls) {
-    return (AppRequestBuilder<TranscodeType>)super.d(cls);
+  public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (AppRequestBuilder<TranscodeType>)super.priority(priority);
   }
   
   @Override
-  public a e(k diskCacheStrategy) {
-    return (AppRequestBuilder<TranscodeType>)super.e(diskCacheStrategy);
+  public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy transformation) {
+    return (AppRequestBuilder<TranscodeType>)super.downsample(transformation);
   }
   
   @Override
-  public a q(b.h.a.f priority) {
-    return (AppRequestBuilder<TranscodeType>)super.q(priority);
-  }
-  
-  @Override
-  public a f(l transformation) {
-    return (AppRequestBuilder<TranscodeType>)super.f(transformation);
-  }
-  
-  @Override
-  public a s(n option, Object value) {
-    return (AppRequestBuilder<TranscodeType>)super.s(option, value);
+  public <Y> AppRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    return (AppRequestBuilder<TranscodeType>)super.set(option, value);
   }
 }

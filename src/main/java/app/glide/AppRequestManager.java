@@ -4,63 +4,65 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.h.a.n.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class AppRequestManager extends b.h.a.i {
+public class AppRequestManager extends com.bumptech.glide.RequestManager {
   
   public AppRequestManager(
-    b.h.a.c imageLoader,
-    b.h.a.n.h helper,
-    m requestManagerTreeNode,
+    com.bumptech.glide.Glide imageLoader,
+    com.bumptech.glide.manager.Lifecycle helper,
+    RequestManagerTreeNode requestManagerTreeNode,
     Context context) {
     super(imageLoader, helper, requestManagerTreeNode, context);
   }
   
   @Override
-  public b.h.a.h k(Class resourceClass) {
-    return new AppRequestBuilder<>(b_4, this, resourceClass, c);
+  public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    return new AppRequestBuilder<>(glide, this, resourceClass, context);
   }
   
   @Override
-  public AppRequestBuilder<Bitmap> l() {
-    return (AppRequestBuilder<Bitmap>) k(Bitmap.class).z_4(a_4);
+  public AppRequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
   
   public AppRequestBuilder<Drawable> loadResource(Integer resourceId) {
-    return (AppRequestBuilder<Drawable>) m().F(resourceId);
+    return (AppRequestBuilder<Drawable>) asDrawable().load(resourceId);
   }
   
   public AppRequestBuilder<Drawable> loadPath(String string) {
-    b.h.a.h requestBuilder = m();
-    // H returns this same builder, so its result can be ignored.
-    requestBuilder.H(string);
+    RequestBuilder<Drawable> requestBuilder = asDrawable();
+    // load returns this same builder, so its result can be ignored.
+    requestBuilder.load(string);
     return (AppRequestBuilder<Drawable>) requestBuilder;
   }
   
   public AppRequestBuilder<Drawable> loadBytes(byte[] model) {
-    return (AppRequestBuilder<Drawable>) m().I(model);
+    return (AppRequestBuilder<Drawable>) asDrawable().load(model);
   }
   
   @Override
-  public b.h.a.h m() {
-    return (AppRequestBuilder<Drawable>) super.m();
+  public RequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
   
   @SuppressWarnings("unchecked")
   @Override
-  public b.h.a.h o(String string) {
-    b.h.a.h requestBuilder = m();
-    requestBuilder.H(string);
+  public RequestBuilder<Drawable> load(String string) {
+    RequestBuilder<Drawable> requestBuilder = asDrawable();
+    requestBuilder.load(string);
     return (AppRequestBuilder<Drawable>) requestBuilder;
   }
   
   @Override
-  public void r(b.h.a.q.e options) {
+  public void setRequestOptions(RequestOptions options) {
     if (options instanceof AppRequestOptions) {
-      super.r(options);
+      super.setRequestOptions(options);
     }
     else {
-      super.r(new AppRequestOptions().applyOptions(options));
+      super.setRequestOptions(new AppRequestOptions().applyOptions(options));
     }
   }
   

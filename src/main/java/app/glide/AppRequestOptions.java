@@ -1,117 +1,113 @@
 package app.glide;
 
-import b.h.a.m.m;
-import b.h.a.m.n;
-import b.h.a.m.u.k;
-import b.h.a.m.w.c.l;
-import b.h.a.q.a;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Each override casts the superclass result to this class, so a result of any other type fails
  * there with ClassCastException.
  */
-public final class AppRequestOptions extends b.h.a.q.e implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
   
   @Override
-  public a a(a options) {
-    return (AppRequestOptions) super.a(options);
+  public AppRequestOptions apply(BaseRequestOptions<?> options) {
+    return (AppRequestOptions) super.apply(options);
   }
   
   @Override
-  public a b() {
-    return (AppRequestOptions) super.b();
+  public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
   
   @Override
-  public a c_4() {
-    return (AppRequestOptions) super.c_4();
+  public AppRequestOptions clone() {
+    return (AppRequestOptions) super.clone();
   }
   
   @Override
-  public Object clone() throws CloneNotSupportedException {
-    return (AppRequestOptions) super.c_4();
+  public AppRequestOptions decode(Class<?> resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
   
   @Override
-  public a d(Class resourceClass) {
-    return (AppRequestOptions) super.d(resourceClass);
+  public AppRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
   
   @Override
-  public a e(k diskCacheStrategy) {
-    return (AppRequestOptions) super.e(diskCacheStrategy);
+  public AppRequestOptions downsample(DownsampleStrategy transformation) {
+    return (AppRequestOptions) super.downsample(transformation);
   }
   
   @Override
-  public a f(l transformation) {
-    return (AppRequestOptions) super.f(transformation);
+  public AppRequestOptions override(int size) {
+    return (AppRequestOptions) super.override(size);
   }
   
   @Override
-  public a g(int size) {
-    return (AppRequestOptions) super.g(size);
-  }
-  
-  @Override
-  public a j() {
-    t = true;
+  public AppRequestOptions lock() {
+    super.lock();
     return this;
   }
   
   @Override
-  public a k() {
-    return (AppRequestOptions) super.k();
+  public AppRequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
   
   @Override
-  public a l() {
-    return (AppRequestOptions) super.l();
+  public AppRequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
   
   @Override
-  public a m() {
-    return (AppRequestOptions) super.m();
+  public AppRequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
   
   @Override
-  public a o(int width, int height) {
-    return (AppRequestOptions) super.o(width, height);
+  public AppRequestOptions override(int width, int height) {
+    return (AppRequestOptions) super.override(width, height);
   }
   
   @Override
-  public a p(int value) {
-    return (AppRequestOptions) super.p(value);
+  public AppRequestOptions placeholder(int value) {
+    return (AppRequestOptions) super.placeholder(value);
   }
   
   @Override
-  public a q(b.h.a.f priority) {
-    return (AppRequestOptions) super.q(priority);
+  public AppRequestOptions priority(Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
   
   @Override
-  public a s(n option, Object value) {
-    return (AppRequestOptions) super.s(option, value);
+  public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+    return (AppRequestOptions) super.set(option, value);
   }
   
   @Override
-  public a t(m signature) {
-    return (AppRequestOptions) super.t(signature);
+  public AppRequestOptions signature(Key signature) {
+    return (AppRequestOptions) super.signature(signature);
   }
   
   @Override
-  public a u(boolean flag) {
-    return (AppRequestOptions) super.u(flag);
+  public AppRequestOptions skipMemoryCache(boolean flag) {
+    return (AppRequestOptions) super.skipMemoryCache(flag);
   }
   
   @Override
-  public a x(boolean flag) {
-    return (AppRequestOptions) super.x(flag);
+  public AppRequestOptions useAnimationPool(boolean flag) {
+    return (AppRequestOptions) super.useAnimationPool(flag);
   }
   
   /**
-   * Typed entry point used by AppRequestManager.r to wrap options of another class.
+   * Typed entry point used by AppRequestManager.setRequestOptions to wrap options of another class.
    */
-  public AppRequestOptions applyOptions(a<?> options) {
-    return (AppRequestOptions) super.a(options);
+  public AppRequestOptions applyOptions(BaseRequestOptions<?> options) {
+    return (AppRequestOptions) super.apply(options);
   }
 }

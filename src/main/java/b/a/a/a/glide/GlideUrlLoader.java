@@ -2,49 +2,50 @@ package b.a.a.a.glide;
 
 import app.api.ClientHolder;
 
-import b.h.a.m.o;
-import b.h.a.m.v.g;
-import b.h.a.m.v.n;
-import b.h.a.m.v.r_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-import x.f;
+import okhttp3.Call;
 
 /**
- * Serves every g model as an InputStream, with all fetches going through the held client.
+ * Serves every GlideUrl model as an InputStream, with all fetches going through the held client.
  */
-public final class GlideUrlLoader implements n<g, InputStream> {
+public final class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    public final f.a client;
+    public final Call.Factory client;
 
-    public GlideUrlLoader(f.a client) {
+    public GlideUrlLoader(Call.Factory client) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(client, "client");
         this.client = client;
     }
 
-    @Override // b.h.a.m.v.n
-    public n.a<InputStream> a(g model, int width, int height, o options) {
-        g url = model;
+    @Override // com.bumptech.glide.load.model.ModelLoader
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
+        GlideUrl url = model;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "model");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(options, "options");
         // Width, height and options do not affect the fetch; each request gets a new
         // GlideUrlFetcher.
-        return new n.a<>(url, new GlideUrlFetcher(this.client, url));
+        return new ModelLoader.LoadData<>(url, new GlideUrlFetcher(this.client, url));
     }
 
-    @Override // b.h.a.m.v.n
-    public boolean b(g url) {
+    @Override // com.bumptech.glide.load.model.ModelLoader
+    public boolean handles(GlideUrl url) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         // Returns true for every url, so no model is turned away.
         return true;
     }
 
-    public static final class Factory implements b.h.a.m.v.o<g, InputStream> {
+    public static final class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
-        public final f.a client;
+        public final Call.Factory client;
 
-        public Factory(f.a client, int mask) {
+        public Factory(Call.Factory client, int mask) {
             // Bit 1 of the mask selects the shared default client
             if ((mask & 1) != 0) {
                 ClientHolder clientHolder = ClientHolder.INSTANCE;
@@ -55,12 +56,12 @@ public final class GlideUrlLoader implements n<g, InputStream> {
             this.client = client;
         }
 
-        @Override // b.h.a.m.v.o
-        public void c() {
+        @Override // com.bumptech.glide.load.model.ModelLoaderFactory
+        public void teardown() {
         }
 
-        @Override // b.h.a.m.v.o
-        public n<g, InputStream> b(r_2 multiFactory) {
+        @Override // com.bumptech.glide.load.model.ModelLoaderFactory
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
             // Creates a new loader on each call; all of them share this factory's client.
             return new GlideUrlLoader(this.client);
