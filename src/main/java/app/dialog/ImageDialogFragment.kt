@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.glide.ImageLoader
-import b.h.a.q.h.e
+import app.GlideApp
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.cyrivel.lmps.driver.R
 
 class ImageDialogFragment : BaseDialogFragment() {
@@ -20,18 +20,18 @@ class ImageDialogFragment : BaseDialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val v = inflater.inflate(R.layout.dialog_ad, container, false)
         val adImg = v.findViewById<ImageView>(R.id.imgAd)
-        ImageLoader.with(appContext)
+        GlideApp.with(appContext)
             .loadPath(arguments?.getString("imgUrl"))
-            .into(object : e(adImg) {
-                // In c, the given drawable is set on the view and the dialog dismisses itself.
-                override fun c(drawable: Drawable?) {
-                    l(null)
-                    (b_4 as ImageView).setImageDrawable(drawable)
+            .into(object : ImageViewTarget<Drawable>(adImg) {
+                // In onLoadFailed, the given drawable is set on the view and the dialog dismisses itself.
+                override fun onLoadFailed(drawable: Drawable?) {
+                    super.onLoadFailed(drawable)
+                    (view as ImageView).setImageDrawable(drawable)
                     this@ImageDialogFragment.dismissSafely()
                 }
-                // In k, the resource is cast to Drawable and shown in adImg. Any other type throws
+                // In setResource, the resource is cast to Drawable and shown in adImg. Any other type throws
                 // ClassCastException.
-                override fun k(resource: Any?) {
+                override fun setResource(resource: Drawable?) {
                     val drawable = resource as Drawable
                     adImg.setImageDrawable(drawable)
                 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.github.chrisbanes.photoview.PhotoView
 import me.relex.circleindicator.CircleIndicator
@@ -57,7 +58,7 @@ class ImageListDialog : BaseDialogFragment() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = PhotoView(container.context, null)
-            b.h.a.c.e(container.context).o(images[position]).E(view)
+            Glide.with(container.context).load(images[position]).into(view)
             // Tapping any image closes the whole dialog.
             view.setOnClickListener {
                 dismiss()

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import app.GlideApp
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.cyrivel.lmps.driver.R
@@ -39,7 +40,6 @@ import app.event.RefreshAllEvent
 import app.links.DeepLinkHelper
 import app.presenter.BasePresenter
 import app.presenter.HomePresenter
-import image.loader.ImageLoader
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -247,7 +247,7 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
 
             // requireContext throws if the fragment is detached when an item binds.
             requireContext().let {
-                ImageLoader.with(it)
+                GlideApp.with(it)
                         .load(item.aImageUrl)
                         .apply(RequestOptions().transform(RoundedCorners(20)))
                         .into(imageView)

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.GlideApp;
 import app.glide.AppRequestManager;
 
 import com.cyrivel.lmps.driver.R;
@@ -92,7 +93,7 @@ public final class ReceiptImageAdapter extends RecyclerView.Adapter {
             imageView = (ImageView) holder.findCachedView(R.id.imgReceipt);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "holder.imgReceipt");
             imageView.setVisibility(0);
-            AppRequestManager with = b.d.a.r_2.n(this.mContext);
+            AppRequestManager with = GlideApp.with(this.mContext);
             DeliveryImage deliveryImage = (DeliveryImage) this.images.get(i);
             // A null entry passes a null path instead of throwing.
             with.loadPath(deliveryImage != null ? deliveryImage.getImageUrl() : null).placeholder(R.drawable.default_image).into((ImageView) holder.findCachedView(R.id.imgReceipt));

@@ -22,7 +22,7 @@ import app.event.AccountRefreshEvent
 import app.event.UserHolder
 import app.presenter.BasePresenter
 import app.presenter.UserPresenter
-import b.h.a.c
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.AuthActivity
 import com.cyrivel.lmps.driver.activity.user.CouponActivity
@@ -90,8 +90,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
 
     fun showUserInfo(user: User?) {
         if (user != null) {
-            (c.f(this) as AppRequestManager).v(user.portraitUrl).p(R.drawable.icon_default)
-                .E(findCachedView(R.id.imgPortrait)as CircleImageView)
+            (Glide.with(this) as AppRequestManager).load(user.portraitUrl).placeholder(R.drawable.icon_default)
+                .into(findCachedView(R.id.imgPortrait)as CircleImageView)
             (findCachedView(R.id.imgAuthStatus) as ImageView).setImageResource(user.authStatusImgResId)
             (findCachedView(R.id.txtName) as TextView).text = user.name
             val myGrad = GradientDrawable()
@@ -245,7 +245,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PortraitChangedEvent) {
-        (c.f(this) as AppRequestManager).v(getApplication().user?.portraitUrl).p(R.drawable.icon_default).E(findCachedView(R.id.imgPortrait)as CircleImageView)
+        (Glide.with(this) as AppRequestManager).load(getApplication().user?.portraitUrl).placeholder(R.drawable.icon_default).into(findCachedView(R.id.imgPortrait)as CircleImageView)
     }
 
     //==================<根据布局文件灌装数据>=========================================================

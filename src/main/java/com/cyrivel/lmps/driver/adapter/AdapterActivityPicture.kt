@@ -1,14 +1,14 @@
 package com.cyrivel.lmps.driver.adapter
 
 import android.widget.ImageView
-import app.glide.e
-import b.h.a.c
+import app.glide.AppRequestManager
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.response.RespActivityInfo
 
 /**
- * The cast to e throws ClassCastException if c.e returns any other type.
+ * The cast to AppRequestManager throws ClassCastException if Glide.with returns any other type.
  */
 class AdapterActivityPicture : BaseQuickAdapter<RespActivityInfo.AImage, BaseQuickViewHolder>(R.layout.item_activity_pic) {
 
@@ -21,8 +21,8 @@ class AdapterActivityPicture : BaseQuickAdapter<RespActivityInfo.AImage, BaseQui
             if (view != null) {
                 val context = view.context
                 if (context != null) {
-                    (c.e(context) as e).v(info.aImageUrl)
-                            .E(view.findViewById<ImageView>(R.id.activityPic))
+                    (Glide.with(context) as AppRequestManager).load(info.aImageUrl)
+                            .into(view.findViewById<ImageView>(R.id.activityPic))
                 }
             }
         }

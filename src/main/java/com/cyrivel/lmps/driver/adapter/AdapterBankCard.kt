@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import b.d.a.r_2
+import app.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.BankCard
@@ -35,10 +35,10 @@ class AdapterBankCard(isChooseAble: Boolean) : BaseQuickAdapter<BankCard, BaseQu
         // Each click lambda captures the card bound now; with no listener set, taps do nothing.
         holder.containerView.findViewById<CardView>(R.id.cardView).setOnClickListener { listener?.onCardClick(card) }
 
-        r_2.n(mContext)
-            .v(card.iconImageUrl)
-            .p(R.drawable.icon_card4)
-            .E(holder.containerView.findViewById<ImageView>(R.id.imgCard))
+        GlideApp.with(mContext)
+            .load(card.iconImageUrl)
+            .placeholder(R.drawable.icon_card4)
+            .into(holder.containerView.findViewById<ImageView>(R.id.imgCard))
 
         holder.containerView.findViewById<TextView>(R.id.txtBank).text = card.bankName
         holder.containerView.findViewById<TextView>(R.id.txtCardNo).text = card.number

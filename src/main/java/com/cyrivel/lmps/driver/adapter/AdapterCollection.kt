@@ -2,7 +2,7 @@ package com.cyrivel.lmps.driver.adapter
 
 import android.widget.RatingBar
 import android.widget.TextView
-import b.d.a.r_2
+import app.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.LogisticsCompanyInfo
@@ -11,10 +11,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 class AdapterCollection : BaseQuickAdapter<LogisticsCompanyInfo, BaseQuickViewHolder>(R.layout.item_collection) {
 
     override fun convert(holder: BaseQuickViewHolder, info: LogisticsCompanyInfo) {
-        r_2.n(mContext)
-            .v(info.logisticsCompany.getCompanyImageUrl(false))
-            .p(R.drawable.icon_default)
-            .E(holder.containerView.findViewById<CircleImageView>(R.id.imgCompany))
+        GlideApp.with(mContext)
+            .load(info.logisticsCompany.getCompanyImageUrl(false))
+            .placeholder(R.drawable.icon_default)
+            .into(holder.containerView.findViewById<CircleImageView>(R.id.imgCompany))
 
         holder.containerView.findViewById<TextView>(R.id.txtCompany).text = info.logisticsCompany.name
         // The rating bar takes the numeric scoreStar while the text beside it shows scoreStarStr.

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.adapter
 
-import b.d.a.r_2
+import app.GlideApp
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.EGasCardOptSection
@@ -18,7 +18,7 @@ class AdapterEGasCardOptRecord : BaseSectionQuickAdapter<EGasCardOptSection, Bas
                     txtMoney.text = amountStr
                     txtStatus.text = description
                     txtTime.text = date
-                    r_2.n(mContext).v(iconUrl).E(imgGas)
+                    GlideApp.with(mContext).load(iconUrl).into(imgGas)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import media.image.loader.ImageLoader
+import app.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.GasCard
@@ -67,9 +67,9 @@ class AdapterGasCard :
             .setImageResource(item.cardIcon)
         helper.getView<ImageView>(R.id.cardTypeLogo)
             .setImageResource(item.cardImg)
-        ImageLoader.with(mContext).loadPath(item.themeStyle?.productIconWhiteSmall).placeholder(R.drawable.icon_default)
+        GlideApp.with(mContext).loadPath(item.themeStyle?.productIconWhiteSmall).placeholder(R.drawable.icon_default)
             .into(helper.getView<ImageView>(R.id.cardTypeIcon))
-        ImageLoader.with(mContext).loadPath(item.themeStyle?.productIconGrayLarge).placeholder(R.drawable.icon_default)
+        GlideApp.with(mContext).loadPath(item.themeStyle?.productIconGrayLarge).placeholder(R.drawable.icon_default)
             .into(helper.getView<ImageView>(R.id.cardTypeLogo))
         helper.getView<TextView>(R.id.cardTypeName).text = item.typeName
         helper.getView<TextView>(R.id.txtPlateNumber).text = item.plateNumber

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import media.image.loader.ImageLoader
+import app.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.GasCardType
@@ -22,7 +22,7 @@ class AdapterGasCardType :
         // Both parameters are nullable here; a null holder or item binds nothing.
         helper ?: return
         item ?: return
-        ImageLoader.with(mContext).loadPath(item.image).placeholder(R.drawable.icon_card3)
+        GlideApp.with(mContext).loadPath(item.image).placeholder(R.drawable.icon_card3)
             .into(helper.getView<ImageView>(R.id.imgGasCard))
         helper.getView<TextView>(R.id.txtName).text = item.name
 

@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.adapter
 
 import android.view.View
-import b.d.a.r_2
+import app.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.MiroroInvitation
@@ -13,10 +13,10 @@ class AdapterMiroroInvitation : BaseQuickAdapter<MiroroInvitation, BaseQuickView
     var listener: OnInvitationActionListener? = null
 
     override fun convert(holder: BaseQuickViewHolder, item: MiroroInvitation) {
-        r_2.n(mContext)
-                .v(item.getCaptainPortrait(false))
-                .p(R.drawable.icon_default)
-                .E(holder.imgCaptain)
+        GlideApp.with(mContext)
+                .load(item.getCaptainPortrait(false))
+                .placeholder(R.drawable.icon_default)
+                .into(holder.imgCaptain)
         holder.txtCaptainInfo.text = item.nameAndPhone
         // The whole button area hides when the invitation can't be handled, whatever the refuse
         // and accept flags say.

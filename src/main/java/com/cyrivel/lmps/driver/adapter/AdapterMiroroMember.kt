@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.GlideApp
 import app.image.load.transform.MemberPortraitTransformation
-import b.d.a.r_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.MiroroMember
@@ -15,11 +15,11 @@ import kotlinx.android.synthetic.main.item_miroro_member.*
 class AdapterMiroroMember : BaseQuickAdapter<MiroroMember, BaseQuickViewHolder>(R.layout.item_miroro_member) {
 
     override fun convert(holder: BaseQuickViewHolder, item: MiroroMember) {
-        r_2.n(mContext)
-                .v(item.driver.getPortraitUrl())
-                .p(R.drawable.icon_default)
-                .t(MemberPortraitTransformation(item))
-                .E(holder.imgPortrait)
+        GlideApp.with(mContext)
+                .load(item.driver.getPortraitUrl())
+                .placeholder(R.drawable.icon_default)
+                .signature(MemberPortraitTransformation(item))
+                .into(holder.imgPortrait)
         holder.txtDriverName.text = item.driver.name
         holder.txtPhoneNo.text = item.driver.account
         // Holders are recycled, so earlier truck and gas card rows must be cleared first.

@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.adapter
 
-import b.d.a.r_2
 
+import app.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.response.RespTruck
@@ -12,10 +12,10 @@ class AdapterTruck : BaseQuickAdapter<RespTruck, BaseQuickViewHolder>(R.layout.i
 
     // item.truck is used without a null check, so every RespTruck bound here needs a truck.
     override fun convert(holder: BaseQuickViewHolder, item: RespTruck) {
-        r_2.n(mContext)
-                .v(item.truck.getImageUrl(false))
-                .p(R.drawable.icon_truck4)
-                .E(holder.imgTruck)
+        GlideApp.with(mContext)
+                .load(item.truck.getImageUrl(false))
+                .placeholder(R.drawable.icon_truck4)
+                .into(holder.imgTruck)
         holder.txtPlateNumber.text = item.truck.plateNumber
         holder.txtDesc.text = item.truck.typeAndLength
     }

@@ -2,8 +2,8 @@ package com.cyrivel.lmps.driver.adapter
 
 import android.view.View
 
-import b.d.a.r_2
 
+import app.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.TruckCertificate
@@ -19,15 +19,15 @@ class AdapterTruckCertificate(val imageHeight: Int) :
         holder.imgCert.layoutParams.height = imageHeight
         // Uploaded certificates use their own imageUrl. The rest use exampleImgUrl.
         if (item.isImageUploaded) {
-            r_2.n(mContext)
-                    .v(item.imageUrl)
-                    .M(R.drawable.default_image)
-                    .E(holder.imgCert)
+            GlideApp.with(mContext)
+                    .load(item.imageUrl)
+                    .error(R.drawable.default_image)
+                    .into(holder.imgCert)
         } else {
-            r_2.n(mContext)
-                    .v(item.exampleImgUrl)
-                    .M(R.drawable.default_image)
-                    .E(holder.imgCert)
+            GlideApp.with(mContext)
+                    .load(item.exampleImgUrl)
+                    .error(R.drawable.default_image)
+                    .into(holder.imgCert)
         }
         holder.txtCert.text = item.name
         // The change hint shows only when the certificate is both changeable and already uploaded.

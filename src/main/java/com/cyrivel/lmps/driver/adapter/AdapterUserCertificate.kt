@@ -2,8 +2,8 @@ package com.cyrivel.lmps.driver.adapter
 
 import android.view.View
 
-import b.d.a.r_2
 
+import app.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.UserCertificate
@@ -18,15 +18,15 @@ class AdapterUserCertificate(data: MutableList<UserCertificate>?, val imageHeigh
         holder.imgCert.layoutParams.height = imageHeight
         // Shows the user's uploaded image when there is one, and the example image otherwise.
         if (item.isImageUploaded) {
-            r_2.n(mContext)
-                    .v(item.imageUrl)
-                    .M(R.drawable.default_image)
-                    .E(holder.imgCert)
+            GlideApp.with(mContext)
+                    .load(item.imageUrl)
+                    .error(R.drawable.default_image)
+                    .into(holder.imgCert)
         } else {
-            r_2.n(mContext)
-                    .v(item.exampleImgUrl)
-                    .M(R.drawable.default_image)
-                    .E(holder.imgCert)
+            GlideApp.with(mContext)
+                    .load(item.exampleImgUrl)
+                    .error(R.drawable.default_image)
+                    .into(holder.imgCert)
         }
         holder.txtCert.text = item.name
         // The change hint needs both flags: changeable and already uploaded.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
-import b.d.a.r_2
+import app.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyrivel.lmps.driver.R
@@ -25,8 +25,8 @@ class InvitedDriverListAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.
         // throws on this cast.
         val invitedDriver = item as InvitedDriver? ?: return
         // Load the driver's portrait with the default icon as placeholder
-        r_2.n(mContext).v(invitedDriver.user.portraitUrl)
-                .p(R.drawable.icon_default).E(viewHolder.findViewCached<CircleImageView>(R.id.imgDriver))
+        GlideApp.with(mContext).load(invitedDriver.user.portraitUrl)
+                .placeholder(R.drawable.icon_default).into(viewHolder.findViewCached<CircleImageView>(R.id.imgDriver))
         viewHolder.findViewCached<TextView>(R.id.txtDriverInfo).text = invitedDriver.user.nameAndPhone
         // A missing evaluation shows zero stars and blank score text, so a recycled row never
         // keeps another driver's score.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.goods.CompanyDetailActivity
 import com.cyrivel.lmps.driver.bean.Evaluation
@@ -64,9 +65,9 @@ class EvaluateOrderActivity : PresenterActivity(), LogisticsDetailView, View.OnC
         // Kept so the profile, image and favorite clicks can use the loaded data. Until then those
         // clicks fall back or do nothing.
         this.companyInfo = companyInfo
-        (b.h.a.c.g(this) as AppRequestManager).v(companyInfo.logisticsCompany.getCompanyImageUrl(false))
-                .p(R.drawable.icon_default)
-                .E(imgCompany)
+        (Glide.with(this) as AppRequestManager).load(companyInfo.logisticsCompany.getCompanyImageUrl(false))
+                .placeholder(R.drawable.icon_default)
+                .into(imgCompany)
         txtCompanyName.text = companyInfo.logisticsCompany.name
         ratingCompany.rating = companyInfo.logisticsEvaluation.scoreStar
         txtCompanyStar.text = companyInfo.logisticsEvaluation.scoreStarStr

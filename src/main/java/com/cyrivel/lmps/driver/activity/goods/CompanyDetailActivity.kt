@@ -36,7 +36,7 @@ class CompanyDetailActivity : PresenterActivity(), LogisticsCompanyView, View.On
         companyInfo = logisticsCompanyInfo
 
         val imgUrl = logisticsCompanyInfo.logisticsCompany.getCompanyImageUrl(false)
-        (Glide.with(this) as AppRequestManager).load(imgUrl).p(R.drawable.icon_default).into(imgCompany)
+        (Glide.with(this) as AppRequestManager).load(imgUrl).placeholder(R.drawable.icon_default).into(imgCompany)
         txtCompanyName.text = logisticsCompanyInfo.logisticsCompany.name
         ratingEvaluation.rating = logisticsCompanyInfo.logisticsEvaluation.scoreStar
         txtEvaluation.text = logisticsCompanyInfo.logisticsEvaluation.scoreStarStr

@@ -16,7 +16,7 @@ import app.contract.GoodsLogisticsPresenter
 import app.contract.GoodsLogisticsView
 import app.presenter.LogisticsPresenter2
 import app.presenter.MessageView
-import b.h.a.c
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.delivery.DeliveryMapActivity
 import com.cyrivel.lmps.driver.bean.Goods
@@ -136,10 +136,10 @@ class GoodsDetailActivity : PresenterActivity(), GoodsLogisticsView, View.OnClic
     override fun showCompanyDetail(companyInfo: LogisticsCompanyInfo) {
         // This is kept for later clicks on company info, the logo and the collection toggle.
         this.companyInfo = companyInfo
-        (c.g(this) as AppRequestManager)
+        (Glide.with(this) as AppRequestManager)
                 .loadPath(companyInfo.logisticsCompany.getCompanyImageUrl(false))
-                .p(R.drawable.icon_default)
-                .E(imgCompany)
+                .placeholder(R.drawable.icon_default)
+                .into(imgCompany)
         txtCompanyName.text = companyInfo.logisticsCompany.name
         ratingCompany.rating = companyInfo.logisticsEvaluation.scoreStar
         txtCompanyStar.text = companyInfo.logisticsEvaluation.scoreStarStr

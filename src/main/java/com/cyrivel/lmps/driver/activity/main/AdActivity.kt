@@ -11,9 +11,9 @@ import app.contract.PhoneView
 import app.presenter.ActivityPresenter
 import app.presenter.MessageView
 import app.ui.base.PresenterActivity
-import b.h.a.c
-import b.h.a.q.h.g
-import b.h.a.q.i.b
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.adapter.AdapterActivityPicture
 import com.cyrivel.lmps.driver.adapter.AdapterTableRow
@@ -79,10 +79,9 @@ class AdActivity: PresenterActivity(), ActivityView, View.OnClickListener {
                     // and shows no message.
                     activityInfo?.shareImageUrl?.let {
                         // load the share image as a bitmap, then share it as the thumbnail
-                        val requestBuilder = (c.g(this) as AppRequestManager).loadAsBitmap()
-                        requestBuilder.F = it
-                        requestBuilder.M = true
-                        requestBuilder.C(shareTarget)
+                        val requestBuilder = (Glide.with(this) as AppRequestManager).asBitmap()
+                        requestBuilder.load(it)
+                        requestBuilder.into(shareTarget)
                     }
                 } else {
                     showMessageRes(R.string.please_install_wechat_first)
@@ -101,8 +100,8 @@ class AdActivity: PresenterActivity(), ActivityView, View.OnClickListener {
         (presenter as PhoneView).showPhone(intent.getStringExtra("uuid") ?: "")
     }
 
-    private val shareTarget = object : g<Bitmap>(200, 200) {
-        override fun b(resource: Bitmap, transition: b<in Bitmap>?) {
+    private val shareTarget = object : SimpleTarget<Bitmap>(200, 200) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val baos = ByteArrayOutputStream()
             // PNG is lossless, so the quality value of 100 is ignored.
             resource.compress(Bitmap.CompressFormat.PNG, 100, baos)
@@ -121,7 +120,7 @@ class AdActivity: PresenterActivity(), ActivityView, View.OnClickListener {
         }
 
         // A failed image load ends the share here, and nothing is sent to WeChat.
-        override fun c(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             showMessageRes(R.string.share_error)
         }
     }

@@ -22,7 +22,7 @@ import app.ui.action.CheckPaidCallSpan
 import app.ui.action.CheckPaidDialSpan
 import app.ui.base.PresenterActivity
 import app.ui.payerror.ErrorPayDialog
-import b.h.a.c
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 
 /**
@@ -94,7 +94,7 @@ class CheckPaidActivity : PresenterActivity(), PasswordView {
         }
         // Opens the 5-second window that onMenuError measures against.
         lastQueryTime = System.currentTimeMillis()
-        (c.g(this) as AppRequestManager).u(R.drawable.check_loading).E(findViewById<ImageView>(R.id.imgPayStatus))
+        (Glide.with(this) as AppRequestManager).load(R.drawable.check_loading).into(findViewById<ImageView>(R.id.imgPayStatus))
         (presenter as PayCheckPresenter).onPasswordChanged(uuid, payType)
         findViewById<TextView>(R.id.tvClickCustomerService).setOnClickListener(PayStatusClickListener(PayStatusClickListener.TYPE_CLICK_DIAL, this))
     }
@@ -108,7 +108,7 @@ class CheckPaidActivity : PresenterActivity(), PasswordView {
     }
 
     override fun onMenuOpened() {
-        (c.g(this) as AppRequestManager).u(R.drawable.check_success).E(findViewById<ImageView>(R.id.imgPayStatus))
+        (Glide.with(this) as AppRequestManager).load(R.drawable.check_success).into(findViewById<ImageView>(R.id.imgPayStatus))
         findViewById<TextView>(R.id.txtPayStatusName).text = getString(R.string.pay_success)
         findViewById<TextView>(R.id.txtPayStatusTips).text = getString(R.string.thank_you_for_your_support_of_lmfx)
         findViewById<TextView>(R.id.tvClickCustomerService).visibility = View.GONE
@@ -119,7 +119,7 @@ class CheckPaidActivity : PresenterActivity(), PasswordView {
     }
 
     override fun onMenuClosed() {
-        (c.g(this) as AppRequestManager).u(R.drawable.check_fail).E(findViewById<ImageView>(R.id.imgPayStatus))
+        (Glide.with(this) as AppRequestManager).load(R.drawable.check_fail).into(findViewById<ImageView>(R.id.imgPayStatus))
         findViewById<TextView>(R.id.txtPayStatusName).text = getString(R.string.pay_failed)
         findViewById<TextView>(R.id.txtPayStatusTips).text = getString(R.string.paid_fail_tips)
         findViewById<TextView>(R.id.tvClickCustomerService).visibility = View.VISIBLE
@@ -141,7 +141,7 @@ class CheckPaidActivity : PresenterActivity(), PasswordView {
             // This branch runs only once the 5-second window has passed.
             when (retryCount) {
                 0 -> {
-                    (c.g(this) as AppRequestManager).u(R.drawable.check_time_out).E(findViewById<ImageView>(R.id.imgPayStatus))
+                    (Glide.with(this) as AppRequestManager).load(R.drawable.check_time_out).into(findViewById<ImageView>(R.id.imgPayStatus))
                     findViewById<TextView>(R.id.txtPayStatusName).text = getString(R.string.order_not_found)
                     // the last six characters of the tips become a clickable, colored link
                     val spanStr1 = SpannableString(getString(R.string.time_out_tips))
@@ -162,7 +162,7 @@ class CheckPaidActivity : PresenterActivity(), PasswordView {
                     retryCount++
                 }
                 else -> {
-                    (c.g(this) as AppRequestManager).u(R.drawable.check_time_out_error).E(findViewById<ImageView>(R.id.imgPayStatus))
+                    (Glide.with(this) as AppRequestManager).load(R.drawable.check_time_out_error).into(findViewById<ImageView>(R.id.imgPayStatus))
                     findViewById<TextView>(R.id.txtPayStatusName).text = getString(R.string.solution_pay)
                     findViewById<TextView>(R.id.tvClickCustomerService).visibility = View.VISIBLE
                     findViewById<Button>(R.id.btnReCheck).visibility = View.GONE

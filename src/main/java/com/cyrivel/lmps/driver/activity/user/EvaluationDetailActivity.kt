@@ -8,7 +8,7 @@ import app.glide.AppRequestManager
 import app.presenter.LogisticsCompanyPresenter
 import app.presenter.MessageView
 import app.ui.base.PresenterActivity
-import b.h.a.c
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.Evaluation
 import com.cyrivel.lmps.driver.bean.LogisticsCompanyInfo
@@ -23,9 +23,9 @@ class EvaluationDetailActivity : PresenterActivity(), EvaluationCallback, View.O
         // Kept so the image tap works only after an evaluation has arrived; until then onClick
         // does nothing for imgCompany.
         this.currentEvaluation = evaluation
-        (c.g(this) as AppRequestManager).v(evaluation.getCompanyImageUrl(false))
-            .p(R.drawable.icon_default)
-            .E(imgCompany)
+        (Glide.with(this) as AppRequestManager).load(evaluation.getCompanyImageUrl(false))
+            .placeholder(R.drawable.icon_default)
+            .into(imgCompany)
         // Any level other than the three known ones highlights the good option.
         when (evaluation.level) {
             Evaluation.GOOD -> lytGood.isSelected = true
@@ -50,9 +50,9 @@ class EvaluationDetailActivity : PresenterActivity(), EvaluationCallback, View.O
     // Loads into the same imgCompany as showEvaluation, so whichever response arrives last sets
     // the picture.
     override fun showLogisticsCompany(info: LogisticsCompanyInfo) {
-        (c.g(this) as AppRequestManager).v(info.logisticsCompany.getCompanyImageUrl(false))
-            .p(R.drawable.icon_default)
-            .E(imgCompany)
+        (Glide.with(this) as AppRequestManager).load(info.logisticsCompany.getCompanyImageUrl(false))
+            .placeholder(R.drawable.icon_default)
+            .into(imgCompany)
         txtCompanyName.text = info.logisticsCompany.name
         ratingCompany.rating = info.logisticsEvaluation.scoreStar
         txtCompanyStar.text = info.logisticsEvaluation.scoreStarStr

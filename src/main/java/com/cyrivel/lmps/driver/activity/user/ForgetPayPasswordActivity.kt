@@ -12,7 +12,7 @@ import app.glide.AppRequestManager
 import app.presenter.MessageView
 import app.presenter.ResetPayPwdPresenter
 import app.ui.base.PresenterActivity
-import b.h.a.c
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.User
 import kotlinx.android.synthetic.main.activity_forget_pay_password.*
@@ -63,8 +63,8 @@ class ForgetPayPasswordActivity : PresenterActivity(), UploadView, View.OnClickL
         if (code.length > 3 && code.contains(",")) {
             // the Base64 image data follows the comma
             val bytes = Base64.decode(code.split(",")[1], Base64.DEFAULT)
-            (c.g(this) as AppRequestManager).w(bytes).p(R.drawable.icon_loading)
-                    .E(imgVerifyCode)
+            (Glide.with(this) as AppRequestManager).load(bytes).placeholder(R.drawable.icon_loading)
+                    .into(imgVerifyCode)
         }
     }
 

@@ -13,7 +13,7 @@ import app.contract.RebateListPresenter
 import app.decoration.GridDividerDecoration
 import app.presenter.BasePresenter
 import app.presenter.InvitedRebatePresenter
-import b.h.a.c
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.adapter.InvitedRebateRecordAdapter
 import com.cyrivel.lmps.driver.bean.InvitedDriver
@@ -71,9 +71,9 @@ class InvitedDriverDetailActivity : PresenterActivity(), RebateListCallback, Vie
         txtTitle.text = driver.user.name
 
         // Driver
-        (c.g(this) as AppRequestManager).v(driver.user.portraitUrl)
-                .p(R.drawable.icon_default)
-                .E(imgDriver)
+        (Glide.with(this) as AppRequestManager).load(driver.user.portraitUrl)
+                .placeholder(R.drawable.icon_default)
+                .into(imgDriver)
         imgDriver.setOnClickListener(this)
 
         // Driver Name

@@ -5,9 +5,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.GlideApp
 import app.presenter.PayCheckPresenter
 import app.event.CheckOrderEvent
-import b.d.a.r_2
 import com.cyrivel.lmps.driver.R
 import org.greenrobot.eventbus.EventBus
 
@@ -42,7 +42,7 @@ class PayStatusClickListener(private val type: Int, private val activity: CheckP
                 activity.finish()
             }
             TYPE_RE_CHECK -> {
-                r_2.o(activity).u(R.drawable.check_loading).E(activity.findViewById<ImageView>(R.id.imgPayStatus))
+                GlideApp.with(activity).load(R.drawable.check_loading).into(activity.findViewById<ImageView>(R.id.imgPayStatus))
                 // Restarts the query window so onMenuError retries again for 5 seconds.
                 activity.lastQueryTime = System.currentTimeMillis()
                 (activity.presenter as PayCheckPresenter).onPasswordChanged(activity.uuid, activity.payType)

@@ -25,6 +25,7 @@ import app.ui.base.PresenterActivity
 import app.ui.action.PersonalInfoCameraPermission
 import app.ui.action.PersonalInfoItemClick
 import app.ui.action.PersonalInfoStoragePermission
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.LMApplication
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.User
@@ -147,10 +148,10 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
                 apply()
             }
         }
-        (b.h.a.c.g(this) as AppRequestManager)
+        (Glide.with(this) as AppRequestManager)
                 .loadPath(lmApplication.user?.portraitUrl)
                 .placeholder(R.drawable.icon_default)
-                .E(imgPortrait)
+                .into(imgPortrait)
         // Lets other listeners know the avatar changed.
         EventBus.getDefault().post(AvatarChangedEvent())
     }
@@ -203,10 +204,10 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
     fun showUser(user: User?) {
         // With a null user, whatever is shown stays as it is.
         if (user == null) return
-        (b.h.a.c.g(this) as AppRequestManager)
+        (Glide.with(this) as AppRequestManager)
                 .loadPath(user.portraitUrl)
                 .placeholder(R.drawable.icon_default)
-                .E(imgPortrait)
+                .into(imgPortrait)
         txtName.text = user.name
         txtIDCardNo.text = user.idCardNo
         txtMobileNumber.text = user.account

@@ -13,6 +13,7 @@ import app.event.LoginSuccessEvent
 import app.presenter.MessageView
 import app.presenter.VerifyPhonePresenter
 import app.ui.base.PresenterActivity
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.activity_verify_phone.*
 import org.greenrobot.eventbus.ThreadMode
@@ -131,10 +132,10 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
         if (img.length > 3 && img.contains(",")) {
             val arr = img.split(",")
             val bytes = Base64.decode(arr[1], Base64.DEFAULT)
-            (b.h.a.c.g(this) as AppRequestManager)
-                .w(bytes)
-                .p(R.drawable.icon_loading)
-                .E(imgVerifyCode)
+            (Glide.with(this) as AppRequestManager)
+                .load(bytes)
+                .placeholder(R.drawable.icon_loading)
+                .into(imgVerifyCode)
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 
+import app.GlideApp
 import app.glide.AppRequestManager
 import app.contract.EGasCardOrderActions
 import app.contract.EGasCardOrderView
@@ -21,7 +22,6 @@ import app.event.OrderListChangedEvent
 import app.event.RefreshAdPopEvent
 import app.event.RefundAppliedEvent
 import app.event.ShowAdPopEvent
-import app.image.ImageLoader
 import app.links.DeepLinkHelper
 import app.presenter.BasePresenter
 import app.presenter.EGasCardOrderPresenter
@@ -30,6 +30,9 @@ import app.ui.card.gas.AdClickListener
 import app.ui.card.gas.AdOpenListener
 import app.ui.card.gas.OrderDetailDialogListener
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.ImageShower
 import com.cyrivel.lmps.driver.bean.response.EGasCardOrderDetailResp
@@ -126,9 +129,9 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
             payAmount = order.payAmount
             if (order.isSucceed) {
                 txtStatusName.text = order.statusName + "    " + order.simplePayTimeStr
-                (b.h.a.c.g(this) as AppRequestManager)
-                        .u(R.drawable.gif_scroll)
-                        .E(tagScroll)
+                (Glide.with(this) as AppRequestManager)
+                        .load(R.drawable.gif_scroll)
+                        .into(tagScroll)
                 txtStatusName.setBackgroundResource(R.color.colorPrimary)
                 tagScroll.visibility = View.VISIBLE
             } else {
@@ -161,9 +164,9 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                 tagRewardOrderId.visibility = View.GONE
             }
 
-            (b.h.a.c.g(this) as AppRequestManager)
-                    .u(order.statusIcon)
-                    .E(iconStatus)
+            (Glide.with(this) as AppRequestManager)
+                    .load(order.statusIcon)
+                    .into(iconStatus)
             iconStatus.visibility = View.VISIBLE
             txtStatusName.visibility = View.VISIBLE
 
@@ -466,11 +469,11 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         }
 
         override fun c(data: RespAdBody.AdItem) {
-            ImageLoader.with(this@EOrderDetailActivity)
-                    .v(data.aImageUrl)
-                    .K(b.h.a.q.e().v(
-                            b.h.a.m.w.c.y(8), true) as b.h.a.q.e)
-                    .E(imageView)
+            GlideApp.with(this@EOrderDetailActivity)
+                    .load(data.aImageUrl)
+                    .apply(RequestOptions().transform(
+                            RoundedCorners(8)))
+                    .into(imageView)
             // this here is the AdItemHolder, not the activity.
             imageView.setOnClickListener(AdClickListener(this, data))
         }

@@ -13,6 +13,7 @@ import app.presenter.MessageView
 import b.m.a.c
 import b.m.a.h
 import b.m.a.j
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cyrivel.lmps.driver.R
@@ -120,7 +121,7 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
     }
 
     override fun showWarning(refuelToken: String) {
-        b.h.a.c.g(this).o(refuelToken).E(payQrCode)
+        Glide.with(this).load(refuelToken).into(payQrCode)
         llLicenseContainer.visibility = View.GONE
         payQrCodeContainer.visibility = View.VISIBLE
         // This allows the periodic refresh to run in plate-binding mode.

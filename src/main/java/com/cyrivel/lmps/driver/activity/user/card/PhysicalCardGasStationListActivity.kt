@@ -32,9 +32,9 @@ import app.contract.GasStationCallback
 import app.presenter.GasStationPresenter
 import app.presenter.MessageView
 
-import b.h.a.c
 
 import com.baidu.location.BDLocation
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.main.AreaActivity
 import com.cyrivel.lmps.driver.activity.user.station.NaviMapActivity
@@ -240,8 +240,8 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
             lytCard.setBackgroundColor(Color.parseColor(gasCard?.themeStyle?.colorPrimary))
             gasCard?.let { cardTypeIcon.setImageResource(it.cardIcon) }
             gasCard?.let { cardTypeLogo.setImageResource(it.cardImg) }
-            (c.g(this) as AppRequestManager).loadPath(gasCard?.themeStyle?.productIconWhiteSmall).placeholder(R.drawable.icon_default).into(cardTypeIcon)
-            (c.g(this) as AppRequestManager).loadPath(gasCard?.themeStyle?.productIconGrayLarge).placeholder(R.drawable.icon_default).into(cardTypeLogo)
+            (Glide.with(this) as AppRequestManager).loadPath(gasCard?.themeStyle?.productIconWhiteSmall).placeholder(R.drawable.icon_default).into(cardTypeIcon)
+            (Glide.with(this) as AppRequestManager).loadPath(gasCard?.themeStyle?.productIconGrayLarge).placeholder(R.drawable.icon_default).into(cardTypeLogo)
             cardTypeName.text = gasCard?.typeName
             txtPlateNumber.text = gasCard?.plateNumber
             // The description is shown only when number is non-null and empty. A null number is

@@ -9,9 +9,9 @@ import app.contract.TransferResultCallback
 import app.presenter.MessageView
 import app.presenter.TransferResultPresenter
 import app.ui.base.PresenterActivity
-import b.d.a.r_2
-import b.h.a.q.h.g
-import b.h.a.q.i.b_2
+import app.GlideApp
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.cyrivel.lmps.driver.BuildConfig
 import com.cyrivel.lmps.driver.LMApplication
 import com.cyrivel.lmps.driver.R
@@ -78,10 +78,9 @@ class TransferResultActivity : PresenterActivity(), TransferResultCallback {
                     if(activity.wxApi.isWXAppInstalled){
                         activity.result?.shareImg?.let {
                             // 以位图加载分享图，加载完成后发起分享
-                            val requestBuilder = r_2.o(activity).l()
-                            requestBuilder.F = it
-                            requestBuilder.M = true
-                            requestBuilder.C(activity.shareTarget)
+                            val requestBuilder = GlideApp.with(activity).asBitmap()
+                            requestBuilder.load(it)
+                            requestBuilder.into(activity.shareTarget)
                         }
                     }else{
                         activity.showMessageRes(R.string.please_install_wechat_first)
@@ -93,8 +92,8 @@ class TransferResultActivity : PresenterActivity(), TransferResultCallback {
 
     }
 
-    class WxShareTarget(private val activity:TransferResultActivity,width:Int,height:Int):g<Bitmap>(width,height){
-        override fun b(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    class WxShareTarget(private val activity:TransferResultActivity,width:Int,height:Int):SimpleTarget<Bitmap>(width,height){
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // The bitmap is encoded to PNG bytes before recycle(), so only the byte array is used
             // after that. PNG is lossless, so the quality value of 100 has no effect.
             val baos = ByteArrayOutputStream()
@@ -149,7 +148,7 @@ class TransferResultActivity : PresenterActivity(), TransferResultCallback {
 
         }
 
-        override fun c(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             // Shows a share error, and no request is sent to WeChat.
             activity.showMessageRes(R.string.share_error)
         }

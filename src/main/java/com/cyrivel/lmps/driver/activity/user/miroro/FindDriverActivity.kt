@@ -13,6 +13,7 @@ import app.presenter.DriverInvitePresenter
 import app.presenter.MessageView
 import app.ui.adapter.TruckListAdapter
 import app.ui.base.PresenterActivity
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.Truck
 import com.cyrivel.lmps.driver.bean.User
@@ -46,10 +47,10 @@ class FindDriverActivity : PresenterActivity(), DriverListCallback, View.OnClick
     override fun showUserTrucks(user: User, trucks: List<Truck>) {
         currentUser = user
         lytResult.visibility = View.VISIBLE
-        (b.h.a.c.g(this) as AppRequestManager)
+        (Glide.with(this) as AppRequestManager)
                 .loadPath(user.portraitUrl)
-                .p(R.drawable.icon_default)
-                .E(imgPortrait)
+                .placeholder(R.drawable.icon_default)
+                .into(imgPortrait)
         txtName.text = user.name
         txtPhoneNo.text = user.account
         // The whole list is swapped and fully re-bound. No per-item update is made.

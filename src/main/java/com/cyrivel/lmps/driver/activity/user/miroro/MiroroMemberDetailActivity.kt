@@ -179,7 +179,7 @@ class MiroroMemberDetailActivity : PresenterActivity(), MiroroCallback, View.OnC
         txtRightMenu.setText(R.string.remove)
         txtRightMenu.setOnClickListener(this)
 
-        (Glide.with(this) as AppRequestManager).load(member.portraitUrl).p(R.drawable.icon_default).signature(ObjectKey(member)).into(imgPortrait)
+        (Glide.with(this) as AppRequestManager).load(member.portraitUrl).placeholder(R.drawable.icon_default).signature(ObjectKey(member)).into(imgPortrait)
         imgPortrait.setOnClickListener(this)
         txtName.text = member.name
         txtPhoneNo.text = member.account

@@ -32,6 +32,7 @@ import app.dialog.PromptDialog
 import app.dialog.PromptDialog.PromptListener
 
 import com.baidu.location.BDLocation
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cyrivel.lmps.driver.R
@@ -151,10 +152,10 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
         txtTime.text = station.businessTimeStr
         // Only the first station image is used; empty string when there are none.
         imgUrl = (if (station.images.isNullOrEmpty()) "" else station.images!![0].url)
-        val requestBuilder = (b.h.a.c.g(this) as AppRequestManager).m()
-        requestBuilder.H(imgUrl)
-        (requestBuilder as AppRequestBuilder).p(R.drawable.icon_default)
-                .E(imgStation)
+        val requestBuilder = (Glide.with(this) as AppRequestManager).asDrawable()
+        requestBuilder.load(imgUrl)
+        (requestBuilder as AppRequestBuilder<*>).placeholder(R.drawable.icon_default)
+                .into(imgStation)
 
         // discount
         station.oilPrices?.find { it.oilType == selectedGun.oilType }?.apply {

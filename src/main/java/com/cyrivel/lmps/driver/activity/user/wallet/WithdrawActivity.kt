@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.GlideRequests
+import app.glide.AppRequestManager
 import app.contract.AmountCallback
 import app.contract.ValidateCallback
 import app.dialog.NoticeDialog2
@@ -119,9 +119,9 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
                         bankCard = data?.getParcelableExtra("card")
                         bankCard?.let {
                             findViewById<TextView>(R.id.txtBankCard).text = it.displayName
-                            (Glide.with(this@WithdrawActivity) as GlideRequests)
+                            (Glide.with(this@WithdrawActivity) as AppRequestManager)
                                     .load(it.iconImageUrl)
-                                    .p(R.drawable.icon_card3)
+                                    .placeholder(R.drawable.icon_card3)
                                     .into(findViewById<ImageView>(R.id.imgBankCard))
                         }
                     }
@@ -131,9 +131,9 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
                             findViewById<TextView>(R.id.txtBindBankCard).visibility = View.GONE
                             findViewById<TextView>(R.id.txtBankCard).text = it.displayName
 
-                            (Glide.with(this@WithdrawActivity) as GlideRequests)
+                            (Glide.with(this@WithdrawActivity) as AppRequestManager)
                                     .load(it.iconImageUrl)
-                                    .p(R.drawable.icon_card3)
+                                    .placeholder(R.drawable.icon_card3)
                                     .into(findViewById<ImageView>(R.id.imgBankCard))
                         }
                     }
@@ -291,9 +291,9 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
             findViewById<TextView>(R.id.txtBindBankCard).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.txtBankCard).text = bankCard?.displayName
-            (Glide.with(this@WithdrawActivity) as GlideRequests)
+            (Glide.with(this@WithdrawActivity) as AppRequestManager)
                     .load(bankCard?.iconImageUrl)
-                    .p(R.drawable.icon_card3)
+                    .placeholder(R.drawable.icon_card3)
                     .into(findViewById<ImageView>(R.id.imgBankCard))
         }
 
