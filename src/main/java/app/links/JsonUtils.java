@@ -1,8 +1,8 @@
 package app.links;
 
-import b.n.a.JsonAdapter;
-import b.n.a.Moshi;
-import b.n.a.e0;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
 
 import com.cyrivel.lmps.driver.bean.Bank;
 import com.cyrivel.lmps.driver.bean.GoodsDeliverySite;
@@ -26,19 +26,18 @@ public final class JsonUtils {
     static {
         Moshi.Builder moshiBuilder = new Moshi.Builder();
         // nullSafe lets JSON null map to a null Date without reaching the inner adapter.
-        JsonAdapter<Date> dateAdapter = new b.n.a.i0.b_2().nullSafe();
+        JsonAdapter<Date> dateAdapter = new Rfc3339DateJsonAdapter().nullSafe();
         if (dateAdapter == null) {
             throw new IllegalArgumentException("jsonAdapter == null");
         }
         // Every adapter is registered before the Moshi is built. It cannot be changed afterwards.
-        e0 dateFactory = new e0(moshiBuilder, Date.class, dateAdapter);
-        moshiBuilder.a_4.add(dateFactory);
-        moshiBuilder.a(Bank.Companion.getBANK_ADAPTER());
-        moshiBuilder.a(Message.Companion.getMESSAGE_ADAPTER());
-        moshiBuilder.a(GoodsDeliverySite.Companion.getSITE_ADAPTER());
-        moshiBuilder.a(UserCertificate.Companion.getUSERCERTIFICATE_ADAPTER());
-        moshiBuilder.a(TruckCertificate.Companion.getTRUCKCERTIFICATE_ADAPTER());
-        moshi = new Moshi(moshiBuilder);
+        moshiBuilder.add(Date.class, dateAdapter);
+        moshiBuilder.add(Bank.Companion.getBANK_ADAPTER());
+        moshiBuilder.add(Message.Companion.getMESSAGE_ADAPTER());
+        moshiBuilder.add(GoodsDeliverySite.Companion.getSITE_ADAPTER());
+        moshiBuilder.add(UserCertificate.Companion.getUSERCERTIFICATE_ADAPTER());
+        moshiBuilder.add(TruckCertificate.Companion.getTRUCKCERTIFICATE_ADAPTER());
+        moshi = moshiBuilder.build();
     }
 
     /**
@@ -50,7 +49,7 @@ public final class JsonUtils {
         try {
             result = null;
             if (json != null) {
-                result = moshi.a(type).fromJson(json);
+                result = moshi.adapter(type).fromJson(json);
             }
         } catch (Exception e) {
             // 解析失败时返回null
@@ -68,7 +67,7 @@ public final class JsonUtils {
         try {
             result = null;
             if (json != null) {
-                result = moshi.b(type).fromJson(json);
+                result = moshi.<T>adapter(type).fromJson(json);
             }
         } catch (Exception e) {
             // 解析失败时返回null
@@ -83,7 +82,7 @@ public final class JsonUtils {
         Intrinsics.checkNotNullParameter(type, "type");
         String result = null;
         try {
-            result = moshi.a(type).toJson(object);
+            result = moshi.adapter(type).toJson(object);
         } catch (Exception e) {
             // 序列化失败时返回null
         }
@@ -94,7 +93,7 @@ public final class JsonUtils {
         Intrinsics.checkNotNullParameter(type, "type");
         String result = null;
         try {
-            result = moshi.b(type).toJson(object);
+            result = moshi.adapter(type).toJson(object);
         } catch (Exception e) {
             // 序列化失败时返回null
         }

@@ -10,7 +10,7 @@ import app.contract.ConfirmActionView;
 import app.links.JsonUtils;
 import app.ui.main.WebLoadTask;
 
-import b.n.a.t_2;
+import com.squareup.moshi.JsonDataException;
 
 import com.cyrivel.lmps.driver.R;
 import com.cyrivel.lmps.driver.activity.main.WebActivity;
@@ -63,7 +63,7 @@ public final class WebJsBridge {
         try {
             WechatShare share = JsonUtils.fromJson(WechatShare.class, json);
             if (share == null) {
-                throw new t_2(this.activity.getString(R.string.result_parse_fail));
+                throw new JsonDataException(this.activity.getString(R.string.result_parse_fail));
             }
             WXMediaMessage message = new WXMediaMessage();
             switch (share.getShareType()) {

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import kotlin.math.roundToInt
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -21,7 +21,7 @@ data class AgencyFundInfo(
         get() = actualAmount.toDouble() / 100
         set(value) {
             // Yuan to fen: 12.34 is scaled to 1234.0 before a.Y produces the stored Int.
-            actualAmount = a.Y(value * 100)
+            actualAmount = (value * 100).roundToInt()
         }
 
     companion object {

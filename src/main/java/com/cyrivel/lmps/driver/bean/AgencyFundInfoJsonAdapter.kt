@@ -70,7 +70,7 @@ class AgencyFundInfoJsonAdapter(
         )
         // This runs after construction, so a present actualAmountD overrides dd_actual_fee. For
         // example, {"dd_actual_fee":100,"actualAmountD":2.5} ends with actualAmount set from
-        // a.Y(250.0).
+        // 250.0.roundToInt().
         result.actualAmountD = actualAmountD ?: result.actualAmountD
         return result
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import common.json.util.JsonHelper
+import com.squareup.moshi.Types
 import java.util.Date
 
 /**
@@ -29,23 +29,23 @@ class ConfigJsonAdapter(moshi: Moshi) : JsonAdapter<Config>() {
             "urlSet")
 
     private val listOfAgreementsAdapter: JsonAdapter<List<Agreements>> =
-            moshi.adapter(JsonHelper.newParameterizedType(List::class.java, Agreements::class.java), emptySet(), "agreements")
+            moshi.adapter(Types.newParameterizedType(List::class.java, Agreements::class.java), emptySet(), "agreements")
 
     private val listOfTruckTypeAdapter: JsonAdapter<List<TruckType>> =
-            moshi.adapter(JsonHelper.newParameterizedType(List::class.java, TruckType::class.java), emptySet(), "truckTypes")
+            moshi.adapter(Types.newParameterizedType(List::class.java, TruckType::class.java), emptySet(), "truckTypes")
 
     private val listOfTruckColorAdapter: JsonAdapter<List<TruckColor>> =
-            moshi.adapter(JsonHelper.newParameterizedType(List::class.java, TruckColor::class.java), emptySet(), "truckColors")
+            moshi.adapter(Types.newParameterizedType(List::class.java, TruckColor::class.java), emptySet(), "truckColors")
 
     private val nullableListOfBankAdapter: JsonAdapter<List<Bank>?> =
-            moshi.adapter(JsonHelper.newParameterizedType(List::class.java, Bank::class.java), emptySet(), "banks")
+            moshi.adapter(Types.newParameterizedType(List::class.java, Bank::class.java), emptySet(), "banks")
 
     private val listOfExpressCompanyAdapter: JsonAdapter<List<ExpressCompany>> =
-            moshi.adapter(JsonHelper.newParameterizedType(List::class.java, ExpressCompany::class.java), emptySet(),
+            moshi.adapter(Types.newParameterizedType(List::class.java, ExpressCompany::class.java), emptySet(),
                     "expressCompanies")
 
     private val listOfLoadsTimeSlotAdapter: JsonAdapter<List<LoadsTimeSlot>> =
-            moshi.adapter(JsonHelper.newParameterizedType(List::class.java, LoadsTimeSlot::class.java), emptySet(), "loadsTimeSlots")
+            moshi.adapter(Types.newParameterizedType(List::class.java, LoadsTimeSlot::class.java), emptySet(), "loadsTimeSlots")
 
     private val dateAdapter: JsonAdapter<Date> = moshi.adapter(Date::class.java, emptySet(),
             "areaDataUpdatedTime")
@@ -54,7 +54,7 @@ class ConfigJsonAdapter(moshi: Moshi) : JsonAdapter<Config>() {
      * This one adapter serves all four List<Type> fields: supplier, oil, sort and range types.
      */
     private val listOfTypeAdapter: JsonAdapter<List<Type>> =
-            moshi.adapter(JsonHelper.newParameterizedType(List::class.java, Type::class.java), emptySet(), "gasStationSupplierTypes")
+            moshi.adapter(Types.newParameterizedType(List::class.java, Type::class.java), emptySet(), "gasStationSupplierTypes")
 
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -40,7 +40,7 @@ class CouponJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon>() {
         this.stringAdapter = moshi.adapter(String::class.java, emptySet, "cBackgroundColor")
         this.booleanAdapter = moshi.adapter(Boolean::class.java, emptySet, "cCanOverlayUse")
         this.dateAdapter = moshi.adapter(Date::class.java, emptySet, "cReceiveTime")
-        this.nullableListOfCTagAdapter = moshi.adapter(a.W(List::class.java, Coupon.CTag::class.java), emptySet, "cTags")
+        this.nullableListOfCTagAdapter = moshi.adapter(Types.newParameterizedType(List::class.java, Coupon.CTag::class.java), emptySet, "cTags")
         this.intAdapter = moshi.adapter(Integer.TYPE, emptySet, "cUsedGasStationType")
         // Boolean::class.javaObjectType is the boxed java.lang.Boolean, unlike the primitive type
         // behind booleanAdapter, so cAvailable can hold null.

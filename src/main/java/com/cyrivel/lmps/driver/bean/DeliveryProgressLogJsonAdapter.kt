@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.JsonHelper
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ class DeliveryProgressLogJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryProgres
      * The element type is passed at runtime because List<DeliveryImage> loses it to erasure.
      */
     private val nullableListOfDeliveryImageAdapter: JsonAdapter<List<DeliveryImage>?> = moshi
-            .adapter(JsonHelper.newParameterizedType(List::class.java, DeliveryImage::class.java),
+            .adapter(Types.newParameterizedType(List::class.java, DeliveryImage::class.java),
                     emptySet(), "deliveryImages")
 
     override fun toString(): String = "GeneratedJsonAdapter(DeliveryProgressLog)"

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,7 +20,7 @@ class MiroroMemberDetailJsonAdapter(moshi: Moshi) : JsonAdapter<MiroroMemberDeta
         moshi.adapter(DriverEvaluation::class.java, emptySet(), "evaluation")
 
     private val listOfMiroroMemberTruckAdapter: JsonAdapter<List<MiroroMemberTruck>> =
-        moshi.adapter(a.W(List::class.java, MiroroMemberTruck::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, MiroroMemberTruck::class.java),
             emptySet(), "truckList")
 
     override fun toString(): String = "GeneratedJsonAdapter(MiroroMemberDetail)"

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,11 +19,11 @@ class MiroroMemberJsonAdapter(moshi: Moshi) : JsonAdapter<MiroroMember>() {
         moshi.adapter(User::class.java, emptySet(), "driver")
 
     private val nullableListOfTruckAdapter: JsonAdapter<List<Truck>?> =
-        moshi.adapter(a.W(List::class.java, Truck::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, Truck::class.java), emptySet(),
             "trucks")
 
     private val nullableListOfGasCardAdapter: JsonAdapter<List<GasCard>?> =
-        moshi.adapter(a.W(List::class.java, GasCard::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, GasCard::class.java), emptySet(),
             "gasCards")
 
     override fun toString(): String = "GeneratedJsonAdapter(MiroroMember)"

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -27,11 +27,11 @@ class MiroroMemberTruckJsonAdapter(moshi: Moshi) : JsonAdapter<MiroroMemberTruck
             moshi.adapter(String::class.java, emptySet(), "plateNumber")
 
     private val nullableListOfGasCardAdapter: JsonAdapter<List<GasCard>?> =
-            moshi.adapter(a.W(List::class.java, GasCard::class.java), emptySet(),
+            moshi.adapter(Types.newParameterizedType(List::class.java, GasCard::class.java), emptySet(),
                     "gasCards")
 
     private val nullableListOfETCCardAdapter: JsonAdapter<List<ETCCard>?> =
-            moshi.adapter(a.W(List::class.java, ETCCard::class.java), emptySet(),
+            moshi.adapter(Types.newParameterizedType(List::class.java, ETCCard::class.java), emptySet(),
                     "etcCards")
 
     override fun toString(): String = "GeneratedJsonAdapter(MiroroMemberTruck)"

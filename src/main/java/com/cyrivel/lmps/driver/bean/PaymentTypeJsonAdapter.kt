@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonReader
@@ -16,7 +16,7 @@ class PaymentTypeJsonAdapter(moshi: Moshi) : JsonAdapter<PaymentType>() {
    */
   private val options: JsonReader.Options = JsonReader.Options.of("payment_types")
   private val nullableListOfTypeXAdapter: JsonAdapter<List<PaymentType.TypeX>?> =
-      moshi.adapter(a.W(List::class.java, PaymentType.TypeX::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, PaymentType.TypeX::class.java), emptySet(),
                "paymentTypes")
 
   override fun toString(): String = "GeneratedJsonAdapter(PaymentType)"

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,15 +28,15 @@ class PersonalConfigJsonAdapter(moshi: Moshi) : JsonAdapter<PersonalConfig>() {
             "e_card_order_refuel_refund_apply_reasons")
 
     private val nullableListOfAdPageAdapter: JsonAdapter<List<AdPage>?> = moshi.adapter(
-            a.W(List::class.java, AdPage::class.java), emptySet(),
+            Types.newParameterizedType(List::class.java, AdPage::class.java), emptySet(),
             "adPageList")
 
     private val listOfReasonOfCancelDeliveryAdapter: JsonAdapter<List<ReasonOfCancelDelivery>> = moshi.adapter(
-            a.W(List::class.java, ReasonOfCancelDelivery::class.java), emptySet(),
+            Types.newParameterizedType(List::class.java, ReasonOfCancelDelivery::class.java), emptySet(),
             "reasonOfCancelDeliveries")
 
     private val nullableListOfPaymentAdapter: JsonAdapter<List<Payment>?> = moshi.adapter(
-            a.W(List::class.java, Payment::class.java), emptySet(), "payments")
+            Types.newParameterizedType(List::class.java, Payment::class.java), emptySet(), "payments")
 
     private val nullableConfigConstantAdapter: JsonAdapter<ConfigConstant?> = moshi.adapter(
             ConfigConstant::class.java, emptySet(), "configConstant")
@@ -45,13 +45,13 @@ class PersonalConfigJsonAdapter(moshi: Moshi) : JsonAdapter<PersonalConfig>() {
             Configs::class.java, emptySet(), "configs")
 
     private val nullableListOfFreightPayWayAdapter: JsonAdapter<List<FreightPayWay>?> = moshi.adapter(
-            a.W(List::class.java, FreightPayWay::class.java), emptySet(), "freightPayWays")
+            Types.newParameterizedType(List::class.java, FreightPayWay::class.java), emptySet(), "freightPayWays")
 
     /**
      * The same adapter decodes all four Type lists, keys 6 to 9.
      */
     private val listOfTypeAdapter: JsonAdapter<List<Type>> = moshi.adapter(
-            a.W(List::class.java, Type::class.java), emptySet(), "invoiceTitleTypes")
+            Types.newParameterizedType(List::class.java, Type::class.java), emptySet(), "invoiceTitleTypes")
 
     /**
      * Reads one object. Unknown keys are ignored and a repeated key keeps its last value. Fails if

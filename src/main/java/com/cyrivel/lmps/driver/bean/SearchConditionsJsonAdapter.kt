@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 
 class SearchConditionsJsonAdapter(moshi: Moshi) : JsonAdapter<SearchConditions>() {
     private val options: JsonReader.Options = JsonReader.Options.of("supplier_types")
-    private val nullableListOfTypeAdapter: JsonAdapter<List<Type>?> = moshi.adapter(a.W(List::class.java,
+    private val nullableListOfTypeAdapter: JsonAdapter<List<Type>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
             Type::class.java),
             emptySet(), "supplierTypes")
 

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,7 +23,7 @@ class TruckJsonAdapter(moshi: Moshi) : JsonAdapter<Truck>() {
         emptySet(), "plateNumber")
 
     private val nullableListOfTruckCertificateAdapter: JsonAdapter<List<TruckCertificate>?> =
-        moshi.adapter(a.W(List::class.java, TruckCertificate::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, TruckCertificate::class.java),
         emptySet(), "truckCertificates")
 
     override fun toString(): String =

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class TruckTypeJsonAdapter(moshi: Moshi) : JsonAdapter<TruckType>() {
 
     private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "code")
     private val nullableListOfTruckLengthAdapter: JsonAdapter<List<TruckLength>> =
-      moshi.adapter(a.W(List::class.java, TruckLength::class.java), emptySet(), "truckLengths")
+      moshi.adapter(Types.newParameterizedType(List::class.java, TruckLength::class.java), emptySet(), "truckLengths")
 
     override fun fromJson(reader: JsonReader): TruckType {
         var _value: String? = null

@@ -27,7 +27,7 @@ import app.ui.main.SettingsRedirectListener
 import app.ui.main.ThrowableLogger
 import app.links.JsonUtils
 import app.dialog.PromptDialog
-import app.support.util.JsonHelper
+import com.squareup.moshi.Types
 import com.baidu.location.BDLocation
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.Area
@@ -83,7 +83,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
         }
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         val jsonString: String? = preferences.getString("area_visited_recently", "")
-        val type = JsonHelper.parameterizedType(List::class.java, Area::class.java)
+        val type = Types.newParameterizedType(List::class.java, Area::class.java)
         val areas = JsonUtils.fromJsonType(type, jsonString) as List<Area>?
         mAdapter.hotAreas = if (areas != null) areas.toMutableList() else null
         mAdapter.notifyItemChanged(2)
@@ -314,14 +314,14 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
             }
             val preferences = PreferenceManager.getDefaultSharedPreferences(this)
             val editor = preferences.edit()
-            val type = JsonHelper.parameterizedType(List::class.java, Area::class.java)
+            val type = Types.newParameterizedType(List::class.java, Area::class.java)
             editor.putString("area_visited_recently", JsonUtils.toJsonType(type, visited))
             editor.apply()
         } else {
-            val areas = JsonHelper.listOf(area)
+            val areas = listOf(area)
             val preferences = PreferenceManager.getDefaultSharedPreferences(this)
             val editor = preferences.edit()
-            val type = JsonHelper.parameterizedType(List::class.java, Area::class.java)
+            val type = Types.newParameterizedType(List::class.java, Area::class.java)
             editor.putString("area_visited_recently", JsonUtils.toJsonType(type, areas))
             editor.apply()
         }

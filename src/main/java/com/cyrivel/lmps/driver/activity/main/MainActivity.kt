@@ -31,6 +31,7 @@ import com.cyrivel.lmps.driver.bean.CloseAcceptOrderTime
 import com.cyrivel.lmps.driver.bean.VersionInfo
 import com.cyrivel.lmps.driver.bean.response.RespAuthInfo
 import com.cyrivel.lmps.driver.bean.response.RespValidateResult
+import com.squareup.moshi.Types
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.ThreadMode
@@ -70,7 +71,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
         if (user.isAcceptOrder == false) {
             //司机接单状态为“关闭接单”，可进行提醒
             var closeAcceptOrderTimes: MutableList<CloseAcceptOrderTime>? =
-                JsonUtils.fromJsonType<List<CloseAcceptOrderTime>>(b.m.b.a.W(MutableList::class.java, CloseAcceptOrderTime::class.java),
+                JsonUtils.fromJsonType<List<CloseAcceptOrderTime>>(Types.newParameterizedType(MutableList::class.java, CloseAcceptOrderTime::class.java),
                         androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("close_accept_order_time", "")) as MutableList<CloseAcceptOrderTime>?
             if (closeAcceptOrderTimes == null) closeAcceptOrderTimes = ArrayList()
 
@@ -111,7 +112,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
                 closeAcceptOrderTimes.add(CloseAcceptOrderTime(lmApplication.user?.account ?: "", System.currentTimeMillis()))
                 androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit {
                     putString("close_accept_order_time",
-                            JsonUtils.toJsonType(b.m.b.a.W(MutableList::class.java, CloseAcceptOrderTime::class.java), closeAcceptOrderTimes))
+                            JsonUtils.toJsonType(Types.newParameterizedType(MutableList::class.java, CloseAcceptOrderTime::class.java), closeAcceptOrderTimes))
                 }
             }
         }
@@ -270,7 +271,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
         // Holds the accounts that have logged in here before. A missing preference gives null and
         // is treated as an empty list. A null account is stored as "".
         var loginedAccounts: MutableList<String>? =
-            JsonUtils.fromJsonType<List<String>>(b.m.b.a.W(MutableList::class.java, String::class.java),
+            JsonUtils.fromJsonType<List<String>>(Types.newParameterizedType(MutableList::class.java, String::class.java),
                 androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("logined_accounts", "")) as MutableList<String>?
         var refreshTruckList = false
         if (loginedAccounts != null) {
@@ -290,7 +291,7 @@ class MainActivity : PresenterActivity<MessageView>(), VersionView2, View.OnClic
         }
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit {
             putString("logined_accounts",
-                    JsonUtils.toJsonType(b.m.b.a.W(MutableList::class.java, String::class.java), loginedAccounts))
+                    JsonUtils.toJsonType(Types.newParameterizedType(MutableList::class.java, String::class.java), loginedAccounts))
         }
         showAcceptOrderReminder()
     }

@@ -84,7 +84,7 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
                 // A dialog already shown under this tag is reused, so repeated taps don't stack
                 // copies.
                 val dialog = supportFragmentManager.findFragmentByTag("tag_get_picture_dialog")
-                (dialog as? SimpleChoiceDialog ?: SimpleChoiceDialog.newInstance(b.m.b.a.p0(items)).apply {
+                (dialog as? SimpleChoiceDialog ?: SimpleChoiceDialog.newInstance(items.toList()).apply {
                     setListener(PersonalInfoItemClick(this@PersonalInfoActivity))
                 }).showSafely(supportFragmentManager, "tag_get_picture_dialog")
             }

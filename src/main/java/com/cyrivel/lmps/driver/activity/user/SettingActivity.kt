@@ -17,6 +17,7 @@ import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.main.WebActivity
 import com.cyrivel.lmps.driver.bean.CloseAcceptOrderTime
 import com.cyrivel.lmps.driver.bean.Config
+import com.squareup.moshi.Types
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_setting.*
 
@@ -46,7 +47,7 @@ class SettingActivity : PresenterActivity(), CommentView, CompoundButton.OnCheck
             // The full list is serialised under the same key onCreate reads. apply() writes
             // asynchronously.
             val editor = PreferenceManager.getDefaultSharedPreferences(this).edit()
-            val type = b.m.b.a.W(MutableList::class.java, CloseAcceptOrderTime::class.java)
+            val type = Types.newParameterizedType(MutableList::class.java, CloseAcceptOrderTime::class.java)
             editor.putString("close_accept_order_time", JsonUtils.toJsonType(type, closeAcceptOrderTimes))
             editor.apply()
             showWarmPrompt(if (!msg.isNullOrEmpty()) msg else getString(R.string.end_accept_order_tip))
@@ -171,7 +172,7 @@ class SettingActivity : PresenterActivity(), CommentView, CompoundButton.OnCheck
         // empty list, so the lateinit field is always set.
         val closeAcceptOrderTimeJson = PreferenceManager.getDefaultSharedPreferences(this).getString("close_accept_order_time", "")
         closeAcceptOrderTimes = JsonUtils.fromJsonType(
-                b.m.b.a.W(MutableList::class.java, CloseAcceptOrderTime::class.java), closeAcceptOrderTimeJson)
+                Types.newParameterizedType(MutableList::class.java, CloseAcceptOrderTime::class.java), closeAcceptOrderTimeJson)
                 ?: mutableListOf()
         imgBack.setOnClickListener(this)
         txtTitle.setText(R.string.setting)

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.m.b.a
+import kotlin.math.roundToInt
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -44,6 +44,6 @@ class ReqApplyETCCard(@Json(name = "get_way") var getWay: Int) {
      * returns is stored in amount.
      */
     fun setMoney(money: Double) {
-        amount = a.Y(money * 100)
+        amount = (money * 100).roundToInt()
     }
 }

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.m.b.a
+import kotlin.math.roundToInt
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -21,7 +21,7 @@ data class ReqGasCardDiscount(
     // Converts the amount to cents before rounding
     constructor(gasCardId: Long, moneyD: Double, type: Int) : this(
         gasCardId,
-        a.Y(moneyD * 100),
+        (moneyD * 100).roundToInt(),
         type
     )
 }

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.m.b.a
+import kotlin.math.roundToInt
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -17,7 +17,7 @@ class ReqHandleDeliveryOrder(@Json(name = "do_sid") var deliveryOrderId: Long) {
     fun setCashAmountD(cashAmountD: Double) {
         // The amount is scaled by 100 before a.Y. For example, 12.5 becomes 1250.0 and is stored
         // as dd_actual_fee.
-        cashAmount = a.Y(cashAmountD * 100)
+        cashAmount = (cashAmountD * 100).roundToInt()
     }
 
     @Json(name = "icr_code")

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -39,7 +39,7 @@ public class ReqUploadReceiptJsonAdapter(moshi: Moshi) : JsonAdapter<ReqUploadRe
      * Reads dr_imgs as a nullable list of DeliveryImage.
      */
     private val nullableListOfNullableDeliveryImageAdapter: JsonAdapter<List<DeliveryImage>?> =
-            moshi.adapter(a.W(List::class.java,
+            moshi.adapter(Types.newParameterizedType(List::class.java,
             DeliveryImage::class.java), emptySet(), "images")
 
     public override fun fromJson(reader: JsonReader): ReqUploadReceipt {

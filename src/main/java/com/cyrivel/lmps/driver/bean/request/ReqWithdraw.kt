@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.request
 
-import b.m.b.a
+import kotlin.math.roundToInt
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -14,7 +14,7 @@ class ReqWithdraw(
     var amountD: Double = 0.0
 ) {
     // amount scaled by 100 and rounded to a whole number
-    var amount: Int? = a.Y(amountD * 100)
+    var amount: Int? = (amountD * 100).roundToInt()
     @Json(name = "dbc_sid")
     var bankCardId: Long? = null
 

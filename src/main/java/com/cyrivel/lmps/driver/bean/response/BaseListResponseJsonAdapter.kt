@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ class BaseListResponseJsonAdapter<T>(
      */
     init {
         // parameterized List type built from the first type argument
-        val type = a.W(List::class.java, types[0])
+        val type = Types.newParameterizedType(List::class.java, types[0])
         nullableListOfTNullableAnyAdapter = moshi.adapter(type,
             emptySet(), "list")
         nullablePageAdapter = moshi.adapter(Page::class.java,

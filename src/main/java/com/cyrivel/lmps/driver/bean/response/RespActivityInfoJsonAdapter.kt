@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,7 +19,7 @@ class RespActivityInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespActivityInfo>(
 
     private val listOfAImageAdapter = moshi
             .adapter<List<RespActivityInfo.AImage>>(
-                    a.W(List::class.java, RespActivityInfo.AImage::class.java),
+                    Types.newParameterizedType(List::class.java, RespActivityInfo.AImage::class.java),
                     emptySet<Annotation>(), "aImage")
 
     private val stringAdapter: JsonAdapter<String> =
@@ -33,7 +33,7 @@ class RespActivityInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RespActivityInfo>(
 
     private val listOfTableRowAdapter = moshi
             .adapter<List<RespActivityInfo.TableRow>>(
-                    a.W(List::class.java, RespActivityInfo.TableRow::class.java),
+                    Types.newParameterizedType(List::class.java, RespActivityInfo.TableRow::class.java),
                     emptySet<Annotation>(), "tableRows")
 
     override fun toString(): String {

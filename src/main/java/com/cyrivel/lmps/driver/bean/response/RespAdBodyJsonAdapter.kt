@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,7 +20,7 @@ class RespAdBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RespAdBody>() {
      */
     private val nullableListOfAdItemAdapter = moshi
             .adapter<List<RespAdBody.AdItem>?>(
-                    a.W(List::class.java, RespAdBody.AdItem::class.java),
+                    Types.newParameterizedType(List::class.java, RespAdBody.AdItem::class.java),
                     emptySet<Annotation>(), "items")
 
     override fun toString(): String {

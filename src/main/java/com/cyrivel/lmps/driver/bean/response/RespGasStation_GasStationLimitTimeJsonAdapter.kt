@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -38,7 +38,7 @@ class RespGasStation_GasStationLimitTimeJsonAdapter(
             "a_is_long_term")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-            moshi.adapter(a.W(List::class.java,
+            moshi.adapter(Types.newParameterizedType(List::class.java,
             String::class.java), emptySet(), "gslt_activity_content")
 
     override fun toString(): String = "GeneratedJsonAdapter(" +

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -16,7 +16,7 @@ class RespStationsJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("stations")
     // Adapter for the parameterized type List<Station>
-    private val listOfStationAdapter: JsonAdapter<List<RespGasStation.Station>> = moshi.adapter<List<RespGasStation.Station>>(a.W(List::class.java,
+    private val listOfStationAdapter: JsonAdapter<List<RespGasStation.Station>> = moshi.adapter<List<RespGasStation.Station>>(Types.newParameterizedType(List::class.java,
         RespGasStation.Station::class.java), setOf(), "stations")
 
     override fun toString() = "GeneratedJsonAdapter(RespStations)"

@@ -1,6 +1,6 @@
 package com.cyrivel.lmps.driver.bean.response
 
-import b.m.b.a
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ class RespUserJsonAdapter(moshi: Moshi) : JsonAdapter<RespUser>() {
         moshi.adapter(User::class.java, emptySet(), "user")
     private val nullableListOfTruckAdapter: JsonAdapter<List<Truck>?> =
         moshi.adapter(
-            a.W(
+            Types.newParameterizedType(
                 List::class.java,
                 Truck::class.java
             ), emptySet(), "truck"

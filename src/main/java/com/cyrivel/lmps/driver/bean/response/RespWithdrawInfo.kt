@@ -3,7 +3,7 @@ package com.cyrivel.lmps.driver.bean.response
 import android.os.Parcel
 import android.os.Parcelable
 
-import b.m.b.a
+import kotlin.math.roundToInt
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -34,7 +34,7 @@ data class RespWithdrawInfo(
      */
     fun getAmountTip(amount: Double) = if (amount > 0) {
         // amount converted to cents
-        a.Y(amount * 100).let { amountInCents ->
+        (amount * 100).roundToInt().let { amountInCents ->
             when {
                 // The value handed to a.Y is amount * 100, e.g. 12.5 becomes 1250.0, and the
                 // result is compared with an Int from the account.

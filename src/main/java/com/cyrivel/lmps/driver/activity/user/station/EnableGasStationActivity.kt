@@ -20,7 +20,6 @@ import app.presenter.MessageView
 import app.station.refuel.NoOpDialogListener
 import app.ui.base.PresenterActivity
 
-import app.misc.util.JsonHelper
 
 import com.baidu.location.BDLocation
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -200,8 +199,8 @@ class EnableGasStationActivity : PresenterActivity(), GasStationView, LocationHe
             val distance = item.distanceStr
 
             val intent = Intent(this, NaviMapActivity::class.java)
-            intent.putExtra("longitude", JsonHelper.parseCoordinate(deslongitude))
-            intent.putExtra("latitude", JsonHelper.parseCoordinate(deslatitude))
+            intent.putExtra("longitude", deslongitude.toDouble())
+            intent.putExtra("latitude", deslatitude.toDouble())
             intent.putExtra("target_name", name)
             intent.putExtra("distance", distance)
             intent

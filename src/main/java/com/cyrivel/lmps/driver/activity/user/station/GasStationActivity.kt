@@ -36,7 +36,6 @@ import com.cyrivel.lmps.driver.adapter.AdapterOilPrice
 import com.cyrivel.lmps.driver.bean.AuthInfo
 import com.cyrivel.lmps.driver.bean.response.RespGasStation
 import com.cyrivel.lmps.driver.bean.response.RespValidateResult
-import common.util.JsonHelper
 import kotlinx.android.synthetic.main.activity_gas_station.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -290,10 +289,10 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
         val name = station.name
         val distance = station.distanceStr
         val intent = Intent(this@GasStationActivity, NaviMapActivity::class.java).apply {
-            // Station coordinates are strings and are converted with JsonHelper before going to
+            // Station coordinates are strings and are converted to Double before going to
             // the map screen.
-            putExtra("longitude", JsonHelper.parseDouble(longitude))
-            putExtra("latitude", JsonHelper.parseDouble(latitude))
+            putExtra("longitude", longitude.toDouble())
+            putExtra("latitude", latitude.toDouble())
             putExtra("target_name", name)
             putExtra("distance", distance)
         }

@@ -41,7 +41,6 @@ import com.cyrivel.lmps.driver.bean.Type
 import com.cyrivel.lmps.driver.bean.response.RespCanPayOrder
 import com.cyrivel.lmps.driver.bean.response.RespGasStation
 
-import common.util.JsonHelper
 
 import kotlinx.android.synthetic.main.activity_gas_station_list.*
 import kotlinx.android.synthetic.main.layout_empty.view.*
@@ -596,8 +595,8 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
     override fun onStationClick(item: RespGasStation.Station?) {
         startActivity(item?.run {
             Intent(this@GasStationListActivity, NaviMapActivity::class.java).apply {
-                putExtra("longitude", JsonHelper.parseDouble(longitude))
-                putExtra("latitude", JsonHelper.parseDouble(latitude))
+                putExtra("longitude", longitude.toDouble())
+                putExtra("latitude", latitude.toDouble())
                 putExtra("target_name", name)
                 putExtra("distance", distanceStr)
             }

@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.dialog.SimpleChoiceDialog
-import app.helper.JsonHelper
 import app.ui.base.BaseActivity
 import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapStatus
@@ -134,8 +133,8 @@ class NaviMapActivity : BaseActivity(), View.OnClickListener {
     companion object {
         fun createIntent(context: Context, longitude: String, latitude: String, target: String, distance: String): Intent {
             val intent = Intent(context, NaviMapActivity::class.java)
-            intent.putExtra("longitude", JsonHelper.parseDouble(longitude))
-            intent.putExtra("latitude", JsonHelper.parseDouble(latitude))
+            intent.putExtra("longitude", longitude.toDouble())
+            intent.putExtra("latitude", latitude.toDouble())
             intent.putExtra("target_name", target)
             intent.putExtra("distance", distance)
             return intent

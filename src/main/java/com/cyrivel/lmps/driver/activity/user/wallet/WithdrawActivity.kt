@@ -30,6 +30,7 @@ import com.cyrivel.lmps.driver.activity.user.ForgetPayPasswordActivity
 import com.cyrivel.lmps.driver.bean.BankCard
 import com.cyrivel.lmps.driver.bean.response.RespValidateResult
 import com.cyrivel.lmps.driver.bean.response.RespWithdrawInfo
+import kotlin.math.roundToInt
 
 class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickListener {
 
@@ -358,8 +359,8 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
 
                     // This check uses the amount times 100, while the click handlers compare the
                     // raw amount with the same limit.
-                    findViewById<Button>(R.id.btnGetVerifyCode).isEnabled = b.m.b.a.Y(mny * 100) <= withdrawInfo.accountAmountWithDrawable
-                    findViewById<Button>(R.id.btnNextStep).isEnabled = b.m.b.a.Y(mny * 100) <= withdrawInfo.accountAmountWithDrawable
+                    findViewById<Button>(R.id.btnGetVerifyCode).isEnabled = (mny * 100).roundToInt() <= withdrawInfo.accountAmountWithDrawable
+                    findViewById<Button>(R.id.btnNextStep).isEnabled = (mny * 100).roundToInt() <= withdrawInfo.accountAmountWithDrawable
                 }
             }
         })
