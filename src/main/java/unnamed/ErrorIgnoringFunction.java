@@ -1,7 +1,7 @@
 package unnamed;
 
 // Callback that accepts a Throwable and ignores it.
-public final class ErrorIgnoringFunction extends v.n.c.g implements v.n.b.l {
+public final class ErrorIgnoringFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ErrorIgnoringFunction DEFAULT_HANDLER = new ErrorIgnoringFunction(0);
     public static final ErrorIgnoringFunction SECOND_HANDLER = new ErrorIgnoringFunction(1);
     public final int action;
@@ -16,7 +16,7 @@ public final class ErrorIgnoringFunction extends v.n.c.g implements v.n.b.l {
      * fails the cast with ClassCastException.
      */
     @Override
-    public final Object c(Object o) {
+    public final Object invoke(Object o) {
         int action = this.action;
         if (action != 0) {
             if (action == 1) {

@@ -86,9 +86,9 @@ public final class HomePresenter extends BasePresenter implements QueryActionVie
                     @Override
                     public void onSuccess(Object data, String message, Date timestamp) {
                         List<Message> messages = ((BaseListResponse<Message>) data).getList();
-                        // A null list, or a null result from v.j.e.g, leaves the view unchanged.
+                        // A null list, or a null result from firstOrNull, leaves the view unchanged.
                         if (messages != null) {
-                            Message lastMsg = (Message) v.j.e.g(messages);
+                            Message lastMsg = (Message) kotlin.collections.CollectionsKt.firstOrNull(messages);
                             if (lastMsg != null) {
                                 mView.showMessageDetail(lastMsg);
                             }

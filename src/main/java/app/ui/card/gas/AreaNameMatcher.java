@@ -22,7 +22,7 @@ public final class AreaNameMatcher implements Action {
     public final void run() {
         for (Area area : activity.areas) {
             // With no match, areaCode keeps its previous value, and the refresh still runs.
-            if (v.s.f.b(area.getName(), name, false, 2)) {
+            if (kotlin.text.StringsKt.contains(area.getName(), name, false)) {
                 activity.areaCode = area.getCode();
                 break;
             }

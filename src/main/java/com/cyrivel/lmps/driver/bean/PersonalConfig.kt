@@ -3,7 +3,6 @@ package com.cyrivel.lmps.driver.bean
 import android.text.TextUtils
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import v.j.e
 
 /**
  * Non-null properties have no default, so the generated adapter requires them; the nullable ones
@@ -64,10 +63,10 @@ data class PersonalConfig(
         return ""
     }
 
-    fun getDefaultInvoiceTitleType(): Type = e.g(invoiceTitleTypes)
+    fun getDefaultInvoiceTitleType(): Type = invoiceTitleTypes.first()
 
     val defaultInvoiceApplyType: Type
-        get() = e.g(invoiceApplyTypes)
+        get() = invoiceApplyTypes.first()
 
     /**
      * Same first-match lookup as alipayPayment, keyed on WECHAT.

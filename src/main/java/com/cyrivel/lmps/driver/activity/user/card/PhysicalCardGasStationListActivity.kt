@@ -195,7 +195,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
                     // This is assigned even when null, which clears the previous selection.
                     selectedAreas = list
                     if (list != null) {
-                        val justSelectedArea = v.j.e.j(list)
+                        val justSelectedArea = list.lastOrNull()
                         // areaCode changes and stations reload only when a non-null area comes
                         // back.
                         if (justSelectedArea != null) {
@@ -215,7 +215,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
             R.id.imgBack -> finish()
             R.id.txtAreaName -> {
                 val title = getString(R.string.select_area)
-                val justSelectedArea = selectedAreas?.let { v.j.e.j(it) }
+                val justSelectedArea = selectedAreas?.let { it.lastOrNull() }
                 val intent = Intent(this, AreaActivity::class.java)
                 intent.putExtra("title", title)
                 // The current area is passed in so the picker opens with it, without resetting.

@@ -52,7 +52,6 @@ import java.text.DecimalFormat
 
 import kotlinx.android.synthetic.main.activity_e_card_refuel.*
 
-import v.j.e
 
 import org.greenrobot.eventbus.EventBus
 
@@ -324,7 +323,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
             if (licenses.isNotEmpty()) {
                 // The first plate is preselected so a returning user can pay without choosing one.
                 plateNumber = licenses.first()
-                inputView.f(e.f(licenses))
+                inputView.f(licenses.first())
             }
         }
         dismissLoadingDialog()
@@ -335,7 +334,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
         eCardAdapter.setNewData(cards)
         // The automatic preview passes an empty coupon string and a false flag, unlike
         // user-triggered previews which pass null and true.
-        val card = e.g(cards)
+        val card = cards.firstOrNull()
         if (card != null) {
             (presenter as PayFormCallback).onFormPreview(card.no, station.gasStationUuid, selectedGun.oilType, amount, selectedGun.oilGunNo ?: 0, "", false)
         }
