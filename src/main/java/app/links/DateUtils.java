@@ -21,6 +21,6 @@ public final class DateUtils {
 
     public static final String formatDate(Date date) {
         // 按 HH:mm 格式化
-        return b.c.a.a.a.t(date, "date", "HH:mm", date, "sdf.format(date)");
+        return app.util.CommonUtilsKt.formatDate(date, "date", "HH:mm", date, "sdf.format(date)");
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
  * and recent areas, and each row n from 3 up shows areas.get(n - 3). With 5 areas there are 8
  * rows, and row 7 shows areas.get(4).
  */
-public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements b.p.a.b_2 {
+public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     public final Context context;
     public List<Area> areas;
     public List<Area> hotAreas;
@@ -57,11 +57,11 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Every header is inflated from item_area_header. d() decides per position whether it shows a
+     * Every header is inflated from item_area_header. onBindHeaderViewHolder decides per position whether it shows a
      * title and what that title is.
      */
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         return new HeaderHolder(CommonUtilsKt.inflateView(parent, R.layout.item_area_header, parent, false,
                 "LayoutInflater.from(pare\u2026ea_header, parent, false)"));
@@ -72,7 +72,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * letter, or no text when areas or the entry is null.
      */
     @Override
-    public void d(RecyclerView.ViewHolder v, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder v, int position) {
         HeaderHolder holder = (HeaderHolder) v;
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (position == 0) {
@@ -116,7 +116,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * same first letter share an id. A null list or null entry gives 0.
      */
     @Override
-    public long e(int position) {
+    public long getHeaderId(int position) {
         // 前三项为固定分组，其余按首字母分组
         if (position == 0) {
             return 1000L;
@@ -167,10 +167,10 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // With no current area, row 0 is not bound at all.
             if (currentArea != null) {
                 CurrentAreaHolder currentLocHolder = (CurrentAreaHolder) holder;
-                TextView txtCurrentArea = (TextView) currentLocHolder.a().findViewById(R.id.txtCurrentArea);
+                TextView txtCurrentArea = (TextView) currentLocHolder.getContainerView().findViewById(R.id.txtCurrentArea);
                 Intrinsics.checkNotNullExpressionValue(txtCurrentArea, "holder.txtCurrentArea");
                 txtCurrentArea.setText(currentArea.getName());
-                LinearLayout lytSelect = (LinearLayout) currentLocHolder.a().findViewById(R.id.lytSelect);
+                LinearLayout lytSelect = (LinearLayout) currentLocHolder.getContainerView().findViewById(R.id.lytSelect);
                 lytSelect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -181,12 +181,12 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 });
                 if (expanded) {
-                    ImageView imgSelect = (ImageView) currentLocHolder.a().findViewById(R.id.imgSelect);
+                    ImageView imgSelect = (ImageView) currentLocHolder.getContainerView().findViewById(R.id.imgSelect);
                     imgSelect.setImageResource(R.drawable.arrows_up);
-                    ScrollGridView gridViewDistrict = (ScrollGridView) currentLocHolder.a().findViewById(R.id.gridViewDistrict);
+                    ScrollGridView gridViewDistrict = (ScrollGridView) currentLocHolder.getContainerView().findViewById(R.id.gridViewDistrict);
                     Intrinsics.checkNotNullExpressionValue(gridViewDistrict, "holder.gridViewDistrict");
                     gridViewDistrict.setAdapter(new AreaGridAdapter(districts));
-                    ScrollGridView gridViewDistrict2 = (ScrollGridView) currentLocHolder.a().findViewById(R.id.gridViewDistrict);
+                    ScrollGridView gridViewDistrict2 = (ScrollGridView) currentLocHolder.getContainerView().findViewById(R.id.gridViewDistrict);
                     Intrinsics.checkNotNullExpressionValue(gridViewDistrict2, "holder.gridViewDistrict");
                     gridViewDistrict2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -201,9 +201,9 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
                 } else {
-                    ImageView imgSelect2 = (ImageView) currentLocHolder.a().findViewById(R.id.imgSelect);
+                    ImageView imgSelect2 = (ImageView) currentLocHolder.getContainerView().findViewById(R.id.imgSelect);
                     imgSelect2.setImageResource(R.drawable.arrows_down);
-                    ScrollGridView gridViewDistrict3 = (ScrollGridView) currentLocHolder.a().findViewById(R.id.gridViewDistrict);
+                    ScrollGridView gridViewDistrict3 = (ScrollGridView) currentLocHolder.getContainerView().findViewById(R.id.gridViewDistrict);
                     Intrinsics.checkNotNullExpressionValue(gridViewDistrict3, "holder.gridViewDistrict");
                     // Collapsing gives the grid an adapter built with null instead of districts;
                     // the grid itself is not hidden.
@@ -212,7 +212,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else if (holder instanceof LocationHolder) {
             LocationHolder locationHolder = (LocationHolder) holder;
-            RelativeLayout lytLocation = (RelativeLayout) locationHolder.a().findViewById(R.id.lytLocation);
+            RelativeLayout lytLocation = (RelativeLayout) locationHolder.getContainerView().findViewById(R.id.lytLocation);
             Intrinsics.checkNotNullExpressionValue(lytLocation, "holder.lytLocation");
             ViewGroup.LayoutParams params = lytLocation.getLayoutParams();
             int i = screenWidth;
@@ -224,7 +224,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // to whole pixels. For 1080px at density 3: 70 * 3 + 0.5 = 210.5, truncated to 210,
             // and (1080 - 210) / 3 = 290px.
             params.width = (i - ((int) ((70.0F * res.getDisplayMetrics().density) + 0.5F))) / 3;
-            RelativeLayout lytLocation2 = (RelativeLayout) locationHolder.a().findViewById(R.id.lytLocation);
+            RelativeLayout lytLocation2 = (RelativeLayout) locationHolder.getContainerView().findViewById(R.id.lytLocation);
             lytLocation2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -237,32 +237,32 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Location text wins over the failure flag. With neither set, the spinner shows and
             // the text is cleared.
             if (!TextUtils.isEmpty(locationText)) {
-                ProgressBar progressbarLocation = (ProgressBar) locationHolder.a().findViewById(R.id.progressbarLocation);
+                ProgressBar progressbarLocation = (ProgressBar) locationHolder.getContainerView().findViewById(R.id.progressbarLocation);
                 Intrinsics.checkNotNullExpressionValue(progressbarLocation, "holder.progressbarLocation");
                 progressbarLocation.setVisibility(View.GONE);
-                TextView txtLocationCity = (TextView) locationHolder.a().findViewById(R.id.txtLocationCity);
+                TextView txtLocationCity = (TextView) locationHolder.getContainerView().findViewById(R.id.txtLocationCity);
                 Intrinsics.checkNotNullExpressionValue(txtLocationCity, "holder.txtLocationCity");
                 txtLocationCity.setText(locationText);
             } else if (locationFailed) {
-                ProgressBar progressbarLocation2 = (ProgressBar) locationHolder.a().findViewById(R.id.progressbarLocation);
+                ProgressBar progressbarLocation2 = (ProgressBar) locationHolder.getContainerView().findViewById(R.id.progressbarLocation);
                 Intrinsics.checkNotNullExpressionValue(progressbarLocation2, "holder.progressbarLocation");
                 progressbarLocation2.setVisibility(View.GONE);
-                TextView txtLocationCity2 = (TextView) locationHolder.a().findViewById(R.id.txtLocationCity);
+                TextView txtLocationCity2 = (TextView) locationHolder.getContainerView().findViewById(R.id.txtLocationCity);
                 txtLocationCity2.setText(R.string.location_fail);
             } else {
-                ProgressBar progressbarLocation3 = (ProgressBar) locationHolder.a().findViewById(R.id.progressbarLocation);
+                ProgressBar progressbarLocation3 = (ProgressBar) locationHolder.getContainerView().findViewById(R.id.progressbarLocation);
                 Intrinsics.checkNotNullExpressionValue(progressbarLocation3, "holder.progressbarLocation");
                 progressbarLocation3.setVisibility(View.VISIBLE);
-                TextView txtLocationCity3 = (TextView) locationHolder.a().findViewById(R.id.txtLocationCity);
+                TextView txtLocationCity3 = (TextView) locationHolder.getContainerView().findViewById(R.id.txtLocationCity);
                 Intrinsics.checkNotNullExpressionValue(txtLocationCity3, "holder.txtLocationCity");
                 txtLocationCity3.setText("");
             }
         } else if (holder instanceof HotAreaHolder) {
             HotAreaHolder hotAreaHolder = (HotAreaHolder) holder;
-            ScrollGridView gridViewAreaList = (ScrollGridView) hotAreaHolder.a().findViewById(R.id.gridViewAreaList);
+            ScrollGridView gridViewAreaList = (ScrollGridView) hotAreaHolder.getContainerView().findViewById(R.id.gridViewAreaList);
             Intrinsics.checkNotNullExpressionValue(gridViewAreaList, "holder.gridViewAreaList");
             gridViewAreaList.setAdapter(new AreaGridAdapter(hotAreas));
-            ScrollGridView gridViewAreaList2 = (ScrollGridView) hotAreaHolder.a().findViewById(R.id.gridViewAreaList);
+            ScrollGridView gridViewAreaList2 = (ScrollGridView) hotAreaHolder.getContainerView().findViewById(R.id.gridViewAreaList);
             Intrinsics.checkNotNullExpressionValue(gridViewAreaList2, "holder.gridViewAreaList");
             gridViewAreaList2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -278,7 +278,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         } else if (holder instanceof AreaHolder) {
             AreaHolder areaHolder = (AreaHolder) holder;
-            TextView txtName = (TextView) areaHolder.a().findViewById(R.id.txtName);
+            TextView txtName = (TextView) areaHolder.getContainerView().findViewById(R.id.txtName);
             Intrinsics.checkNotNullExpressionValue(txtName, "holder.txtName");
             String name = null;
             List<Area> areaList = areas;
@@ -289,7 +289,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
             txtName.setText(name);
-            TextView txtName2 = (TextView) areaHolder.a().findViewById(R.id.txtName);
+            TextView txtName2 = (TextView) areaHolder.getContainerView().findViewById(R.id.txtName);
             txtName2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -343,11 +343,11 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 当前城市区列表Holder
      */
     public static final class CurrentAreaHolder extends RecyclerView.ViewHolder
-            implements r.b.a.a {
+            implements kotlinx.android.extensions.LayoutContainer {
         public final View containerView;
 
         @Override
-        public View a() {
+        public View getContainerView() {
             return this.containerView;
         }
 
@@ -362,11 +362,11 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 定位功能Holder
      */
     public static final class LocationHolder extends RecyclerView.ViewHolder
-            implements r.b.a.a {
+            implements kotlinx.android.extensions.LayoutContainer {
         public final View containerView;
 
         @Override
-        public View a() {
+        public View getContainerView() {
             return this.containerView;
         }
 
@@ -381,11 +381,11 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 热门和最近访问城市Holder
      */
     public static final class HotAreaHolder extends RecyclerView.ViewHolder
-            implements r.b.a.a {
+            implements kotlinx.android.extensions.LayoutContainer {
         public final View containerView;
 
         @Override
-        public View a() {
+        public View getContainerView() {
             return this.containerView;
         }
 
@@ -400,12 +400,12 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 分组标题Holder
      */
     public static final class HeaderHolder extends RecyclerView.ViewHolder
-            implements r.b.a.a {
+            implements kotlinx.android.extensions.LayoutContainer {
         public HashMap _$_findViewCache;
         public final View containerView;
 
         @Override
-        public View a() {
+        public View getContainerView() {
             return this.containerView;
         }
 
@@ -425,7 +425,7 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             View view = (View) this._$_findViewCache.get(i);
             if (view == null) {
-                View containerView = a();
+                View containerView = getContainerView();
                 if (containerView == null) {
                     return null;
                 }
@@ -440,11 +440,11 @@ public final class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 区域Holder
      */
     public static final class AreaHolder extends RecyclerView.ViewHolder
-            implements r.b.a.a {
+            implements kotlinx.android.extensions.LayoutContainer {
         public final View containerView;
 
         @Override
-        public View a() {
+        public View getContainerView() {
             return this.containerView;
         }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Plain holder, not a RecyclerView.ViewHolder, using the same per-id view cache as ListViewHolder.
  */
-public final class CachedViewHolder implements r.b.a.a {
+public final class CachedViewHolder implements kotlinx.android.extensions.LayoutContainer {
   public final View containerView;
 
   public HashMap viewCache;
@@ -29,7 +29,7 @@ public final class CachedViewHolder implements r.b.a.a {
      // every call.
      if ((view = (View) this.viewCache.get(id)) == null) {
         View container;
-        if ((container = this.a()) == null) {
+        if ((container = this.getContainerView()) == null) {
            view = null;
         } else {
            view = container.findViewById(id);
@@ -41,7 +41,7 @@ public final class CachedViewHolder implements r.b.a.a {
   }
 
   @Override
-  public View a() {
+  public View getContainerView() {
      return this.containerView;
   }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrivel.lmps.driver.R;
 
 import app.util.CommonUtilsKt;
-import r.b.a.LayoutContainer;
+import kotlinx.android.extensions.LayoutContainer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * View lookups are cached per id in a map created on first use.
  */
 public final class ListViewHolder extends RecyclerView.ViewHolder
-  implements r.b.a.a {
+  implements kotlinx.android.extensions.LayoutContainer {
 
    public HashMap viewCache;
 
@@ -28,7 +28,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder
       // every call.
       if((view = (View)viewCache.get(id)) == null) {
          View container;
-         if((container = a()) == null) {
+         if((container = getContainerView()) == null) {
             view = null;
          } else {
             view = container.findViewById(id);
@@ -40,7 +40,7 @@ public final class ListViewHolder extends RecyclerView.ViewHolder
    }
 
    @Override
-   public View a() {
+   public View getContainerView() {
         return this.containerView;
     }
 

@@ -11,6 +11,7 @@ import app.contract.InvitedDriverListPresenter
 import app.presenter.BasePresenter
 import app.presenter.InvitedDriverPresenter
 import com.arlib.floatingsearchview.FloatingSearchView
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.adapter.InvitedDriverListAdapter
 import com.cyrivel.lmps.driver.bean.InvitedDriver
@@ -95,16 +96,16 @@ class InvitedDriverListActivity : PresenterActivity(), InvitedDriverCallback, Vi
             driverPresenter.loadInvitedDrivers(1, searchView.getQuery())
         }
         // Search Event
-        searchView.setOnSearchListener(object : FloatingSearchView.m {
+        searchView.setOnSearchListener(object : FloatingSearchView.OnSearchListener {
             // A submitted search restarts at page 1. The spinner is turned on here because no
             // swipe gesture started it.
-            override fun a(currentQuery: String) {
+            override fun onSearchAction(currentQuery: String) {
                 swipeRefreshLayout.isRefreshing = true
                 driverPresenter.loadInvitedDrivers(1, currentQuery)
             }
 
             // Suggestions are not used.
-            override fun b(searchSuggestion: b.d.a.t.b.a) {
+            override fun onSuggestionClicked(searchSuggestion: SearchSuggestion) {
             }
         })
     }
