@@ -2,24 +2,22 @@ package app.station.refuel;
 
 import android.widget.Button;
 
-import b.m.a.h;
-import b.m.a.j;
+import com.parkingwang.keyboard.OnInputChangedListener;
+import com.parkingwang.keyboard.PopupKeyboard;
 
 import com.cyrivel.lmps.driver.R;
 import com.cyrivel.lmps.driver.activity.user.station.ECardRefuelActivity;
 
-import v.n.c.q;
-
 /**
  * 处理车牌号码输入后的检查。
  */
-public final class CardNumberInputListener implements h {
+public final class CardNumberInputListener implements OnInputChangedListener {
 
     public final ECardRefuelActivity activity;
 
-    public final q presenterRef;
+    public final PopupKeyboard presenterRef;
 
-    public CardNumberInputListener(ECardRefuelActivity activity, q presenterRef) {
+    public CardNumberInputListener(ECardRefuelActivity activity, PopupKeyboard presenterRef) {
         this.activity = activity;
         this.presenterRef = presenterRef;
     }
@@ -29,9 +27,9 @@ public final class CardNumberInputListener implements h {
      * both read the new value.
      */
     @Override
-    public void a(String bankNum, boolean charging) {
+    public void onCompleted(String bankNum, boolean charging) {
         activity.plateNumber = bankNum;
-        ((j) presenterRef.a).c(activity);
+        presenterRef.dismiss(activity);
         String tempCarNumber;
         if (activity.plateNumber != null) {
             tempCarNumber = activity.plateNumber;
@@ -50,10 +48,10 @@ public final class CardNumberInputListener implements h {
     }
 
     /**
-     * Same seven-character rule as a, but without the presenter call.
+     * Same seven-character rule as onCompleted, but without the presenter call.
      */
     @Override
-    public void b(String carNumber, boolean charging) {
+    public void onChanged(String carNumber, boolean charging) {
         activity.plateNumber = carNumber;
         String tempCarNumber;
         if (carNumber != null) {

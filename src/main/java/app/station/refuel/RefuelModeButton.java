@@ -10,7 +10,7 @@ import com.cyrivel.lmps.driver.activity.user.station.ECardRefuelActivity;
  * Keeps the mode toggle label and the butUpdate text color in line with one flag. Repeated calls
  * with the same flag leave the same state.
  */
-public final class RefuelModeButton extends b.m.a.a.b_2 {
+public final class RefuelModeButton extends com.parkingwang.keyboard.KeyboardInputController.ButtonProxyImpl {
 
     public final ECardRefuelActivity activity;
 
@@ -25,15 +25,15 @@ public final class RefuelModeButton extends b.m.a.a.b_2 {
      * @param energySaving 是否处于 energy 模式
      */
     @Override
-    public void a(boolean energySaving) {
+    public void onNumberTypeChanged(boolean energySaving) {
         // The label names the mode the user would switch to, not the current one. In energy mode
         // it offers the switch to normal.
         Resources resources = activity.getResources();
         // 改变切换按钮的文字
         if (energySaving) {
-            a.setText(R.string.pwk_change_to_normal);
+            mButton.setText(R.string.pwk_change_to_normal);
         } else {
-            a.setText(R.string.pwk_change_to_energy);
+            mButton.setText(R.string.pwk_change_to_energy);
         }
         // 改变 butUpdate 的文字颜色
         if (energySaving) {

@@ -10,9 +10,9 @@ import app.driver.core.mvp.contract.GasCardPresenter
 import app.contract.LicensePayCallback
 import app.driver.core.mvp.presenter.GasCardPresenterImpl
 import app.presenter.MessageView
-import b.m.a.c
-import b.m.a.h
-import b.m.a.j
+import com.parkingwang.keyboard.KeyboardInputController
+import com.parkingwang.keyboard.OnInputChangedListener
+import com.parkingwang.keyboard.PopupKeyboard
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -91,7 +91,7 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
         licenseList.list?.let {
             if (it.isNotEmpty()){
                 plateNumber = it.first()
-                inputView.f(it.first())
+                inputView.updateNumber(it.first())
                 // The first listed plate is preselected. Seven characters is the shortest plate
                 // that enables submit.
                 if (plateNumber.length >= 7) submitBtn.isEnabled = true
@@ -195,7 +195,7 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The position indexes the list last passed to showLicenses, which is also the
                 // adapter's data.
-                inputView.f(this@PayQRcodeActivity.licenseList!!.list!![position])
+                inputView.updateNumber(this@PayQRcodeActivity.licenseList!!.list!![position])
                 plateNumber = this@PayQRcodeActivity.licenseList!!.list!![position]
                 if (personalConfig?.configs?.refuelOrderNeedBindTruckPlateNumber == true &&
                     (plateNumber?.length ?: 0) >= 7
@@ -212,15 +212,15 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
             llLicenseContainer.visibility = View.VISIBLE
             payQrCodeContainer.visibility = View.GONE
             getPresenter().loadCommOnlyUsedTruckList()
-            val keyboard = j(this)
-            keyboard.a(inputView, this)
-            val kbHelper = keyboard.b()
-            val kbToggle = object : b.m.a.a.b_2(butUpdate) { // 键盘切换按钮
-                override fun a(isEnergy: Boolean) {
+            val keyboard = PopupKeyboard(this)
+            keyboard.attach(inputView, this)
+            val kbHelper = keyboard.controller
+            val kbToggle = object : KeyboardInputController.ButtonProxyImpl(butUpdate) { // 键盘切换按钮
+                override fun onNumberTypeChanged(isEnergy: Boolean) {
                     if (isEnergy) {
-                        a.setText(R.string.pwk_change_to_normal)
+                        mButton.setText(R.string.pwk_change_to_normal)
                     } else {
-                        a.setText(R.string.pwk_change_to_energy)
+                        mButton.setText(R.string.pwk_change_to_energy)
                     }
                     if (isEnergy) {
                         butUpdate.setTextColor(resources.getColor(R.color.colorPrimary))
@@ -229,18 +229,17 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
                     }
                 }
             }
-            butUpdate.setOnClickListener(b.m.a.b_2(kbHelper))
-            kbHelper.a_4.b_4.add(c(kbHelper, kbToggle))
-            kbHelper.c.add(object : h() {
+            kbHelper.bindLockTypeProxy(kbToggle)
+            kbHelper.addOnInputChangedListener(object : OnInputChangedListener {
                 // Both finishing and editing the plate re-check the seven-character rule for
                 // submit.
-                override fun a(inputView: String, b: Boolean) {
+                override fun onCompleted(inputView: String, b: Boolean) {
                     plateNumber = inputView
-                    keyboard.c(this@PayQRcodeActivity)
+                    keyboard.dismiss(this@PayQRcodeActivity)
                     submitBtn.isEnabled = (plateNumber?.length ?: 0) >= 7
                 }
 
-                override fun b(inputView: String, b: Boolean) {
+                override fun onChanged(inputView: String, b: Boolean) {
                     plateNumber = inputView
                     submitBtn.isEnabled = (plateNumber?.length ?: 0) >= 7
                 }

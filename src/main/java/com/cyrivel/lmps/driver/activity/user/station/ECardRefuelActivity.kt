@@ -132,7 +132,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 //选择车牌号
                 val license = licenseList!!.list
-                inputView.f(license!![position])
+                inputView.updateNumber(license!![position])
                 plateNumber = license[position]
                 personalConfig.run {
                     if (this?.configs?.refuelOrderNeedBindTruckPlateNumber == true) {
@@ -177,14 +177,13 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
         if (personalConfig?.configs?.refuelOrderNeedBindTruckPlateNumber != true) {
             llLicense.visibility = View.GONE
         } else {
-            val keyboardBinder = b.m.a.j(this)
-            keyboardBinder.a(inputView, this)//bind InputView to Keyboard
-            val safeKeyboard = keyboardBinder.b()
+            val keyboardBinder = com.parkingwang.keyboard.PopupKeyboard(this)
+            keyboardBinder.attach(inputView, this)//bind InputView to Keyboard
+            val safeKeyboard = keyboardBinder.controller
             val refuelModeButton = RefuelModeButton(this, butUpdate)
             //register the mode button and the input listener with the keyboard
-            butUpdate.setOnClickListener(b.m.a.b_2(safeKeyboard))
-            safeKeyboard.a_4.b_4.add(b.m.a.c(safeKeyboard, refuelModeButton))
-            safeKeyboard.c.add(CardNumberInputListener(this, keyboardBinder))
+            safeKeyboard.bindLockTypeProxy(refuelModeButton)
+            safeKeyboard.addOnInputChangedListener(CardNumberInputListener(this, keyboardBinder))
 
             recyclerView.layoutManager = GridLayoutManager(this, 3)
 
@@ -323,7 +322,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
             if (licenses.isNotEmpty()) {
                 // The first plate is preselected so a returning user can pay without choosing one.
                 plateNumber = licenses.first()
-                inputView.f(licenses.first())
+                inputView.updateNumber(licenses.first())
             }
         }
         dismissLoadingDialog()
