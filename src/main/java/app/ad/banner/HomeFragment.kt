@@ -11,6 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.GlideApp
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
+import com.bigkoo.convenientbanner.holder.Holder
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.cyrivel.lmps.driver.R
@@ -169,14 +171,14 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
         // The ADBanner calls on resume and pause run only when more than one item was bound.
         // bannerCount stays 0 until showRemindAds sets it.
         if (bannerCount > 1) {
-            (getCachedView(R.id.ADBanner) as ADBanner).c((getCachedView(R.id.ADBanner) as ADBanner).g)
+            (getCachedView(R.id.ADBanner) as ADBanner).startTurning((getCachedView(R.id.ADBanner) as ADBanner).autoTurningTime)
         }
     }
 
     override fun onPause() {
         super.onPause()
         if (bannerCount > 1) {
-            (getCachedView(R.id.ADBanner) as ADBanner).d()
+            (getCachedView(R.id.ADBanner) as ADBanner).stopTurning()
         }
     }
 
@@ -192,21 +194,21 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
         if (items != null) {
             bannerCount = items.size
             if (bannerCount > 1) {
-                (getCachedView(R.id.ADBanner) as ADBanner).c((getCachedView(R.id.ADBanner) as ADBanner).g)
+                (getCachedView(R.id.ADBanner) as ADBanner).startTurning((getCachedView(R.id.ADBanner) as ADBanner).autoTurningTime)
             }
             val adBanner = (getCachedView(R.id.ADBanner) as ADBanner)
             // Each item view gets a BannerHolder, inflated from item_ad_banner.
-            adBanner.b(object : b.g.a.e.a<BannerHolder> {
-                override fun b(itemView: View): BannerHolder {
+            adBanner.setPages(object : CBViewHolderCreator {
+                override fun createHolder(itemView: View): BannerHolder {
                     return BannerHolder(itemView)
                 }
 
-                override fun a(): Int {
+                override fun getLayoutId(): Int {
                     return R.layout.item_ad_banner
                 }
 
             }, items)
-            adBanner.a(intArrayOf(R.drawable.indicator, R.drawable.indicator_checked))
+            adBanner.setPageIndicator(intArrayOf(R.drawable.indicator, R.drawable.indicator_checked))
         }
     }
 
@@ -228,21 +230,21 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
         }
     }
 
-    inner class BannerHolder(itemView: View) : b.g.a.e.b_2<RespAdBody.AdItem>(itemView) {
+    inner class BannerHolder(itemView: View) : Holder<RespAdBody.AdItem>(itemView) {
 
         private lateinit var imageView: ImageView
 
         /**
-         * imageView is lateinit, so it must be assigned here before c reads it. Otherwise c
+         * imageView is lateinit, so it must be assigned here before updateUI reads it. Otherwise updateUI
          * throws.
          */
-        override fun b(itemView: View) {
+        override fun initView(itemView: View) {
             // 对itemView中的控件进行绑定
             imageView = itemView.findViewById(R.id.imgItem)
         }
 
 
-        override fun c(data: RespAdBody.AdItem) {
+        override fun updateUI(data: RespAdBody.AdItem) {
             val item = data
 
             // requireContext throws if the fragment is detached when an item binds.

@@ -30,6 +30,8 @@ import app.ui.card.gas.AdClickListener
 import app.ui.card.gas.AdOpenListener
 import app.ui.card.gas.OrderDetailDialogListener
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
+import com.bigkoo.convenientbanner.holder.Holder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -381,7 +383,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         // Only called when showAds found more than one banner item. Before ads arrive, bannerCount
         // is 0 and this is skipped.
         if (bannerCount > 1) {
-            ADBanner.d()
+            ADBanner.stopTurning()
         }
 
         paused = true
@@ -395,7 +397,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         super.onResume()
 
         if (bannerCount > 1) {
-            ADBanner.c(ADBanner.g)
+            ADBanner.startTurning(ADBanner.autoTurningTime)
         }
 
         // 轮询改变支付状态
@@ -416,7 +418,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                 if (banners[0].getItems() != null) {
                     bannerCount = banners[0].getItems()!!.size
                     if (bannerCount > 1) {
-                        ADBanner.c(ADBanner.g)
+                        ADBanner.startTurning(ADBanner.autoTurningTime)
                     }
 
                     ADBanner.visibility = View.VISIBLE
@@ -424,16 +426,16 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                     // integer pixels. With widthPixels 1080 and density 3: 30dp gives 90 px (90.5
                     // truncated), and (1080 - 90) * 120 / 690 = 172 px.
                     ADBanner.layoutParams.height = (resources.displayMetrics.widthPixels - (30 * resources.displayMetrics.density + 0.5f).toInt()) * 120 / 690
-                    ADBanner.b(object : b.g.a.e.a {
-                        override fun a(): Int {
+                    ADBanner.setPages(object : CBViewHolderCreator {
+                        override fun getLayoutId(): Int {
                             return R.layout.item_ad_banner_order
                         }
 
-                        override fun b(itemView: View): b.g.a.e.b<*> {
+                        override fun createHolder(itemView: View): Holder<*> {
                             return AdItemHolder(itemView)
                         }
                     }, banners[0].getItems())
-                    ADBanner.a(intArrayOf(R.drawable.indicator, R.drawable.indicator_checked))
+                    ADBanner.setPageIndicator(intArrayOf(R.drawable.indicator, R.drawable.indicator_checked))
                 }
             }
             "e_card_refuel_order_pop" -> {
@@ -461,14 +463,14 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
     /**
      * Inner so items can load images with the activity as context.
      */
-    inner class AdItemHolder internal constructor(itemView: View) : b.g.a.e.b<RespAdBody.AdItem>(itemView) {
+    inner class AdItemHolder internal constructor(itemView: View) : Holder<RespAdBody.AdItem>(itemView) {
         private lateinit var imageView: ImageView
 
-        override fun b(itemView: View) {
+        override fun initView(itemView: View) {
             imageView = itemView.findViewById(R.id.imgItem)
         }
 
-        override fun c(data: RespAdBody.AdItem) {
+        override fun updateUI(data: RespAdBody.AdItem) {
             GlideApp.with(this@EOrderDetailActivity)
                     .load(data.aImageUrl)
                     .apply(RequestOptions().transform(
