@@ -86,8 +86,8 @@ public class CommonUtilsKt {
         return stringBuilder.toString();
     }
 
-    public static void postCallback(int code, String first, String second, b.o.c.a executor) {
-        executor.b(new b.o.c.c(code, first, second));
+    public static void postCallback(int code, String first, String second, com.tencent.tauth.IUiListener executor) {
+        executor.onError(new com.tencent.tauth.UiError(code, first, second));
     }
 
     public static void unlockReadLock(NABaseMap baseMap) {
@@ -101,7 +101,7 @@ public class CommonUtilsKt {
     }
 
     public static void appendBase64(String text, int flags, StringBuilder builder, StringBuffer buffer) {
-        builder.append(Base64.encodeToString(b.o.b.e.k.t(text), flags));
+        builder.append(Base64.encodeToString(com.tencent.open.utils.Util.getBytesUTF8(text), flags));
         // The buffer gets the builder's whole contents, including anything already in it.
         buffer.append(builder.toString());
     }

@@ -17,15 +17,20 @@ import app.links.QrCodeGenerator
 import app.presenter.InvitePresenter
 import app.presenter.MessageView
 import app.dialog.ShareDialog
-import b.o.a.d.c
-import b.o.a.d.d
-import b.o.a.d.e
-import b.o.a.d.h
-import b.o.a.d.i
-import b.o.b.`b$h`
-import b.o.b.`c$e`
-import b.o.b.e.g
-import b.o.b.e.k
+import com.tencent.connect.common.UIListenerManager
+import com.tencent.connect.share.QQShare
+import com.tencent.connect.share.QzoneShare
+import com.tencent.open.TDialog
+import com.tencent.open.log.SLog
+import com.tencent.open.utils.AsynScaleCompressImage
+import com.tencent.open.utils.Global
+import com.tencent.open.utils.OpenConfig
+import com.tencent.open.utils.ReportManager
+import com.tencent.open.utils.SystemUtils
+import com.tencent.open.utils.Util
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.UiError
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.InvitedDriverListActivity
 import com.cyrivel.lmps.driver.bean.InviteInfo
@@ -50,12 +55,12 @@ import org.json.JSONObject
 class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, ShareDialog.ShareListener {
     private var inviteInfo: InviteInfo? = null
     private lateinit var wxApi: IWXAPI
-    private lateinit var tencent: b.o.c.b_2
+    private lateinit var tencent: Tencent
     /**
      * ShareListener's callbacks are empty, so share outcomes delivered to it have no visible
      * effect.
      */
-    private val listener: b.o.c.a = ShareListener()
+    private val listener: IUiListener = ShareListener()
 
     /**
      * Stops the refresh spinner on failure so a later pull can start a new load.
@@ -178,13 +183,13 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
             // the external cache is unavailable.
             putString("imageLocalUrl", shareImagePath)
         }
-        `b$h`.f("openSDK_LOG.Tencent", "shareToQQ()")
-        c(tencent.b_4.a_4).f(this, params, listener)
+        SLog.i("openSDK_LOG.Tencent", "shareToQQ()")
+        QQShare(tencent.qqToken).shareToQQ(this, params, listener)
     }
 
     /**
      * Runs the Qzone share checks in this method. Each failed check reports a negative code
-     * through listener.b, logs, and stops the share.
+     * through listener.onError, logs, and stops the share.
      */
     override fun onQzoneClick() {
         val params = Bundle().apply {
@@ -197,16 +202,16 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
                 add(shareImagePath)
             })
         }
-        `b$h`.f("openSDK_LOG.Tencent", "shareToQzone()")
-        val qzoneShare = e(tencent.b_4.a_4)
-        `b$h`.f("openSDK_LOG.QzoneShare", "shareToQzone() -- start")
+        SLog.i("openSDK_LOG.Tencent", "shareToQzone()")
+        val qzoneShare = QzoneShare(tencent.qqToken)
+        SLog.i("openSDK_LOG.QzoneShare", "shareToQzone() -- start")
         var title = params.getString("title")
         val summary = params.getString("summary")
         var targetUrl = params.getString("targetUrl")
         val imageUrls = params.getStringArrayList("imageUrl")
         // An app name longer than 20 chars is cut to 20 plus "...". A 25-char name becomes 23
         // chars. On null it falls back to params "appName", which this method never puts.
-        var appName = k.b(this)
+        var appName = Util.getApplicationLabel(this)
         if (appName == null) {
             appName = params.getString("appName")
         } else if (appName.length > 20) {
@@ -215,92 +220,92 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
         val shareType = params.getInt("req_type")
         // Maps req_type 1, 5 and 6 to "1", "2" and "4"; any other value gets "1".
         when (shareType) {
-            1 -> qzoneShare.b = "1"
-            5 -> qzoneShare.b = "2"
-            6 -> qzoneShare.b = "4"
-            else -> qzoneShare.b = "1"
+            1 -> qzoneShare.shareType = "1"
+            5 -> qzoneShare.shareType = "2"
+            6 -> qzoneShare.shareType = "4"
+            else -> qzoneShare.shareType = "1"
         }
         // Check the share parameters for the requested share type
         if (shareType == 1) {
-            qzoneShare.c = true
-            qzoneShare.d = true
+            qzoneShare.needTargetUrl = true
+            qzoneShare.needTitle = true
         } else if (shareType == 5) {
-            listener.b(b.o.c.c(-5, "\u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b", null))
-            `b$h`.h("openSDK_LOG.QzoneShare",
+            listener.onError(UiError(-5, "\u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b", null))
+            SLog.e("openSDK_LOG.QzoneShare",
                     "shareToQzone() error--end\u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b")
-            `c$e`.a().b(1, "SHARE_CHECK_SDK", "1000", qzoneShare.a_4.a, 4.toString(), SystemClock.elapsedRealtime(), 0,
+            ReportManager.getInstance().reportCheck(1, "SHARE_CHECK_SDK", "1000", qzoneShare.mToken.appId, 4.toString(), SystemClock.elapsedRealtime(), 0,
                     1, "shareToQzone() \u8bf7\u9009\u62e9\u652f\u6301\u7684\u5206\u4eab\u7c7b\u578b")
             return
         } else if (shareType != 6) {
-            // When title and summary both pass k.m, c depends on whether images were given. With
+            // When title and summary both pass Util.isEmpty, needTargetUrl depends on whether images were given. With
             // no images the title is replaced by one built around appName.
-            if (k.m(title) && k.m(summary)) {
+            if (Util.isEmpty(title) && Util.isEmpty(summary)) {
                 if (imageUrls != null && imageUrls.size != 0) {
-                    qzoneShare.c = false
+                    qzoneShare.needTargetUrl = false
                 } else {
                     title = "\u6765\u81ea" + appName + "\u7684\u5206\u4eab"
-                    qzoneShare.c = true
+                    qzoneShare.needTargetUrl = true
                 }
             } else {
-                qzoneShare.c = true
+                qzoneShare.needTargetUrl = true
             }
-            qzoneShare.d = true
+            qzoneShare.needTitle = true
         } else {
-            if (k.q(this, "5.0.0")) {
-                listener.b(b.o.c.c(-15,
+            if (Util.isQQVersionBelow(this, "5.0.0")) {
+                listener.onError(UiError(-15,
                         "\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u5e94\u7528\u5206\u4eab\u53ea\u652f\u6301\u624bQ5.0\u53ca\u5176\u4ee5\u4e0a\u7248\u672c",
                         null))
-                `b$h`.h("openSDK_LOG.QzoneShare", "-->shareToQzone, app share is not support below qq5.0.")
-                `c$e`.a().b(1, "SHARE_CHECK_SDK", "1000", qzoneShare.a_4.a, 4.toString(), SystemClock.elapsedRealtime(),
+                SLog.e("openSDK_LOG.QzoneShare", "-->shareToQzone, app share is not support below qq5.0.")
+                ReportManager.getInstance().reportCheck(1, "SHARE_CHECK_SDK", "1000", qzoneShare.mToken.appId, 4.toString(), SystemClock.elapsedRealtime(),
                         0, 1, "shareToQzone, app share is not support below qq5.0.")
                 return
             }
-            // Type 6 replaces targetUrl with a fixed jump URL built from qzoneShare.a_4.a and
+            // Type 6 replaces targetUrl with a fixed jump URL built from qzoneShare.mToken.appId and
             // "mqq", and writes it back into params.
             targetUrl = String.format("http://fusion.qq.com/cgi-bin/qzapps/unified_jump?appid=%1\$s&from=%2\$s&isOpenAppID=1",
-                    qzoneShare.a_4.a, "mqq")
+                    qzoneShare.mToken.appId, "mqq")
             params.putString("targetUrl", targetUrl)
         }
         // This branch has no return, but everything after it sits in the else, so nothing more
         // runs after the error is reported.
-        if (!k.h() && k.q(this, "4.5.0")) {
-            listener.b(b.o.c.c(-6, "\u5206\u4eab\u56fe\u7247\u5931\u8d25\uff0c\u68c0\u6d4b\u4e0d\u5230SD\u5361!", null))
-            `b$h`.h("openSDK_LOG.QzoneShare", "shareToQzone() sdcard is null--end")
-            `c$e`.a().b(1, "SHARE_CHECK_SDK", "1000", qzoneShare.a_4.a, 4.toString(), SystemClock.elapsedRealtime(), 0, 1,
+        if (!Util.hasSDCard() && Util.isQQVersionBelow(this, "4.5.0")) {
+            listener.onError(UiError(-6, "\u5206\u4eab\u56fe\u7247\u5931\u8d25\uff0c\u68c0\u6d4b\u4e0d\u5230SD\u5361!", null))
+            SLog.e("openSDK_LOG.QzoneShare", "shareToQzone() sdcard is null--end")
+            ReportManager.getInstance().reportCheck(1, "SHARE_CHECK_SDK", "1000", qzoneShare.mToken.appId, 4.toString(), SystemClock.elapsedRealtime(), 0, 1,
                     "\u5206\u4eab\u56fe\u7247\u5931\u8d25\uff0c\u68c0\u6d4b\u4e0d\u5230SD\u5361!")
         } else {
-            // The targetUrl checks apply only when c is set. An empty value and a value rejected
-            // by k.r both end with -5.
-            if (qzoneShare.c) {
+            // The targetUrl checks apply only when needTargetUrl is set. An empty value and a value rejected
+            // by Util.isValidUrl both end with -5.
+            if (qzoneShare.needTargetUrl) {
                 if (TextUtils.isEmpty(targetUrl)) {
-                    listener.b(b.o.c.c(-5, "targetUrl\u4e3a\u5fc5\u586b\u9879\uff0c\u8bf7\u8865\u5145\u540e\u5206\u4eab", null))
-                    `b$h`.h("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl null error--end")
-                    `c$e`.a().b(1, "SHARE_CHECK_SDK", "1000", qzoneShare.a_4.a, 4.toString(), SystemClock.elapsedRealtime(),
+                    listener.onError(UiError(-5, "targetUrl\u4e3a\u5fc5\u586b\u9879\uff0c\u8bf7\u8865\u5145\u540e\u5206\u4eab", null))
+                    SLog.e("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl null error--end")
+                    ReportManager.getInstance().reportCheck(1, "SHARE_CHECK_SDK", "1000", qzoneShare.mToken.appId, 4.toString(), SystemClock.elapsedRealtime(),
                             0, 1, "targetUrl\u4e3a\u5fc5\u586b\u9879\uff0c\u8bf7\u8865\u5145\u540e\u5206\u4eab")
                     return
                 }
-                if (!k.r(targetUrl)) {
-                    listener.b(b.o.c.c(-5, "targetUrl\u6709\u8bef", null))
-                    `b$h`.h("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl error--end")
-                    `c$e`.a().b(1, "SHARE_CHECK_SDK", "1000", qzoneShare.a_4.a, 4.toString(), SystemClock.elapsedRealtime(),
+                if (!Util.isValidUrl(targetUrl)) {
+                    listener.onError(UiError(-5, "targetUrl\u6709\u8bef", null))
+                    SLog.e("openSDK_LOG.QzoneShare", "shareToQzone() targetUrl error--end")
+                    ReportManager.getInstance().reportCheck(1, "SHARE_CHECK_SDK", "1000", qzoneShare.mToken.appId, 4.toString(), SystemClock.elapsedRealtime(),
                             0, 1, "targetUrl\u6709\u8bef")
                     return
                 }
             }
-            // The title check applies only when d is set.
-            if (qzoneShare.d && k.m(title)) {
-                listener.b(b.o.c.c(-6, "title\u4e0d\u80fd\u4e3a\u7a7a!", null))
-                `b$h`.h("openSDK_LOG.QzoneShare", "shareToQzone() title is null--end")
-                `c$e`.a().b(1, "SHARE_CHECK_SDK", "1000", qzoneShare.a_4.a, 4.toString(), SystemClock.elapsedRealtime(), 0,
+            // The title check applies only when needTitle is set.
+            if (qzoneShare.needTitle && Util.isEmpty(title)) {
+                listener.onError(UiError(-6, "title\u4e0d\u80fd\u4e3a\u7a7a!", null))
+                SLog.e("openSDK_LOG.QzoneShare", "shareToQzone() title is null--end")
+                ReportManager.getInstance().reportCheck(1, "SHARE_CHECK_SDK", "1000", qzoneShare.mToken.appId, 4.toString(), SystemClock.elapsedRealtime(), 0,
                         1, "shareToQzone() title is null")
             } else {
-                // Titles over 200 chars and summaries over 600 go through k.c with that limit. A
+                // Titles over 200 chars and summaries over 600 go through Util.subString with that limit. A
                 // 250-char title is passed with 200.
-                if (!k.m(title) && title.length > 200) {
-                    params.putString("title", k.c(title, 200, null, null))
+                if (!Util.isEmpty(title) && title.length > 200) {
+                    params.putString("title", Util.subString(title, 200, null, null))
                 }
-                if (!k.m(summary) && summary.length > 600) {
-                    params.putString("summary", k.c(summary, 600, null, null))
+                if (!Util.isEmpty(summary) && summary.length > 600) {
+                    params.putString("summary", Util.subString(summary, 600, null, null))
                 }
                 if (!TextUtils.isEmpty(appName)) {
                     params.putString("appName", appName)
@@ -313,7 +318,7 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
                     // returns to 0 and "y" is checked next.
                     while (index < imageUrls.size) {
                         val imageUrl = imageUrls[index]
-                        if (!k.r(imageUrl) && !k.s(imageUrl)) {
+                        if (!Util.isValidUrl(imageUrl) && !Util.isValidPath(imageUrl)) {
                             imageUrls.removeAt(index)
                             index--
                         }
@@ -321,9 +326,9 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
                     }
                     // If every entry was removed the share stops with -6.
                     if (imageUrls.size == 0) {
-                        listener.b(b.o.c.c(-6, "\u975e\u6cd5\u7684\u56fe\u7247\u5730\u5740!", null))
-                        `b$h`.h("openSDK_LOG.QzoneShare", "shareToQzone() MSG_PARAM_IMAGE_URL_FORMAT_ERROR--end")
-                        `c$e`.a().b(1, "SHARE_CHECK_SDK", "1000", qzoneShare.a_4.a, 4.toString(),
+                        listener.onError(UiError(-6, "\u975e\u6cd5\u7684\u56fe\u7247\u5730\u5740!", null))
+                        SLog.e("openSDK_LOG.QzoneShare", "shareToQzone() MSG_PARAM_IMAGE_URL_FORMAT_ERROR--end")
+                        ReportManager.getInstance().reportCheck(1, "SHARE_CHECK_SDK", "1000", qzoneShare.mToken.appId, 4.toString(),
                                 SystemClock.elapsedRealtime(), 0, 1,
                                 "shareToQzone() \u975e\u6cd5\u7684\u56fe\u7247\u5730\u5740!")
                         return
@@ -331,48 +336,48 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
                     params.putStringArrayList("imageUrl", imageUrls)
                 }
                 // The share route depends on the installed QQ version
-                if (!k.q(this, "4.6.0")) {
-                    `b$h`.f("openSDK_LOG.QzoneShare", "shareToQzone() qqver greater than 4.6.0")
-                    val compressCallback = d(qzoneShare, listener, params, this)
-                    `b$h`.d("openSDK_LOG.AsynScaleCompressImage", "batchScaleCompressImage")
+                if (!Util.isQQVersionBelow(this, "4.6.0")) {
+                    SLog.i("openSDK_LOG.QzoneShare", "shareToQzone() qqver greater than 4.6.0")
+                    val compressCallback = QzoneShare.ImageCompressCallback(qzoneShare, listener, params, this)
+                    SLog.d("openSDK_LOG.AsynScaleCompressImage", "batchScaleCompressImage")
                     // Without images the callback is invoked directly. Otherwise the images are
                     // processed on a new thread, with the handler built on mainLooper.
                     if (imageUrls == null) {
-                        compressCallback.a(1, null as String?)
+                        compressCallback.saved(1, null as String?)
                     } else {
-                        val compressHandler = h(mainLooper, compressCallback)
-                        Thread(i(imageUrls, compressHandler)).start()
+                        val compressHandler = AsynScaleCompressImage.ResultHandler(mainLooper, compressCallback)
+                        Thread(AsynScaleCompressImage.CompressTask(imageUrls, compressHandler)).start()
                     }
-                } else if (b.m.b.a.b(b.m.b.a.f(this, "com.tencent.mobileqq"), "4.2.0") >= 0
-                        && b.m.b.a.b(b.m.b.a.f(this, "com.tencent.mobileqq"), "4.6.0") < 0) {
-                    `b$h`.g("openSDK_LOG.QzoneShare", "shareToQzone() qqver between 4.2.0 and 4.6.0, will use qqshare")
-                    val qqShare = c(qzoneShare.a_4)
+                } else if (SystemUtils.compareVersion(SystemUtils.getAppVersionName(this, "com.tencent.mobileqq"), "4.2.0") >= 0
+                        && SystemUtils.compareVersion(SystemUtils.getAppVersionName(this, "com.tencent.mobileqq"), "4.6.0") < 0) {
+                    SLog.w("openSDK_LOG.QzoneShare", "shareToQzone() qqver between 4.2.0 and 4.6.0, will use qqshare")
+                    val qqShare = QQShare(qzoneShare.mToken)
                     // This route passes only the first image on, as imageLocalUrl.
                     if (imageUrls != null && imageUrls.size > 0) {
                         val imageUrl = imageUrls[0]
-                        if (shareType == 5 && !k.s(imageUrl)) {
-                            listener.b(b.o.c.c(-6,
+                        if (shareType == 5 && !Util.isValidPath(imageUrl)) {
+                            listener.onError(UiError(-6,
                                     "\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u7eaf\u56fe\u5206\u4eab\u4e0d\u652f\u6301\u7f51\u8def\u56fe\u7247",
                                     null))
-                            `b$h`.h("openSDK_LOG.QzoneShare",
+                            SLog.e("openSDK_LOG.QzoneShare",
                                     "shareToQzone()\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u7eaf\u56fe\u5206\u4eab\u4e0d\u652f\u6301\u7f51\u8def\u56fe\u7247")
-                            `c$e`.a().b(1, "SHARE_CHECK_SDK", "1000", qzoneShare.a_4.a, 4.toString(),
+                            ReportManager.getInstance().reportCheck(1, "SHARE_CHECK_SDK", "1000", qzoneShare.mToken.appId, 4.toString(),
                                     SystemClock.elapsedRealtime(), 0, 1,
                                     "shareToQzone()\u624bQ\u7248\u672c\u8fc7\u4f4e\uff0c\u7eaf\u56fe\u5206\u4eab\u4e0d\u652f\u6301\u7f51\u8def\u56fe\u7247")
                             return
                         }
                         params.putString("imageLocalUrl", imageUrl)
                     }
-                    // cflag 1 is added only when k.q rejects "4.5.0".
-                    if (!k.q(this, "4.5.0")) {
+                    // cflag 1 is added only when Util.isQQVersionBelow rejects "4.5.0".
+                    if (!Util.isQQVersionBelow(this, "4.5.0")) {
                         params.putInt("cflag", 1)
                     }
-                    qqShare.f(this, params, listener)
+                    qqShare.shareToQQ(this, params, listener)
                 } else {
-                    `b$h`.g("openSDK_LOG.QzoneShare", "shareToQzone() qqver below 4.2.0, will show download dialog")
-                    b.o.b.a(this, "", qzoneShare.a(""), null, qzoneShare.a_4).show()
+                    SLog.w("openSDK_LOG.QzoneShare", "shareToQzone() qqver below 4.2.0, will show download dialog")
+                    TDialog(this, "", qzoneShare.getCommonDownloadQQUrl(""), null, qzoneShare.mToken).show()
                 }
-                `b$h`.f("openSDK_LOG.QzoneShare", "shareToQzone() --end")
+                SLog.i("openSDK_LOG.QzoneShare", "shareToQzone() --end")
             }
         }
     }
@@ -399,24 +404,24 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
         wxApi = WXAPIFactory.createWXAPI(applicationContext, "YOUR_WECHAT_APP_ID")
         val appContext = applicationContext
         // Create or reuse the shared QQ open SDK instance
-        val instance = synchronized(b.o.c.b_2::class.java) {
-            b.m.b.a.a_4 = appContext.applicationContext
-            `b$h`.f("openSDK_LOG.Tencent", "createInstance()  -- start, appId = YOUR_QQ_APP_ID")
-            val current = b.o.c.b_2.a_4
+        val instance = synchronized(Tencent::class.java) {
+            Global.setContext(appContext.applicationContext)
+            SLog.i("openSDK_LOG.Tencent", "createInstance()  -- start, appId = YOUR_QQ_APP_ID")
+            val current = Tencent.sInstance
             if (current == null) {
-                b.o.c.b_2.a_4 = b.o.c.b_2("YOUR_QQ_APP_ID", appContext)
-            } else if ("YOUR_QQ_APP_ID" != current.b_4.a_4.a) {
-                b.o.c.b_2.a_4.b()
-                b.o.c.b_2.a_4 = b.o.c.b_2("YOUR_QQ_APP_ID", appContext)
+                Tencent.sInstance = Tencent("YOUR_QQ_APP_ID", appContext)
+            } else if ("YOUR_QQ_APP_ID" != current.qqToken.appId) {
+                Tencent.sInstance.logout()
+                Tencent.sInstance = Tencent("YOUR_QQ_APP_ID", appContext)
             }
             // When this check fails the block yields null, and the !! below throws, ending
             // onCreate.
-            if (!b.o.c.b_2.a(appContext, "YOUR_QQ_APP_ID")) {
+            if (!Tencent.checkManifest(appContext, "YOUR_QQ_APP_ID")) {
                 null
             } else {
-                g.b(appContext, "YOUR_QQ_APP_ID")
-                `b$h`.f("openSDK_LOG.Tencent", "createInstance()  -- end")
-                b.o.c.b_2.a_4
+                OpenConfig.getInstance(appContext, "YOUR_QQ_APP_ID")
+                SLog.i("openSDK_LOG.Tencent", "createInstance()  -- end")
+                Tencent.sInstance
             }
         }
         tencent = instance!!
@@ -475,46 +480,46 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
         super.onActivityResult(requestCode, resultCode, data)
         // Only request code 10103 is handled. Any other result ends after super.
         if (requestCode == 10103) {
-            val listener: b.o.c.a? = listener
-            `b$h`.f("openSDK_LOG.Tencent",
+            val listener: IUiListener? = listener
+            SLog.i("openSDK_LOG.Tencent",
                     "onActivityResultData() reqcode = " + requestCode
                             + ", resultcode = " + resultCode
                             + ", data = null ? " + (data == null)
                             + ", listener = null ? " + (listener == null))
-            val listenerManager = b.o.a.c.b_2.a()
-            `b$h`.f("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode)
-            val action: String? = b.m.b.a.e(requestCode)
-            val registeredListener: b.o.c.a?
+            val listenerManager = UIListenerManager.getInstance()
+            SLog.i("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode)
+            val action: String? = SystemUtils.getActionFromRequestcode(requestCode)
+            val registeredListener: IUiListener?
             if (action == null) {
-                `b$h`.h("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=$requestCode")
+                SLog.e("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=$requestCode")
                 registeredListener = null
             } else {
-                registeredListener = listenerManager.b(action)
+                registeredListener = listenerManager.getListnerWithAction(action)
             }
-            val resultListener: b.o.c.a
+            val resultListener: IUiListener
             if (registeredListener == null) {
                 if (listener == null) {
-                    `b$h`.h("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener")
+                    SLog.e("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener")
                     return
                 }
                 if (requestCode == 11101) {
-                    `b$h`.h("openSDK_LOG.UIListenerManager",
+                    SLog.e("openSDK_LOG.UIListenerManager",
                             "\u767b\u5f55\u7684\u63a5\u53e3\u56de\u8c03\u4e0d\u80fd\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728")
                 } else if (requestCode == 11105) {
-                    `b$h`.h("openSDK_LOG.UIListenerManager",
+                    SLog.e("openSDK_LOG.UIListenerManager",
                             "Social Api \u7684\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728")
                 } else if (requestCode == 11106) {
-                    `b$h`.h("openSDK_LOG.UIListenerManager",
+                    SLog.e("openSDK_LOG.UIListenerManager",
                             "Social Api \u7684H5\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728")
                 }
                 resultListener = listener
             } else {
                 resultListener = registeredListener
             }
-            // Any result other than RESULT_OK calls a(). RESULT_OK without data reports -6.
+            // Any result other than RESULT_OK calls onCancel(). RESULT_OK without data reports -6.
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
-                    resultListener.b(b.o.c.c(-6, "onActivityResult intent data is null.",
+                    resultListener.onError(UiError(-6, "onActivityResult intent data is null.",
                             "onActivityResult intent data is null."))
                 } else {
                     val keyAction = data.getStringExtra("key_action")
@@ -527,23 +532,23 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
                             val response = data.getStringExtra("key_response")
                             if (response != null) {
                                 try {
-                                    resultListener.c(k.k(response))
+                                    resultListener.onComplete(Util.parseJson(response))
                                 } catch (e: JSONException) {
-                                    resultListener.b(b.o.c.c(-4,
+                                    resultListener.onError(UiError(-4,
                                             "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
                                             response))
-                                    `b$h`.e("openSDK_LOG.UIListenerManager",
+                                    SLog.e("openSDK_LOG.UIListenerManager",
                                             "OpenUi, onActivityResult, json error", e)
                                 }
                             } else {
-                                `b$h`.d("openSDK_LOG.UIListenerManager",
+                                SLog.d("openSDK_LOG.UIListenerManager",
                                         "OpenUi, onActivityResult, onComplete")
-                                resultListener.c(JSONObject())
+                                resultListener.onComplete(JSONObject())
                             }
                         } else {
-                            `b$h`.h("openSDK_LOG.UIListenerManager",
+                            SLog.e("openSDK_LOG.UIListenerManager",
                                     "OpenUi, onActivityResult, onError = $errorCode")
-                            resultListener.b(b.o.c.c(errorCode,
+                            resultListener.onError(UiError(errorCode,
                                     data.getStringExtra("key_error_msg"),
                                     data.getStringExtra("key_error_detail")))
                         }
@@ -553,17 +558,17 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
                         val result = data.getStringExtra("result")
                         val response = data.getStringExtra("response")
                         if ("cancel" == result) {
-                            resultListener.a()
+                            resultListener.onCancel()
                         } else if ("error" == result) {
                             // The + "" turns a null response into the text "null".
-                            resultListener.b(b.o.c.c(-6, "unknown error", response + ""))
+                            resultListener.onError(UiError(-6, "unknown error", response + ""))
                         } else if ("complete" == result) {
                             try {
                                 // A complete share with no response completes with {"ret": 0}.
-                                resultListener.c(JSONObject(response ?: "{\"ret\": 0}"))
+                                resultListener.onComplete(JSONObject(response ?: "{\"ret\": 0}"))
                             } catch (e: JSONException) {
                                 e.printStackTrace()
-                                resultListener.b(b.o.c.c(-4,
+                                resultListener.onError(UiError(-4,
                                         "json error",
                                         response + ""))
                             }
@@ -575,25 +580,25 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
                             val response = data.getStringExtra("key_response")
                             if (response != null) {
                                 try {
-                                    resultListener.c(k.k(response))
+                                    resultListener.onComplete(Util.parseJson(response))
                                 } catch (e: JSONException) {
-                                    resultListener.b(b.o.c.c(-4,
+                                    resultListener.onError(UiError(-4,
                                             "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
                                             response))
                                 }
 
                             } else {
-                                resultListener.c(JSONObject())
+                                resultListener.onComplete(JSONObject())
                             }
                         } else {
-                            resultListener.b(b.o.c.c(errorCode,
+                            resultListener.onError(UiError(errorCode,
                                     data.getStringExtra("key_error_msg"),
                                     data.getStringExtra("key_error_detail")))
                         }
                     }
                 }
             } else {
-                resultListener.a()
+                resultListener.onCancel()
             }
         }
     }
@@ -601,9 +606,9 @@ class InviteActivity : PresenterActivity(), InviteView, View.OnClickListener, Sh
     /**
      * No-op callbacks, so share results routed here are discarded.
      */
-    internal class ShareListener : b.o.c.a {
-        override fun c(response: Any) {}
-        override fun b(e: b.o.c.c) {}
-        override fun a() {}
+    internal class ShareListener : IUiListener {
+        override fun onComplete(response: Any) {}
+        override fun onError(e: UiError) {}
+        override fun onCancel() {}
     }
 }
