@@ -31,11 +31,12 @@ import com.cyrivel.lmps.driver.bean.CloseAcceptOrderTime
 import com.cyrivel.lmps.driver.bean.VersionInfo
 import com.cyrivel.lmps.driver.bean.response.RespAuthInfo
 import com.cyrivel.lmps.driver.bean.response.RespValidateResult
+import com.squareup.moshi.Types
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.ThreadMode
-import t.m.b.DialogFragment
-import z.a.a.Subscribe
+import androidx.fragment.app.DialogFragment
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Hosts four tab fragments. Tabs 2 and 3 open only when logged in; otherwise their buttons start
@@ -70,8 +71,8 @@ class MainActivity : PresenterActivity(), VersionView2, View.OnClickListener {
         if (user.isAcceptOrder == false) {
             //司机接单状态为“关闭接单”，可进行提醒
             var closeAcceptOrderTimes: MutableList<CloseAcceptOrderTime>? =
-                JsonUtils.fromJsonType<List<CloseAcceptOrderTime>>(b.m.b.a.W(MutableList::class.java, CloseAcceptOrderTime::class.java),
-                        t.s.a.a(this).getString("close_accept_order_time", "")) as MutableList<CloseAcceptOrderTime>?
+                JsonUtils.fromJsonType<List<CloseAcceptOrderTime>>(Types.newParameterizedType(MutableList::class.java, CloseAcceptOrderTime::class.java),
+                        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("close_accept_order_time", "")) as MutableList<CloseAcceptOrderTime>?
             if (closeAcceptOrderTimes == null) closeAcceptOrderTimes = ArrayList()
 
             // Records are kept per account, so each driver on a shared device has their own
@@ -109,9 +110,9 @@ class MainActivity : PresenterActivity(), VersionView2, View.OnClickListener {
             if (!containsAccount) {
                 //从未记录过该账号，则记录本次时间
                 closeAcceptOrderTimes.add(CloseAcceptOrderTime(lmApplication.user?.account ?: "", System.currentTimeMillis()))
-                t.s.a.a(this).edit {
+                androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit {
                     putString("close_accept_order_time",
-                            JsonUtils.toJsonType(b.m.b.a.W(MutableList::class.java, CloseAcceptOrderTime::class.java), closeAcceptOrderTimes))
+                            JsonUtils.toJsonType(Types.newParameterizedType(MutableList::class.java, CloseAcceptOrderTime::class.java), closeAcceptOrderTimes))
                 }
             }
         }
@@ -270,8 +271,8 @@ class MainActivity : PresenterActivity(), VersionView2, View.OnClickListener {
         // Holds the accounts that have logged in here before. A missing preference gives null and
         // is treated as an empty list. A null account is stored as "".
         var loginedAccounts: MutableList<String>? =
-            JsonUtils.fromJsonType<List<String>>(b.m.b.a.W(MutableList::class.java, String::class.java),
-                t.s.a.a(this).getString("logined_accounts", "")) as MutableList<String>?
+            JsonUtils.fromJsonType<List<String>>(Types.newParameterizedType(MutableList::class.java, String::class.java),
+                androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("logined_accounts", "")) as MutableList<String>?
         var refreshTruckList = false
         if (loginedAccounts != null) {
             if (!loginedAccounts.contains(lmApplication.user?.account)) {
@@ -288,9 +289,9 @@ class MainActivity : PresenterActivity(), VersionView2, View.OnClickListener {
             val versionPresenter = presenter as TruckActionView
             versionPresenter.clearTrucks()
         }
-        t.s.a.a(this).edit {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit {
             putString("logined_accounts",
-                    JsonUtils.toJsonType(b.m.b.a.W(MutableList::class.java, String::class.java), loginedAccounts))
+                    JsonUtils.toJsonType(Types.newParameterizedType(MutableList::class.java, String::class.java), loginedAccounts))
         }
         showAcceptOrderReminder()
     }

@@ -11,11 +11,12 @@ import app.contract.InvitedDriverListPresenter
 import app.presenter.BasePresenter
 import app.presenter.InvitedDriverPresenter
 import com.arlib.floatingsearchview.FloatingSearchView
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.adapter.InvitedDriverListAdapter
 import com.cyrivel.lmps.driver.bean.InvitedDriver
 import kotlinx.android.synthetic.main.activity_invited_driver_list.*
-import t.h.c.a
+import androidx.core.content.ContextCompat
 
 /**
  * Paged list of invited drivers, filtered by the search view's query. Tapping a row opens its
@@ -59,7 +60,7 @@ class InvitedDriverListActivity : PresenterActivity(), InvitedDriverCallback, Vi
         txtTitle.setText(R.string.my_invited_driver_friend)
 
         // Set SwipeRefreshLayout Color
-        swipeRefreshLayout.setColorSchemeColors(a.b(this, R.color
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color
                 .colorPrimary))
         // Refresh Event
         swipeRefreshLayout.setOnRefreshListener {
@@ -95,16 +96,16 @@ class InvitedDriverListActivity : PresenterActivity(), InvitedDriverCallback, Vi
             driverPresenter.loadInvitedDrivers(1, searchView.getQuery())
         }
         // Search Event
-        searchView.setOnSearchListener(object : FloatingSearchView.m {
+        searchView.setOnSearchListener(object : FloatingSearchView.OnSearchListener {
             // A submitted search restarts at page 1. The spinner is turned on here because no
             // swipe gesture started it.
-            override fun a(currentQuery: String) {
+            override fun onSearchAction(currentQuery: String) {
                 swipeRefreshLayout.isRefreshing = true
                 driverPresenter.loadInvitedDrivers(1, currentQuery)
             }
 
             // Suggestions are not used.
-            override fun b(searchSuggestion: b.d.a.t.b.a) {
+            override fun onSuggestionClicked(searchSuggestion: SearchSuggestion) {
             }
         })
     }

@@ -5,11 +5,11 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.GlideApp
 import app.presenter.PayCheckPresenter
 import app.event.CheckOrderEvent
-import b.d.a.r_2
 import com.cyrivel.lmps.driver.R
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One instance per button. The type picks the action, and any value outside the constants throws.
@@ -38,11 +38,11 @@ class PayStatusClickListener(private val type: Int, private val activity: CheckP
             TYPE_CHECK_ORDER -> {
                 // Posts CheckOrderEvent, then closes. onDestroy then also posts
                 // PayCheckFinishEvent.
-                c.b().f(CheckOrderEvent())
+                EventBus.getDefault().post(CheckOrderEvent())
                 activity.finish()
             }
             TYPE_RE_CHECK -> {
-                r_2.o(activity).u(R.drawable.check_loading).E(activity.findViewById<ImageView>(R.id.imgPayStatus))
+                GlideApp.with(activity).load(R.drawable.check_loading).into(activity.findViewById<ImageView>(R.id.imgPayStatus))
                 // Restarts the query window so onMenuError retries again for 5 seconds.
                 activity.lastQueryTime = System.currentTimeMillis()
                 (activity.presenter as PayCheckPresenter).onPasswordChanged(activity.uuid, activity.payType)

@@ -25,6 +25,7 @@ import app.ui.base.PresenterActivity
 import app.ui.action.PersonalInfoCameraPermission
 import app.ui.action.PersonalInfoItemClick
 import app.ui.action.PersonalInfoStoragePermission
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.LMApplication
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.User
@@ -83,7 +84,7 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
                 // A dialog already shown under this tag is reused, so repeated taps don't stack
                 // copies.
                 val dialog = supportFragmentManager.findFragmentByTag("tag_get_picture_dialog")
-                (dialog as? SimpleChoiceDialog ?: SimpleChoiceDialog.newInstance(b.m.b.a.p0(items)).apply {
+                (dialog as? SimpleChoiceDialog ?: SimpleChoiceDialog.newInstance(items.toList()).apply {
                     setListener(PersonalInfoItemClick(this@PersonalInfoActivity))
                 }).showSafely(supportFragmentManager, "tag_get_picture_dialog")
             }
@@ -138,7 +139,7 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
         val user = lmApplication.user
         // Saves the user as JSON under "user". With no user, an empty string replaces any earlier
         // value.
-        t.s.a.a(this).edit().run {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().run {
             if (user != null) {
                 putString("user", JsonUtils.toJson(User::class.java, user))
                 apply()
@@ -147,10 +148,10 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
                 apply()
             }
         }
-        (b.h.a.c.g(this) as AppRequestManager)
+        (Glide.with(this) as AppRequestManager)
                 .loadPath(lmApplication.user?.portraitUrl)
                 .placeholder(R.drawable.icon_default)
-                .E(imgPortrait)
+                .into(imgPortrait)
         // Lets other listeners know the avatar changed.
         EventBus.getDefault().post(AvatarChangedEvent())
     }
@@ -203,10 +204,10 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
     fun showUser(user: User?) {
         // With a null user, whatever is shown stays as it is.
         if (user == null) return
-        (b.h.a.c.g(this) as AppRequestManager)
+        (Glide.with(this) as AppRequestManager)
                 .loadPath(user.portraitUrl)
                 .placeholder(R.drawable.icon_default)
-                .E(imgPortrait)
+                .into(imgPortrait)
         txtName.text = user.name
         txtIDCardNo.text = user.IDCardNo
         txtMobileNumber.text = user.account

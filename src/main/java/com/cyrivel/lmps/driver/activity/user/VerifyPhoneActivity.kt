@@ -13,12 +13,13 @@ import app.event.LoginEvent as LoginSuccessEvent
 import app.presenter.MessageView
 import app.presenter.LoginPresenter4
 import app.ui.base.PresenterActivity
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.activity_verify_phone.*
 import org.greenrobot.eventbus.ThreadMode
-import t.s.a
-import z.a.a.c
-import z.a.a.m
+import androidx.preference.PreferenceManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClickListener {
 
@@ -62,7 +63,7 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
         super.onDestroy()
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginSuccessEvent) {
         finish()
     }
@@ -109,9 +110,9 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
     override fun readMessage(txtPhone: String) {
         showToast(R.string.login_success)
         //通知上个页面结束
-        c.b().f(LoginSuccessEvent())
+        EventBus.getDefault().post(LoginSuccessEvent())
 
-        val editor = a.a(this).edit()
+        val editor = PreferenceManager.getDefaultSharedPreferences(this).edit()
         editor.putString("last_login_account", txtPhone)
         editor.apply()
 
@@ -131,10 +132,10 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
         if (img.length > 3 && img.contains(",")) {
             val arr = img.split(",")
             val bytes = Base64.decode(arr[1], Base64.DEFAULT)
-            (b.h.a.c.g(this) as AppRequestManager)
-                .w(bytes)
-                .p(R.drawable.icon_loading)
-                .E(imgVerifyCode)
+            (Glide.with(this) as AppRequestManager)
+                .load(bytes)
+                .placeholder(R.drawable.icon_loading)
+                .into(imgVerifyCode)
         }
     }
 

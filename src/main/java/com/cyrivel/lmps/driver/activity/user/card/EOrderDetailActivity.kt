@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 
+import app.GlideApp
 import app.glide.AppRequestManager
 import app.contract.ProfileActionView as EGasCardOrderActions
 import app.contract.EGasCardOrderView
@@ -21,7 +22,6 @@ import app.event.OrderListChangedEvent
 import app.event.RefreshAdPopEvent
 import app.event.RefundAppliedEvent
 import app.event.GasCardPaidEvent as ShowAdPopEvent
-import app.image.ImageLoader
 import app.links.DeepLinkHelper
 import app.presenter.BasePresenter
 import app.presenter.EGasCardOrderPresenter
@@ -30,6 +30,11 @@ import app.ui.card.gas.AdClickListener
 import app.ui.card.gas.AdOpenListener
 import app.ui.card.gas.OrderDetailDialogListener
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator
+import com.bigkoo.convenientbanner.holder.Holder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.ImageShower
 import com.cyrivel.lmps.driver.bean.response.EGasCardOrderDetailResp
@@ -40,8 +45,8 @@ import kotlinx.android.synthetic.main.activity_e_order_detail.*
 
 import org.greenrobot.eventbus.ThreadMode
 
-import z.a.a.c
-import z.a.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClickListener {
 
@@ -112,7 +117,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
      * An empty result tells order lists to refresh and closes this page.
      */
     override fun showEmptyOrders() {
-        c.b().f(OrderListChangedEvent())
+        EventBus.getDefault().post(OrderListChangedEvent())
         finish()
     }
 
@@ -126,9 +131,9 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
             payAmount = order.payAmount
             if (order.isSucceed) {
                 txtStatusName.text = order.statusName + "    " + order.simplePayTimeStr
-                (b.h.a.c.g(this) as AppRequestManager)
-                        .u(R.drawable.gif_scroll)
-                        .E(tagScroll)
+                (Glide.with(this) as AppRequestManager)
+                        .load(R.drawable.gif_scroll)
+                        .into(tagScroll)
                 txtStatusName.setBackgroundResource(R.color.colorPrimary)
                 tagScroll.visibility = View.VISIBLE
             } else {
@@ -161,9 +166,9 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                 tagRewardOrderId.visibility = View.GONE
             }
 
-            (b.h.a.c.g(this) as AppRequestManager)
-                    .u(order.statusIcon)
-                    .E(iconStatus)
+            (Glide.with(this) as AppRequestManager)
+                    .load(order.statusIcon)
+                    .into(iconStatus)
             iconStatus.visibility = View.VISIBLE
             txtStatusName.visibility = View.VISIBLE
 
@@ -367,7 +372,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         super.onDestroy()
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ShowAdPopEvent) {
         (presenter as EGasCardOrderActions).uploadAvatar("e_card_refuel_order_pop")
     }
@@ -378,7 +383,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         // Only called when showAds found more than one banner item. Before ads arrive, bannerCount
         // is 0 and this is skipped.
         if (bannerCount > 1) {
-            ADBanner.d()
+            ADBanner.stopTurning()
         }
 
         paused = true
@@ -392,7 +397,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         super.onResume()
 
         if (bannerCount > 1) {
-            ADBanner.c(ADBanner.g)
+            ADBanner.startTurning(ADBanner.autoTurningTime)
         }
 
         // 轮询改变支付状态
@@ -413,7 +418,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                 if (banners[0].items != null) {
                     bannerCount = banners[0].items!!.size
                     if (bannerCount > 1) {
-                        ADBanner.c(ADBanner.g)
+                        ADBanner.startTurning(ADBanner.autoTurningTime)
                     }
 
                     ADBanner.visibility = View.VISIBLE
@@ -421,16 +426,16 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
                     // integer pixels. With widthPixels 1080 and density 3: 30dp gives 90 px (90.5
                     // truncated), and (1080 - 90) * 120 / 690 = 172 px.
                     ADBanner.layoutParams.height = (resources.displayMetrics.widthPixels - (30 * resources.displayMetrics.density + 0.5f).toInt()) * 120 / 690
-                    ADBanner.b(object : b.g.a.e.a {
-                        override fun a(): Int {
+                    ADBanner.setPages(object : CBViewHolderCreator {
+                        override fun getLayoutId(): Int {
                             return R.layout.item_ad_banner_order
                         }
 
-                        override fun b(itemView: View): b.g.a.e.b<*> {
+                        override fun createHolder(itemView: View): Holder<*> {
                             return AdItemHolder(itemView)
                         }
                     }, banners[0].items)
-                    ADBanner.a(intArrayOf(R.drawable.indicator, R.drawable.indicator_checked))
+                    ADBanner.setPageIndicator(intArrayOf(R.drawable.indicator, R.drawable.indicator_checked))
                 }
             }
             "e_card_refuel_order_pop" -> {
@@ -458,30 +463,30 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
     /**
      * Inner so items can load images with the activity as context.
      */
-    inner class AdItemHolder internal constructor(itemView: View) : b.g.a.e.b<RespAdBody.AdItem>(itemView) {
+    inner class AdItemHolder internal constructor(itemView: View) : Holder<RespAdBody.AdItem>(itemView) {
         private lateinit var imageView: ImageView
 
-        override fun b(itemView: View) {
+        override fun initView(itemView: View) {
             imageView = itemView.findViewById(R.id.imgItem)
         }
 
-        override fun c(data: RespAdBody.AdItem) {
-            ImageLoader.with(this@EOrderDetailActivity)
-                    .v(data.aImageUrl)
-                    .K(b.h.a.q.e().v(
-                            b.h.a.m.w.c.y(8), true) as b.h.a.q.e)
-                    .E(imageView)
+        override fun updateUI(data: RespAdBody.AdItem) {
+            GlideApp.with(this@EOrderDetailActivity)
+                    .load(data.aImageUrl)
+                    .apply(RequestOptions().transform(
+                            RoundedCorners(8)))
+                    .into(imageView)
             // this here is the AdItemHolder, not the activity.
             imageView.setOnClickListener(AdClickListener(this, data))
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RefundAppliedEvent) {
         showMessageRes(R.string.apply_success)
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RefreshAdPopEvent) {
         (presenter as EGasCardOrderActions).uploadAvatar("e_card_refuel_order_pop")
     }

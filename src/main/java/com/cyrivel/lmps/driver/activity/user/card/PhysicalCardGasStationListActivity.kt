@@ -32,9 +32,9 @@ import app.contract.GasStationCallback
 import app.presenter.GasStationPresenter
 import app.presenter.MessageView
 
-import b.h.a.c
 
 import com.baidu.location.BDLocation
+import com.bumptech.glide.Glide
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.main.AreaActivity
 import com.cyrivel.lmps.driver.activity.user.station.NaviMapActivity
@@ -50,7 +50,7 @@ import kotlinx.android.synthetic.main.layout_empty.view.*
 
 import org.greenrobot.eventbus.ThreadMode
 
-import z.a.a.m
+import org.greenrobot.eventbus.Subscribe
 
 class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), GasStationCallback, View.OnClickListener, LocationHelper.LocationCallback {
 
@@ -127,7 +127,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
             // view offers the settings screen instead.
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
-                if (t.h.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                     // 已经拥有定位权限
                     lmApplication.locationHelper?.requestLocation(LocationHelper.CoordType.GCJ_COORTYPE)
@@ -139,7 +139,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
                     // A stored 1 means the permission was denied earlier, so the user is sent to
                     // app settings instead of being asked again. A missing key reads as 0, so the
                     // user is asked.
-                    val isDenied = t.s.a.a(this).getInt("location_permission_denied", 0) == 1
+                    val isDenied = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getInt("location_permission_denied", 0) == 1
                     if (isDenied) {
                         // 已禁止，提示访问设置
                         showLocationPermissionReason()
@@ -195,7 +195,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
                     // This is assigned even when null, which clears the previous selection.
                     selectedAreas = list
                     if (list != null) {
-                        val justSelectedArea = v.j.e.j(list)
+                        val justSelectedArea = list.lastOrNull()
                         // areaCode changes and stations reload only when a non-null area comes
                         // back.
                         if (justSelectedArea != null) {
@@ -215,7 +215,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
             R.id.imgBack -> finish()
             R.id.txtAreaName -> {
                 val title = getString(R.string.select_area)
-                val justSelectedArea = selectedAreas?.let { v.j.e.j(it) }
+                val justSelectedArea = selectedAreas?.let { it.lastOrNull() }
                 val intent = Intent(this, AreaActivity::class.java)
                 intent.putExtra("title", title)
                 // The current area is passed in so the picker opens with it, without resetting.
@@ -240,8 +240,8 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
             lytCard.setBackgroundColor(Color.parseColor(gasCard?.themeStyle?.colorPrimary))
             gasCard?.let { cardTypeIcon.setImageResource(it.cardIcon) }
             gasCard?.let { cardTypeLogo.setImageResource(it.cardImg) }
-            (c.g(this) as AppRequestManager).loadPath(gasCard?.themeStyle?.productIconWhiteSmall).placeholder(R.drawable.icon_default).into(cardTypeIcon)
-            (c.g(this) as AppRequestManager).loadPath(gasCard?.themeStyle?.productIconGrayLarge).placeholder(R.drawable.icon_default).into(cardTypeLogo)
+            (Glide.with(this) as AppRequestManager).loadPath(gasCard?.themeStyle?.productIconWhiteSmall).placeholder(R.drawable.icon_default).into(cardTypeIcon)
+            (Glide.with(this) as AppRequestManager).loadPath(gasCard?.themeStyle?.productIconGrayLarge).placeholder(R.drawable.icon_default).into(cardTypeLogo)
             cardTypeName.text = gasCard?.typeName
             txtPlateNumber.text = gasCard?.plateNumber
             // The description is shown only when number is non-null and empty. A null number is
@@ -272,7 +272,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
                 txtStatus.text = gasCard?.statusStr
             }
         }
-        swipeRefreshLayout.setColorSchemeColors(t.h.c.a.b(this, R.color.colorPrimary))
+        swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary))
 
         swipeRefreshLayout.setOnRefreshListener {
             // Pages are counted from 1, so a refresh always asks for FIRST_PAGE + 1 = 1.
@@ -358,7 +358,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
     /**
      * Runs on the main thread and reuses cached coordinates when both are present.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Event18) {
         loadStationsWithLocation()
     }

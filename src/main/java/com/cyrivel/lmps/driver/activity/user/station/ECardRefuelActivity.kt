@@ -32,6 +32,7 @@ import app.dialog.PromptDialog
 import app.dialog.PromptDialog.PromptListener
 
 import com.baidu.location.BDLocation
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.cyrivel.lmps.driver.R
@@ -51,9 +52,8 @@ import java.text.DecimalFormat
 
 import kotlinx.android.synthetic.main.activity_e_card_refuel.*
 
-import v.j.e
 
-import z.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Refuel screen paying with an electronic gas card: card list arrives, a preview fills in the pay
@@ -132,7 +132,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 //选择车牌号
                 val license = licenseList!!.list
-                inputView.f(license!![position])
+                inputView.updateNumber(license!![position])
                 plateNumber = license[position]
                 personalConfig.run {
                     if (this?.configs?.refuelOrderNeedBindTruckPlateNumber == true) {
@@ -151,10 +151,10 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
         txtTime.text = station.businessTimeStr
         // Only the first station image is used; empty string when there are none.
         imgUrl = (if (station.images.isNullOrEmpty()) "" else station.images!![0].url)
-        val requestBuilder = (b.h.a.c.g(this) as AppRequestManager).m()
-        requestBuilder.H(imgUrl)
-        (requestBuilder as AppRequestBuilder).p(R.drawable.icon_default)
-                .E(imgStation)
+        val requestBuilder = (Glide.with(this) as AppRequestManager).asDrawable()
+        requestBuilder.load(imgUrl)
+        (requestBuilder as AppRequestBuilder<*>).placeholder(R.drawable.icon_default)
+                .into(imgStation)
 
         // discount
         station.oilPrices?.find { it.oilType == selectedGun.oilType }?.apply {
@@ -177,14 +177,13 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
         if (personalConfig?.configs?.refuelOrderNeedBindTruckPlateNumber != true) {
             llLicense.visibility = View.GONE
         } else {
-            val keyboardBinder = b.m.a.j(this)
-            keyboardBinder.a(inputView, this)//bind InputView to Keyboard
-            val safeKeyboard = keyboardBinder.b()
+            val keyboardBinder = com.parkingwang.keyboard.PopupKeyboard(this)
+            keyboardBinder.attach(inputView, this)//bind InputView to Keyboard
+            val safeKeyboard = keyboardBinder.controller
             val refuelModeButton = RefuelModeButton(this, butUpdate)
             //register the mode button and the input listener with the keyboard
-            butUpdate.setOnClickListener(b.m.a.b_2(safeKeyboard))
-            safeKeyboard.a_4.b_4.add(b.m.a.c(safeKeyboard, refuelModeButton))
-            safeKeyboard.c.add(CardNumberInputListener(this, keyboardBinder))
+            safeKeyboard.bindLockTypeProxy(refuelModeButton)
+            safeKeyboard.addOnInputChangedListener(CardNumberInputListener(this, keyboardBinder))
 
             recyclerView.layoutManager = GridLayoutManager(this, 3)
 
@@ -298,7 +297,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
         dismissLoadingDialog()
         val currentCard = eCardAdapter.selectedRecord
         if (currentCard != null) {
-            c.b().f(RefreshECardEvent())
+            EventBus.getDefault().post(RefreshECardEvent())
             val eCardNumber = currentCard.no
             val detailIntent = Intent(this, EOrderDetailActivity::class.java)
             detailIntent.putExtra("e_card_number", eCardNumber)
@@ -323,7 +322,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
             if (licenses.isNotEmpty()) {
                 // The first plate is preselected so a returning user can pay without choosing one.
                 plateNumber = licenses.first()
-                inputView.f(e.f(licenses))
+                inputView.updateNumber(licenses.first())
             }
         }
         dismissLoadingDialog()
@@ -334,7 +333,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
         eCardAdapter.setNewData(cards)
         // The automatic preview passes an empty coupon string and a false flag, unlike
         // user-triggered previews which pass null and true.
-        val card = e.g(cards)
+        val card = cards.firstOrNull()
         if (card != null) {
             (presenter as PayFormCallback).onFormPreview(card.no, station.gasStationUuid, selectedGun.oilType, amount, selectedGun.oilGunNo ?: 0, "", false)
         }

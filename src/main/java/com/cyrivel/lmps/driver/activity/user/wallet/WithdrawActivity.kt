@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.GlideRequests
+import app.glide.AppRequestManager
 import app.contract.AmountCallback
 import app.contract.ValidateCallback
 import app.dialog.NoticeDialog2
@@ -30,6 +30,7 @@ import com.cyrivel.lmps.driver.activity.user.ForgetPayPasswordActivity
 import com.cyrivel.lmps.driver.bean.BankCard
 import com.cyrivel.lmps.driver.bean.response.RespValidateResult
 import com.cyrivel.lmps.driver.bean.response.RespWithdrawInfo
+import kotlin.math.roundToInt
 
 class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickListener {
 
@@ -119,9 +120,9 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
                         bankCard = data?.getParcelableExtra("card")
                         bankCard?.let {
                             findViewById<TextView>(R.id.txtBankCard).text = it.displayName
-                            (Glide.with(this@WithdrawActivity) as GlideRequests)
+                            (Glide.with(this@WithdrawActivity) as AppRequestManager)
                                     .load(it.iconImageUrl)
-                                    .p(R.drawable.icon_card3)
+                                    .placeholder(R.drawable.icon_card3)
                                     .into(findViewById<ImageView>(R.id.imgBankCard))
                         }
                     }
@@ -131,9 +132,9 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
                             findViewById<TextView>(R.id.txtBindBankCard).visibility = View.GONE
                             findViewById<TextView>(R.id.txtBankCard).text = it.displayName
 
-                            (Glide.with(this@WithdrawActivity) as GlideRequests)
+                            (Glide.with(this@WithdrawActivity) as AppRequestManager)
                                     .load(it.iconImageUrl)
-                                    .p(R.drawable.icon_card3)
+                                    .placeholder(R.drawable.icon_card3)
                                     .into(findViewById<ImageView>(R.id.imgBankCard))
                         }
                     }
@@ -291,9 +292,9 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
             findViewById<TextView>(R.id.txtBindBankCard).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.txtBankCard).text = bankCard?.displayName
-            (Glide.with(this@WithdrawActivity) as GlideRequests)
+            (Glide.with(this@WithdrawActivity) as AppRequestManager)
                     .load(bankCard?.iconImageUrl)
-                    .p(R.drawable.icon_card3)
+                    .placeholder(R.drawable.icon_card3)
                     .into(findViewById<ImageView>(R.id.imgBankCard))
         }
 
@@ -358,8 +359,8 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
 
                     // This check uses the amount times 100, while the click handlers compare the
                     // raw amount with the same limit.
-                    findViewById<Button>(R.id.btnGetVerifyCode).isEnabled = b.m.b.a.Y(mny * 100) <= withdrawInfo.accountAmountWithDrawable
-                    findViewById<Button>(R.id.btnNextStep).isEnabled = b.m.b.a.Y(mny * 100) <= withdrawInfo.accountAmountWithDrawable
+                    findViewById<Button>(R.id.btnGetVerifyCode).isEnabled = (mny * 100).roundToInt() <= withdrawInfo.accountAmountWithDrawable
+                    findViewById<Button>(R.id.btnNextStep).isEnabled = (mny * 100).roundToInt() <= withdrawInfo.accountAmountWithDrawable
                 }
             }
         })
