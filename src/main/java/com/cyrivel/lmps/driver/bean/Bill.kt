@@ -29,7 +29,7 @@ data class Bill(
   /**
    * The amount is in hundredths. For example, amount 1234 with isIncome false gives "-12.34".
    */
-  fun getMoney(): String = (if (isIncome) "+" else "-") + DecimalFormat("0.00").format(amount / 100.0)
+  val money: String get() = (if (isIncome) "+" else "-") + DecimalFormat("0.00").format(amount / 100.0)
 
   fun getDate(currentTime: Calendar): String {
     val calendar = Calendar.getInstance()
@@ -47,7 +47,7 @@ data class Bill(
     }
   }
 
-  fun getTimeStr(): String {
+  val timeStr: String get() {
     return try {
       SimpleDateFormat("HH:mm").format(time)
     } catch (e: Exception) {
@@ -59,7 +59,7 @@ data class Bill(
   /**
    * An unknown or null type falls back to the recharge icon.
    */
-  fun getTypeImageResId(): Int = when (type) {
+  val typeImageResId: Int get() = when (type) {
     "recharge" -> R.drawable.icon_card5
     "withdraw" -> R.drawable.icon_wallet3
     "gas_card" -> R.drawable.icon_gas3

@@ -61,7 +61,7 @@ data class Coupon(
     /**
      *  use all gas station
      */
-    fun isUsedAllStation(): Boolean {
+    val isUsedAllStation: Boolean get() {
         // Only type 1 means every station. Any other value limits the coupon.
         return cUsedGasStationType == 1
     }

@@ -13,23 +13,23 @@ data class DeliveryProgress(
      * Progress codes rise with each stage, so every check also holds for all later stages. For
      * example, 300 passes the confirmed and paid checks but fails the signed check.
      */
-    fun isHaveConfirmed(): Boolean {
+    val isHaveConfirmed: Boolean get() {
         return currentProgress >= PROGRESS_CONFIRMED
     }
 
-    fun isHavePaid(): Boolean {
+    val isHavePaid: Boolean get() {
         return currentProgress >= PROGRESS_PAID
     }
 
-    fun isHaveTakenGoods(): Boolean {
+    val isHaveTakenGoods: Boolean get() {
         return currentProgress >= PROGRESS_TAKEN
     }
 
-    fun isHaveSigned(): Boolean {
+    val isHaveSigned: Boolean get() {
         return currentProgress >= PROGRESS_SIGNED
     }
 
-    fun isHaveUploadedReceipt(): Boolean {
+    val isHaveUploadedReceipt: Boolean get() {
         return currentProgress >= PROGRESS_RECEIPT_UPLOADED
     }
 

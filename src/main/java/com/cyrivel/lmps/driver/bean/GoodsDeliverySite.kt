@@ -218,7 +218,7 @@ data class GoodsDeliverySite(
     /**
      * 是否是去往出发地
      */
-    fun isNavigateDepartureArea(): Boolean = START == navigation
+    val isNavigateDepartureArea: Boolean get() = START == navigation
 
     /**
      * 是否是去往目的地
@@ -228,7 +228,7 @@ data class GoodsDeliverySite(
     /**
      * 是否不导航
      */
-    fun isNoNavigation(): Boolean = TextUtils.isEmpty(navigation) || NONE == navigation
+    val isNoNavigation: Boolean get() = TextUtils.isEmpty(navigation) || NONE == navigation
 
 
     override fun describeContents(): Int = 0

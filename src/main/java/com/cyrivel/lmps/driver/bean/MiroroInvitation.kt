@@ -30,7 +30,7 @@ data class MiroroInvitation(
     /**
      * True when at least one of accept or refuse is offered.
      */
-    fun isCanHandle() = isCanAccept || isCanRefuse
+    val isCanHandle get() = isCanAccept || isCanRefuse
 
     /**
      * Same URL form as Miroro, built from captainId. "&size=0" is added only for isOriginal.

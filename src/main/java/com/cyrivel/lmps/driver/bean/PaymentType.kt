@@ -68,7 +68,7 @@ data class PaymentType(@Json(name = "payment_types")
     /**
      * 支付方式列表是否不为空
      */
-    fun isMixPay(): Boolean {
+    val isMixPay: Boolean get() {
         // True for any non-empty list, whatever the entries' codes or enable flags.
         return paymentTypes != null && paymentTypes.isNotEmpty()
     }

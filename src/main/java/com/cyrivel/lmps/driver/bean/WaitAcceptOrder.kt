@@ -111,7 +111,7 @@ data class WaitAcceptOrder(
         }
 
     // True when at least one of reject, accept or delete is offered.
-    fun isCanHandle() = isCanReject || isCanAccept || isCanDelete
+    val isCanHandle get() = isCanReject || isCanAccept || isCanDelete
 
     val goodsDesc: String
         get() {
