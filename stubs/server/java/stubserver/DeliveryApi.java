@@ -97,36 +97,21 @@ final class DeliveryApi {
         // Offers waiting for the driver
         s.route("Market/Offer/getlist", c -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : c.db.where("offers", o -> l(o, "_driver") == c.myId() && !b(o, "_deleted"))) out.add(offer(o));
+            for (JsonObject o : c.db.where("offers", o -> l(o, "_driver") == c.myId() && !b(o, "_deleted"))) out.add(offer(c, o));
             out.sort(Comparator.comparingLong(o -> -l(o, "mo_sid")));
             return c.page(out);
         });
-        s.route("Market/Offer/getinfo", c -> of("offer", offer(myOffer(c))));
+        s.route("Market/Offer/getinfo", c -> of("offer", offer(c, myOffer(c))));
         s.route("Market/Offer/accept", c -> {
             JsonObject o = myOffer(c);
-            JsonObject d = c.me();
             if (!"pending".equals(s(o, "_state"))) throw new Fail(400, "该订单已处理");
-            if (!UserApi.passed(d, "driver")) throw new Fail(400, "请先完成车主认证后再接单");
-            long id = c.db.nextId("delivery_orders", "do_sid");
-            JsonObject order = of("do_sid", id, "do_uuid", "DO" + StubServer.digits(12), "do_name", s(o, "mg_name"),
-                    "do_weight", s(o, "mg_weight"), "do_volume", s(o, "mg_volume"), "ipt_name", s(o, "ipt_name"),
-                    "do_consignee_name", s(o, "mg_consignee_name"), "do_consignee_phone", s(o, "mg_consignee_phone"),
-                    "do_shipper_name", s(o, "mg_shipper_name"), "do_shipper_phone", s(o, "mg_shipper_phone"),
-                    "do_area_detail_start", s(o, "mg_area_detail_start"), "do_area_detail_end", s(o, "mg_area_detail_end"),
-                    "lc_sid", l(o, "lc_sid"), "lc_name", s(o, "lc_name"), "create_time", Store.now(),
-                    "do_pay_type_name", s(o, "mg_pay_type_name"), "do_loading_datetime", s(o, "mo_loading_datetime"),
-                    "do_delegated_fee", o.get("mg_delegated_fee"), "do_receipt_count", o.get("mg_receipt_count"),
-                    "do_receipt_type_name", s(o, "mg_receipt_type_name"), "do_receipt_consignee_name", s(o, "mg_receipt_consignee_name"),
-                    "do_receipt_consignee_phone", s(o, "mg_receipt_consignee_phone"),
-                    "do_receipt_consignee_address", s(o, "mg_receipt_consignee_address"), "do_freight", i(o, "mo_expected_cost"),
-                    "do_area_distance", s(o, "mg_distance"), "do_memo", s(o, "mg_memo"), "do_description", s(o, "mg_description"),
-                    "gps", o.get("gps"), "has_delegated", b(o, "has_delegated"), "has_receipt", b(o, "has_receipt"),
-                    "_driver", c.myId(), "_state", "wait_load", "_progress", b(o, "_paid") ? 200 : 100, "_show_pay", o.has("mg_pay_type_name"),
-                    "_logs", new JsonArray());
+            if (!UserApi.passed(c.me(), "driver")) throw new Fail(400, "请先完成车主认证后再接单");
+            JsonObject order = c.db.add("delivery_orders", of("do_sid", c.db.nextId("delivery_orders", "do_sid"), "do_uuid", "DO" + StubServer.digits(12),
+                    "create_time", Store.now(), "do_freight", i(o, "mo_expected_cost"), "_mg_sid", l(o, "_mg_sid"), "_driver", c.myId(),
+                    "_state", "wait_load", "_progress", 100, "_logs", new JsonArray()));
             log(order, "delivery", "接单成功", "司机已接单，请按时到达装货地");
-            c.db.add("delivery_orders", order);
             o.addProperty("_state", "accepted");
-            return c.ok("接单成功", of("order", orderView(order)));
+            return c.ok("接单成功", of("order", orderView(c, order)));
         });
         s.route("Market/Offer/reject", c -> {
             JsonObject o = myOffer(c);
@@ -154,12 +139,12 @@ final class DeliveryApi {
                     case "evaluate_status" -> st.equals("evaluate");
                     default -> true;
                 };
-                if (in) out.add(orderView(o));
+                if (in) out.add(orderView(c, o));
             }
             out.sort(Comparator.comparingLong(o -> -l(o, "do_sid")));
             return c.page(out);
         });
-        s.route("Delivery/Order/getinfo", c -> of("delivery", orderView(myOrder(c))));
+        s.route("Delivery/Order/getinfo", c -> of("delivery", orderView(c, myOrder(c))));
         s.route("Delivery/Order/load", c -> {
             JsonObject o = myOrder(c, "wait_load", "当前订单不能装货");
             int count = c.num("dl_goods_count");
@@ -184,7 +169,7 @@ final class DeliveryApi {
             o.addProperty("_progress", 400);
             o.addProperty("do_finish_time", Store.now());
             log(o, "delivery", "已签收", "收货人已验证签收");
-            next(o);
+            next(c, o);
             return c.ok("卸货成功", null);
         });
         s.route("Delivery/Order/cancel", c -> {
@@ -211,12 +196,13 @@ final class DeliveryApi {
             JsonArray logs = new JsonArray();
             for (JsonElement e : o.getAsJsonArray("_logs"))
                 if (!receipt || !"delivery".equals(s(e.getAsJsonObject(), "_kind"))) logs.add(e);
-            return of("process", of("show_pay", b(o, "_show_pay"), "show_receipt_or_delegated", b(o, "has_receipt") || b(o, "has_delegated"),
+            JsonObject v = orderView(c, o);
+            return of("process", of("show_pay", b(o, "_show_pay"), "show_receipt_or_delegated", b(v, "has_receipt") || b(v, "has_delegated"),
                     "current_proess", i(o, "_progress")), "list", logs);
         });
         s.route("Delivery/Receipt/report", c -> {
             JsonObject o = myOrder(c, "receipt_and_delegated", "当前订单不需要上传回单");
-            if (!b(o, "has_receipt") || o.has("_receipt")) throw new Fail(400, "回单已上传");
+            if (!b(orderView(c, o), "has_receipt") || o.has("_receipt")) throw new Fail(400, "回单已上传");
             JsonArray imgs = c.p.has("dr_imgs") && c.p.get("dr_imgs").isJsonArray() ? c.p.getAsJsonArray("dr_imgs") : new JsonArray();
             if (imgs.size() == 0) throw new Fail(400, "请上传回单照片");
             JsonArray kept = new JsonArray();
@@ -240,28 +226,28 @@ final class DeliveryApi {
             o.addProperty("_progress", 500);
             JsonObject entry = log(o, "receipt", "回单已上传", detail);
             entry.add("imgs", kept);
-            next(o);
+            next(c, o);
             return c.ok("回单上传成功", null);
         });
         s.route("Delivery/Delegated/getinfo", c -> {
             JsonObject o = myOrder(c);
-            if (!b(o, "has_delegated")) throw new Fail(400, "该订单无代收货款");
+            if (!b(orderView(c, o), "has_delegated")) throw new Fail(400, "该订单无代收货款");
             return of("delegated", of("current_proess", i(o, "_delegated") == 0 ? 100 : i(o, "_delegated"), "dd_actual_fee", i(o, "_actual_fee")));
         });
         s.route("Delivery/Delegated/setofflineback", c -> {
             JsonObject o = myOrder(c, "receipt_and_delegated", "当前订单不能登记代收货款");
-            if (!b(o, "has_delegated") || i(o, "_delegated") >= 200) throw new Fail(400, "代收货款已登记");
+            if (!b(orderView(c, o), "has_delegated") || i(o, "_delegated") >= 200) throw new Fail(400, "代收货款已登记");
             int fee = c.num("dd_actual_fee");
             if (fee <= 0) throw new Fail(400, "请输入实收金额");
             o.addProperty("_delegated", 200);
             o.addProperty("_actual_fee", fee);
             log(o, "receipt", "代收货款已收款", String.format("司机线下收款%.2f元", fee / 100.0));
-            next(o);
+            next(c, o);
             return c.ok("收款登记成功", null);
         });
         // The consignee pays through WeChat Pay: billing, so the QR code leads to a payment that stays unpaid.
         s.route("Delivery/Delegated/getwechatpayqrcode", c -> {
-            JsonObject o = myOrder(c);
+            JsonObject o = orderView(c, myOrder(c));
             if (!b(o, "has_delegated")) throw new Fail(400, "该订单无代收货款");
             return of("order", of("lc_name", s(o, "lc_name"), "do_delegated_fee", i(o, "do_delegated_fee"),
                     "code_url", "weixin://wxpay/bizpayurl?pr=" + StubServer.randomToken(6)));
@@ -272,7 +258,7 @@ final class DeliveryApi {
             JsonObject o = myOrder(c, "evaluate", "当前订单不能评价");
             int level = c.num("de_level");
             if (level != 10 && level != 20 && level != 30) throw new Fail(400, "请选择评价等级");
-            JsonObject e = of("de_sid", c.db.nextId("evaluations", "de_sid"), "do_sid", l(o, "do_sid"), "lc_sid", l(o, "lc_sid"),
+            JsonObject e = of("de_sid", c.db.nextId("evaluations", "de_sid"), "do_sid", l(o, "do_sid"), "lc_sid", l(orderView(c, o), "lc_sid"),
                     "_driver", c.myId(), "_from", "driver", "de_level", level, "de_content", orEmpty(c.str("de_content")),
                     "de_create_time", Store.now(), "de_punctuality_star", star(c, "de_punctuality_star"),
                     "de_attitude_star", star(c, "de_attitude_star"), "de_maintained_star", star(c, "de_maintained_star"),
@@ -397,7 +383,7 @@ final class DeliveryApi {
 
     static JsonObject companyEvaluation(Call c, long lcSid) {
         List<JsonObject> got = evaluations(c, e -> l(e, "lc_sid") == lcSid && "driver".equals(s(e, "_from")));
-        List<JsonObject> orders = c.db.where("delivery_orders", o -> l(o, "lc_sid") == lcSid);
+        List<JsonObject> orders = c.db.where("delivery_orders", o -> l(orderView(c, o), "lc_sid") == lcSid);
         int valid = (int) orders.stream().filter(o -> "complete".equals(s(o, "_state"))).count() + i(c.db.find("logistics", "lc_sid", lcSid), "_past_orders");
         int invalid = (int) orders.stream().filter(o -> "closed".equals(s(o, "_state"))).count();
         int[] stars = stars(got);
@@ -455,9 +441,14 @@ final class DeliveryApi {
         return o;
     }
 
-    static JsonObject offer(JsonObject o) {
-        JsonObject out = o.deepCopy();
+    /** The offer as the app's WaitAcceptOrder: the goods it is for, the freight offered and what the driver may do. */
+    static JsonObject offer(Call c, JsonObject o) {
+        JsonObject g = c.db.find("goods", "mg_sid", l(o, "_mg_sid"));
+        JsonObject out = g.deepCopy();
+        for (String k : o.keySet()) out.add(k, o.get(k));
         String st = s(o, "_state");
+        out.addProperty("lc_name", s(c.db.find("logistics", "lc_sid", l(g, "lc_sid")), "lc_name"));
+        out.addProperty("mo_loading_datetime", s(g.getAsJsonArray("load_time_list").get(0).getAsJsonObject(), "mglt_start_time"));
         out.addProperty("mo_status_name", Map.of("pending", "待接单", "accepted", "已接单", "rejected", "已拒绝", "expired", "已失效").get(st));
         out.addProperty("show_accept", "pending".equals(st));
         out.addProperty("show_reject", "pending".equals(st));
@@ -478,11 +469,18 @@ final class DeliveryApi {
     }
 
     /** The order as the app's DeliveryOrder, with the buttons its state allows. */
-    static JsonObject orderView(JsonObject o) {
-        JsonObject out = o.deepCopy();
+    static JsonObject orderView(Call c, JsonObject o) {
+        JsonObject g = c.db.find("goods", "mg_sid", l(o, "_mg_sid"));
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"ipt_name", "gps", "has_receipt", "has_delegated", "lc_sid"}) out.add(k, g.get(k));
+        for (String k : g.keySet()) if (k.startsWith("mg_")) out.add("do_" + k.substring(3), g.get(k));
+        out.add("do_area_distance", g.get("mg_distance"));
+        out.add("do_loading_datetime", g.getAsJsonArray("load_time_list").get(0).getAsJsonObject().get("mglt_start_time"));
+        out.addProperty("lc_name", s(c.db.find("logistics", "lc_sid", l(g, "lc_sid")), "lc_name"));
+        for (String k : o.keySet()) out.add(k, o.get(k));
         String st = s(o, "_state");
-        boolean receiptDue = b(o, "has_receipt") && !o.has("_receipt");
-        boolean fundDue = b(o, "has_delegated") && i(o, "_delegated") < 200;
+        boolean receiptDue = b(out, "has_receipt") && !o.has("_receipt");
+        boolean fundDue = b(out, "has_delegated") && i(o, "_delegated") < 200;
         out.addProperty("do_status_name", STATUS.get(st));
         out.addProperty("do_status_desc", switch (st) {
             case "wait_load" -> "请按时到达装货地装货";
@@ -499,7 +497,7 @@ final class DeliveryApi {
         out.addProperty("show_unload", st.equals("processing"));
         out.addProperty("show_progress", !st.startsWith("wait_") && !st.equals("closed"));
         out.addProperty("show_receipt", st.equals("receipt_and_delegated") && receiptDue);
-        out.addProperty("show_delegated", b(o, "has_delegated") && !st.startsWith("wait_") && !st.equals("closed") && !st.equals("processing"));
+        out.addProperty("show_delegated", b(out, "has_delegated") && !st.startsWith("wait_") && !st.equals("closed") && !st.equals("processing"));
         out.addProperty("show_evaluate", st.equals("evaluate"));
         out.addProperty("show_delete", st.equals("complete") || st.equals("closed"));
         out.addProperty("is_complete", st.equals("complete"));
@@ -517,13 +515,14 @@ final class DeliveryApi {
         String code = StubServer.digits(6);
         o.addProperty("_unload_code", code);
         log(o, "delivery", "已装货", detail);
-        System.out.println("[sms] " + s(o, "do_consignee_phone") + " code " + code + " (unload, order " + l(o, "do_sid") + ")");
+        System.out.println("[sms] " + s(orderView(c, o), "do_consignee_phone") + " code " + code + " (unload, order " + l(o, "do_sid") + ")");
     }
 
     /** After unloading: receipt and agency fund first where the order has them, then the evaluation. */
-    static void next(JsonObject o) {
-        boolean receiptDue = b(o, "has_receipt") && !o.has("_receipt");
-        boolean fundDue = b(o, "has_delegated") && i(o, "_delegated") < 200;
+    static void next(Call c, JsonObject o) {
+        JsonObject v = orderView(c, o);
+        boolean receiptDue = b(v, "has_receipt") && !o.has("_receipt");
+        boolean fundDue = b(v, "has_delegated") && i(o, "_delegated") < 200;
         o.addProperty("_state", receiptDue || fundDue ? "receipt_and_delegated" : "evaluate");
     }
 
