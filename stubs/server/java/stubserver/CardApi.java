@@ -26,7 +26,9 @@ import static stubserver.Store.b;
 import static stubserver.Store.i;
 import static stubserver.Store.l;
 import static stubserver.Store.of;
+import static stubserver.Store.put;
 import static stubserver.Store.s;
+import static stubserver.StubServer.fail;
 
 /** Gas cards (physical, electronic, company), gas stations, refuel orders and refunds, card transfers, ETC cards. */
 final class CardApi {
@@ -60,7 +62,7 @@ final class CardApi {
         });
         s.route("GasCard/GcOwnerAuth/apply", c -> {
             JsonObject d = c.me();
-            if (UserApi.passed(d, "gc_owner")) throw new Fail(400, "您已完成油卡车主认证");
+            if (UserApi.passed(d, "gc_owner")) throw fail("您已完成油卡车主认证");
             d.add("_gc_owner", applicant(c, c.objParam("apply_data")));
             UserApi.auth(d).addProperty("gc_owner", "authing");
             return c.ok("认证资料已提交，请等待审核", null);
@@ -76,13 +78,13 @@ final class CardApi {
             JsonObject type = null;
             for (JsonObject t : c.db.list("gas_card_types"))
                 if (typeCode.equals(s(t, "gct_type_code")) && (eCard || Store.eq(t.get("oa_code"), c.str("gc_prov_code")))) type = t;
-            if (type == null || !b(type, "allow_apply")) throw new Fail(400, "该地区暂不支持申请此类油卡");
-            if (!UserApi.passed(d, "name")) throw new Fail(400, "请先完成实名认证");
-            if (eCard && myCards(c).stream().anyMatch(g -> E_CARD.equals(s(g, "gct_type_code")))) throw new Fail(400, "您已有电子油卡");
+            if (type == null || !b(type, "allow_apply")) throw fail("该地区暂不支持申请此类油卡");
+            if (!UserApi.passed(d, "name")) throw fail("请先完成实名认证");
+            if (eCard && myCards(c).stream().anyMatch(g -> E_CARD.equals(s(g, "gct_type_code")))) throw fail("您已有电子油卡");
             JsonObject apply = applicant(c, c.objParam("apply_data"));
             JsonObject express = c.objParam("express_data");
             if (!eCard && i(express, "get_way") == 1 && (s(express, "receive_name") == null || s(express, "receive_phone") == null || s(express, "receive_address") == null))
-                throw new Fail(400, "请填写收货信息");
+                throw fail("请填写收货信息");
             long id = c.db.nextId("gas_cards", "gc_sid");
             JsonObject area = c.db.find("open_areas", "oa_code", s(type, "oa_code"));
             JsonObject card = c.db.add("gas_cards", of("gc_sid", id, "gc_card_no", null, "gc_prov_code", s(type, "oa_code"),
@@ -91,8 +93,7 @@ final class CardApi {
                     "_uuid", "GC" + StubServer.digits(12), "_fee", i(type, "_fee")));
             card.addProperty("t_front_plate", s(apply.getAsJsonObject("truck"), "t_front_plate"));
             if (eCard) {
-                card.addProperty("gc_card_no", "9" + StubServer.digits(15));
-                card.addProperty("_state", UserApi.passed(d, "gc_owner") ? "active" : "reviewing");
+                put(card, "gc_card_no", "9" + StubServer.digits(15), "_state", UserApi.passed(d, "gc_owner") ? "active" : "reviewing");
                 return c.ok("电子油卡申请成功", of("order", of("gc_sid", id, "gc_uuid", s(card, "_uuid"), "gc_origin_amount", 0)));
             }
             card.addProperty("_state", "unpaid");
@@ -101,7 +102,7 @@ final class CardApi {
         });
         s.route("GasCard/GasCard/againapply", c -> {
             JsonObject card = myCard(c, c.lng("gc_sid"));
-            if (!List.of("rejected", "withdrawn").contains(s(card, "_state"))) throw new Fail(400, "当前状态不能重新申请");
+            if (!List.of("rejected", "withdrawn").contains(s(card, "_state"))) throw fail("当前状态不能重新申请");
             card.add("_apply", applicant(c, c.objParam("apply_data")));
             card.addProperty("_state", WalletApi.isPaid(c, s(card, "_uuid")) ? "reviewing" : "unpaid");
             return c.ok("重新申请已提交", null);
@@ -109,26 +110,25 @@ final class CardApi {
         s.route("GasCard/GasCard/getapplyinfobygcsid", c -> {
             JsonObject card = myCard(c, c.lng("gc_sid"));
             JsonObject info = card.has("_apply") ? card.getAsJsonObject("_apply").deepCopy() : applyInfo(c, false);
-            info.addProperty("gc_prov_code", s(card, "gc_prov_code"));
-            info.addProperty("gct_type_code", s(card, "gct_type_code"));
+            put(info, "gc_prov_code", s(card, "gc_prov_code"), "gct_type_code", s(card, "gct_type_code"));
             return info;
         });
         s.route("GasCard/GasCard/withdrawapply", c -> {
             JsonObject card = myCard(c, c.lng("gc_sid"));
-            if (!List.of("unpaid", "reviewing").contains(s(card, "_state"))) throw new Fail(400, "当前状态不能撤回申请");
+            if (!List.of("unpaid", "reviewing").contains(s(card, "_state"))) throw fail("当前状态不能撤回申请");
             card.addProperty("_state", "withdrawn");
             return c.ok("申请已撤回", null);
         });
         s.route("GasCard/GasCard/delete", c -> {
             JsonObject card = myCard(c, c.lng("gc_sid"));
-            if (!List.of("rejected", "withdrawn", "lost").contains(s(card, "_state"))) throw new Fail(400, "当前状态不能删除");
+            if (!List.of("rejected", "withdrawn", "lost").contains(s(card, "_state"))) throw fail("当前状态不能删除");
             card.addProperty("_deleted", true);
             return c.ok("删除成功", null);
         });
         s.route("GasCard/GasCard/confirmreceive", c -> {
             JsonObject card = myCard(c, c.lng("gc_sid"));
-            if (!"mailing".equals(s(card, "_state"))) throw new Fail(400, "当前状态不能确认领卡");
-            if (!String.valueOf(c.str("gc_card_no")).equals(s(card, "gc_card_no"))) throw new Fail(400, "卡号与发放的油卡不一致");
+            if (!"mailing".equals(s(card, "_state"))) throw fail("当前状态不能确认领卡");
+            if (!String.valueOf(c.str("gc_card_no")).equals(s(card, "gc_card_no"))) throw fail("卡号与发放的油卡不一致");
             card.addProperty("_state", "active");
             return c.ok("确认领卡成功", null);
         });
@@ -190,7 +190,7 @@ final class CardApi {
         });
         s.route("GasCard/Loss/apply", c -> {
             JsonObject card = myCard(c, c.lng("gc_sid"));
-            if (!"active".equals(s(card, "_state")) || isElectronic(card)) throw new Fail(400, "当前状态不能挂失");
+            if (!"active".equals(s(card, "_state")) || isElectronic(card)) throw fail("当前状态不能挂失");
             card.addProperty("_state", "lost");
             return c.ok("挂失成功", null);
         });
@@ -205,7 +205,7 @@ final class CardApi {
         });
         s.route("GasCard/Loss/attach", c -> {
             JsonObject card = myCard(c, c.lng("gc_sid"));
-            if (!"lost".equals(s(card, "_state"))) throw new Fail(400, "请先挂失");
+            if (!"lost".equals(s(card, "_state"))) throw fail("请先挂失");
             express(c);
             int fee = i(c.db.obj("fees"), "gas_card_reissue");
             String uuid = "GCL" + StubServer.digits(12);
@@ -242,7 +242,7 @@ final class CardApi {
         });
 
         // Gas stations
-        s.route("GasCard/GasStation/getlist", c -> {
+        s.open("GasCard/GasStation/getlist", c -> {
             double lat = DeliveryApi.num(c.str("latitude")), lng = DeliveryApi.num(c.str("longitude"));
             JsonObject product = c.has("product_uuid") ? product(c, c.str("product_uuid")) : null;
             JsonObject card = c.has("gc_sid") && c.lng("gc_sid") > 0 ? myCard(c, c.lng("gc_sid")) : null;
@@ -268,9 +268,9 @@ final class CardApi {
             page.add("search_conditions", of("supplier_types", c.db.obj("config").get("supplier_types")));
             return page;
         });
-        s.route("GasCard/GasStation/getstation", c -> of("station", stationView(station(c, c.need("gas_station_uuid", "请选择加油站")),
+        s.open("GasCard/GasStation/getstation", c -> of("station", stationView(station(c, c.need("gas_station_uuid", "请选择加油站")),
                 DeliveryApi.num(c.str("latitude")), DeliveryApi.num(c.str("longitude")))));
-        s.route("GasCard/GasStation/confirmlist", c -> {
+        s.open("GasCard/GasStation/confirmlist", c -> {
             JsonObject chosen = station(c, c.need("gas_station_uuid", "请选择加油站"));
             double lat = DeliveryApi.num(c.str("latitude")), lng = DeliveryApi.num(c.str("longitude"));
             List<JsonObject> near = new ArrayList<>();
@@ -300,12 +300,9 @@ final class CardApi {
                 throw new Fail(461, "您有未支付的加油订单，请先支付或取消");
             JsonObject o = price(c);
             if (b(c.db.obj("personal_config").getAsJsonObject("configs"), "REFUEL_ORDER_NEED_BIND_TRUCK_PLATE_NUMBER")
-                    && DeliveryApi.empty(c.str("truck_plate_number"))) throw new Fail(400, "请选择车牌号");
-            o.addProperty("refuel_uuid", "RF" + StubServer.digits(14));
-            o.addProperty("truck_plate_number", c.str("truck_plate_number"));
-            o.addProperty("create_time", Store.now());
-            o.addProperty("_owner", c.myId());
-            o.addProperty("_state", "unpaid");
+                    && DeliveryApi.empty(c.str("truck_plate_number"))) throw fail("请选择车牌号");
+            put(o, "refuel_uuid", "RF" + StubServer.digits(14), "truck_plate_number", c.str("truck_plate_number"), "create_time", Store.now(),
+                    "_owner", c.myId(), "_state", "unpaid");
             c.db.add("refuel_orders", o);
             return c.ok("下单成功", of("order", canPay(o)));
         });
@@ -315,12 +312,11 @@ final class CardApi {
         });
         s.route("GasCard/EGasCardOrder/pay", c -> {
             JsonObject o = myRefuel(c);
-            if (!"unpaid".equals(s(o, "_state"))) throw new Fail(400, "订单状态已变更");
+            if (!"unpaid".equals(s(o, "_state"))) throw fail("订单状态已变更");
             JsonObject card = cardByNo(c, s(o, "gc_card_no"));
-            if (i(card, "_balance") - i(card, "_provisions") < i(o, "pay_amount")) throw new Fail(400, "卡内余额不足，请使用组合支付");
+            if (i(card, "_balance") - i(card, "_provisions") < i(o, "pay_amount")) throw fail("卡内余额不足，请使用组合支付");
             ledger(c, card, -i(o, "pay_amount"), "加油消费", s(station(c, s(o, "gas_station_uuid")), "name") + " " + s(o, "oil_type_name"));
-            o.addProperty("_state", "paid");
-            o.addProperty("pay_time", Store.now());
+            put(o, "_state", "paid", "pay_time", Store.now());
             for (String u : String.valueOf(s(o, "_coupons")).split(",")) {
                 JsonObject cp = c.db.find("coupons", "c_uuid", u);
                 if (cp != null) cp.addProperty("_status", 99);
@@ -330,32 +326,31 @@ final class CardApi {
         // The part of the price the card can't cover is paid through WeChat Pay: a billing order that stays unpaid.
         s.route("GasCard/EGasCardOrder/createmixpayorder", c -> {
             JsonObject o = myRefuel(c);
-            if (!"unpaid".equals(s(o, "_state"))) throw new Fail(400, "订单状态已变更");
+            if (!"unpaid".equals(s(o, "_state"))) throw fail("订单状态已变更");
             JsonObject card = cardByNo(c, s(o, "gc_card_no"));
             int rest = i(o, "pay_amount") - (i(card, "_balance") - i(card, "_provisions"));
-            if (rest <= 0) throw new Fail(400, "卡内余额充足，无需组合支付");
+            if (rest <= 0) throw fail("卡内余额充足，无需组合支付");
             String uuid = "MIX" + StubServer.digits(12);
             WalletApi.payOrder(c, uuid, "e_gas_card_refuel", rest, "加油订单组合支付", o);
             return of("order", of("gc_sid", l(card, "gc_sid"), "gc_card_no", s(card, "gc_card_no"), "gco_amount", rest, "gco_uuid", uuid));
         });
         s.route("GasCard/EGasCardOrder/cancel", c -> {
             JsonObject o = myRefuel(c);
-            if (!"unpaid".equals(s(o, "_state"))) throw new Fail(400, "订单已支付，不能取消");
-            o.addProperty("_state", "canceled");
-            o.addProperty("cancel_time", Store.now());
+            if (!"unpaid".equals(s(o, "_state"))) throw fail("订单已支付，不能取消");
+            put(o, "_state", "canceled", "cancel_time", Store.now());
             return c.ok("订单已取消", null);
         });
         s.route("GasCard/EGasCardOrder/getrefuelorderinfo", c -> of("order", refuelDetail(c, myRefuel(c))));
         s.route("GasCard/EGasCardOrder/getrefuelorderchanneltoken", c -> {
             JsonObject o = myRefuel(c);
-            if (!"paid".equals(s(o, "_state"))) throw new Fail(400, "订单未支付");
+            if (!"paid".equals(s(o, "_state"))) throw fail("订单未支付");
             String token = s(o, "_channel_token") != null ? s(o, "_channel_token") : StubServer.digits(12);
             o.addProperty("_channel_token", token);
             return of("refuel_channel_token", token, "channel_token_base64_image", qr(token));
         });
         s.route("GasCard/EGasCardOrder/getrefueltoken", c -> {
             JsonObject card = cardByNo(c, c.need("gc_card_no", "请选择油卡"));
-            if (!"active".equals(s(card, "_state"))) throw new Fail(400, "油卡状态异常");
+            if (!"active".equals(s(card, "_state"))) throw fail("油卡状态异常");
             String token = StubServer.digits(18);
             card.addProperty("_refuel_token", token);
             return of("refuel_token", token, "refuel_token_base64_image", qr(token));
@@ -365,9 +360,8 @@ final class CardApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : c.db.where("refuel_orders", o -> no.equals(s(o, "gc_card_no")))) {
                 JsonObject v = refuelDetail(c, o);
-                v.addProperty("e_card_uuid", no);
-                v.addProperty("gas_station_name", s(v.getAsJsonObject("gas_station"), "name"));
-                v.addProperty("gas_station_uuid", s(o, "gas_station_uuid"));
+                put(v, "e_card_uuid", no, "gas_station_name", s(v.getAsJsonObject("gas_station"), "name"),
+                        "gas_station_uuid", s(o, "gas_station_uuid"));
                 out.add(v);
             }
             out.sort(Comparator.comparing(o -> s((JsonObject) o, "create_time")).reversed());
@@ -375,12 +369,12 @@ final class CardApi {
         });
         s.route("GasCard/EGasCardOrder/applyrefund", c -> {
             JsonObject o = myRefuel(c);
-            if (!"paid".equals(s(o, "_state"))) throw new Fail(400, "该订单不能申请退款");
+            if (!"paid".equals(s(o, "_state"))) throw fail("该订单不能申请退款");
             String reason = c.need("reason", "请选择退款原因");
             JsonObject type = null;
             for (JsonElement e : c.db.obj("personal_config").getAsJsonArray("e_card_order_refuel_refund_types"))
                 if (Store.eq(e.getAsJsonObject().get("code"), c.num("type"))) type = e.getAsJsonObject();
-            if (type == null) throw new Fail(400, "请选择退款类型");
+            if (type == null) throw fail("请选择退款类型");
             o.addProperty("_state", "refunding");
             c.db.add("refunds", of("refund_uuid", "RD" + StubServer.digits(14), "refuel_uuid", s(o, "refuel_uuid"), "gc_card_no", s(o, "gc_card_no"),
                     "gas_station_uuid", s(o, "gas_station_uuid"), "gas_station_name", s(station(c, s(o, "gas_station_uuid")), "name"),
@@ -400,17 +394,17 @@ final class CardApi {
             JsonObject d = c.me();
             JsonObject card = cardByNo(c, c.need("gct_payer_card_no", "请选择转出油卡"));
             if (!isElectronic(card) || !"active".equals(s(card, "_state")) || b(card, "_company") && !b(card, "_transferable"))
-                throw new Fail(400, "该油卡不支持转账");
+                throw fail("该油卡不支持转账");
             int amount = c.num("gct_amount");
-            if (amount <= 0) throw new Fail(400, "请输入转账金额");
+            if (amount <= 0) throw fail("请输入转账金额");
             WalletApi.checkPayPassword(c, c.str("password"));
             String phone = UserApi.phone(c.need("gct_payee_phone", "请输入收款人手机号"));
             JsonObject payee = c.db.find("drivers", "u_account", phone);
-            if (payee == null) throw new Fail(400, "收款人未注册");
-            if (l(payee, "u_sid") == c.myId()) throw new Fail(400, "不能转账给自己");
+            if (payee == null) throw fail("收款人未注册");
+            if (l(payee, "u_sid") == c.myId()) throw fail("不能转账给自己");
             String name = s(UserApi.user(c.srv, payee), "u_name");
-            if (!DeliveryApi.empty(c.str("gct_payee_name")) && !c.str("gct_payee_name").equals(name)) throw new Fail(400, "收款人姓名与手机号不匹配");
-            if (i(card, "_balance") - i(card, "_provisions") < amount) throw new Fail(400, "卡内余额不足");
+            if (!DeliveryApi.empty(c.str("gct_payee_name")) && !c.str("gct_payee_name").equals(name)) throw fail("收款人姓名与手机号不匹配");
+            if (i(card, "_balance") - i(card, "_provisions") < amount) throw fail("卡内余额不足");
             ledger(c, card, -amount, "转出", "转给" + phone);
             JsonObject t = c.db.add("trades", of("trade_uuid", "TR" + StubServer.digits(14), "gct_amount", amount, "gct_payee_phone", phone,
                     "gct_payer_phone", s(d, "u_account"), "gct_payer_card_no", s(card, "gc_card_no"), "gct_trade_time", Store.now(),
@@ -425,25 +419,23 @@ final class CardApi {
         });
         s.route("GasCard/GasCardTrade/receive", c -> {
             JsonObject t = c.db.must("trades", "trade_uuid", c.need("trade_uuid", "转账不存在"), "转账不存在");
-            if (l(t, "_payee") != c.myId()) throw new Fail(400, "转账不存在");
-            if (!"pending".equals(s(t, "_state"))) throw new Fail(400, "该转账已领取");
+            if (l(t, "_payee") != c.myId()) throw fail("转账不存在");
+            if (!"pending".equals(s(t, "_state"))) throw fail("该转账已领取");
             JsonObject into = null;
             for (JsonObject card : myCards(c))
                 if (isElectronic(card) && !b(card, "_company") && "active".equals(s(card, "_state"))) into = card;
-            if (into == null) throw new Fail(400, "请先申请电子油卡");
+            if (into == null) throw fail("请先申请电子油卡");
             ledger(c, into, i(t, "gct_amount"), "转入", "来自" + s(t, "gct_payer_phone"));
             t.addProperty("_state", "received");
             return c.ok("领取成功", null);
         });
         s.route("GasCard/GasCardTrade/gettrade", c -> {
             JsonObject t = c.db.must("trades", "trade_uuid", c.need("trade_uuid", "转账不存在"), "转账不存在");
-            if (l(t, "_payer") != c.myId() && l(t, "_payee") != c.myId()) throw new Fail(400, "转账不存在");
+            if (l(t, "_payer") != c.myId() && l(t, "_payee") != c.myId()) throw fail("转账不存在");
             JsonObject out = t.deepCopy();
-            out.addProperty("gct_status_name", tradeStatus(t));
-            out.addProperty("share_title", "您有一笔油卡转账待领取");
-            out.addProperty("share_message", String.format("%s向您转账%.2f元，请尽快领取", s(t, "gct_payer_phone"), i(t, "gct_amount") / 100.0));
-            out.addProperty("share_url", c.srv.baseUrl() + "h5/trade?uuid=" + s(t, "trade_uuid"));
-            out.addProperty("share_image", c.srv.imageHost() + "/share/trade.png");
+            put(out, "gct_status_name", tradeStatus(t), "share_title", "您有一笔油卡转账待领取",
+                    "share_message", String.format("%s向您转账%.2f元，请尽快领取", s(t, "gct_payer_phone"), i(t, "gct_amount") / 100.0),
+                    "share_url", c.srv.baseUrl() + "h5/trade?uuid=" + s(t, "trade_uuid"), "share_image", c.srv.imageHost() + "/share/trade.png");
             return out;
         });
         s.route("GasCard/GasCardTrade/gethistory", c -> {
@@ -471,12 +463,12 @@ final class CardApi {
         });
         s.route("Etc/Etc/apply", c -> {
             JsonObject t = c.db.must("trucks", "t_sid", c.lng("t_sid"), "请选择车辆");
-            if (l(t, "_owner") != c.myId()) throw new Fail(400, "请选择车辆");
-            if (!c.db.where("etc_cards", e -> l(e, "t_sid") == l(t, "t_sid") && !b(e, "_deleted")).isEmpty()) throw new Fail(400, "该车辆已办理ETC卡");
+            if (l(t, "_owner") != c.myId()) throw fail("请选择车辆");
+            if (!c.db.where("etc_cards", e -> l(e, "t_sid") == l(t, "t_sid") && !b(e, "_deleted")).isEmpty()) throw fail("该车辆已办理ETC卡");
             express(c);
             int amount = c.num("ec_amount");
             int fee = i(c.db.obj("fees"), "etc_open");
-            if (amount < 0) throw new Fail(400, "预存金额无效");
+            if (amount < 0) throw fail("预存金额无效");
             long id = c.db.nextId("etc_cards", "ec_sid");
             String uuid = "EC" + StubServer.digits(12);
             JsonObject card = c.db.add("etc_cards", of("ec_sid", id, "ec_name", "ETC卡", "ec_no", null, "t_sid", l(t, "t_sid"),
@@ -486,20 +478,20 @@ final class CardApi {
         });
         s.route("Etc/Etc/applyagain", c -> {
             JsonObject e = myEtc(c);
-            if (!"rejected".equals(s(e, "_state"))) throw new Fail(400, "当前状态不能重新申请");
+            if (!"rejected".equals(s(e, "_state"))) throw fail("当前状态不能重新申请");
             e.addProperty("_state", WalletApi.isPaid(c, s(e, "_uuid")) ? "reviewing" : "unpaid");
             return c.ok("重新申请已提交", null);
         });
         s.route("Etc/Etc/confirmreceive", c -> {
             JsonObject e = myEtc(c);
-            if (!"mailing".equals(s(e, "_state"))) throw new Fail(400, "当前状态不能确认领卡");
-            if (!String.valueOf(c.str("ec_no")).equals(s(e, "ec_no"))) throw new Fail(400, "卡号与发放的ETC卡不一致");
+            if (!"mailing".equals(s(e, "_state"))) throw fail("当前状态不能确认领卡");
+            if (!String.valueOf(c.str("ec_no")).equals(s(e, "ec_no"))) throw fail("卡号与发放的ETC卡不一致");
             e.addProperty("_state", "active");
             return c.ok("确认领卡成功", null);
         });
         s.route("Etc/Loss/apply", c -> {
             JsonObject e = myEtc(c);
-            if (!"active".equals(s(e, "_state"))) throw new Fail(400, "当前状态不能挂失");
+            if (!"active".equals(s(e, "_state"))) throw fail("当前状态不能挂失");
             e.addProperty("_state", "lost");
             return c.ok("挂失成功", null);
         });
@@ -514,7 +506,7 @@ final class CardApi {
         });
         s.route("Etc/Loss/attach", c -> {
             JsonObject e = myEtc(c);
-            if (!"lost".equals(s(e, "_state"))) throw new Fail(400, "请先挂失");
+            if (!"lost".equals(s(e, "_state"))) throw fail("请先挂失");
             express(c);
             int fee = i(c.db.obj("fees"), "etc_reissue");
             String uuid = "ECL" + StubServer.digits(12);
@@ -542,12 +534,12 @@ final class CardApi {
 
     static JsonObject myCard(Call c, long sid) {
         for (JsonObject g : myCards(c)) if (l(g, "gc_sid") == sid) return g;
-        throw new Fail(400, "油卡不存在");
+        throw fail("油卡不存在");
     }
 
     static JsonObject cardByNo(Call c, String no) {
         for (JsonObject g : myCards(c)) if (no.equals(s(g, "gc_card_no"))) return g;
-        throw new Fail(400, "油卡不存在");
+        throw fail("油卡不存在");
     }
 
     static boolean isElectronic(JsonObject card) {
@@ -578,30 +570,20 @@ final class CardApi {
         boolean e = isElectronic(card);
         JsonObject type = null;
         for (JsonObject t : c.db.list("gas_card_types")) if (Store.eq(t.get("gct_type_code"), s(card, "gct_type_code"))) type = t;
-        v.addProperty("gc_status_name", CARD_STATUS.get(st));
-        v.addProperty("balance", i(card, "_balance"));
-        v.addProperty("gca_amount", i(card, "_balance"));
-        v.addProperty("gca_point_amount", i(card, "_points"));
-        v.addProperty("gca_last_sync_time", Store.now());
-        v.addProperty("gc_pay_status_name", "unpaid".equals(st) || "reissuing".equals(st) ? "待支付" : null);
-        v.addProperty("show_withdraw", List.of("unpaid", "reviewing").contains(st));
-        v.addProperty("show_apply", false);
-        v.addProperty("show_apply_again", List.of("rejected", "withdrawn").contains(st));
-        v.addProperty("show_delete", List.of("rejected", "withdrawn", "lost").contains(st));
-        v.addProperty("show_confirm", "mailing".equals(st));
-        v.addProperty("show_recharge", "active".equals(st) && !e);
-        v.addProperty("show_recharge_details", "active".equals(st) && !e);
-        v.addProperty("show_recharge_point", false);
-        v.addProperty("show_loss", "active".equals(st) && !e);
-        v.addProperty("show_attach", "lost".equals(st));
-        v.addProperty("show_view", "active".equals(st));
-        v.addProperty("show_gas_stations", "active".equals(st));
+        put(v, "gc_status_name", CARD_STATUS.get(st), "balance", i(card, "_balance"), "gca_amount", i(card, "_balance"),
+                "gca_point_amount", i(card, "_points"), "gca_last_sync_time", Store.now(),
+                "gc_pay_status_name", "unpaid".equals(st) || "reissuing".equals(st) ? "待支付" : null,
+                "show_withdraw", List.of("unpaid", "reviewing").contains(st), "show_apply", false,
+                "show_apply_again", List.of("rejected", "withdrawn").contains(st),
+                "show_delete", List.of("rejected", "withdrawn", "lost").contains(st), "show_confirm", "mailing".equals(st),
+                "show_recharge", "active".equals(st) && !e, "show_recharge_details", "active".equals(st) && !e, "show_recharge_point", false,
+                "show_loss", "active".equals(st) && !e, "show_attach", "lost".equals(st), "show_view", "active".equals(st),
+                "show_gas_stations", "active".equals(st));
         int pending = c.db.where("trades", t -> l(t, "_payee") == c.myId() && "pending".equals(s(t, "_state"))).size();
-        v.addProperty("show_receive", e && pending > 0);
-        v.addProperty("pending_gas_card_trade_count", e ? pending : 0);
-        v.addProperty("e_company_gas_card_count", e ? (int) myCards(c).stream().filter(g -> b(g, "_company")).count() : 0);
-        v.addProperty("description", e ? "可在合作加油站扫码加油" : "可在" + orEmpty(s(card, "gc_prov_name")) + "加油站使用");
-        v.addProperty("tips_url", c.srv.baseUrl() + "h5/gas_card_help");
+        put(v, "show_receive", e && pending > 0, "pending_gas_card_trade_count", e ? pending : 0,
+                "e_company_gas_card_count", e ? (int) myCards(c).stream().filter(g -> b(g, "_company")).count() : 0,
+                "description", e ? "可在合作加油站扫码加油" : "可在" + orEmpty(s(card, "gc_prov_name")) + "加油站使用",
+                "tips_url", c.srv.baseUrl() + "h5/gas_card_help");
         if (type != null && type.has("_theme")) v.add("theme_style", type.get("_theme"));
         return v;
     }
@@ -625,16 +607,16 @@ final class CardApi {
         JsonObject u = UserApi.userInfo(c, data, "user");
         JsonObject real = d.has("_real") ? d.getAsJsonObject("_real") : null;
         if (real != null && UserApi.passed(d, "name") && !s(u, "u_name").equals(s(real, "u_name")))
-            throw new Fail(400, "申请人姓名与实名认证信息不一致");
+            throw fail("申请人姓名与实名认证信息不一致");
         JsonObject truck = data.has("truck") && data.get("truck").isJsonObject() ? data.getAsJsonObject("truck").deepCopy() : new JsonObject();
         String plate = s(truck, "t_front_plate");
-        if (plate == null || !plate.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) throw new Fail(400, "请填写正确的车牌号");
+        if (plate == null || !plate.matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) throw fail("请填写正确的车牌号");
         return of("user", u, "truck", truck);
     }
 
     static void express(Call c) {
         if (c.num("get_way") == 1 && (DeliveryApi.empty(c.str("receive_name")) || DeliveryApi.empty(c.str("receive_phone")) || DeliveryApi.empty(c.str("receive_address"))))
-            throw new Fail(400, "请填写收货信息");
+            throw fail("请填写收货信息");
     }
 
     static JsonObject rebateRule(Call c, int amount) {
@@ -644,8 +626,8 @@ final class CardApi {
     }
 
     static JsonObject rechargeOrder(Call c, JsonObject card, int amount, String subject) {
-        if (!"active".equals(s(card, "_state")) || isElectronic(card)) throw new Fail(400, "该油卡当前不能充值");
-        if (amount < 10000) throw new Fail(400, "充值金额不能少于100元");
+        if (!"active".equals(s(card, "_state")) || isElectronic(card)) throw fail("该油卡当前不能充值");
+        if (amount < 10000) throw fail("充值金额不能少于100元");
         String uuid = "GCO" + StubServer.digits(12);
         WalletApi.payOrder(c, uuid, "gas", amount, subject, card);
         return of("gc_sid", l(card, "gc_sid"), "gc_card_no", s(card, "gc_card_no"), "gco_amount", amount, "gco_uuid", uuid);
@@ -685,27 +667,27 @@ final class CardApi {
         JsonObject card = cardByNo(c, c.need("gc_card_no", "请选择油卡"));
         JsonObject st = station(c, c.need("gas_station_uuid", "请选择加油站"));
         if (!isElectronic(card) || !"active".equals(s(card, "_state")) || !st.getAsJsonArray("_products").contains(Store.json(s(card, "_product"))))
-            throw new Fail(400, "该油卡不能在此加油站使用");
-        if (b(st, "is_suspended") || !b(st, "can_refuel")) throw new Fail(400, orEmpty(s(st, "can_not_refuel_reason")).isEmpty() ? "该加油站暂停服务" : s(st, "can_not_refuel_reason"));
+            throw fail("该油卡不能在此加油站使用");
+        if (b(st, "is_suspended") || !b(st, "can_refuel")) throw fail(orEmpty(s(st, "can_not_refuel_reason")).isEmpty() ? "该加油站暂停服务" : s(st, "can_not_refuel_reason"));
         JsonObject gun = null;
         for (JsonElement e : st.getAsJsonArray("oil_guns"))
             if (c.has("oil_gun_no") && i(e.getAsJsonObject(), "oil_gun_no") == c.num("oil_gun_no")
                     || !c.has("oil_gun_no") && c.has("oil_type") && i(e.getAsJsonObject(), "oil_type") == c.num("oil_type")) gun = e.getAsJsonObject();
-        if (gun == null) throw new Fail(400, "请选择油枪");
+        if (gun == null) throw fail("请选择油枪");
         JsonObject p = null;
         for (JsonElement e : st.getAsJsonArray("oil_prices")) if (i(e.getAsJsonObject(), "oil_type") == i(gun, "oil_type")) p = e.getAsJsonObject();
-        if (p == null) throw new Fail(400, "该油品暂无价格");
+        if (p == null) throw fail("该油品暂无价格");
         int amount = c.num("amount");
-        if (amount < 100) throw new Fail(400, "加油金额不能少于1元");
+        if (amount < 100) throw fail("加油金额不能少于1元");
         int discount = Math.round((float) amount * (i(p, "oil_price") - i(p, "oil_discount_price")) / i(p, "oil_price"));
         int coupon = 0;
         List<String> used = new ArrayList<>();
         if (!DeliveryApi.empty(c.str("coupon_uuids")))
             for (String u : c.str("coupon_uuids").split(",")) {
                 JsonObject cp = c.db.find("coupons", "c_uuid", u.trim());
-                if (cp == null || l(cp, "_owner") != c.myId() || i(cp, "_status") != 2) throw new Fail(400, "优惠券不可用");
+                if (cp == null || l(cp, "_owner") != c.myId() || i(cp, "_status") != 2) throw fail("优惠券不可用");
                 String why = WalletApi.couponUnusable(c, cp, amount, st);
-                if (why != null) throw new Fail(400, why);
+                if (why != null) throw fail(why);
                 coupon += i(cp, "_discount");
                 used.add(u.trim());
             }
@@ -720,7 +702,7 @@ final class CardApi {
 
     static JsonObject myRefuel(Call c) {
         JsonObject o = c.db.must("refuel_orders", "refuel_uuid", c.need("refuel_uuid", "订单不存在"), "订单不存在");
-        if (l(o, "_owner") != c.myId()) throw new Fail(400, "订单不存在");
+        if (l(o, "_owner") != c.myId()) throw fail("订单不存在");
         return o;
     }
 
@@ -745,14 +727,9 @@ final class CardApi {
             case "canceled" -> "订单已取消";
             default -> "退款申请处理中";
         });
-        v.addProperty("can_pay", "unpaid".equals(st));
-        v.addProperty("can_cancel", "unpaid".equals(st));
-        v.addProperty("can_refund", "paid".equals(st));
-        v.addProperty("is_succeed", "paid".equals(st));
-        v.addProperty("is_canceled", "canceled".equals(st));
-        v.addProperty("should_refresh", false);
-        v.addProperty("can_show_channel_token", "paid".equals(st));
-        v.addProperty("is_pay_confirming", false);
+        put(v, "can_pay", "unpaid".equals(st), "can_cancel", "unpaid".equals(st), "can_refund", "paid".equals(st), "is_succeed", "paid".equals(st),
+                "is_canceled", "canceled".equals(st), "should_refresh", false, "can_show_channel_token", "paid".equals(st),
+                "is_pay_confirming", false);
         JsonArray refunds = new JsonArray();
         for (JsonObject r : c.db.where("refunds", r -> Store.eq(r.get("refuel_uuid"), s(o, "refuel_uuid")))) refunds.add(Store.pub(r));
         v.add("refund_orders", refunds);
@@ -793,28 +770,22 @@ final class CardApi {
 
     static JsonObject myEtc(Call c) {
         JsonObject e = c.db.must("etc_cards", "ec_sid", c.lng("ec_sid"), "ETC卡不存在");
-        if (l(e, "_owner") != c.myId() || b(e, "_deleted")) throw new Fail(400, "ETC卡不存在");
+        if (l(e, "_owner") != c.myId() || b(e, "_deleted")) throw fail("ETC卡不存在");
         return e;
     }
 
     static JsonObject etcView(JsonObject e, JsonObject truck) {
         JsonObject v = e.deepCopy();
         String st = s(e, "_state");
-        v.addProperty("t_front_plate", s(truck, "t_front_plate"));
-        v.addProperty("ec_status_name", CARD_STATUS.get(st));
-        v.addProperty("show_apply", false);
-        v.addProperty("show_apply_again", "rejected".equals(st));
-        v.addProperty("show_confirm", "mailing".equals(st));
-        v.addProperty("show_recharge", "active".equals(st));
-        v.addProperty("show_recharge_details", "active".equals(st));
-        v.addProperty("show_loss", "active".equals(st));
-        v.addProperty("show_attach", "lost".equals(st));
+        put(v, "t_front_plate", s(truck, "t_front_plate"), "ec_status_name", CARD_STATUS.get(st), "show_apply", false,
+                "show_apply_again", "rejected".equals(st), "show_confirm", "mailing".equals(st), "show_recharge", "active".equals(st),
+                "show_recharge_details", "active".equals(st), "show_loss", "active".equals(st), "show_attach", "lost".equals(st));
         return v;
     }
 
     static JsonObject etcRecharge(Call c, JsonObject e, int amount) {
-        if (!"active".equals(s(e, "_state"))) throw new Fail(400, "该ETC卡当前不能充值");
-        if (amount < 10000) throw new Fail(400, "充值金额不能少于100元");
+        if (!"active".equals(s(e, "_state"))) throw fail("该ETC卡当前不能充值");
+        if (amount < 10000) throw fail("充值金额不能少于100元");
         String uuid = "ECR" + StubServer.digits(12);
         WalletApi.payOrder(c, uuid, "etc", amount, "ETC卡充值", e);
         return of("ec_sid", l(e, "ec_sid"), "ecr_amount", amount, "ecr_o_uuid", uuid, "ec_no", s(e, "ec_no"));

@@ -16,7 +16,9 @@ import static stubserver.Store.b;
 import static stubserver.Store.i;
 import static stubserver.Store.l;
 import static stubserver.Store.of;
+import static stubserver.Store.put;
 import static stubserver.Store.s;
+import static stubserver.StubServer.fail;
 
 /** Goods, logistics companies, offers, delivery orders (load, unload, receipt, agency fund), evaluations, usual routes. */
 final class DeliveryApi {
@@ -28,7 +30,7 @@ final class DeliveryApi {
 
     static void register(StubServer s) {
         // Goods
-        s.route("Market/Goods/getalllist", c -> {
+        s.open("Market/Goods/getalllist", c -> {
             JsonObject slot = null;
             for (JsonElement e : c.db.obj("config").getAsJsonArray("slot_list"))
                 if (Store.eq(e.getAsJsonObject().get("sl_code"), c.str("mglt_time_slot"))) slot = e.getAsJsonObject();
@@ -40,13 +42,13 @@ final class DeliveryApi {
                     && loadsAt(g, c.str("mglt_date"), sl));
             return c.page(out);
         });
-        s.route("Market/Goods/getbacklist", c -> {
+        s.open("Market/Goods/getbacklist", c -> {
             JsonObject g = c.db.must("goods", "mg_sid", c.lng("mg_sid"), "货源不存在");
             String end = s(g, "_end");
             return c.page(openGoods(c, x -> l(x, "mg_sid") != l(g, "mg_sid") && end != null && s(x, "_start") != null
                     && s(x, "_start").substring(0, 4).equals(end.substring(0, 4))));
         });
-        s.route("Market/Goods/getnearbylist", c -> {
+        s.open("Market/Goods/getnearbylist", c -> {
             double lat = num(c.str("lat")), lng = num(c.str("lng"));
             List<JsonObject> out = openGoods(c, g -> true);
             out.sort(Comparator.comparingDouble(g -> distance(lat, lng, num(s(site(g), "mgg_area_code_start_baidu_lat")), num(s(site(g), "mgg_area_code_start_baidu_lng")))));
@@ -57,11 +59,11 @@ final class DeliveryApi {
             return c.page(openGoods(c, g -> routes.isEmpty() || routes.stream().anyMatch(r ->
                     inArea(s(g, "_start"), s(r, "or_code_start")) && inArea(s(g, "_end"), s(r, "or_code_end")))));
         });
-        s.route("Market/Goods/getinfo", c -> of("goods", c.db.must("goods", "mg_sid", c.lng("mg_sid"), "货源不存在")));
-        s.route("Logistics/MarketGoods/getlist", c -> c.page(openGoods(c, g -> l(g, "lc_sid") == c.lng("lc_sid"))));
+        s.open("Market/Goods/getinfo", c -> of("goods", c.db.must("goods", "mg_sid", c.lng("mg_sid"), "货源不存在")));
+        s.open("Logistics/MarketGoods/getlist", c -> c.page(openGoods(c, g -> l(g, "lc_sid") == c.lng("lc_sid"))));
 
         // Logistics companies
-        s.route("Logistics/Logistics/getrelatedinfo", c -> companyInfo(c, company(c, c.lng("lc_sid"))));
+        s.open("Logistics/Logistics/getrelatedinfo", c -> companyInfo(c, company(c, c.lng("lc_sid"))));
         s.route("Logistics/OftenContact/getlist", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : c.db.where("often_contacts", f -> l(f, "_owner") == c.myId()))
@@ -70,18 +72,18 @@ final class DeliveryApi {
         });
         s.route("Logistics/OftenContact/create", c -> {
             JsonObject lc = company(c, c.lng("lc_sid"));
-            if (favorite(c, l(lc, "lc_sid")) != null) throw new Fail(400, "已收藏该物流商");
+            if (favorite(c, l(lc, "lc_sid")) != null) throw fail("已收藏该物流商");
             c.db.add("often_contacts", of("oc_sid", c.db.nextId("often_contacts", "oc_sid"), "lc_sid", l(lc, "lc_sid"), "_owner", c.myId()));
             return c.ok("收藏成功", null);
         });
         s.route("Logistics/OftenContact/remove", c -> {
             JsonObject f = favorite(c, company(c, c.lng("lc_sid")).get("lc_sid").getAsLong());
-            if (f == null) throw new Fail(400, "尚未收藏该物流商");
+            if (f == null) throw fail("尚未收藏该物流商");
             c.db.remove("often_contacts", f);
             return c.ok("已取消收藏", null);
         });
-        s.route("Logistics/Evaluate/getinfo", c -> of("evaluate", companyEvaluation(c, l(company(c, c.lng("lc_sid")), "lc_sid"))));
-        s.route("Logistics/Evaluate/getlisttologistics", c -> {
+        s.open("Logistics/Evaluate/getinfo", c -> of("evaluate", companyEvaluation(c, l(company(c, c.lng("lc_sid")), "lc_sid"))));
+        s.open("Logistics/Evaluate/getlisttologistics", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : evaluations(c, e -> l(e, "lc_sid") == c.lng("lc_sid") && "driver".equals(s(e, "_from")))) {
                 JsonObject d = c.db.find("drivers", "u_sid", l(e, "_driver"));
@@ -104,8 +106,8 @@ final class DeliveryApi {
         s.route("Market/Offer/getinfo", c -> of("offer", offer(c, myOffer(c))));
         s.route("Market/Offer/accept", c -> {
             JsonObject o = myOffer(c);
-            if (!"pending".equals(s(o, "_state"))) throw new Fail(400, "该订单已处理");
-            if (!UserApi.passed(c.me(), "driver")) throw new Fail(400, "请先完成车主认证后再接单");
+            if (!"pending".equals(s(o, "_state"))) throw fail("该订单已处理");
+            if (!UserApi.passed(c.me(), "driver")) throw fail("请先完成车主认证后再接单");
             JsonObject order = c.db.add("delivery_orders", of("do_sid", c.db.nextId("delivery_orders", "do_sid"), "do_uuid", "DO" + StubServer.digits(12),
                     "create_time", Store.now(), "do_freight", i(o, "mo_expected_cost"), "_mg_sid", l(o, "_mg_sid"), "_driver", c.myId(),
                     "_state", "wait_load", "_progress", 100, "_logs", new JsonArray()));
@@ -115,13 +117,13 @@ final class DeliveryApi {
         });
         s.route("Market/Offer/reject", c -> {
             JsonObject o = myOffer(c);
-            if (!"pending".equals(s(o, "_state"))) throw new Fail(400, "该订单已处理");
+            if (!"pending".equals(s(o, "_state"))) throw fail("该订单已处理");
             o.addProperty("_state", "rejected");
             return c.ok("已拒绝该订单", null);
         });
         s.route("Market/Offer/delete", c -> {
             JsonObject o = myOffer(c);
-            if ("pending".equals(s(o, "_state"))) throw new Fail(400, "待接单的订单不能删除");
+            if ("pending".equals(s(o, "_state"))) throw fail("待接单的订单不能删除");
             o.addProperty("_deleted", true);
             return c.ok("删除成功", null);
         });
@@ -148,7 +150,7 @@ final class DeliveryApi {
         s.route("Delivery/Order/load", c -> {
             JsonObject o = myOrder(c, "wait_load", "当前订单不能装货");
             int count = c.num("dl_goods_count");
-            if (count <= 0) throw new Fail(400, "装货数量必须大于0");
+            if (count <= 0) throw fail("装货数量必须大于0");
             loaded(c, o, count, "司机已装货" + count + "件");
             return c.ok("装货成功", null);
         });
@@ -165,28 +167,26 @@ final class DeliveryApi {
         });
         s.route("Delivery/Order/unload", c -> {
             JsonObject o = myOrder(c, "processing", "当前订单不能卸货");
-            if (!c.need("code", "请输入收货验证码").equals(s(o, "_unload_code"))) throw new Fail(400, "收货验证码错误");
-            o.addProperty("_progress", 400);
-            o.addProperty("do_finish_time", Store.now());
+            if (!c.need("code", "请输入收货验证码").equals(s(o, "_unload_code"))) throw fail("收货验证码错误");
+            put(o, "_progress", 400, "do_finish_time", Store.now());
             log(o, "delivery", "已签收", "收货人已验证签收");
             next(c, o);
             return c.ok("卸货成功", null);
         });
         s.route("Delivery/Order/cancel", c -> {
             JsonObject o = myOrder(c);
-            if (!s(o, "_state").startsWith("wait_")) throw new Fail(400, "已装货的订单不能取消");
+            if (!s(o, "_state").startsWith("wait_")) throw fail("已装货的订单不能取消");
             String reason = c.str("icr_name");
             for (JsonElement e : c.db.obj("personal_config").getAsJsonArray("delivery_cancel_reason_list"))
                 if (Store.eq(e.getAsJsonObject().get("icr_code"), c.str("icr_code")) && empty(reason)) reason = s(e.getAsJsonObject(), "icr_name");
-            if (empty(reason)) throw new Fail(400, "请选择取消原因");
-            o.addProperty("_state", "closed");
-            o.addProperty("_cancel_reason", reason);
+            if (empty(reason)) throw fail("请选择取消原因");
+            put(o, "_state", "closed", "_cancel_reason", reason);
             log(o, "delivery", "订单已取消", "取消原因：" + reason);
             return c.ok("订单已取消", null);
         });
         s.route("Delivery/Order/delete", c -> {
             JsonObject o = myOrder(c);
-            if (!List.of("complete", "closed").contains(s(o, "_state"))) throw new Fail(400, "进行中的订单不能删除");
+            if (!List.of("complete", "closed").contains(s(o, "_state"))) throw fail("进行中的订单不能删除");
             o.addProperty("_deleted", true);
             return c.ok("删除成功", null);
         });
@@ -202,13 +202,13 @@ final class DeliveryApi {
         });
         s.route("Delivery/Receipt/report", c -> {
             JsonObject o = myOrder(c, "receipt_and_delegated", "当前订单不需要上传回单");
-            if (!b(orderView(c, o), "has_receipt") || o.has("_receipt")) throw new Fail(400, "回单已上传");
+            if (!b(orderView(c, o), "has_receipt") || o.has("_receipt")) throw fail("回单已上传");
             JsonArray imgs = c.p.has("dr_imgs") && c.p.get("dr_imgs").isJsonArray() ? c.p.getAsJsonArray("dr_imgs") : new JsonArray();
-            if (imgs.size() == 0) throw new Fail(400, "请上传回单照片");
+            if (imgs.size() == 0) throw fail("请上传回单照片");
             JsonArray kept = new JsonArray();
             for (JsonElement e : imgs) {
                 String path = s(e.getAsJsonObject(), "img_path");
-                if (path == null || !c.srv.files.containsKey(path)) throw new Fail(400, "回单照片上传失败，请重新上传");
+                if (path == null || !c.srv.files.containsKey(path)) throw fail("回单照片上传失败，请重新上传");
                 kept.add(of("img_name", orEmpty(s(e.getAsJsonObject(), "img_name")), "img_path", path));
             }
             String detail = "回单照片" + kept.size() + "张";
@@ -217,7 +217,7 @@ final class DeliveryApi {
                 JsonObject exp = null;
                 for (JsonElement e : c.db.obj("config").getAsJsonArray("express_list"))
                     if (Store.eq(e.getAsJsonObject().get("ie_identity"), c.str("ie_identity"))) exp = e.getAsJsonObject();
-                if (exp == null) throw new Fail(400, "请选择快递公司");
+                if (exp == null) throw fail("请选择快递公司");
                 detail += "，已通过" + s(exp, "ie_name") + "寄出（单号" + no + "）";
             } else {
                 detail += "，司机自行送回";
@@ -231,16 +231,15 @@ final class DeliveryApi {
         });
         s.route("Delivery/Delegated/getinfo", c -> {
             JsonObject o = myOrder(c);
-            if (!b(orderView(c, o), "has_delegated")) throw new Fail(400, "该订单无代收货款");
+            if (!b(orderView(c, o), "has_delegated")) throw fail("该订单无代收货款");
             return of("delegated", of("current_proess", i(o, "_delegated") == 0 ? 100 : i(o, "_delegated"), "dd_actual_fee", i(o, "_actual_fee")));
         });
         s.route("Delivery/Delegated/setofflineback", c -> {
             JsonObject o = myOrder(c, "receipt_and_delegated", "当前订单不能登记代收货款");
-            if (!b(orderView(c, o), "has_delegated") || i(o, "_delegated") >= 200) throw new Fail(400, "代收货款已登记");
+            if (!b(orderView(c, o), "has_delegated") || i(o, "_delegated") >= 200) throw fail("代收货款已登记");
             int fee = c.num("dd_actual_fee");
-            if (fee <= 0) throw new Fail(400, "请输入实收金额");
-            o.addProperty("_delegated", 200);
-            o.addProperty("_actual_fee", fee);
+            if (fee <= 0) throw fail("请输入实收金额");
+            put(o, "_delegated", 200, "_actual_fee", fee);
             log(o, "receipt", "代收货款已收款", String.format("司机线下收款%.2f元", fee / 100.0));
             next(c, o);
             return c.ok("收款登记成功", null);
@@ -248,7 +247,7 @@ final class DeliveryApi {
         // The consignee pays through WeChat Pay: billing, so the QR code leads to a payment that stays unpaid.
         s.route("Delivery/Delegated/getwechatpayqrcode", c -> {
             JsonObject o = orderView(c, myOrder(c));
-            if (!b(o, "has_delegated")) throw new Fail(400, "该订单无代收货款");
+            if (!b(o, "has_delegated")) throw fail("该订单无代收货款");
             return of("order", of("lc_name", s(o, "lc_name"), "do_delegated_fee", i(o, "do_delegated_fee"),
                     "code_url", "weixin://wxpay/bizpayurl?pr=" + StubServer.randomToken(6)));
         });
@@ -257,7 +256,7 @@ final class DeliveryApi {
         s.route("Delivery/Evaluate/create", c -> {
             JsonObject o = myOrder(c, "evaluate", "当前订单不能评价");
             int level = c.num("de_level");
-            if (level != 10 && level != 20 && level != 30) throw new Fail(400, "请选择评价等级");
+            if (level != 10 && level != 20 && level != 30) throw fail("请选择评价等级");
             JsonObject e = of("de_sid", c.db.nextId("evaluations", "de_sid"), "do_sid", l(o, "do_sid"), "lc_sid", l(orderView(c, o), "lc_sid"),
                     "_driver", c.myId(), "_from", "driver", "de_level", level, "de_content", orEmpty(c.str("de_content")),
                     "de_create_time", Store.now(), "de_punctuality_star", star(c, "de_punctuality_star"),
@@ -270,7 +269,7 @@ final class DeliveryApi {
         });
         s.route("Delivery/Evaluate/getinfo", c -> {
             JsonObject e = c.db.must("evaluations", "de_sid", c.lng("de_sid"), "评价不存在");
-            if (l(e, "_driver") != c.myId()) throw new Fail(400, "评价不存在");
+            if (l(e, "_driver") != c.myId()) throw fail("评价不存在");
             return of("evaluate", evaluation(c, e));
         });
         s.route("Delivery/Evaluate/getreceivelist", c -> c.page(evaluations(c, e -> l(e, "_driver") == c.myId() && "logistics".equals(s(e, "_from")))));
@@ -290,18 +289,18 @@ final class DeliveryApi {
         s.route("Misc/OftenRoute/create", c -> {
             String from = c.need("or_code_start", "请选择出发地"), to = c.need("or_code_end", "请选择目的地");
             String fromName = areaName(c.db, from), toName = areaName(c.db, to);
-            if (fromName == null || toName == null) throw new Fail(400, "地区不存在");
+            if (fromName == null || toName == null) throw fail("地区不存在");
             List<JsonObject> mine = c.db.where("often_routes", r -> l(r, "_owner") == c.myId());
             if (mine.stream().anyMatch(r -> from.equals(s(r, "or_code_start")) && to.equals(s(r, "or_code_end"))))
-                throw new Fail(400, "该路线已存在");
-            if (mine.size() >= 5) throw new Fail(400, "最多添加5条常用路线");
+                throw fail("该路线已存在");
+            if (mine.size() >= 5) throw fail("最多添加5条常用路线");
             JsonObject r = c.db.add("often_routes", of("or_sid", c.db.nextId("often_routes", "or_sid"), "or_code_start", from,
                     "or_code_end", to, "or_name_start", fromName, "or_name_end", toName, "_owner", c.myId()));
             return c.ok("添加成功", of("often_route", r));
         });
         s.route("Misc/OftenRoute/remove", c -> {
             JsonObject r = c.db.must("often_routes", "or_sid", c.lng("or_sid"), "路线不存在");
-            if (l(r, "_owner") != c.myId()) throw new Fail(400, "路线不存在");
+            if (l(r, "_owner") != c.myId()) throw fail("路线不存在");
             c.db.remove("often_routes", r);
             return c.ok("删除成功", null);
         });
@@ -403,8 +402,7 @@ final class DeliveryApi {
     static JsonObject evaluation(Call c, JsonObject e) {
         JsonObject out = e.deepCopy();
         JsonObject lc = c.db.find("logistics", "lc_sid", l(e, "lc_sid"));
-        out.addProperty("lc_name", lc == null ? "" : s(lc, "lc_name"));
-        out.addProperty("is_evaluate_from_driver", "driver".equals(s(e, "_from")));
+        put(out, "lc_name", lc == null ? "" : s(lc, "lc_name"), "is_evaluate_from_driver", "driver".equals(s(e, "_from")));
         return out;
     }
 
@@ -429,7 +427,7 @@ final class DeliveryApi {
 
     static int star(Call c, String key) {
         int v = c.num(key);
-        if (v < 0 || v > 10) throw new Fail(400, "评分无效");
+        if (v < 0 || v > 10) throw fail("评分无效");
         return v;
     }
 
@@ -437,7 +435,7 @@ final class DeliveryApi {
 
     static JsonObject myOffer(Call c) {
         JsonObject o = c.db.must("offers", "mo_sid", c.lng("mo_sid"), "订单不存在");
-        if (l(o, "_driver") != c.myId() || b(o, "_deleted")) throw new Fail(400, "订单不存在");
+        if (l(o, "_driver") != c.myId() || b(o, "_deleted")) throw fail("订单不存在");
         return o;
     }
 
@@ -447,24 +445,22 @@ final class DeliveryApi {
         JsonObject out = g.deepCopy();
         for (String k : o.keySet()) out.add(k, o.get(k));
         String st = s(o, "_state");
-        out.addProperty("lc_name", s(c.db.find("logistics", "lc_sid", l(g, "lc_sid")), "lc_name"));
-        out.addProperty("mo_loading_datetime", s(g.getAsJsonArray("load_time_list").get(0).getAsJsonObject(), "mglt_start_time"));
-        out.addProperty("mo_status_name", Map.of("pending", "待接单", "accepted", "已接单", "rejected", "已拒绝", "expired", "已失效").get(st));
-        out.addProperty("show_accept", "pending".equals(st));
-        out.addProperty("show_reject", "pending".equals(st));
-        out.addProperty("show_delete", !"pending".equals(st));
+        put(out, "lc_name", s(c.db.find("logistics", "lc_sid", l(g, "lc_sid")), "lc_name"),
+                "mo_loading_datetime", s(g.getAsJsonArray("load_time_list").get(0).getAsJsonObject(), "mglt_start_time"),
+                "mo_status_name", Map.of("pending", "待接单", "accepted", "已接单", "rejected", "已拒绝", "expired", "已失效").get(st),
+                "show_accept", "pending".equals(st), "show_reject", "pending".equals(st), "show_delete", !"pending".equals(st));
         return out;
     }
 
     static JsonObject myOrder(Call c) {
         JsonObject o = c.db.must("delivery_orders", "do_sid", c.lng("do_sid"), "配送单不存在");
-        if (l(o, "_driver") != c.myId() || b(o, "_deleted")) throw new Fail(400, "配送单不存在");
+        if (l(o, "_driver") != c.myId() || b(o, "_deleted")) throw fail("配送单不存在");
         return o;
     }
 
     static JsonObject myOrder(Call c, String state, String msg) {
         JsonObject o = myOrder(c);
-        if (!state.equals(s(o, "_state"))) throw new Fail(400, msg);
+        if (!state.equals(s(o, "_state"))) throw fail(msg);
         return o;
     }
 
@@ -491,27 +487,18 @@ final class DeliveryApi {
             case "closed" -> "取消原因：" + s(o, "_cancel_reason");
             default -> "订单已完成";
         });
-        out.addProperty("show_cancel", st.startsWith("wait_"));
-        out.addProperty("show_load", st.equals("wait_load"));
-        out.addProperty("show_confirm_load", st.equals("wait_confirm_load"));
-        out.addProperty("show_unload", st.equals("processing"));
-        out.addProperty("show_progress", !st.startsWith("wait_") && !st.equals("closed"));
-        out.addProperty("show_receipt", st.equals("receipt_and_delegated") && receiptDue);
-        out.addProperty("show_delegated", b(out, "has_delegated") && !st.startsWith("wait_") && !st.equals("closed") && !st.equals("processing"));
-        out.addProperty("show_evaluate", st.equals("evaluate"));
-        out.addProperty("show_delete", st.equals("complete") || st.equals("closed"));
-        out.addProperty("is_complete", st.equals("complete"));
-        out.addProperty("is_close", st.equals("closed"));
-        out.addProperty("show_finish_time", o.has("do_finish_time"));
-        out.addProperty("show_actual_loading_time", o.has("actual_loading_time"));
+        put(out, "show_cancel", st.startsWith("wait_"), "show_load", st.equals("wait_load"), "show_confirm_load", st.equals("wait_confirm_load"),
+                "show_unload", st.equals("processing"), "show_progress", !st.startsWith("wait_") && !st.equals("closed"),
+                "show_receipt", st.equals("receipt_and_delegated") && receiptDue,
+                "show_delegated", b(out, "has_delegated") && !st.startsWith("wait_") && !st.equals("closed") && !st.equals("processing"),
+                "show_evaluate", st.equals("evaluate"), "show_delete", st.equals("complete") || st.equals("closed"),
+                "is_complete", st.equals("complete"), "is_close", st.equals("closed"), "show_finish_time", o.has("do_finish_time"),
+                "show_actual_loading_time", o.has("actual_loading_time"));
         return out;
     }
 
     static void loaded(Call c, JsonObject o, int count, String detail) {
-        o.addProperty("_state", "processing");
-        o.addProperty("_load_count", count);
-        o.addProperty("_progress", 300);
-        o.addProperty("actual_loading_time", Store.now());
+        put(o, "_state", "processing", "_load_count", count, "_progress", 300, "actual_loading_time", Store.now());
         String code = StubServer.digits(6);
         o.addProperty("_unload_code", code);
         log(o, "delivery", "已装货", detail);

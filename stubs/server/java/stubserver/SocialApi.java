@@ -15,7 +15,9 @@ import static stubserver.Store.b;
 import static stubserver.Store.i;
 import static stubserver.Store.l;
 import static stubserver.Store.of;
+import static stubserver.Store.put;
 import static stubserver.Store.s;
+import static stubserver.StubServer.fail;
 
 /** Messages, notices and reminders, adverts and activities, invitations and rebates, the fleet (miroro), trucks. */
 final class SocialApi {
@@ -25,7 +27,7 @@ final class SocialApi {
     static void register(StubServer s) {
         // Messages
         s.route("Misc/Push/getlist", c -> c.page(sorted(c.db.where("push_messages", m -> l(m, "_owner") == c.myId()), "create_time")));
-        s.route("Misc/Notice/getlist", c -> c.page(sorted(c.db.list("notices"), "create_time")));
+        s.open("Misc/Notice/getlist", c -> c.page(sorted(c.db.list("notices"), "create_time")));
         s.route("Misc/Push/getinfo", c -> of("info", myMessage(c)));
         s.route("Misc/Push/sethadread", c -> {
             myMessage(c).addProperty("p_raw_status", true);
@@ -44,7 +46,7 @@ final class SocialApi {
         });
 
         // Adverts and activities
-        s.route("Operation/Ad/getadlistbycodes", c -> {
+        s.open("Operation/Ad/getadlistbycodes", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (String code : c.need("ad_codes", "广告位不能为空").split(",")) {
                 JsonArray items = new JsonArray();
@@ -54,14 +56,13 @@ final class SocialApi {
             }
             return c.all(out);
         });
-        s.route("Operation/Activity/getactivity", c -> {
+        s.open("Operation/Activity/getactivity", c -> {
             JsonObject a = c.db.must("activities", "a_uuid", c.need("a_uuid", "活动不存在"), "活动不存在");
-            if (s(a, "_end") != null && s(a, "_end").compareTo(Store.now()) < 0) throw new Fail(400, "活动已结束");
+            if (s(a, "_end") != null && s(a, "_end").compareTo(Store.now()) < 0) throw fail("活动已结束");
             JsonObject v = a.deepCopy();
             v.addProperty("share_url", UserApi.absolute(c.srv, s(a, "share_url")));
             if (c.driver != null && b(a, "_personal")) {
-                v.addProperty("is_show_message", true);
-                v.addProperty("activity_message", "您的邀请码：" + s(c.driver, "u_invite_code"));
+                put(v, "is_show_message", true, "activity_message", "您的邀请码：" + s(c.driver, "u_invite_code"));
             }
             return v;
         });
@@ -90,7 +91,7 @@ final class SocialApi {
         });
         s.route("Driver/Invite/getrebatelist", c -> {
             JsonObject invitee = c.db.must("drivers", "u_sid", c.lng("u_sid"), "司机不存在");
-            if (l(invitee, "_invited_by") != c.myId()) throw new Fail(400, "该司机不是您邀请的");
+            if (l(invitee, "_invited_by") != c.myId()) throw fail("该司机不是您邀请的");
             return c.page(sorted(c.db.where("rebates", r -> l(r, "_owner") == c.myId() && l(r, "_from") == l(invitee, "u_sid")), "gcr_rebate_time"));
         });
         s.route("Driver/Invite/getallrebates", c -> {
@@ -145,10 +146,10 @@ final class SocialApi {
         s.route("TruckFleet/Member/invite", c -> {
             JsonObject fleet = myFleet(c, l(c.me(), "du_belong_fleet_id"));
             JsonObject d = c.db.must("drivers", "u_sid", c.lng("u_sid"), "司机不存在");
-            if (l(d, "u_sid") == c.myId()) throw new Fail(400, "不能邀请自己");
-            if (isMember(c, fleet, l(d, "u_sid"))) throw new Fail(400, "该司机已是车队成员");
+            if (l(d, "u_sid") == c.myId()) throw fail("不能邀请自己");
+            if (isMember(c, fleet, l(d, "u_sid"))) throw fail("该司机已是车队成员");
             if (!c.db.where("fleet_invites", v -> l(v, "tf_sid") == l(fleet, "tf_sid") && l(v, "u_sid") == l(d, "u_sid") && "pending".equals(s(v, "_state"))).isEmpty())
-                throw new Fail(400, "已邀请该司机，请等待对方回复");
+                throw fail("已邀请该司机，请等待对方回复");
             c.db.add("fleet_invites", of("tfi_sid", c.db.nextId("fleet_invites", "tfi_sid"), "tf_sid", l(fleet, "tf_sid"), "u_sid", l(d, "u_sid"),
                     "create_time", Store.now(), "_state", "pending"));
             return c.ok("邀请已发送", null);
@@ -157,7 +158,7 @@ final class SocialApi {
             JsonObject fleet = myFleet(c, c.lng("tf_sid"));
             JsonObject m = null;
             for (JsonObject x : c.db.where("fleet_members", x -> l(x, "tf_sid") == l(fleet, "tf_sid") && l(x, "u_sid") == c.lng("u_sid"))) m = x;
-            if (m == null) throw new Fail(400, "该司机不是车队成员");
+            if (m == null) throw fail("该司机不是车队成员");
             c.db.remove("fleet_members", m);
             return c.ok("已移出车队", null);
         });
@@ -176,12 +177,11 @@ final class SocialApi {
         });
         s.route("TruckFleet/TruckFleet/replyinvite", c -> {
             JsonObject v = c.db.must("fleet_invites", "tfi_sid", c.lng("tfi_sid"), "邀请不存在");
-            if (l(v, "u_sid") != c.myId()) throw new Fail(400, "邀请不存在");
-            if (!"pending".equals(s(v, "_state"))) throw new Fail(400, "该邀请已处理");
+            if (l(v, "u_sid") != c.myId()) throw fail("邀请不存在");
+            if (!"pending".equals(s(v, "_state"))) throw fail("该邀请已处理");
             boolean accept = c.num("reply_status") == 1;
-            if (!accept && c.num("reply_status") != 2) throw new Fail(400, "请选择同意或拒绝");
-            v.addProperty("_state", accept ? "accepted" : "rejected");
-            v.addProperty("tfi_reply_time", Store.now());
+            if (!accept && c.num("reply_status") != 2) throw fail("请选择同意或拒绝");
+            put(v, "_state", accept ? "accepted" : "rejected", "tfi_reply_time", Store.now());
             if (accept) c.db.add("fleet_members", of("tf_sid", l(v, "tf_sid"), "u_sid", c.myId(), "tfi_reply_time", Store.now()));
             return c.ok(accept ? "已加入车队" : "已拒绝邀请", null);
         });
@@ -199,7 +199,7 @@ final class SocialApi {
         s.route("TruckFleet/TruckFleet/quit", c -> {
             JsonObject m = null;
             for (JsonObject x : c.db.where("fleet_members", x -> l(x, "u_sid") == c.myId() && l(x, "tf_sid") == c.lng("tf_sid"))) m = x;
-            if (m == null) throw new Fail(400, "您不在该车队");
+            if (m == null) throw fail("您不在该车队");
             c.db.remove("fleet_members", m);
             return c.ok("已退出车队", null);
         });
@@ -207,10 +207,10 @@ final class SocialApi {
         s.route("TruckFleet/Recharge/createforgascard", c -> {
             JsonObject fleet = myFleet(c, c.lng("tf_sid"));
             JsonObject card = c.db.must("gas_cards", "gc_sid", c.lng("gc_sid"), "油卡不存在");
-            if (!isMember(c, fleet, l(card, "_owner"))) throw new Fail(400, "只能为车队成员充值");
-            if (!"active".equals(s(card, "_state")) || CardApi.isElectronic(card)) throw new Fail(400, "该油卡当前不能充值");
+            if (!isMember(c, fleet, l(card, "_owner"))) throw fail("只能为车队成员充值");
+            if (!"active".equals(s(card, "_state")) || CardApi.isElectronic(card)) throw fail("该油卡当前不能充值");
             int amount = c.num("amount");
-            if (amount < 10000) throw new Fail(400, "充值金额不能少于100元");
+            if (amount < 10000) throw fail("充值金额不能少于100元");
             String uuid = "TFR" + StubServer.digits(12);
             WalletApi.payOrder(c, uuid, "gas", amount, "车队成员油卡充值", card);
             record(c, fleet, card, 1, s(card, "gc_card_no"), uuid, amount, c.num("recharge_type"));
@@ -219,10 +219,10 @@ final class SocialApi {
         s.route("TruckFleet/Recharge/createforetc", c -> {
             JsonObject fleet = myFleet(c, c.lng("tf_sid"));
             JsonObject card = c.db.must("etc_cards", "ec_sid", c.lng("ec_sid"), "ETC卡不存在");
-            if (!isMember(c, fleet, l(card, "_owner"))) throw new Fail(400, "只能为车队成员充值");
-            if (!"active".equals(s(card, "_state"))) throw new Fail(400, "该ETC卡当前不能充值");
+            if (!isMember(c, fleet, l(card, "_owner"))) throw fail("只能为车队成员充值");
+            if (!"active".equals(s(card, "_state"))) throw fail("该ETC卡当前不能充值");
             int amount = c.num("amount");
-            if (amount < 10000) throw new Fail(400, "充值金额不能少于100元");
+            if (amount < 10000) throw fail("充值金额不能少于100元");
             String uuid = "TFE" + StubServer.digits(12);
             WalletApi.payOrder(c, uuid, "etc", amount, "车队成员ETC充值", card);
             record(c, fleet, card, 2, s(card, "ec_no"), uuid, amount, 1);
@@ -242,8 +242,8 @@ final class SocialApi {
         s.route("Truck/Truck/getinfo", c -> {
             JsonObject t = c.db.must("trucks", "t_sid", c.lng("t_sid"), "车辆不存在");
             if (l(t, "_owner") != c.myId() && !isMember(c, c.db.find("fleets", "tf_sid", l(c.me(), "du_belong_fleet_id")), l(t, "_owner")))
-                throw new Fail(400, "车辆不存在");
-            return of("truck", UserApi.truck(c.srv, t));
+                throw fail("车辆不存在");
+            return of("truck", UserApi.truck(c, t));
         });
     }
 
@@ -279,7 +279,7 @@ final class SocialApi {
 
     static JsonObject myMessage(Call c) {
         JsonObject m = c.db.must("push_messages", "p_sid", c.lng("p_sid"), "消息不存在");
-        if (l(m, "_owner") != c.myId()) throw new Fail(400, "消息不存在");
+        if (l(m, "_owner") != c.myId()) throw fail("消息不存在");
         return m;
     }
 
@@ -298,7 +298,7 @@ final class SocialApi {
 
     static JsonObject myFleet(Call c, long tfSid) {
         JsonObject fleet = c.db.find("fleets", "tf_sid", tfSid);
-        if (fleet == null || l(fleet, "tf_driver_id") != c.myId()) throw new Fail(400, "您不是该车队的队长");
+        if (fleet == null || l(fleet, "tf_driver_id") != c.myId()) throw fail("您不是该车队的队长");
         return fleet;
     }
 
@@ -312,7 +312,7 @@ final class SocialApi {
 
     static JsonObject member(Call c, long uSid) {
         JsonObject fleet = myFleet(c, l(c.me(), "du_belong_fleet_id"));
-        if (!isMember(c, fleet, uSid)) throw new Fail(400, "该司机不是车队成员");
+        if (!isMember(c, fleet, uSid)) throw fail("该司机不是车队成员");
         return c.db.find("drivers", "u_sid", uSid);
     }
 

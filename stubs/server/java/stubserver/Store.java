@@ -75,7 +75,7 @@ final class Store {
     /** The record, or a failure with msg (code 400) when there is none. */
     JsonObject must(String name, String key, Object value, String msg) {
         JsonObject o = find(name, key, value);
-        if (o == null) throw new StubServer.Fail(400, msg);
+        if (o == null) throw StubServer.fail(msg);
         return o;
     }
 
@@ -133,6 +133,12 @@ final class Store {
     /** A JSON object from key, value pairs; values may be JSON elements, strings, numbers, booleans or null. */
     static JsonObject of(Object... kv) {
         JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) o.add((String) kv[i], json(kv[i + 1]));
+        return o;
+    }
+
+    /** Sets key, value pairs on o (values as in {@link #of}) and returns it. */
+    static JsonObject put(JsonObject o, Object... kv) {
         for (int i = 0; i + 1 < kv.length; i += 2) o.add((String) kv[i], json(kv[i + 1]));
         return o;
     }

@@ -41,6 +41,10 @@ public final class StubServer {
         }
     }
 
+    static Fail fail(String msg) {
+        return new Fail(400, msg);
+    }
+
     interface Api {
         Object run(Call c);
     }
@@ -80,7 +84,7 @@ public final class StubServer {
 
         String need(String k, String msg) {
             String v = str(k);
-            if (v == null || v.isEmpty()) throw new Fail(400, msg);
+            if (v == null || v.isEmpty()) throw fail(msg);
             return v;
         }
 
@@ -182,7 +186,16 @@ public final class StubServer {
         System.out.println("[stub] backend up; run the app with -Dlmps.base_url=" + server.baseUrl());
     }
 
+    /** An endpoint for a signed-in driver: without a valid token the call is refused with 101. */
     void route(String path, Api api) {
+        routes.put(path.toLowerCase(), c -> {
+            c.me();
+            return api.run(c);
+        });
+    }
+
+    /** An endpoint that answers without a session too. */
+    void open(String path, Api api) {
         routes.put(path.toLowerCase(), api);
     }
 
@@ -253,12 +266,10 @@ public final class StubServer {
             Call c = new Call(this, params, Store.s(req, "token"));
             try {
                 Object data = api.run(c);
-                reply.addProperty("code", 200);
-                reply.addProperty("msg", c.msg);
+                Store.put(reply, "code", 200, "msg", c.msg);
                 reply.add("data", data instanceof JsonElement ? Store.pub((JsonElement) data) : GSON.toJsonTree(data));
             } catch (Fail f) {
-                reply.addProperty("code", f.code);
-                reply.addProperty("msg", f.getMessage());
+                Store.put(reply, "code", f.code, "msg", f.getMessage());
                 reply.add("data", JsonNull.INSTANCE);
             }
         }
@@ -278,8 +289,7 @@ public final class StubServer {
             if (token != null && file != null && file.length > 0 && UserApi.useImageToken(this, token)) {
                 String code = "upload/" + randomToken(8) + ".jpg";
                 files.put(code, file);
-                reply.addProperty("code", code);
-                reply.addProperty("file_url", imageHost() + "/" + code);
+                Store.put(reply, "code", code, "file_url", imageHost() + "/" + code);
             } else {
                 reply.add("code", JsonNull.INSTANCE);
                 reply.add("file_url", JsonNull.INSTANCE);

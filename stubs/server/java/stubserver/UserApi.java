@@ -24,7 +24,9 @@ import static stubserver.Store.b;
 import static stubserver.Store.i;
 import static stubserver.Store.l;
 import static stubserver.Store.of;
+import static stubserver.Store.put;
 import static stubserver.Store.s;
+import static stubserver.StubServer.fail;
 
 /** Config, version, sign-in (password, SMS, WeChat, web registration), passwords, identity checks, pages. */
 final class UserApi {
@@ -35,7 +37,7 @@ final class UserApi {
             "reset_payment_password", "show_e_card_refuel_token", "pre_input_fuel_order", "account_apply_withdraw"};
 
     static void register(StubServer s) {
-        s.route("Misc/Config/getpublicconfig", c -> {
+        s.open("Misc/Config/getpublicconfig", c -> {
             JsonObject config = c.db.obj("config").deepCopy();
             JsonObject links = config.getAsJsonObject("links");
             for (String k : links.keySet()) links.addProperty(k, absolute(c.srv, s(links, k)));
@@ -50,7 +52,7 @@ final class UserApi {
                     "oa_fixed_phone", s(area, "oa_fixed_phone"), "oa_work_time", s(area, "oa_work_time")));
             return pc;
         });
-        s.route("Misc/Config/upgrade", c -> {
+        s.open("Misc/Config/upgrade", c -> {
             int mine = c.num("version_code");
             JsonObject newest = null;
             boolean force = false;
@@ -58,71 +60,70 @@ final class UserApi {
                 if (newest == null || i(v, "version_code") > i(newest, "version_code")) newest = v;
                 if (i(v, "version_code") > mine && b(v, "_force")) force = true;
             }
-            if (newest == null) throw new Fail(400, "暂无版本信息");
+            if (newest == null) throw fail("暂无版本信息");
             JsonObject up = newest.deepCopy();
-            up.addProperty("is_need_upgrade", i(newest, "version_code") > mine);
-            up.addProperty("is_force_upgrade", force);
-            up.addProperty("download_url", absolute(c.srv, s(newest, "download_url")));
+            put(up, "is_need_upgrade", i(newest, "version_code") > mine, "is_force_upgrade", force,
+                    "download_url", absolute(c.srv, s(newest, "download_url")));
             return of("upgrade", up);
         });
-        s.route("Misc/Util/getallarea", c -> of("list", c.db.root.getAsJsonArray("areas")));
-        s.route("Misc/Util/getallopenarealist", c -> c.all(c.db.list("open_areas")));
+        s.open("Misc/Util/getallarea", c -> of("list", c.db.root.getAsJsonArray("areas")));
+        s.open("Misc/Util/getallopenarealist", c -> c.all(c.db.list("open_areas")));
 
         // Sign-in
-        s.route("Misc/Util/createverifycode", c -> {
+        s.open("Misc/Util/createverifycode", c -> {
             String text = captchaText();
             String token = StubServer.randomToken(12);
             c.db.obj("_captcha").addProperty(token, text);
             System.out.println("[captcha] " + token + " " + text);
             return of("base64_image", "data:image/png;base64," + captchaPng(text), "token", token);
         });
-        s.route("Driver/User/sendcode", c -> {
+        s.open("Driver/User/sendcode", c -> {
             String phone = phone(c.need("phone", "请输入手机号"));
             String type = c.need("type", "验证码类型错误");
             String token = c.str("verify_code_token");
             String expected = token == null ? null : s(c.db.obj("_captcha"), token);
             if (token != null) c.db.obj("_captcha").remove(token);
             if (expected == null || !expected.equalsIgnoreCase(String.valueOf(c.str("verify_code"))))
-                throw new Fail(400, "图形验证码错误，请重新输入");
+                throw fail("图形验证码错误，请重新输入");
             JsonObject d = c.db.find("drivers", "u_account", phone);
-            if (("3".equals(type) || "2".equals(type)) && d == null) throw new Fail(400, "该手机号尚未注册");
-            if ("20".equals(type) && !phone.equals(s(c.me(), "u_account"))) throw new Fail(400, "请输入当前账号的手机号");
+            if (("3".equals(type) || "2".equals(type)) && d == null) throw fail("该手机号尚未注册");
+            if ("20".equals(type) && !phone.equals(s(c.me(), "u_account"))) throw fail("请输入当前账号的手机号");
             sendSms(c, phone, type);
             return c.ok("验证码已发送", null);
         });
-        s.route("Driver/User/login", c -> {
+        s.open("Driver/User/login", c -> {
             String phone = phone(c.need("phone", "请输入手机号"));
             String pwd = c.need("pwd", "请输入密码");
             JsonObject d = c.db.find("drivers", "u_account", phone);
-            if (d == null) throw new Fail(400, "该手机号尚未注册");
-            if (!pwd.equals(s(d, "_password"))) throw new Fail(400, "手机号或密码错误");
+            if (d == null) throw fail("该手机号尚未注册");
+            if (!pwd.equals(s(d, "_password"))) throw fail("手机号或密码错误");
             return c.ok("登录成功", signIn(c, d));
         });
-        s.route("Driver/User/loginbycode", c -> {
+        s.open("Driver/User/loginbycode", c -> {
             String phone = phone(c.need("phone", "请输入手机号"));
             checkSms(c, phone, "3", c.need("code", "请输入验证码"));
             JsonObject d = c.db.find("drivers", "u_account", phone);
-            if (d == null) throw new Fail(400, "该手机号尚未注册");
+            if (d == null) throw fail("该手机号尚未注册");
             return c.ok("登录成功", signIn(c, d));
         });
-        s.route("Driver/User/loginbyreg", c -> {
+        s.open("Driver/User/loginbyreg", c -> {
             String phone = phone(c.need("phone", "请输入手机号"));
             String reg = c.need("token", "注册信息已失效，请重新注册");
             JsonObject regs = c.db.obj("_registrations");
-            if (!phone.equals(s(regs, reg))) throw new Fail(400, "注册信息已失效，请重新注册");
+            if (!phone.equals(s(regs, reg))) throw fail("注册信息已失效，请重新注册");
             regs.remove(reg);
             return c.ok("注册成功", signIn(c, c.db.must("drivers", "u_account", phone, "该手机号尚未注册")));
         });
         // The WeChat sign-in service can't be reached from here: every WeChat code is one it does not know.
         StubServer.Api wechat = c -> {
             c.need("code", "微信授权失败，请重试");
-            throw new Fail(400, "微信授权已失效，请重新授权");
+            throw fail("微信授权已失效，请重新授权");
         };
-        s.route("Driver/User/loginbywechat", wechat);
-        s.route("Driver/User/registerbywechat", wechat);
-        s.route("Driver/User/loginandbindwechatbyphone", c -> {
+        s.open("Driver/User/loginbywechat", wechat);
+        s.open("Driver/User/registerbywechat", wechat);
+        s.open("Driver/User/loginandbindwechatbyphone", c -> {
             checkSms(c, phone(c.need("phone_number", "请输入手机号")), "40", c.need("code", "请输入验证码"));
-            throw new Fail(400, "微信授权已失效，请重新授权");
+            throw fail("微信授权已失效，请重新授权");
         });
         s.route("Driver/User/bindwechat", c -> {
             c.me();
@@ -130,15 +131,15 @@ final class UserApi {
         });
         s.route("Driver/User/unbindwechat", c -> {
             JsonObject d = c.me();
-            if (!b(d, "is_bound_wechat")) throw new Fail(400, "当前账号未绑定微信");
+            if (!b(d, "is_bound_wechat")) throw fail("当前账号未绑定微信");
             d.addProperty("is_bound_wechat", false);
             return c.ok("解绑成功", of("user", user(c.srv, d)));
         });
-        s.route("Driver/User/logout", c -> {
+        s.open("Driver/User/logout", c -> {
             if (c.token != null) c.srv.sessions.remove(c.token);
             return c.ok("已退出登录", null);
         });
-        s.route("Driver/User/modifypasswordbycode", c -> {
+        s.open("Driver/User/modifypasswordbycode", c -> {
             String phone = phone(c.need("phone", "请输入手机号"));
             checkSms(c, phone, "2", c.need("code", "请输入验证码"));
             JsonObject d = c.db.must("drivers", "u_account", phone, "该手机号尚未注册");
@@ -148,7 +149,7 @@ final class UserApi {
         });
         s.route("Driver/Driver/modifypassword", c -> {
             JsonObject d = c.me();
-            if (!String.valueOf(c.str("old_password")).equals(s(d, "_password"))) throw new Fail(400, "原密码错误");
+            if (!String.valueOf(c.str("old_password")).equals(s(d, "_password"))) throw fail("原密码错误");
             d.addProperty("_password", password(c.need("new_password", "请输入新密码")));
             return c.ok("密码修改成功，请重新登录", null);
         });
@@ -156,8 +157,8 @@ final class UserApi {
         // The driver
         s.route("Driver/Driver/getinfo", c -> of("user", user(c.srv, c.me()), "truck", trucks(c, c.myId())));
         s.route("Driver/Driver/updateavatar", c -> {
-            String code = anyString(c.p);
-            if (code == null || !c.srv.files.containsKey(code)) throw new Fail(400, "头像上传失败，请重试");
+            String code = c.has("avatar") ? c.str("avatar") : strings(c.p).isEmpty() ? null : strings(c.p).get(0);
+            if (code == null || !c.srv.files.containsKey(code)) throw fail("头像上传失败，请重试");
             c.me().addProperty("_avatar", code);
             return c.ok("头像已更新", null);
         });
@@ -192,7 +193,7 @@ final class UserApi {
         s.route("Account/Authentication/getinfo", c -> of("user", realName(c, c.me(), "user")));
         s.route("Account/Authentication/apply", c -> {
             JsonObject d = c.me();
-            if ("passed".equals(s(auth(d), "name"))) throw new Fail(400, "您已通过实名认证");
+            if ("passed".equals(s(auth(d), "name"))) throw fail("您已通过实名认证");
             JsonObject u = userInfo(c, c.objParam("apply_data"), "user");
             d.add("_real", u);
             auth(d).addProperty("name", "authing");
@@ -227,14 +228,15 @@ final class UserApi {
         });
         s.route("Misc/Contract/signlogisticstransportagreement", c -> {
             JsonObject d = c.me();
-            if (b(d, "agreement_is_signed")) throw new Fail(400, "您已签署协议");
-            String name = c.has("u_name") ? c.str("u_name") : c.str("name");
-            String card = c.has("u_id_card_no") ? c.str("u_id_card_no") : c.str("id_card_no");
-            if (name == null || name.isEmpty() || card == null || card.length() != 18) throw new Fail(400, "请填写正确的姓名和身份证号");
+            if (b(d, "agreement_is_signed")) throw fail("您已签署协议");
+            List<String> given = strings(c.p);
+            String name = c.has("u_name") ? c.str("u_name") : given.isEmpty() ? null : given.get(0);
+            String card = c.has("u_id_card_no") ? c.str("u_id_card_no") : given.size() < 2 ? null : given.get(1);
+            if (name == null || name.isEmpty() || card == null || card.length() != 18) throw fail("请填写正确的姓名和身份证号");
             JsonObject real = d.has("_real") ? d.getAsJsonObject("_real") : null;
             if (real != null && "passed".equals(s(auth(d), "name"))
                     && (!name.equals(s(real, "u_name")) || !card.equalsIgnoreCase(s(real, "du_card_no"))))
-                throw new Fail(400, "姓名或身份证号与实名认证信息不一致");
+                throw fail("姓名或身份证号与实名认证信息不一致");
             d.addProperty("agreement_is_signed", true);
             return c.ok("协议签署成功", null);
         });
@@ -243,7 +245,7 @@ final class UserApi {
     // Sessions and users
 
     static JsonObject signIn(Call c, JsonObject d) {
-        if (b(d, "_cancelled")) throw new Fail(400, "该账号已注销");
+        if (b(d, "_cancelled")) throw fail("该账号已注销");
         long id = l(d, "u_sid");
         c.srv.sessions.values().removeIf(v -> v == id);
         String token = StubServer.randomToken(16);
@@ -255,28 +257,27 @@ final class UserApi {
     static JsonObject user(StubServer srv, JsonObject d) {
         JsonObject u = (JsonObject) Store.pub(d);
         JsonObject area = srv.db.find("open_areas", "oa_code", s(d, "oa_code"));
-        u.addProperty("oa_name", area == null ? null : s(area, "oa_name"));
-        u.addProperty("avatar", s(d, "_avatar") == null ? null : srv.imageHost() + "/" + s(d, "_avatar"));
+        put(u, "oa_name", area == null ? null : s(area, "oa_name"),
+                "avatar", s(d, "_avatar") == null ? null : srv.imageHost() + "/" + s(d, "_avatar"));
         JsonObject a = auth(d);
         u.add("auth", of("name", "passed".equals(s(a, "name")), "driver", "passed".equals(s(a, "driver")),
                 "truck_fleet", "passed".equals(s(a, "truck_fleet"))));
         JsonObject real = d.has("_real") ? d.getAsJsonObject("_real") : null;
         if (real != null && "passed".equals(s(a, "name"))) {
-            u.addProperty("u_name", s(real, "u_name"));
-            u.addProperty("du_card_no", s(real, "du_card_no"));
+            put(u, "u_name", s(real, "u_name"), "du_card_no", s(real, "du_card_no"));
         }
         return u;
     }
 
     static JsonArray trucks(Call c, long owner) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : c.db.where("trucks", t -> l(t, "_owner") == owner)) out.add(truck(c.srv, t));
+        for (JsonObject t : c.db.where("trucks", t -> l(t, "_owner") == owner)) out.add(truck(c, t));
         return out;
     }
 
     /** A truck as the app's Truck; certificate images as codes under the image host. */
-    static JsonObject truck(StubServer srv, JsonObject t) {
-        return (JsonObject) Store.pub(t);
+    static JsonObject truck(Call c, JsonObject t) {
+        return put((JsonObject) Store.pub(t), "certificate", certificates(c, "truck", t.get("certificate"), "tc_img", !b(t, "_verified")));
     }
 
     static JsonObject auth(JsonObject d) {
@@ -329,8 +330,8 @@ final class UserApi {
         JsonObject u = applyData.has("user") && applyData.get("user").isJsonObject() ? applyData.getAsJsonObject("user") : new JsonObject();
         String name = s(u, "u_name");
         String card = s(u, "du_card_no");
-        if (name == null || name.trim().isEmpty()) throw new Fail(400, "请填写真实姓名");
-        if (card == null || !card.trim().matches("\\d{17}[\\dXx]")) throw new Fail(400, "请填写正确的身份证号");
+        if (name == null || name.trim().isEmpty()) throw fail("请填写真实姓名");
+        if (card == null || !card.trim().matches("\\d{17}[\\dXx]")) throw fail("请填写正确的身份证号");
         JsonArray certs = certificates(c, set, u.get("certificate"), "dc_img", false);
         for (JsonElement e : certs) checkImage(c, e.getAsJsonObject(), "dc_img");
         return of("u_name", name.trim(), "du_card_no", card.trim().toUpperCase(), "certificate", certs);
@@ -339,7 +340,7 @@ final class UserApi {
     static void checkImage(Call c, JsonObject cert, String key) {
         String img = s(cert, key);
         if (img == null || !c.srv.files.containsKey(img) && !img.startsWith("sample/"))
-            throw new Fail(400, "请上传" + s(cert, "ct_name"));
+            throw fail("请上传" + s(cert, "ct_name"));
     }
 
     /** AuthTruckInfo for a truck on record, or an empty one with the truck certificate slots. */
@@ -352,36 +353,31 @@ final class UserApi {
     /** Adds the applied truck to the driver's trucks, or updates the one with the same plate. */
     static JsonObject saveTruck(Call c, JsonObject d, JsonObject in) {
         String plate = s(in, "t_front_plate");
-        if (plate == null || !plate.trim().matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) throw new Fail(400, "请填写正确的车牌号");
+        if (plate == null || !plate.trim().matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}")) throw fail("请填写正确的车牌号");
         plate = plate.trim();
         JsonObject type = null;
         for (JsonElement e : c.db.obj("config").getAsJsonArray("truck_type_list"))
             if (Store.eq(e.getAsJsonObject().get("tt_code"), s(in, "t_type_code"))) type = e.getAsJsonObject();
-        if (type == null) throw new Fail(400, "请选择车辆类型");
+        if (type == null) throw fail("请选择车辆类型");
         JsonObject length = null;
         for (JsonElement e : type.getAsJsonArray("tl_list"))
             if (Store.eq(e.getAsJsonObject().get("tl_code"), s(in, "t_length_code"))) length = e.getAsJsonObject();
-        if (length == null) throw new Fail(400, "请选择车长");
+        if (length == null) throw fail("请选择车长");
         JsonObject color = null;
         for (JsonElement e : c.db.obj("config").getAsJsonArray("truck_color_list"))
             if (Store.eq(e.getAsJsonObject().get("tc_code"), s(in, "t_color_code"))) color = e.getAsJsonObject();
-        if (color == null) throw new Fail(400, "请选择车牌颜色");
+        if (color == null) throw fail("请选择车牌颜色");
         JsonArray certs = certificates(c, "truck", in.get("certificate"), "tc_img", false);
         for (JsonElement e : certs)
             if (!b(e.getAsJsonObject(), "ct_is_supplement")) checkImage(c, e.getAsJsonObject(), "tc_img");
         JsonObject t = c.db.find("trucks", "t_front_plate", plate);
-        if (t != null && l(t, "_owner") != l(d, "u_sid")) throw new Fail(400, "该车辆已被其他司机认证");
+        if (t != null && l(t, "_owner") != l(d, "u_sid")) throw fail("该车辆已被其他司机认证");
         if (t == null) t = c.db.add("trucks", of("t_sid", c.db.nextId("trucks", "t_sid"), "_owner", l(d, "u_sid")));
         for (String k : new String[]{"t_own_type", "t_own_is_agreement", "t_owner_name", "t_owner_card_no", "t_company_name", "t_company_tax_number"})
             if (in.has(k)) t.add(k, in.get(k));
-        t.addProperty("t_front_plate", plate);
-        t.addProperty("t_type_code", s(type, "tt_code"));
-        t.addProperty("t_type", s(type, "tt_name"));
-        t.addProperty("t_length_code", s(length, "tl_code"));
-        t.addProperty("t_length_name", s(length, "tl_name"));
-        t.addProperty("t_color_code", s(color, "tc_code"));
-        t.addProperty("t_color_name", s(color, "tc_name"));
-        t.addProperty("t_color_rgb", s(color, "tc_color"));
+        put(t, "t_front_plate", plate, "t_type_code", s(type, "tt_code"), "t_type", s(type, "tt_name"), "t_length_code", s(length, "tl_code"),
+                "t_length_name", s(length, "tl_name"), "t_color_code", s(color, "tc_code"), "t_color_name", s(color, "tc_name"),
+                "t_color_rgb", s(color, "tc_color"));
         t.add("certificate", certs);
         t.addProperty("_verified", false);
         return t;
@@ -431,7 +427,7 @@ final class UserApi {
                 }
                 break;
             default:
-                throw new Fail(400, "未知的校验场景");
+                throw fail("未知的校验场景");
         }
         return of("fail_operation", fail, "is_validated", fail == null, "message", message);
     }
@@ -443,21 +439,23 @@ final class UserApi {
         return null;
     }
 
-    static String anyString(JsonObject p) {
+    /** The string values of a request whose bean is not in the tree (ReqSetAvatar, ReqSignInfo), in order. */
+    static List<String> strings(JsonObject p) {
+        List<String> out = new java.util.ArrayList<>();
         for (Map.Entry<String, JsonElement> e : p.entrySet())
-            if (e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isString()) return e.getValue().getAsString();
-        return null;
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isString()) out.add(e.getValue().getAsString().trim());
+        return out;
     }
 
     // SMS codes and captchas
 
     static String phone(String phone) {
-        if (!phone.matches("1\\d{10}")) throw new Fail(400, "请输入正确的手机号");
+        if (!phone.matches("1\\d{10}")) throw fail("请输入正确的手机号");
         return phone;
     }
 
     static String password(String pwd) {
-        if (pwd.length() < 6 || pwd.length() > 20) throw new Fail(400, "密码长度应为6-20位");
+        if (pwd.length() < 6 || pwd.length() > 20) throw fail("密码长度应为6-20位");
         return pwd;
     }
 
@@ -472,8 +470,8 @@ final class UserApi {
 
     static void checkSms(Call c, String phone, String type, String code) {
         JsonObject sent = c.db.obj("_sms").getAsJsonObject(phone + "|" + type);
-        if (sent == null || l(sent, "until") < System.currentTimeMillis()) throw new Fail(400, "验证码已失效，请重新获取");
-        if (!code.equals(s(sent, "code"))) throw new Fail(400, "验证码错误");
+        if (sent == null || l(sent, "until") < System.currentTimeMillis()) throw fail("验证码已失效，请重新获取");
+        if (!code.equals(s(sent, "code"))) throw fail("验证码错误");
         c.db.obj("_sms").remove(phone + "|" + type);
     }
 
@@ -538,11 +536,11 @@ final class UserApi {
             String phone = in.getOrDefault("phone", "");
             try {
                 phone(phone);
-                if (db.find("drivers", "u_account", phone) != null) throw new Fail(400, "该手机号已注册");
+                if (db.find("drivers", "u_account", phone) != null) throw fail("该手机号已注册");
                 checkSms(c, phone, "40", in.getOrDefault("code", ""));
                 String pwd = password(in.get("password"));
                 String area = in.getOrDefault("oa_code", "");
-                if (db.find("open_areas", "oa_code", area) == null) throw new Fail(400, "请选择注册地区");
+                if (db.find("open_areas", "oa_code", area) == null) throw fail("请选择注册地区");
                 long id = db.nextId("drivers", "u_sid");
                 db.add("drivers", of("u_sid", id, "u_account", phone, "u_name", null, "oa_code", area,
                         "du_accept_offer", true, "u_invite_code", "LM" + (100000 + id), "is_bound_wechat", false,

@@ -15,7 +15,9 @@ import static stubserver.Store.b;
 import static stubserver.Store.i;
 import static stubserver.Store.l;
 import static stubserver.Store.of;
+import static stubserver.Store.put;
 import static stubserver.Store.s;
+import static stubserver.StubServer.fail;
 
 /**
  * Wallet, pay password, bills, withdrawal, bank cards, the cashier (Pay/*), invoices and coupons. The cashier is
@@ -29,7 +31,7 @@ final class WalletApi {
         s.route("Account/Account/getinfo", c -> of("account", account(c.me())));
         s.route("Account/Account/activation", c -> {
             JsonObject d = c.me();
-            if (s(d, "_pay_password") != null) throw new Fail(400, "钱包已激活");
+            if (s(d, "_pay_password") != null) throw fail("钱包已激活");
             d.addProperty("_pay_password", payPassword(c.str("password")));
             return c.ok("钱包激活成功", null);
         });
@@ -46,14 +48,14 @@ final class WalletApi {
             JsonObject d = c.me();
             JsonObject real = d.has("_real") ? d.getAsJsonObject("_real") : new JsonObject();
             if (!UserApi.passed(d, "name") || !String.valueOf(c.str("id_card_no")).equalsIgnoreCase(s(real, "du_card_no")))
-                throw new Fail(400, "身份证号与实名认证信息不一致");
+                throw fail("身份证号与实名认证信息不一致");
             UserApi.checkSms(c, s(d, "u_account"), "20", c.need("code", "请输入验证码"));
             d.addProperty("_pay_reset", true);
             return c.ok("验证成功", null);
         });
         s.route("Account/Account/modifypasswordbycode", c -> {
             JsonObject d = c.me();
-            if (!b(d, "_pay_reset")) throw new Fail(400, "请先验证身份证号和短信验证码");
+            if (!b(d, "_pay_reset")) throw fail("请先验证身份证号和短信验证码");
             d.addProperty("_pay_password", payPassword(c.str("new_password")));
             d.remove("_pay_reset");
             return c.ok("支付密码重置成功", null);
@@ -66,7 +68,7 @@ final class WalletApi {
         s.route("Account/Order/recharge", c -> {
             c.me();
             int amount = c.num("mnbo_amount");
-            if (amount < 100) throw new Fail(400, "充值金额不能少于1元");
+            if (amount < 100) throw fail("充值金额不能少于1元");
             String uuid = "MN" + StubServer.digits(14);
             payOrder(c, uuid, "wallet", amount, "钱包充值", null);
             return of("order", of("mnbo_amount", amount, "mnbo_uuid", uuid));
@@ -92,14 +94,14 @@ final class WalletApi {
             JsonObject d = c.me();
             int amount = c.num("amount");
             JsonObject fees = c.db.obj("fees");
-            if (amount < 100) throw new Fail(400, "提现金额不能少于1元");
-            if (amount > i(fees, "withdraw_limit")) throw new Fail(400, "超过单笔提现限额");
+            if (amount < 100) throw fail("提现金额不能少于1元");
+            if (amount > i(fees, "withdraw_limit")) throw fail("超过单笔提现限额");
             UserApi.checkSms(c, s(d, "u_account"), "22", c.need("code", "请输入验证码"));
             checkPayPassword(c, c.str("password"));
             JsonObject card = c.db.must("bank_cards", "dbc_sid", c.lng("dbc_sid"), "请选择银行卡");
-            if (l(card, "_owner") != c.myId()) throw new Fail(400, "请选择银行卡");
+            if (l(card, "_owner") != c.myId()) throw fail("请选择银行卡");
             int fee = amount < i(fees, "withdraw_free_from") ? i(fees, "withdraw_fee") : 0;
-            if (amount + fee > available(d)) throw new Fail(400, "可提现余额不足");
+            if (amount + fee > available(d)) throw fail("可提现余额不足");
             d.addProperty("_frozen", i(d, "_frozen") + amount + fee);
             bill(c, false, amount + fee, "提现", "提现至" + s(card, "dbc_name") + "(" + tail(s(card, "dbc_card_code")) + ")", "处理中");
             return c.ok("提现申请已提交", null);
@@ -114,13 +116,13 @@ final class WalletApi {
         s.route("Misc/Util/getbankbycardno", c -> of("bank", bank(c, c.need("card_no", "请输入银行卡号"))));
         s.route("Account/BankCard/add", c -> {
             JsonObject d = c.me();
-            if (!UserApi.passed(d, "name")) throw new Fail(400, "请先完成实名认证");
+            if (!UserApi.passed(d, "name")) throw fail("请先完成实名认证");
             String no = c.need("dbc_card_code", "请输入银行卡号").replace(" ", "");
-            if (!no.matches("\\d{16,19}")) throw new Fail(400, "请输入正确的银行卡号");
+            if (!no.matches("\\d{16,19}")) throw fail("请输入正确的银行卡号");
             JsonObject bank = bank(c, no);
             if (c.has("dbc_identity") && !DeliveryApi.empty(c.str("dbc_identity")) && !c.str("dbc_identity").equals(s(bank, "bt_identity")))
-                throw new Fail(400, "银行卡号与所选银行不符");
-            if (myBankCards(c).stream().anyMatch(bc -> no.equals(s(bc, "dbc_card_code")))) throw new Fail(400, "该银行卡已绑定");
+                throw fail("银行卡号与所选银行不符");
+            if (myBankCards(c).stream().anyMatch(bc -> no.equals(s(bc, "dbc_card_code")))) throw fail("该银行卡已绑定");
             long id = c.db.nextId("bank_cards", "dbc_sid");
             c.db.add("bank_cards", of("dbc_sid", id, "dbc_identity", s(bank, "bt_identity"), "dbc_name", s(bank, "bt_name"),
                     "dbc_card_code", no, "dbc_is_default", myBankCards(c).isEmpty(), "_owner", c.myId()));
@@ -161,7 +163,7 @@ final class WalletApi {
         });
         s.route("Pay/WeChat/pay", c -> {
             JsonObject o = order(c, c.need("uuid", "订单不存在"));
-            if (b(o, "_paid")) throw new Fail(400, "订单已支付");
+            if (b(o, "_paid")) throw fail("订单已支付");
             return of("wechat", of("appid", orEmpty(c.str("wechat_app_id")), "partnerid", "1900000000", "prepayid", "wx" + StubServer.randomToken(14),
                     "package", "Sign=WXPay", "noncestr", StubServer.randomToken(8), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                     "sign", StubServer.randomToken(16).toUpperCase()));
@@ -169,10 +171,10 @@ final class WalletApi {
         s.route("Pay/Account/pay", c -> {
             JsonObject d = c.me();
             JsonObject o = order(c, c.need("uuid", "订单不存在"));
-            if (b(o, "_paid")) throw new Fail(400, "订单已支付");
-            if (s(d, "_pay_password") == null) throw new Fail(400, "请先激活钱包");
+            if (b(o, "_paid")) throw fail("订单已支付");
+            if (s(d, "_pay_password") == null) throw fail("请先激活钱包");
             checkPayPassword(c, c.str("password"));
-            if (available(d) < i(o, "amount")) throw new Fail(400, "钱包余额不足");
+            if (available(d) < i(o, "amount")) throw fail("钱包余额不足");
             return c.ok("支付请求已提交，请查询支付结果", null);
         });
         s.route("Pay/Payment/checkispaid", c -> of("is_paid", isPaid(c, c.need("order_uuid", "订单不存在"))));
@@ -194,16 +196,16 @@ final class WalletApi {
             String rel = c.need("relation_uuid", "请选择开票订单");
             JsonObject src = null;
             for (JsonObject o : invoiceable(c)) if (rel.equals(s(o, "order_uuid"))) src = o;
-            if (src == null) throw new Fail(400, "该订单不能开票");
+            if (src == null) throw fail("该订单不能开票");
             JsonObject pc = c.db.obj("personal_config");
             String titleType = typeName(pc, "invoice_title_types", c.num("ia_title_type"));
             String kind = typeName(pc, "invoice_apply_types", c.num("ia_type"));
-            if (titleType == null || kind == null) throw new Fail(400, "请选择发票抬头类型和发票类型");
+            if (titleType == null || kind == null) throw fail("请选择发票抬头类型和发票类型");
             String title = c.need("ia_title_name", "请填写发票抬头");
-            if (c.num("ia_title_type") == 2 && DeliveryApi.empty(c.str("ia_taxpayer_id_no"))) throw new Fail(400, "请填写纳税人识别号");
+            if (c.num("ia_title_type") == 2 && DeliveryApi.empty(c.str("ia_taxpayer_id_no"))) throw fail("请填写纳税人识别号");
             String code = c.need("ia_address_code", "请选择收件地区");
             String area = DeliveryApi.areaName(c.db, code);
-            if (area == null) throw new Fail(400, "请选择收件地区");
+            if (area == null) throw fail("请选择收件地区");
             String uuid = "IA" + StubServer.digits(14);
             c.db.add("invoices", of("ia_uuid", uuid, "relation_uuid", rel, "ia_amount", i(src, "order_amount"), "ia_apply_time", Store.now(),
                     "ia_express_charge", expressCost(c, code.substring(0, 2) + "0000"), "ia_taxpayer_id_no", orEmpty(c.str("ia_taxpayer_id_no")),
@@ -216,7 +218,7 @@ final class WalletApi {
         });
         s.route("Invoice/Invoice/createexpressorder", c -> {
             JsonObject inv = invoice(c);
-            if (isPaid(c, s(inv, "_exp_uuid"))) throw new Fail(400, "快递费已支付");
+            if (isPaid(c, s(inv, "_exp_uuid"))) throw fail("快递费已支付");
             String uuid = s(inv, "_exp_uuid") != null ? s(inv, "_exp_uuid") : "IAO" + StubServer.digits(12);
             if (s(inv, "_exp_uuid") == null) payOrder(c, uuid, "invoice_exp", i(inv, "ia_express_charge"), "发票快递费", inv);
             inv.addProperty("_exp_uuid", uuid);
@@ -248,14 +250,11 @@ final class WalletApi {
         s.route("Promotion/Coupon/exchange", c -> {
             String code = c.need("exchange_code", "请输入兑换码").toUpperCase();
             JsonObject ex = c.db.find("coupon_codes", "code", code);
-            if (ex == null) throw new Fail(400, "兑换码无效");
-            if (b(ex, "_used")) throw new Fail(400, "兑换码已被使用");
+            if (ex == null) throw fail("兑换码无效");
+            if (b(ex, "_used")) throw fail("兑换码已被使用");
             JsonObject cp = ex.getAsJsonObject("coupon").deepCopy();
-            cp.addProperty("c_uuid", "CP" + StubServer.digits(14));
-            cp.addProperty("c_receive_time", Store.now());
-            cp.addProperty("c_to_expire_time", Store.daysFromNow(i(ex, "valid_days")));
-            cp.addProperty("_owner", c.myId());
-            cp.addProperty("_status", 2);
+            put(cp, "c_uuid", "CP" + StubServer.digits(14), "c_receive_time", Store.now(),
+                    "c_to_expire_time", Store.daysFromNow(i(ex, "valid_days")), "_owner", c.myId(), "_status", 2);
             c.db.add("coupons", cp);
             ex.addProperty("_used", true);
             return c.ok("兑换成功", null);
@@ -276,12 +275,12 @@ final class WalletApi {
 
     static void checkPayPassword(Call c, String password) {
         JsonObject d = c.me();
-        if (s(d, "_pay_password") == null) throw new Fail(400, "请先激活钱包，设置支付密码");
-        if (!String.valueOf(password).equals(s(d, "_pay_password"))) throw new Fail(400, "支付密码错误");
+        if (s(d, "_pay_password") == null) throw fail("请先激活钱包，设置支付密码");
+        if (!String.valueOf(password).equals(s(d, "_pay_password"))) throw fail("支付密码错误");
     }
 
     static String payPassword(String p) {
-        if (p == null || !p.matches("\\d{6}")) throw new Fail(400, "支付密码为6位数字");
+        if (p == null || !p.matches("\\d{6}")) throw fail("支付密码为6位数字");
         return p;
     }
 
@@ -306,13 +305,12 @@ final class WalletApi {
 
     static JsonObject myBankCard(Call c) {
         for (JsonObject bc : myBankCards(c)) if (l(bc, "dbc_sid") == c.lng("dbc_sid")) return bc;
-        throw new Fail(400, "银行卡不存在");
+        throw fail("银行卡不存在");
     }
 
     static JsonObject bankCard(Call c, JsonObject bc) {
         JsonObject v = bc.deepCopy();
-        v.addProperty("display_name", s(bc, "dbc_name") + "(尾号" + tail(s(bc, "dbc_card_code")) + ")");
-        v.addProperty("icon", "bank/" + s(bc, "dbc_identity") + ".png");
+        put(v, "display_name", s(bc, "dbc_name") + "(尾号" + tail(s(bc, "dbc_card_code")) + ")", "icon", "bank/" + s(bc, "dbc_identity") + ".png");
         return v;
     }
 
@@ -321,7 +319,7 @@ final class WalletApi {
             if (no.startsWith(s(bin, "prefix")))
                 for (JsonElement e : c.db.obj("config").getAsJsonArray("bank_list"))
                     if (Store.eq(e.getAsJsonObject().get("bt_identity"), s(bin, "bt_identity"))) return e.getAsJsonObject();
-        throw new Fail(400, "暂不支持该银行卡");
+        throw fail("暂不支持该银行卡");
     }
 
     // Orders to pay
@@ -334,7 +332,7 @@ final class WalletApi {
 
     static JsonObject order(Call c, String uuid) {
         JsonObject o = c.db.find("pay_orders", "uuid", uuid);
-        if (o == null || l(o, "_owner") != c.myId()) throw new Fail(400, "订单不存在");
+        if (o == null || l(o, "_owner") != c.myId()) throw fail("订单不存在");
         return o;
     }
 
@@ -365,7 +363,7 @@ final class WalletApi {
 
     static JsonObject invoice(Call c) {
         JsonObject inv = c.db.must("invoices", "ia_uuid", c.need("ia_uuid", "发票不存在"), "发票不存在");
-        if (l(inv, "_owner") != c.myId()) throw new Fail(400, "发票不存在");
+        if (l(inv, "_owner") != c.myId()) throw fail("发票不存在");
         return inv;
     }
 
@@ -390,10 +388,9 @@ final class WalletApi {
 
     static JsonObject coupon(JsonObject cp, String unusable) {
         JsonObject v = cp.deepCopy();
-        v.addProperty("c_status_name", Map.of(2, "未使用", 99, "已使用", 4, "已过期").get(couponStatus(cp)));
-        v.addProperty("c_available", unusable == null && couponStatus(cp) == 2);
-        v.addProperty("c_unavailable_reason", unusable == null ? "" : unusable);
-        v.addProperty("c_used_gas_station_count", cp.has("_stations") ? cp.getAsJsonArray("_stations").size() : 0);
+        put(v, "c_status_name", Map.of(2, "未使用", 99, "已使用", 4, "已过期").get(couponStatus(cp)),
+                "c_available", unusable == null && couponStatus(cp) == 2, "c_unavailable_reason", unusable == null ? "" : unusable,
+                "c_used_gas_station_count", cp.has("_stations") ? cp.getAsJsonArray("_stations").size() : 0);
         return v;
     }
 
