@@ -502,7 +502,7 @@ final class DeliveryApi {
         String code = StubServer.digits(6);
         o.addProperty("_unload_code", code);
         log(o, "delivery", "已装货", detail);
-        System.out.println("[sms] " + s(orderView(c, o), "do_consignee_phone") + " code " + code + " (unload, order " + l(o, "do_sid") + ")");
+        UserApi.deliver(c.db, s(orderView(c, o), "do_consignee_phone"), code, "unload, order " + l(o, "do_sid"));
     }
 
     /** After unloading: receipt and agency fund first where the order has them, then the evaluation. */

@@ -176,6 +176,20 @@ public final class StubServer {
         return baseUrl() + "img";
     }
 
+    /** The last SMS code sent to phone, as the SMS gateway delivered it (also printed), for tests that play the driver. */
+    public String lastSmsCode(String phone) {
+        synchronized (db) {
+            return Store.s(db.obj("_sms_last"), phone);
+        }
+    }
+
+    /** The text of the captcha image issued with token (also printed). */
+    public String captchaText(String token) {
+        synchronized (db) {
+            return Store.s(db.obj("_captcha"), token);
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -4,10 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -463,8 +459,13 @@ final class UserApi {
     static String sendSms(Call c, String phone, String type) {
         String code = StubServer.digits(6);
         c.db.obj("_sms").add(phone + "|" + type, of("code", code, "until", System.currentTimeMillis() + 10 * 60_000L));
-        c.db.obj("_sms_last").addProperty(phone, code);
-        System.out.println("[sms] " + phone + " code " + code + " (type " + type + ")");
+        return deliver(c.db, phone, code, "type " + type);
+    }
+
+    /** What the SMS gateway does: the text goes to the phone (here stdout) and is kept as the phone's last code. */
+    static String deliver(Store db, String phone, String code, String note) {
+        db.obj("_sms_last").addProperty(phone, code);
+        System.out.println("[sms] " + phone + " code " + code + " (" + note + ")");
         return code;
     }
 
@@ -475,26 +476,31 @@ final class UserApi {
         c.db.obj("_sms").remove(phone + "|" + type);
     }
 
+    /** The captcha letters and their 5x7 glyphs (seven rows of five bits, in hex), drawn without the font system. */
+    static final String LETTERS = "ABCDEFGHJKMNPQRSTUVWXYZ23456789";
+    static final String[] GLYPHS = "0E11111F111111 1E11111E11111E 0E11101010110E 1E11111111111E 1F10101E10101F 1F10101E101010 0E11101711110F 1111111F111111 0702020202120C 11121418141211 111B1515111111 11111915131111 1E11111E101010 0E11111115120D 1E11111E141211 0F10100E01011E 1F040404040404 1111111111110E 11111111110A04 1111111515150A 11110A040A1111 11110A04040404 1F01020408101F 0E11010204081F 1F02040201110E 02060A121F0202 1F101E0101110E 0608101E11110E 1F010204080808 0E11110E11110E 0E11110F01020C".split(" ");
+
     static String captchaText() {
-        String letters = "ABCDEFGHJKMNPQRSTUVWXYZ23456789";
         StringBuilder sb = new StringBuilder();
-        for (int k = 0; k < 4; k++) sb.append(letters.charAt(StubServer.RANDOM.nextInt(letters.length())));
+        for (int k = 0; k < 4; k++) sb.append(LETTERS.charAt(StubServer.RANDOM.nextInt(LETTERS.length())));
         return sb.toString();
     }
 
+    /** The captcha as a PNG (base64): each letter scaled four times, in its own dark colour, on a light ground with noise. */
     static String captchaPng(String text) {
-        System.setProperty("java.awt.headless", "true");
-        BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setColor(new Color(0xF2F2F2));
-        g.fillRect(0, 0, 100, 40);
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
+        BufferedImage img = new BufferedImage(108, 40, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 108; x++) for (int y = 0; y < 40; y++) img.setRGB(x, y, StubServer.RANDOM.nextInt(12) == 0 ? 0xC8C8C8 : 0xF2F2F2);
         for (int k = 0; k < text.length(); k++) {
-            g.setColor(new Color(StubServer.RANDOM.nextInt(120), StubServer.RANDOM.nextInt(120), StubServer.RANDOM.nextInt(120)));
-            g.drawString(String.valueOf(text.charAt(k)), 8 + k * 22, 29 + StubServer.RANDOM.nextInt(5) - 2);
+            String g = GLYPHS[LETTERS.indexOf(text.charAt(k))];
+            int color = StubServer.RANDOM.nextInt(0x70) << 16 | StubServer.RANDOM.nextInt(0x70) << 8 | StubServer.RANDOM.nextInt(0x70);
+            int left = 6 + k * 26, top = 4 + StubServer.RANDOM.nextInt(5);
+            for (int row = 0; row < 7; row++) {
+                int bits = Integer.parseInt(g.substring(row * 2, row * 2 + 2), 16);
+                for (int col = 0; col < 5; col++)
+                    if ((bits >> (4 - col) & 1) == 1)
+                        for (int dx = 0; dx < 4; dx++) for (int dy = 0; dy < 4; dy++) img.setRGB(left + col * 4 + dx, top + row * 4 + dy, color);
+            }
         }
-        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
