@@ -179,7 +179,7 @@ final class CardApi {
         s.route("GasCard/EGasCard/getbalancechanges", c -> {
             String no = s(cardByNo(c, c.need("gc_card_no", "请选择油卡")), "gc_card_no");
             List<JsonObject> out = c.db.where("card_ledger", e -> no.equals(s(e, "gc_card_no")));
-            out.sort(Comparator.comparing(e -> s((JsonObject) e, "trade_time")).reversed());
+            Store.desc(out, "trade_time");
             return c.page(out);
         });
 
@@ -237,7 +237,7 @@ final class CardApi {
         s.route("GasCard/Order/getlist", c -> {
             long sid = l(myCard(c, c.lng("gc_sid")), "gc_sid");
             List<JsonObject> out = c.db.where("gas_card_recharges", r -> l(r, "gc_sid") == sid);
-            out.sort(Comparator.comparing(r -> s((JsonObject) r, "gco_pay_time")).reversed());
+            Store.desc(out, "gco_pay_time");
             return c.page(out);
         });
 
@@ -364,7 +364,7 @@ final class CardApi {
                         "gas_station_uuid", s(o, "gas_station_uuid"));
                 out.add(v);
             }
-            out.sort(Comparator.comparing(o -> s((JsonObject) o, "create_time")).reversed());
+            Store.desc(out, "create_time");
             return c.page(out);
         });
         s.route("GasCard/EGasCardOrder/applyrefund", c -> {
@@ -385,7 +385,7 @@ final class CardApi {
         s.route("GasCard/EGasCardOrder/getrefundlist", c -> {
             String no = s(cardByNo(c, c.need("gc_card_no", "请选择油卡")), "gc_card_no");
             List<JsonObject> out = c.db.where("refunds", r -> no.equals(s(r, "gc_card_no")));
-            out.sort(Comparator.comparing(r -> s((JsonObject) r, "create_time")).reversed());
+            Store.desc(out, "create_time");
             return c.page(out);
         });
 
@@ -446,7 +446,7 @@ final class CardApi {
                 v.addProperty("gct_status_name", tradeStatus(t));
                 out.add(v);
             }
-            out.sort(Comparator.comparing(t -> s((JsonObject) t, "gct_trade_time")).reversed());
+            Store.desc(out, "gct_trade_time");
             return c.page(out);
         });
 
@@ -521,7 +521,7 @@ final class CardApi {
         s.route("Etc/Order/getlist", c -> {
             long sid = l(myEtc(c), "ec_sid");
             List<JsonObject> out = c.db.where("etc_recharges", r -> l(r, "ec_sid") == sid);
-            out.sort(Comparator.comparing(r -> s((JsonObject) r, "create_time")).reversed());
+            Store.desc(out, "create_time");
             return c.page(out);
         });
     }

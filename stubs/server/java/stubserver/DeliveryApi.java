@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer.Call;
-import stubserver.StubServer.Fail;
 
 import static stubserver.Store.b;
 import static stubserver.Store.i;
@@ -77,7 +76,7 @@ final class DeliveryApi {
             return c.ok("收藏成功", null);
         });
         s.route("Logistics/OftenContact/remove", c -> {
-            JsonObject f = favorite(c, company(c, c.lng("lc_sid")).get("lc_sid").getAsLong());
+            JsonObject f = favorite(c, l(company(c, c.lng("lc_sid")), "lc_sid"));
             if (f == null) throw fail("尚未收藏该物流商");
             c.db.remove("often_contacts", f);
             return c.ok("已取消收藏", null);
@@ -87,10 +86,10 @@ final class DeliveryApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : evaluations(c, e -> l(e, "lc_sid") == c.lng("lc_sid") && "driver".equals(s(e, "_from")))) {
                 JsonObject d = c.db.find("drivers", "u_sid", l(e, "_driver"));
-                String name = d == null ? "" : String.valueOf(UserApi.user(c.srv, d).get("u_name").isJsonNull() ? "" : s(UserApi.user(c.srv, d), "u_name"));
-                String phone = d == null ? "" : s(d, "u_account");
+                String name = d == null ? null : s(UserApi.user(c.srv, d), "u_name");
+                String phone = d == null ? "00000000000" : s(d, "u_account");
                 out.add(of("de_sid", l(e, "de_sid"), "u_account", phone.substring(0, 3) + "****" + phone.substring(7),
-                        "u_name", name.isEmpty() ? "" : name.charAt(0) + "师傅", "de_level", i(e, "de_level"),
+                        "u_name", name == null || name.isEmpty() ? "司机" : name.charAt(0) + "师傅", "de_level", i(e, "de_level"),
                         "de_content", s(e, "de_content"), "de_create_time", s(e, "de_create_time")));
             }
             return c.page(out);

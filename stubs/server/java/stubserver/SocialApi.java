@@ -5,11 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import stubserver.StubServer.Call;
-import stubserver.StubServer.Fail;
 
 import static stubserver.Store.b;
 import static stubserver.Store.i;
@@ -26,8 +24,8 @@ final class SocialApi {
 
     static void register(StubServer s) {
         // Messages
-        s.route("Misc/Push/getlist", c -> c.page(sorted(c.db.where("push_messages", m -> l(m, "_owner") == c.myId()), "create_time")));
-        s.open("Misc/Notice/getlist", c -> c.page(sorted(c.db.list("notices"), "create_time")));
+        s.route("Misc/Push/getlist", c -> c.page(Store.desc(c.db.where("push_messages", m -> l(m, "_owner") == c.myId()), "create_time")));
+        s.open("Misc/Notice/getlist", c -> c.page(Store.desc(c.db.list("notices"), "create_time")));
         s.route("Misc/Push/getinfo", c -> of("info", myMessage(c)));
         s.route("Misc/Push/sethadread", c -> {
             myMessage(c).addProperty("p_raw_status", true);
@@ -81,7 +79,7 @@ final class SocialApi {
                 JsonObject u = UserApi.user(c.srv, d);
                 if (!DeliveryApi.empty(key) && !s(d, "u_account").contains(key) && !String.valueOf(s(u, "u_name")).contains(key)) continue;
                 List<JsonObject> rec = c.db.where("gas_card_recharges", r -> l(r, "_owner") == l(d, "u_sid"));
-                rec.sort(Comparator.comparing(r -> s((JsonObject) r, "gco_pay_time")).reversed());
+                Store.desc(rec, "gco_pay_time");
                 int total = rec.stream().mapToInt(r -> i(r, "gco_amount")).sum();
                 out.add(of("user", u, "evaluate", driverEvaluation(c, l(d, "u_sid")),
                         "gas_card_recharge", of("dd_gc_total_recharge", total, "dd_gc_recent_recharge_time", rec.isEmpty() ? null : s(rec.get(0), "gco_pay_time"),
@@ -92,7 +90,7 @@ final class SocialApi {
         s.route("Driver/Invite/getrebatelist", c -> {
             JsonObject invitee = c.db.must("drivers", "u_sid", c.lng("u_sid"), "司机不存在");
             if (l(invitee, "_invited_by") != c.myId()) throw fail("该司机不是您邀请的");
-            return c.page(sorted(c.db.where("rebates", r -> l(r, "_owner") == c.myId() && l(r, "_from") == l(invitee, "u_sid")), "gcr_rebate_time"));
+            return c.page(Store.desc(c.db.where("rebates", r -> l(r, "_owner") == c.myId() && l(r, "_from") == l(invitee, "u_sid")), "gcr_rebate_time"));
         });
         s.route("Driver/Invite/getallrebates", c -> {
             List<JsonObject> out = new ArrayList<>();
@@ -164,7 +162,7 @@ final class SocialApi {
         });
         s.route("TruckFleet/TruckFleet/getinvitelist", c -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject v : sorted(c.db.where("fleet_invites", v -> l(v, "u_sid") == c.myId()), "create_time")) {
+            for (JsonObject v : Store.desc(c.db.where("fleet_invites", v -> l(v, "u_sid") == c.myId()), "create_time")) {
                 JsonObject fleet = c.db.find("fleets", "tf_sid", l(v, "tf_sid"));
                 JsonObject cap = captain(c, fleet);
                 String st = s(v, "_state");
@@ -230,7 +228,7 @@ final class SocialApi {
         });
         s.route("TruckFleet/Recharge/getlist", c -> {
             JsonObject fleet = myFleet(c, c.lng("tf_sid"));
-            return c.page(sorted(c.db.where("fleet_recharges", r -> l(r, "_tf_sid") == l(fleet, "tf_sid") && l(r, "_u_sid") == c.lng("u_sid")), "_time"));
+            return c.page(Store.desc(c.db.where("fleet_recharges", r -> l(r, "_tf_sid") == l(fleet, "tf_sid") && l(r, "_u_sid") == c.lng("u_sid")), "_time"));
         });
 
         // Trucks
@@ -272,11 +270,6 @@ final class SocialApi {
         }
     }
 
-    static List<JsonObject> sorted(List<JsonObject> items, String key) {
-        items.sort(Comparator.comparing((JsonObject o) -> String.valueOf(s(o, key))).reversed());
-        return items;
-    }
-
     static JsonObject myMessage(Call c) {
         JsonObject m = c.db.must("push_messages", "p_sid", c.lng("p_sid"), "消息不存在");
         if (l(m, "_owner") != c.myId()) throw fail("消息不存在");
@@ -285,7 +278,7 @@ final class SocialApi {
 
     static List<JsonObject> rebates(Call c) {
         String month = c.str("month");
-        return sorted(c.db.where("rebates", r -> l(r, "_owner") == c.myId() && (DeliveryApi.empty(month) || s(r, "gcr_rebate_time").startsWith(month))),
+        return Store.desc(c.db.where("rebates", r -> l(r, "_owner") == c.myId() && (DeliveryApi.empty(month) || s(r, "gcr_rebate_time").startsWith(month))),
                 "gcr_rebate_time");
     }
 

@@ -156,6 +156,12 @@ final class Store {
         return new JsonPrimitive(String.valueOf(v));
     }
 
+    /** Sorts records by a key, latest (largest) first; records without it last. */
+    static List<JsonObject> desc(List<JsonObject> items, String key) {
+        items.sort(java.util.Comparator.comparing((JsonObject o) -> String.valueOf(s(o, key))).reversed());
+        return items;
+    }
+
     /** A copy of a record without the server's own "_" keys, at every depth. */
     static JsonElement pub(JsonElement e) {
         if (e == null) return JsonNull.INSTANCE;

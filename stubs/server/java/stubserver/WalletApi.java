@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer.Call;
-import stubserver.StubServer.Fail;
 
 import static stubserver.Store.b;
 import static stubserver.Store.i;
@@ -62,7 +61,7 @@ final class WalletApi {
         });
         s.route("Account/Order/getlist", c -> {
             List<JsonObject> out = c.db.where("bills", x -> l(x, "_owner") == c.myId());
-            out.sort(Comparator.comparing(x -> s((JsonObject) x, "mnbh_time")).reversed());
+            Store.desc(out, "mnbh_time");
             return c.page(out);
         });
         s.route("Account/Order/recharge", c -> {
@@ -227,7 +226,7 @@ final class WalletApi {
         s.route("Invoice/Invoice/getlist", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject inv : c.db.where("invoices", x -> l(x, "_owner") == c.myId())) out.add(invoiceView(c, inv));
-            out.sort(Comparator.comparing(x -> s((JsonObject) x, "ia_apply_time")).reversed());
+            Store.desc(out, "ia_apply_time");
             return c.page(out);
         });
         s.route("Invoice/Invoice/getinfo", c -> invoiceView(c, invoice(c)));
