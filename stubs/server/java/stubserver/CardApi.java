@@ -170,7 +170,7 @@ final class CardApi {
             JsonObject st = station(c, c.need("gas_station_uuid", "请选择加油站"));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject card : myCards(c))
-                if (isElectronic(card) && "active".equals(s(card, "_state")) && st.getAsJsonArray("_products").contains(Store.json(s(card, "_product")))
+                if (isElectronic(card) && "active".equals(s(card, "_state")) && usableAt(c, card, st)
                         && (!b(card, "_company") || !c.has("with_e_gas_card_company") || c.bool("with_e_gas_card_company")))
                     out.add(of("gc_card_no", s(card, "gc_card_no"), "name", cardName(c, card), "status_name", CARD_STATUS.get("active"),
                             "type_code", s(card, "gct_type_code"), "balance", i(card, "_balance")));
@@ -258,7 +258,7 @@ final class CardApi {
                 if (c.has("allow_e_card") && c.bool("allow_e_card") && !b(st, "is_allow_e_card")) continue;
                 if (!DeliveryApi.empty(c.str("name")) && !s(st, "name").contains(c.str("name"))) continue;
                 if (!DeliveryApi.inArea(s(st, "_area"), c.str("area_code"))) continue;
-                if (card != null && !st.getAsJsonArray("_products").contains(Store.json(s(card, "_product")))) continue;
+                if (card != null && !usableAt(c, card, st)) continue;
                 if (r != null && (lat != 0 || lng != 0) && i(v, "distance") > i(r, "code") * 1000) continue;
                 out.add(v);
             }
@@ -551,6 +551,14 @@ final class CardApi {
         return p != null ? s(p, "name") : orEmpty(s(card, "gct_type_name"));
     }
 
+    /** E-cards work at the stations of their product, physical cards at the stations of their supplier. */
+    static boolean usableAt(Call c, JsonObject card, JsonObject st) {
+        if (isElectronic(card)) return st.getAsJsonArray("_products").contains(Store.json(s(card, "_product")));
+        for (JsonObject t : c.db.list("gas_card_types"))
+            if (Store.eq(t.get("gct_type_code"), s(card, "gct_type_code"))) return Store.eq(st.get("supplier_type"), s(t, "_supplier"));
+        return false;
+    }
+
     static JsonObject product(Call c, String uuid) {
         return uuid == null ? null : c.db.find("products", "product_uuid", uuid);
     }
@@ -666,7 +674,7 @@ final class CardApi {
     static JsonObject price(Call c) {
         JsonObject card = cardByNo(c, c.need("gc_card_no", "请选择油卡"));
         JsonObject st = station(c, c.need("gas_station_uuid", "请选择加油站"));
-        if (!isElectronic(card) || !"active".equals(s(card, "_state")) || !st.getAsJsonArray("_products").contains(Store.json(s(card, "_product"))))
+        if (!isElectronic(card) || !"active".equals(s(card, "_state")) || !usableAt(c, card, st))
             throw fail("该油卡不能在此加油站使用");
         if (b(st, "is_suspended") || !b(st, "can_refuel")) throw fail(orEmpty(s(st, "can_not_refuel_reason")).isEmpty() ? "该加油站暂停服务" : s(st, "can_not_refuel_reason"));
         JsonObject gun = null;
