@@ -176,7 +176,13 @@ final class WalletApi {
             if (available(d) < i(o, "amount")) throw fail("钱包余额不足");
             return c.ok("支付请求已提交，请查询支付结果", null);
         });
-        s.route("Pay/Payment/checkispaid", c -> of("is_paid", isPaid(c, c.need("order_uuid", "订单不存在"))));
+        s.route("Pay/Payment/checkispaid", c -> {
+            String uuid = c.need("order_uuid", "订单不存在");
+            JsonObject refuel = c.db.find("refuel_orders", "refuel_uuid", uuid);
+            if (refuel != null && l(refuel, "_owner") == c.myId()) return of("is_paid", List.of("paid", "refunding", "refunded").contains(s(refuel, "_state")));
+            order(c, uuid);
+            return of("is_paid", isPaid(c, uuid));
+        });
         s.route("Pay/Payment/signpaysuccess", c -> {
             order(c, c.need("order_uuid", "订单不存在"));
             return c.ok("已记录，支付结果以到账为准", null);
