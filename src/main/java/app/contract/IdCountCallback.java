@@ -6,5 +6,5 @@ public interface IdCountCallback extends MessageView {
     /**
      * Pairs a long id with an int count in a single notification.
      */
-    void onCountChanged(long id, int count);
+    void loadRebates(long id, int count);
 }

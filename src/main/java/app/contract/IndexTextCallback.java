@@ -6,5 +6,5 @@ public interface IndexTextCallback extends MessageView {
     /**
      * The page number is passed together with the message in one call.
      */
-    void onIndexMessage(int pageNo, String message);
+    void loadInvitedDrivers(int pageNo, String message);
 }

@@ -6,5 +6,5 @@ public interface RechargeActionView extends MessageView {
     /**
      * money is an int, so fractional amounts cannot be passed through this call.
      */
-    void recharge(long id, int money);
+    void evaluations(long id, int money);
 }

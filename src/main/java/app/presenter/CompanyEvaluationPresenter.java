@@ -31,7 +31,7 @@ public final class CompanyEvaluationPresenter extends BasePresenter implements R
      * The page is final so both callbacks can report the requested page on failure.
      */
     @Override
-    public void recharge(final long id, final int page) {
+    public void evaluations(final long id, final int page) {
         ReqCompanyExtraInfoList request = new ReqCompanyExtraInfoList(page, id);
         subscribeDataOrFail(apiService.getCompanyEvaluationList(getApplication().buildRequest(request)),
                 new SuccessCallback<BaseListResponse>() {

@@ -44,7 +44,7 @@ public final class InvitedDriverPresenter extends BasePresenter implements Index
      * The same index is sent to the server and passed back with either error path.
      */
     @Override
-    public void onIndexMessage(final int index, @Nullable String query) {
+    public void loadInvitedDrivers(final int index, @Nullable String query) {
         // The query may be null and is passed through unchanged.
         final ReqListKeyword request = new ReqListKeyword(index, query);
         subscribeDataOrFail(

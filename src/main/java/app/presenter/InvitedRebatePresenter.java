@@ -31,7 +31,7 @@ public final class InvitedRebatePresenter extends BasePresenter implements IdCou
     }
 
     @Override
-    public void onCountChanged(long id, int pageNumber) {
+    public void loadRebates(long id, int pageNumber) {
         // Only the page number and id are sent. No page size or cursor is included, unlike the
         // list request in RebatePresenter.
         ReqRebateRecord reqBody = new ReqRebateRecord(pageNumber, id);

@@ -44,7 +44,7 @@ public final class PayCheckPresenter extends BasePresenter implements PasswordVi
     }
 
     @Override
-    public void onPasswordChanged(@NotNull String orderUUID, @NotNull String password) {
+    public void onPasswordChanged(@NotNull String orderUUID, String password) {
         // The third argument to ReqCheckPayParam is always true from this presenter.
         Observable<BaseResponse<RespPaidResult>> observable = apiService.checkIsPaid(getApplication().buildRequest(new ReqCheckPayParam(orderUUID, password, true)));
 

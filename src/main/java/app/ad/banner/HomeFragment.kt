@@ -273,7 +273,7 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
                 val iwxapi = WXAPIFactory.createWXAPI(requireContext(), "YOUR_WECHAT_APP_ID")
                 iwxapi.sendReq(req)
             } else {
-                val intent = DeepLinkHelper.createLinkIntent(requireContext(), url, item.isNeedAuth())
+                val intent = DeepLinkHelper.createLinkIntent(requireContext(), url, item.isNeedAuth)
                 intent?.let {
                     startActivity(it)
                 }

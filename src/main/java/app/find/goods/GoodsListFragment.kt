@@ -117,7 +117,7 @@ class GoodsListFragment : BaseFragment(), GoodsListView, LocationCallback {
     private fun loadGoods(page: Int) {
         when (goodsType) {
             1 -> {
-                (getPresenter() as LocationActionView).setRadius(page)
+                getPresenter<LocationActionView>().setRadius(page)
             }
             2 -> {
                 // An expired fix on the nearby tab triggers a new location request. onLocation
@@ -144,7 +144,7 @@ class GoodsListFragment : BaseFragment(), GoodsListView, LocationCallback {
                         }
                     }
                 } else {
-                    (getPresenter() as LocationActionView).locate(locator?.latitude
+                    getPresenter<LocationActionView>().locate(locator?.latitude
                             ?: 0.0, locator?.longitude ?: 0.0, page)
                 }
             }
@@ -225,7 +225,7 @@ class GoodsListFragment : BaseFragment(), GoodsListView, LocationCallback {
      */
     override fun onLocation(bdLocation: BDLocation) {
         adapter.updateLocation(bdLocation.latitude, bdLocation.longitude)
-        (getPresenter() as LocationActionView).locate(bdLocation.latitude, bdLocation.longitude, 1)
+        getPresenter<LocationActionView>().locate(bdLocation.latitude, bdLocation.longitude, 1)
     }
 
     override fun onLocationFailed() {

@@ -100,5 +100,5 @@ class JoinedMiroroFragment : BaseFragment(), MiroroView, AdapterJoinedMiroro.Mir
         presenterOf().onSettingChanged()
     }
 
-    private fun presenterOf() = getPresenter() as SettingView
+    private fun presenterOf() = getPresenter<SettingView>()
 }

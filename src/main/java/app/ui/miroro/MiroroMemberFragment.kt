@@ -161,7 +161,7 @@ class MiroroMemberFragment : BaseFragment(), MiroroMemberView, View.OnClickListe
         presenterOf().onPaymentStatus(miroroId, searchView.query, 1)
     }
 
-    private fun presenterOf() = getPresenter() as PaymentStatusView
+    private fun presenterOf() = getPresenter<PaymentStatusView>()
 
     override fun createPresenter(): MessageView = MiroroMemberPresenter2(getApp(), this)
 

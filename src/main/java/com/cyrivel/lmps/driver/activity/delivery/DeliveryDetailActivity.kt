@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.contract.DeliveryDetailPresenter
+import app.contract.RecordActionCallback as DeliveryDetailPresenter
 import app.contract.DeliveryOrderCallback
 import app.dialog.InputDialog
 import app.dialog.PromptDialog
@@ -117,7 +117,7 @@ class DeliveryDetailActivity : PresenterActivity<MessageView>(), View.OnClickLis
                     // The cached config is used directly when present. Otherwise it is loaded and
                     // the dialog is shown from onPersonalConfigLoaded.
                     if (personalConfig == null) {
-                        this.detailPresenter.loadPersonalConfig(TAG_GET_FREIGHT_EXPLAIN)
+                        this.detailPresenter.showError(TAG_GET_FREIGHT_EXPLAIN)
                     } else {
                         showPromptDialog(it.payWay, personalConfig.getFreightExplainStr(it.payWay))
                     }

@@ -41,7 +41,7 @@ class AdActivity: PresenterActivity(), ActivityView, View.OnClickListener {
         return ActivityPresenter(lmApplication, this)
     }
 
-    override fun onShowActivity(activityInfo: RespActivityInfo) {
+    override fun showActivity(activityInfo: RespActivityInfo) {
         // Stored first so a later share can read it; an empty image list shows an error, but the
         // message and table are still applied.
         this.activityInfo = activityInfo

@@ -19,7 +19,7 @@ class ExchangeCouponClickListener(private val kind: Int, private val target: Any
                 if (TextUtils.isEmpty((target as ExchangeCouponActivity).findViewById<EditText>(R.id.editCode).text.toString())) {
                     (target as ExchangeCouponActivity).showMessageRes(R.string.plz_input_exchange_code)
                 } else {
-                    ((target as ExchangeCouponActivity).presenter as TextCallback).onText(target.findViewById<EditText>(R.id.editCode).text.toString())
+                    ((target as ExchangeCouponActivity).presenter as TextCallback).onTextFailed(target.findViewById<EditText>(R.id.editCode).text.toString())
 
                 }
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.glide.AppRequestManager
 import app.ui.base.PresenterActivity
 import app.contract.RebateListCallback
-import app.contract.RebateListPresenter
+import app.contract.IdCountCallback as RebateListPresenter
 import app.decoration.GridDividerDecoration
 import app.presenter.BasePresenter
 import app.presenter.InvitedRebatePresenter

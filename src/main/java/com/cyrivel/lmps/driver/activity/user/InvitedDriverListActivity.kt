@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.ui.base.PresenterActivity
 import app.contract.InvitedDriverCallback
-import app.contract.InvitedDriverListPresenter
+import app.contract.IndexTextCallback as InvitedDriverListPresenter
 import app.presenter.BasePresenter
 import app.presenter.InvitedDriverPresenter
 import com.arlib.floatingsearchview.FloatingSearchView

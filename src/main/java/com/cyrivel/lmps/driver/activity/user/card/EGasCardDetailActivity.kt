@@ -123,16 +123,16 @@ class EGasCardDetailActivity : PresenterActivity(),BalanceView,View.OnClickListe
         // 1.
         swipeRefreshLayout.setOnRefreshListener {
             cardNo?.let {
-                getPresenter<ChargeView>().onChargeResult(1, it)
-                getPresenter<ChargeView>().onChargeFailed(it)
+                presenter<ChargeView>().onChargeResult(1, it)
+                presenter<ChargeView>().onChargeFailed(it)
             }
         }
         // The spinner is started before the first request; a response or an error stops it.
         swipeRefreshLayout.setRefreshing(true)
 
         cardNo?.let {
-            getPresenter<ChargeView>().onChargeResult(1, it)
-            getPresenter<ChargeView>().onChargeFailed(it)
+            presenter<ChargeView>().onChargeResult(1, it)
+            presenter<ChargeView>().onChargeFailed(it)
         }
 
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty, null)
@@ -147,7 +147,7 @@ class EGasCardDetailActivity : PresenterActivity(),BalanceView,View.OnClickListe
         // records, load-more ends without a request.
         recordAdapter.setOnLoadMoreListener({
             if (hasMoreRecords) {
-                getPresenter<ChargeView>().onChargeResult(currentPage + 1, cardNo?:"")
+                presenter<ChargeView>().onChargeResult(currentPage + 1, cardNo?:"")
             } else {
                 recordAdapter.loadMoreEnd()
             }

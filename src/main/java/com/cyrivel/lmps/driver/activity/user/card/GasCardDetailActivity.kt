@@ -82,7 +82,7 @@ class GasCardDetailActivity : PresenterActivity(), RechargeRecordView, View.OnCl
 
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary)
         swipeRefreshLayout.setOnRefreshListener {
-            presenter.onPayStatus(gasCard.id, 1)
+            presenter<GasCardInfoPresenter>().onPayStatus(gasCard.id, 1)
         }
 
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -93,7 +93,7 @@ class GasCardDetailActivity : PresenterActivity(), RechargeRecordView, View.OnCl
             // RecyclerView callback.
             recyclerView.post {
                 if (canLoadMore) {
-                    presenter.onPayStatus(gasCard.id, pageIndex + 1)
+                    presenter<GasCardInfoPresenter>().onPayStatus(gasCard.id, pageIndex + 1)
                 } else {
                     adapter.loadMoreEnd()
                 }
@@ -105,9 +105,9 @@ class GasCardDetailActivity : PresenterActivity(), RechargeRecordView, View.OnCl
         swipeRefreshLayout.post {
             swipeRefreshLayout.isRefreshing = true
             gasCard.number?.run {
-                presenter.onPayResult(this)
+                presenter<GasCardInfoPresenter>().onPayResult(this)
             }
-            presenter.onPayStatus(gasCard.id, 1)
+            presenter<GasCardInfoPresenter>().onPayStatus(gasCard.id, 1)
         }
 
         radioAccType.setOnCheckedChangeListener { _, checkedId ->

@@ -49,14 +49,14 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
                 // TimerTask.run executes on the Timer's background thread, so presenter calls are
                 // posted to the UI thread.
                 runOnUiThread {
-                    gasCardNo?.let { getPresenter().loadRefuelToken(it, false, "") }
+                    gasCardNo?.let { presenterOf().loadRefuelToken(it, false, "") }
                 }
                 return
             }
             if ((plateNumber?.length ?: 0) < 7 || !payQrShown) return
             val plate = plateNumber.toString()
             runOnUiThread {
-                gasCardNo?.let { getPresenter().loadRefuelToken(it, false, plate) }
+                gasCardNo?.let { presenterOf().loadRefuelToken(it, false, plate) }
             }
         }
     }
@@ -70,7 +70,7 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
         override fun run() {
             if (!resumed) return
             runOnUiThread {
-                gasCardNo?.let { getPresenter().loadCanPayOrder(it) }
+                gasCardNo?.let { presenterOf().loadCanPayOrder(it) }
             }
         }
     }
@@ -100,12 +100,12 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
         dismissLoadingDialog()
     }
 
-    private fun getPresenter(): GasCardPresenter {
+    private fun presenterOf(): GasCardPresenter {
         return presenter as GasCardPresenter
     }
 
     override fun createPresenter(): MessageView {
-        return GasCardPresenterImpl(driverApp, this)
+        return GasCardPresenterImpl(lmApplication, this)
     }
 
     override fun showMessage(msg: String) {
@@ -188,7 +188,7 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
         timer.schedule(plateRefreshTask, 60000, 60000)
         timer.schedule(statusPollTask, 10000, 1500)
 
-        gasCardNo?.let { getPresenter().loadCardInfo(it) }
+        gasCardNo?.let { presenterOf().loadCardInfo(it) }
 
         licenseAdapter = AdapterLicense(null)
         recyclerView.addOnItemTouchListener(object : OnItemClickListener() {
@@ -211,7 +211,7 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
         if (personalConfig != null && personalConfig!!.configs?.refuelOrderNeedBindTruckPlateNumber == true) {
             llLicenseContainer.visibility = View.VISIBLE
             payQrCodeContainer.visibility = View.GONE
-            getPresenter().loadCommOnlyUsedTruckList()
+            presenterOf().loadCommOnlyUsedTruckList()
             val keyboard = PopupKeyboard(this)
             keyboard.attach(inputView, this)
             val kbHelper = keyboard.controller
@@ -255,7 +255,7 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
         }
         llLicenseContainer.visibility = View.GONE
         payQrCodeContainer.visibility = View.VISIBLE
-        gasCardNo?.let { getPresenter().loadRefuelToken(it, false, "") }
+        gasCardNo?.let { presenterOf().loadRefuelToken(it, false, "") }
     }
 
     override fun onDestroy() {
@@ -277,11 +277,11 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
                     licenseNumber = plateNumber.toString()
                 }
                 // Manual reload passes true as the second argument, unlike the timed refresh.
-                gasCardNo?.let { getPresenter().loadRefuelToken(it, true, licenseNumber) }
+                gasCardNo?.let { presenterOf().loadRefuelToken(it, true, licenseNumber) }
             }
             R.id.submitBtn ->{
                 gasCardNo?.let { plateNumber?.let { it1 ->
-                    getPresenter().loadRefuelToken(it,
+                    presenterOf().loadRefuelToken(it,
                         true,
                         it1
                     )

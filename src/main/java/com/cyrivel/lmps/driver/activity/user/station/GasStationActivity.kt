@@ -372,7 +372,7 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onOilGunError(msg: String?) {
         dismissLoadingDialog()
         showToast(msg)
     }
