@@ -34,7 +34,7 @@ public final class AcceptOrderPresenter extends BasePresenter implements ToggleV
         subscribeSuccessFail(apiService.changeAcceptOrderStatus(buildRequest(param)), new TimestampCallback() {
             @Override
             public void onTimestamp(@Nullable String message, @NotNull Date date) {
-                User user = application.user;
+                User user = application.getUser();
                 // If no user is loaded, only the view is notified.
                 if (user != null) user.setAcceptOrder(enabled);
                 acceptOrderView.showCommentError(message);

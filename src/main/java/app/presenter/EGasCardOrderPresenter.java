@@ -68,7 +68,7 @@ public final class EGasCardOrderPresenter extends BasePresenter implements Profi
     public void uploadAvatar(String type) {
         // One ad code per call, tagged with platform "android" and the app's version name. This
         // call uses the presenter's own buildRequest.
-        AdCodes reqParam = AdCodes.Companion.newInstant(new String[]{type}, "android", application.appVersionName);
+        AdCodes reqParam = AdCodes.Companion.newInstant(new String[]{type}, "android", application.getAppVersionName());
         subscribeData(apiService.getAdList(buildRequest(reqParam)), new SuccessCallback<BaseListResponse>() {
             @Override
             public void onSuccess(BaseListResponse data, String message, Date timestamp) {

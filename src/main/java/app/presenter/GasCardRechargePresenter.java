@@ -49,7 +49,7 @@ public final class GasCardRechargePresenter extends BasePresenter
 
     @Override
     public void onFuelAdded(long cardId, double amount, int status) {
-        User user = application.user;
+        User user = application.getUser();
         // Falls back to 0 when there is no user or no miroro
         long id = user != null && user.getMiroroId() != null ? user.getMiroroId() : 0;
         ReqRechargeMemberGasCard request = new ReqRechargeMemberGasCard(id, cardId, status);
@@ -176,7 +176,7 @@ public final class GasCardRechargePresenter extends BasePresenter
 
     @Override
     public void onFuelRecharged(long cardId, double amount) {
-        User user = application.user;
+        User user = application.getUser();
         // Falls back to 0 when there is no user or no miroro
         long id = user != null && user.getMiroroId() != null ? user.getMiroroId() : 0;
 

@@ -100,7 +100,7 @@ public final class HomePresenter extends BasePresenter implements QueryActionVie
     @Override
     public void showEmptyQuery() {
         // The banner code, "android" and the app version name are all sent with the request.
-        AdCodes adCodes = AdCodes.Companion.newInstant(new String[]{"home_page_banner"}, "android", mApplication.appVersionName);
+        AdCodes adCodes = AdCodes.Companion.newInstant(new String[]{"home_page_banner"}, "android", mApplication.getAppVersionName());
         // The ad list is passed to the view without a null check.
         subscribeData(apiService.getAdList(buildRequest(adCodes)),
                 new SuccessCallback() {

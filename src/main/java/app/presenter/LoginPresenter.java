@@ -96,7 +96,7 @@ public final class LoginPresenter extends BasePresenter implements ConfirmAction
     public void acceptConfirm() {
         // The app's own version code is sent. No error callback is passed, so the view is updated
         // only on success.
-        ReqVersion reqBody = new ReqVersion(application.appVersionCode);
+        ReqVersion reqBody = new ReqVersion(application.getAppVersionCode());
         subscribeData(apiService.checkNewestVersion(getApplication().buildRequest(reqBody)), new SuccessCallback() {
             @Override
             public void onSuccess(Object result, String requestId, Date timestamp) {

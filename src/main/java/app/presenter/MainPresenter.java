@@ -43,7 +43,7 @@ public final class MainPresenter extends BasePresenter implements TruckActionVie
     @Override
     public void refreshTrucks() {
         // Sends the installed appVersionCode. Only versionInfo from the response reaches the view.
-        ReqVersion reqParam = new ReqVersion(application.appVersionCode);
+        ReqVersion reqParam = new ReqVersion(application.getAppVersionCode());
         subscribeData(apiService.checkNewestVersion(getApplication().buildRequest(reqParam)), new SuccessCallback<RespVersion>() {
             @Override
             public void onSuccess(RespVersion data, String message, Date timestamp) {

@@ -45,7 +45,7 @@ public final class MemberRechargeRecordPresenter extends BasePresenter implement
     public void withdraw(long pageNo, int routeId) {
         // The user is read when the call runs, so a later login or logout changes the next
         // request, not this one.
-        User user = application.user;
+        User user = application.getUser();
         // Falls back to 0 when there is no user or no miroro
         long miroroId = (user != null ? user.getMiroroId() : null) != null ? user.getMiroroId() : 0L;
         // Order is routeId, pageNo, miroroId. routeId and pageNo are swapped relative to the

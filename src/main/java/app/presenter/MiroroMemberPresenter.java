@@ -58,7 +58,7 @@ public final class MiroroMemberPresenter extends BasePresenter implements IdActi
 
     @Override
     public void onIdSelected(long memberId) {
-        User user = application.user;
+        User user = application.getUser();
         // With no logged-in user or no miroro id, 0 is sent as the miroro id and the request
         // still goes out. getMiroroId is boxed, so the null check keeps unboxing from throwing.
         long miroroId = user != null && user.getMiroroId() != null ? user.getMiroroId() : 0;

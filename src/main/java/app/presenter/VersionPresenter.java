@@ -35,7 +35,7 @@ public final class VersionPresenter extends BasePresenter implements ActionView 
     @Override
     public void onActionDone() {
         // The request carries the installed version code taken from the application.
-        ReqVersion data = new ReqVersion(application.appVersionCode);
+        ReqVersion data = new ReqVersion(application.getAppVersionCode());
         // No error callback is passed here, so only a successful response reaches the view.
         subscribeData(apiService.checkNewestVersion(getApplication().buildRequest(data)), new SuccessCallback<RespVersion>() {
             @Override

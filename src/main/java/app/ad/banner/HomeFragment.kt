@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
     }
 
     override fun createPresenter(): BasePresenter {
-        return HomePresenter(account, this)
+        return HomePresenter(application, this)
     }
 
     override fun onClick(v: View?) {

@@ -129,7 +129,7 @@ abstract class BaseFragment2 : Fragment(), LoadingView {
         if (promptDialog != null && promptDialog is PromptDialog)
             childFragmentManager.beginTransaction().remove(promptDialog).commit()
         promptDialog = PromptDialog.Factory.newInstance(title, prompt)
-        promptDialog!!.R1(false)
+        promptDialog!!.isCancelable = false
         promptDialog.showSafely(childFragmentManager, PROMPT_DIALOG_TAG)
     }
 

@@ -66,7 +66,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
     override fun getLayoutId() = R.layout.fragment_whole_goods
 
     override fun createPresenter(): MessageView {
-        return GoodsListPresenter(lmApplication, this)
+        return GoodsListPresenter(application, this)
     }
 
     override fun onActivityCreated(saveInstanceState: Bundle?) {

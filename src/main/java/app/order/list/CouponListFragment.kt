@@ -9,7 +9,7 @@ import app.contract.RangeView
 import app.dialog.ReminderDialog2
 import app.presenter.BasePresenter
 import app.presenter.CouponPresenter3
-import app.base.BaseFragment
+import app.base.fragment.BaseFragment
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.station.GasStationListActivity
 import com.cyrivel.lmps.driver.adapter.AdapterCoupon

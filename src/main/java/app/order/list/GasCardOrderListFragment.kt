@@ -7,7 +7,7 @@ import app.contract.PointView
 import app.decoration.GridDividerDecoration
 import app.presenter.BasePresenter
 import app.presenter.RefundOrderPresenter
-import app.base.BaseFragment
+import app.base.fragment.BaseFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.card.EOrderDetailActivity

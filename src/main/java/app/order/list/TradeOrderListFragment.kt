@@ -12,7 +12,7 @@ import app.dialog.PromptDialog
 import app.event.GasCardListChangedEvent as Event9
 import app.presenter.BasePresenter
 import app.presenter.GasCardTradePresenter
-import app.base.BaseFragment
+import app.base.fragment.BaseFragment
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.station.EnableGasStationActivity
 import com.cyrivel.lmps.driver.activity.user.wallet.MyWalletActivity

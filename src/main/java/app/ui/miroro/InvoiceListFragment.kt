@@ -40,7 +40,7 @@ class InvoiceListFragment : BaseFragment(), InvoiceView, AdapterInvoice.InvoiceL
     private lateinit var invoiceType: InvoiceType
 
     override fun createPresenter(): BasePresenter {
-        return InvoiceListPresenter(getApplication(), this)
+        return InvoiceListPresenter(application, this)
     }
 
     override fun showInvoiceTitle(msg: String) {

@@ -68,7 +68,7 @@ class JoinedMiroroFragment : BaseFragment(), MiroroView, AdapterJoinedMiroro.Mir
         val emptyView = LayoutInflater.from(activity).inflate(R.layout.layout_empty, null)
         this.txtEmpty = emptyView.findViewById(R.id.txtEmpty)
         adapter.emptyView = emptyView
-        adapter.setMiroroListener(this)
+        adapter.listener = this
     }
 
     override fun getLayoutId() = R.layout.fragment_my_joined_miroro

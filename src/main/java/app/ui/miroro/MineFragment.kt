@@ -58,7 +58,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
     }
 
     override fun createPresenter(): BasePresenter {
-        return UserPresenter(getApplication(), this)
+        return UserPresenter(application, this)
     }
 
     /**

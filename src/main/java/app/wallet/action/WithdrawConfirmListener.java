@@ -23,7 +23,7 @@ public final class WithdrawConfirmListener implements PromptDialog.PromptListene
     @Override
     public void onConfirm(androidx.fragment.app.DialogFragment dialog) {
         AmountCallback presenter = WithdrawActivity.presenterOf(activity);
-        presenter.checkWithdraw(amount);
+        presenter.onAmountChanged(amount);
     }
 
     @Override

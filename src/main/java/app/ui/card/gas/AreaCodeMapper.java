@@ -18,6 +18,6 @@ public final class AreaCodeMapper<T, R> implements Function {
     @Override
     public Object apply(Object o) {
         Area area = (Area) o;
-        return activity.getLmApplication().getSubAreas(area.getCode());
+        return activity.getLmApplication().loadAreas(area.getCode());
     }
 }

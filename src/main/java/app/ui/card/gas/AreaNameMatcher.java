@@ -27,7 +27,6 @@ public final class AreaNameMatcher implements Action {
                 break;
             }
         }
-        // mask 1: the first argument falls back to its default value
-        PhysicalCardGasStationListActivity.refreshStations(activity, false, 1);
+        activity.loadStationsWithLocation(false);
     }
 }

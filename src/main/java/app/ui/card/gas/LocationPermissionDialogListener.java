@@ -25,7 +25,7 @@ public final class LocationPermissionDialogListener implements PromptDialog.Prom
     public void onConfirm(DialogFragment dialog) {
         // The spinner is stopped first so it does not keep running while the system permission
         // prompt is shown.
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity.findCachedView(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(false);
         // Request code 84 must match the code the activity checks in its permission result.
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 84);
@@ -34,7 +34,7 @@ public final class LocationPermissionDialogListener implements PromptDialog.Prom
     @Override
     public void onCancel(DialogFragment dialog) {
         // Declining also stops the spinner, because no location fetch will follow.
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity.findCachedView(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setRefreshing(false);
         Context context = activity;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();

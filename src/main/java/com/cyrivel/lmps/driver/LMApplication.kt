@@ -11,8 +11,8 @@ import android.widget.Toast
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import app.api.DriverApiService
-import app.contract.LoadingView
 import app.db.CityDao
+import app.event.ClearOrdersEvent
 import app.event.FinishActivityEvent
 import app.glide.AreaSaveConsumer
 import app.glide.ErrorConsumer
@@ -110,7 +110,7 @@ class LMApplication : Application() {
     private val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
 
     /** The API service that every presenter shares (built by BasePresenter). */
-    private val apiService: DriverApiService by lazy { BasePresenter<LoadingView>(this, null).apiService }
+    private val apiService: DriverApiService by lazy { BasePresenter(this, null).apiService }
 
     private var requestId = 0
 
@@ -187,7 +187,7 @@ class LMApplication : Application() {
 
     fun requestDriverAuth() = loadUserInfo()
 
-    /** Ends the session here and on the server; every open screen hears FinishActivityEvent. */
+    /** Ends the session here and on the server; lists of orders are cleared and every open screen hears FinishActivityEvent. */
     fun logout() {
         if (isLoggedIn()) {
             apiService.logout(buildRequest(Any())).subscribeOn(Schedulers.io()).subscribe({}, ErrorConsumer.INSTANCE)
@@ -195,6 +195,7 @@ class LMApplication : Application() {
         token = null
         user = null
         personalConfig = null
+        EventBus.getDefault().post(ClearOrdersEvent())
         EventBus.getDefault().post(FinishActivityEvent())
     }
 
@@ -203,8 +204,8 @@ class LMApplication : Application() {
         val query = Observable.fromCallable { queryAreas(code) }
         if (preferences.getLong("area_updated_time", 0L) != 0L) return query
         return apiService.getAreaData(buildRequest(Any()))
-            .filter(SuccessPredicate.INSTANCE)
-            .doOnNext(AreaSaveConsumer(this))
+            .filter { SuccessPredicate.INSTANCE.test(it) }
+            .doOnNext { AreaSaveConsumer<Any>(this).accept(it) }
             .ignoreElements()
             .andThen(query)
     }

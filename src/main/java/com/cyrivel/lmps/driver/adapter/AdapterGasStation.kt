@@ -24,7 +24,7 @@ class AdapterGasStation : BaseQuickAdapter<Station, BaseQuickViewHolder>(R.layou
          *
          * @param station 加油站
          */
-        fun onStationClick(station: Station)
+        fun onStationClick(station: Station?)
     }
 
     /**

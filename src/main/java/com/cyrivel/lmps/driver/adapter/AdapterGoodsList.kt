@@ -23,7 +23,11 @@ class AdapterGoodsList(
     /**
      * 当前时间
      */
-    var currentTime: Date = Date()
+    private var currentTime: Date = Date()
+
+    fun setCurrentTime(currentTime: Date) {
+        this.currentTime = currentTime
+    }
 
     override fun createBaseViewHolder(view: View?): BaseQuickViewHolder {
         // A null view is swapped for an empty View, so the holder is never built on null.

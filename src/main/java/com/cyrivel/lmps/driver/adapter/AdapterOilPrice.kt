@@ -44,7 +44,7 @@ class AdapterOilPrice : BaseQuickAdapter<RespGasStation.OilPrice, BaseQuickViewH
 
     interface OnOilSelectListener {
 
-        fun onOilSelected(oilName: String?, position: Int)
+        fun onOilSelected(oilName: String, position: Int)
 
     }
 

@@ -79,7 +79,7 @@ class AdapterSelectCoupon(@JvmField var listener: OnCouponActionListener?)
             holder.tagCoupon2.visibility = View.GONE
             holder.tagSelected.visibility = View.GONE
             holder.tagDisable.setOnClickListener {
-                listener?.onCouponUnavailable(item.cUuid)
+                listener?.onCouponUnavailable(item.cUnavailableReason)
             }
             // Clears any click listener left on a recycled holder, so an unavailable coupon can't
             // be selected.
@@ -101,7 +101,7 @@ class AdapterSelectCoupon(@JvmField var listener: OnCouponActionListener?)
 
     interface OnCouponActionListener {
 
-        fun onCouponUnavailable(couponUuid: String?)
+        fun onCouponUnavailable(cUnavailableReason: String)
 
     }
 

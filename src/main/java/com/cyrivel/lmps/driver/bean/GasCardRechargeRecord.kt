@@ -35,7 +35,7 @@ data class GasCardRechargeRecord(
     /**
      * amount is in hundredths and always gets a leading "+": 1234 gives "+12.34", 5 gives "+0.05".
      */
-    fun getAmountStr() = "+" + DecimalFormat("0.00").format(amount / 100.0)
+    val amountStr get() = "+" + DecimalFormat("0.00").format(amount / 100.0)
 
     /**
      * A payment on the same calendar day as currentTime gives "今天" plus HH:mm; any other day gives

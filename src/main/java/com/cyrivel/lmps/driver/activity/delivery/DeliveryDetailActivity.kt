@@ -48,7 +48,7 @@ class DeliveryDetailActivity : PresenterActivity<MessageView>(), View.OnClickLis
     private var deliveryOrder: DeliveryOrder? = null
 
     override fun createPresenter(): MessageView {
-        return DeliveryOrderDetailPresenter(getApp(), this)
+        return DeliveryOrderDetailPresenter(lmApplication, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

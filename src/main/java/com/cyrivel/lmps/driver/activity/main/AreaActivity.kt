@@ -92,7 +92,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
         recyclerViewArea.addItemDecoration(header)
         // Cached sticky headers are cleared on a full data change so they match the new items.
         mAdapter.registerAdapterDataObserver(ClearOnChangeObserver(header))
-        mAdapter.setListener(this)
+        mAdapter.listener = this
         lmApplication.loadAreas("0")
             .flatMap(AreaListMapper)
             .flatMap(AreaCodeMapper(this))
@@ -105,7 +105,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
             lmApplication.loadAreas(area.code)
                 .subscribe({ areas ->
                     if (areas.isNotEmpty()) {
-                        mAdapter.setDistricts(areas)
+                        mAdapter.districts = areas
                         mAdapter.notifyItemChanged(0)
                     } else {
                         lmApplication.loadAreas(area.parentCode)
@@ -244,7 +244,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
         mAdapter.setLocation(true, null)
     }
 
-    override fun onLocationRetry() {
+    override fun onLocationClick() {
         // While a location request is outstanding, retry only shows a message. Once it has
         // settled, an empty city restarts the request and a matched area is selected directly.
         if (locationReady) {
@@ -253,7 +253,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
                 checkLocationPermission()
                 mAdapter.setLocation(false, null)
             } else if (matchedArea != null) {
-                onAreaSelected(matchedArea!!)
+                onAreaClick(matchedArea!!)
             }
         } else {
             showMessageRes(R.string.location_going)
@@ -287,7 +287,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
         }
     }
 
-    override fun onAreaSelected(area: Area) {
+    override fun onAreaClick(area: Area) {
         showLoadingDialog()
 
         // recently visited

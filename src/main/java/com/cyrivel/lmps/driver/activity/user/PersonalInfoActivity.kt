@@ -141,7 +141,7 @@ class PersonalInfoActivity: PresenterActivity(), UriStatusCallback, View.OnClick
         // value.
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().run {
             if (user != null) {
-                putString("user", JsonUtils.toJson(User::class.java, user))
+                putString("user", JsonUtils.toJson2(User::class.java, user))
                 apply()
             } else {
                 putString("user", "")

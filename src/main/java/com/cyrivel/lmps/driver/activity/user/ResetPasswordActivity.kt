@@ -85,7 +85,7 @@ class ResetPasswordActivity : PresenterActivity(), TripView, View.OnClickListene
     }
 
     override fun createPresenter(): BasePresenter {
-        return ForgotPasswordPresenter(getLmApplication(), this)
+        return ForgotPasswordPresenter(lmApplication, this)
     }
 
     override fun onClick(v: View?) {

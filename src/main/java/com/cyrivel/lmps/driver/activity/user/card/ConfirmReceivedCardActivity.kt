@@ -31,7 +31,7 @@ class ConfirmReceivedCardActivity : PresenterActivity(), ErrorView, View.OnClick
             R.id.btnConfirm -> {
                 val cardNo = editCardNo.text.toString()
                 if (TextUtils.isEmpty(cardNo)) {
-                    showMessage(R.string.please_input_card_no_second_confirm)
+                    showMessageRes(R.string.please_input_card_no_second_confirm)
                     editCardNo.requestFocus()
                 } else {
                     // The ETC card takes precedence and the gas card is the fallback; with neither

@@ -155,7 +155,7 @@ class EGasCardDetailActivity : PresenterActivity(),BalanceView,View.OnClickListe
     }
 
     override fun createPresenter(): MessageView {
-        return GasCardPresenter2(getLmApplication(), this)
+        return GasCardPresenter2(lmApplication, this)
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
-import app.glide.BasePresenterActivity
+import app.ui.base.PresenterActivity
 import app.contract.MoneyActionView as ETCCardPayPresenter
 import app.contract.ETCCardPayView
 import app.event.FinishEvent
@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_open_etc_card.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class OpenETCCardActivity : BasePresenterActivity(), ETCCardPayView, View.OnClickListener {
+class OpenETCCardActivity : PresenterActivity(), ETCCardPayView, View.OnClickListener {
 
     lateinit var mETCCard: ETCCard
 
@@ -102,15 +102,15 @@ class OpenETCCardActivity : BasePresenterActivity(), ETCCardPayView, View.OnClic
                         // and a message.
                         if (TextUtils.isEmpty(receiverName)) {
                             editRecipient.requestFocus()
-                            showMessage(R.string.please_input_recipient_first)
+                            showMessageRes(R.string.please_input_recipient_first)
                         } else if (TextUtils.isEmpty(receiverPhone)) {
                             editContactPhone.requestFocus()
-                            showMessage(R.string.please_input_recipient_contact_phone_first)
+                            showMessageRes(R.string.please_input_recipient_contact_phone_first)
                         } else if (TextUtils.isEmpty(areaName)) {
-                            showMessage(R.string.please_choose_recipients_area_first)
+                            showMessageRes(R.string.please_choose_recipients_area_first)
                         } else if (TextUtils.isEmpty(addressDetail)) {
                             editDetailAddress.requestFocus()
-                            showMessage(R.string.recipients_detail_address_cant_be_empty)
+                            showMessageRes(R.string.recipients_detail_address_cant_be_empty)
                         } else {
                             // Area and detail are joined with no separator, e.g. "AB" + "Room 1"
                             // gives "ABRoom 1".
@@ -120,7 +120,7 @@ class OpenETCCardActivity : BasePresenterActivity(), ETCCardPayView, View.OnClic
                     }
                 } else {
                     editAmount.requestFocus()
-                    showMessage(R.string.deposited_money_must_larger_than_zero)
+                    showMessageRes(R.string.deposited_money_must_larger_than_zero)
                 }
             }
         }

@@ -24,7 +24,7 @@ import app.ui.card.gas.AreaCodeMapper
 import app.ui.card.gas.AreaListAppender
 import app.ui.card.gas.AreaListToObservable
 import app.ui.card.gas.AreaNameMatcher
-import app.ui.card.gas.ErrorLogger
+import app.ui.card.gas.ErrorLogConsumer
 import app.ui.card.gas.LocationPermissionDialogListener
 import app.ui.card.gas.LocationSettingsClickListener
 import app.contract.GasCardCallback
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import org.greenrobot.eventbus.Subscribe
 
-class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), GasStationCallback, View.OnClickListener, LocationHelper.LocationCallback {
+class PhysicalCardGasStationListActivity : PresenterActivity(), GasStationCallback, View.OnClickListener, LocationHelper.LocationCallback {
 
     var canLoadMore: Boolean = false
     var currentPage: Int = 0
@@ -334,11 +334,11 @@ class PhysicalCardGasStationListActivity : PresenterActivity<MessageView>(), Gas
         if (!TextUtils.isEmpty(bdLocation.city)) {
             // The area list is looked up only when the fix names a city.
             val city = bdLocation.city
-            lmApplication.requestAreas("0")
-                    .flatMap(AreaListToObservable.getInstance())
+            lmApplication.loadAreas("0")
+                    .flatMap(AreaListToObservable.instance)
                     .flatMap(AreaCodeMapper(this))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(AreaListAppender(this), ErrorLogger.getInstance(), AreaNameMatcher(this, city))
+                    .subscribe(AreaListAppender(this), ErrorLogConsumer.instance, AreaNameMatcher(this, city))
         }else {
             // Without a city, the coordinates were just set above, so this call goes straight to
             // loadStations(1) with the current areaCode.

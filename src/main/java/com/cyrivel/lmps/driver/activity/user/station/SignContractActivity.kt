@@ -82,7 +82,7 @@ class SignContractActivity : PresenterActivity(), SignInfoView, View.OnClickList
     }
 
     override fun createPresenter(): MessageView {
-        return SignPresenter(getLmApplication(), this)
+        return SignPresenter(lmApplication, this)
     }
 
     override fun onClick(v: View?) {

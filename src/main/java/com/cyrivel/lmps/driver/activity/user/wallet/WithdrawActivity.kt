@@ -107,7 +107,7 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
     }
 
     override fun createPresenter(): MessageView {
-        return WithdrawPresenter(getApp(), this)
+        return WithdrawPresenter(lmApplication, this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
