@@ -91,7 +91,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             }
             // When r equals HORIZONTAL the gap goes on the left. Otherwise topSpacing goes above
             // the item.
-            int r = ((LinearLayoutManager) layoutManager).r;
+            int r = ((LinearLayoutManager) layoutManager).getOrientation();
             if (r == LinearLayoutManager.HORIZONTAL) {
                 outRect.set(spacing, 0, 0, 0);
             } else {

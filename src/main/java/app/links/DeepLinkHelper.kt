@@ -28,7 +28,7 @@ object DeepLinkHelper {
             this.userName = userName
             this.path = path
             // Always targets the release build of the mini program.
-            miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         }
     }
 

@@ -46,8 +46,8 @@ public final class CardPresenter extends BasePresenter implements DateRangeActio
     @Override // app.contract.DateRangeActionView
     public void setRangeEnd(long j, @NotNull String str) {
         Intrinsics.checkNotNullParameter(str, "cardNo");
-        // only id and card number are set; the mask leaves the other fields at their defaults
-        subscribeSuccessLoading(this.apiService.confirmReceivedETCCard(getApplication().buildRequest(new ETCCard(j, null, str, null, null, null, false, false, false, false, false, false, false, 8184, null))), new TimestampCallback() {
+        // only id and card number are set; the other fields get their defaults
+        subscribeSuccessLoading(this.apiService.confirmReceivedETCCard(getApplication().buildRequest(new ETCCard(j, null, str, 0L, null, "", false, false, false, false, false, false, false))), new TimestampCallback() {
             @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str2, @NotNull Date date) {
                 ErrorView errorView;
@@ -62,8 +62,8 @@ public final class CardPresenter extends BasePresenter implements DateRangeActio
     @Override // app.contract.DateRangeActionView
     public void setRangeStart(long j, @NotNull String str) {
         Intrinsics.checkNotNullParameter(str, "cardNo");
-        // only id and card number are set; the mask leaves the other fields at their defaults
-        subscribeSuccessLoading(this.apiService.confirmReceivedGasCard(getApplication().buildRequest(new GasCard(j, str, null, null, null, null, null, null, null, null, null, null, null, false, false, false, false, false, false, false, false, false, false, false, false, null, null, null, null, null, null, -4, null))), new TimestampCallback() {
+        // only id and card number are set; the other fields get their defaults
+        subscribeSuccessLoading(this.apiService.confirmReceivedGasCard(getApplication().buildRequest(new GasCard(j, str, null, null, null, null, null, "", null, null, null, null, null, false, false, false, false, false, false, false, false, false, false, false, false, false, null, null, null, null, null, null))), new TimestampCallback() {
             @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str2, @NotNull Date date) {
                 ErrorView errorView;

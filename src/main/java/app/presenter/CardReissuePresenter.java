@@ -40,9 +40,9 @@ public final class CardReissuePresenter extends BasePresenter
 
     @Override
     public void onEtcCardReported(long cardId) {
-        ETCCard card = new ETCCard(cardId, null, null, null, null,
-                null, false, false, false, false,
-                false, false, false, 8190, null);
+        ETCCard card = new ETCCard(cardId, null, null, 0L, null,
+                "", false, false, false, false,
+                false, false, false);
         subscribeDataLoading(apiService.getReissueETCCardInfo(getApplication().buildRequest(card)),
                 new SuccessCallback() {
                     @Override
@@ -60,12 +60,12 @@ public final class CardReissuePresenter extends BasePresenter
     public void onEtcCardRenewed(long cardId) {
         GasCard card = new GasCard(cardId, null, null,
                 null, null, null, null,
-                null, null, null, null,
+                "", null, null, null,
                 null, null, false, false, false,
                 false, false, false, false,
                 false, false, false, false, false,
                 false, null, null,
-                null, null, null, null, -2, null);
+                null, null, null, null);
         DriverApiService apiService = this.apiService;
         subscribeDataLoading(apiService.getReissueGasCardInfo(getApplication().buildRequest(card)), new SuccessCallback() {
             @Override

@@ -82,7 +82,7 @@ public final class CompanyCardPresenter extends BasePresenter implements Passwor
         Intrinsics.checkNotNullParameter(cardNo, "cardNo");
         // The scene name is a fixed string that tells the server which check to run. Changing it
         // changes the validation the server applies.
-        subscribeDataLoading(this.apiService.sceneValidate(this.application.buildRequest(new ReqSceneParam<>("transfer_gas_card_trade", null, 2, null))), new SuccessCallback<RespValidateResult>() {
+        subscribeDataLoading(this.apiService.sceneValidate(this.application.buildRequest(new ReqSceneParam<>("transfer_gas_card_trade", null))), new SuccessCallback<RespValidateResult>() {
             @Override
             public void onSuccess(@NotNull RespValidateResult data, @Nullable String message, @NotNull Date timestamp) {
                 Intrinsics.checkNotNullParameter(data, "data");

@@ -5,6 +5,7 @@ import app.contract.LoadingView;
 import app.contract.RangeView;
 
 import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.bean.Coupon;
 import com.cyrivel.lmps.driver.bean.Page;
 import com.cyrivel.lmps.driver.bean.request.ReqCouponParam;
 import com.cyrivel.lmps.driver.bean.response.BaseListResponse;
@@ -52,17 +53,17 @@ public final class CouponPresenter3 extends BasePresenter implements RangeView {
     @Override // app.contract.RangeView
     public void setRange(int i, int i2) {
         ReqCouponParam reqCouponParam = new ReqCouponParam(i, i2);
-        subscribeData(this.apiService.getCouponList(getApplication().buildRequest(reqCouponParam)), new SuccessCallback<BaseListResponse<Object>>() {
+        subscribeData(this.apiService.getCouponList(getApplication().buildRequest(reqCouponParam)), new SuccessCallback<BaseListResponse<Coupon>>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
+            public void onSuccess(BaseListResponse<Coupon> baseListResponse, @Nullable String str, @NotNull Date date) {
                 CouponView2 couponView2;
                 // checks data and timestamp, then returns the response's page
-                Page<?> pageFromResponse = CommonUtilsKt.getPageFromResponse(baseListResponse, "data", date, "timestamp");
+                Page pageFromResponse = CommonUtilsKt.getPageFromResponse(baseListResponse, "data", date, "timestamp");
                 // There is no else branch. When the page is missing, the view is not notified and
                 // keeps its current state.
                 if (pageFromResponse != null) {
                     couponView2 = CouponPresenter3.this.view;
-                    List<?> list = baseListResponse.getList();
+                    List<Coupon> list = baseListResponse.getList();
                     if (list == null) {
                         // A null list becomes an empty one, so showCoupons always gets a list with
                         // the page info.

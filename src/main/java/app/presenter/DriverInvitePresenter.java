@@ -44,7 +44,7 @@ public final class DriverInvitePresenter extends BasePresenter implements OrderT
     @Override
     public void onOrderMessage(@NotNull String phone) {
         // The id is set to 0, so only the phone identifies the driver in this search.
-        subscribeDataLoading(apiService.searchDriver(application.buildRequest(new User(0, phone))), new SuccessCallback() {
+        subscribeDataLoading(apiService.searchDriver(application.buildRequest(new User(0, phone, null, null, null, null, null, null, null, null, null, null, null))), new SuccessCallback() {
             @Override
             public void onSuccess(@NotNull Object data, @NotNull String message, @NotNull Date timestamp) {
                 RespUser driver = (RespUser)data;
@@ -63,7 +63,7 @@ public final class DriverInvitePresenter extends BasePresenter implements OrderT
     public void onOrderRemoved(long userId) {
         // The invite is sent by user id alone; on success the server message is passed to
         // showTruckError.
-        subscribeSuccessLoading(apiService.inviteDriverJoinMiroro(getApplication().buildRequest(new User(userId))), new TimestampCallback() {
+        subscribeSuccessLoading(apiService.inviteDriverJoinMiroro(getApplication().buildRequest(new User(userId, "", null, null, null, null, null, null, null, null, null, null, null))), new TimestampCallback() {
             @Override
             public void onTimestamp(@NotNull String message, @NotNull Date timestamp) {
                 view.showTruckError(message);

@@ -33,7 +33,7 @@ public final class EGasCardOrderPresenter extends BasePresenter implements Profi
     public void updateProfile(String cardNo, String refuelUUID) {
         // Cancel uses the same request shape as the detail fetch. On success the view only clears
         // its order list.
-        ReqGcardPayRecord reqParam = new ReqGcardPayRecord(cardNo, refuelUUID, null, 4, null);
+        ReqGcardPayRecord reqParam = new ReqGcardPayRecord(cardNo, refuelUUID, null);
         subscribeSuccessLoading(apiService.cancelEGasCardOrder(getApplication().buildRequest(reqParam)), new TimestampCallback() {
             @Override
             public void onTimestamp(String message, Date timestamp) {
@@ -44,7 +44,7 @@ public final class EGasCardOrderPresenter extends BasePresenter implements Profi
 
     @Override
     public void saveProfile(String cardNo, String refuelUUID, boolean authorityMain) {
-        ReqGcardPayRecord reqParam = new ReqGcardPayRecord(cardNo, refuelUUID, null, 4, null);
+        ReqGcardPayRecord reqParam = new ReqGcardPayRecord(cardNo, refuelUUID, null);
         // authorityMain is passed where the other calls pass a fixed true, so the caller decides
         // the final flag here.
         subscribeDataFailLoading(apiService.getEGasCardOrder(getApplication().buildRequest(reqParam)), new SuccessCallback<EGasCardOrderDetailResp>() {

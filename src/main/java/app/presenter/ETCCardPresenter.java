@@ -56,8 +56,8 @@ public final class ETCCardPresenter extends BasePresenter implements OrderAction
     @Override
     public void onOrderSelected(long id) {
         // Only the id changes between calls. The request has the same shape as in onOrderRemoved,
-        // with 8190 passed unchanged.
-        ETCCard request = new ETCCard(id, null, null, null, null, null, false, false, false, false, false, false, false, 8190, null);
+        // with the other fields at their defaults.
+        ETCCard request = new ETCCard(id, null, null, 0L, null, "", false, false, false, false, false, false, false);
         subscribeSuccessLoading(apiService.reapplyETCCard(getApplication().buildRequest(request)),
                 new TimestampCallback() {
 
@@ -72,7 +72,7 @@ public final class ETCCardPresenter extends BasePresenter implements OrderAction
 
     @Override
     public void onOrderRemoved(long id) {
-        ETCCard request = new ETCCard(id, null, null, null, null, null, false, false, false, false, false, false, false, 8190, null);
+        ETCCard request = new ETCCard(id, null, null, 0L, null, "", false, false, false, false, false, false, false);
         // Same request as the reapply call, sent to a different endpoint. Its success message goes
         // to showEtcMessage.
         subscribeSuccessLoading(apiService.ETCCardLossReport(getApplication().buildRequest(request)),

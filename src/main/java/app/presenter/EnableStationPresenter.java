@@ -31,7 +31,7 @@ public final class EnableStationPresenter extends BasePresenter implements Share
 
   @Override
   public void shareInfo(final int category, final String userLon, final String userLat, @NotNull String productUUID) {
-    ReqListProductUUID param = new ReqListProductUUID(category, productUUID, userLon, userLat);
+    ReqListProductUUID param = new ReqListProductUUID(category, productUUID, userLon, userLat, 3, true);
     subscribeDataOrFail(apiService.getEnableStationList(this.buildRequest(param)), new SuccessCallback<BaseListResponse>() {
       @Override
       public void onSuccess(@NotNull BaseListResponse data, @Nullable String message, @NotNull Date date) {

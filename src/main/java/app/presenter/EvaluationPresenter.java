@@ -50,7 +50,7 @@ public final class EvaluationPresenter extends BasePresenter implements ToggleAc
 
     @Override
     public void setToggleId(long companyId) {
-        LogisticsCompany company = new LogisticsCompany(companyId, null, null, null, false, 30, null);
+        LogisticsCompany company = new LogisticsCompany(companyId, "", null, null, false);
         subscribeDataLoading(apiService.getCompanyTotalEvaluation(getApplication().buildRequest(company)), new SuccessCallback<RespCompanyTotalEvaluation>() {
             @Override
             public void onSuccess(RespCompanyTotalEvaluation data, String message, Date timestamp) {

@@ -61,7 +61,7 @@ public final class ForgotPasswordPresenter extends BasePresenter implements Regi
         DriverApiService apiService = this.apiService;
         // Requests the verification image without the loading variant, so this call takes no
         // loading flag.
-        ReqVCodeImgType reqParam = new ReqVCodeImgType(null, 1, null);
+        ReqVCodeImgType reqParam = new ReqVCodeImgType(ReqVCodeImgType.SMS);
         subscribeData(apiService.getVerifyCodeImg(getApplication().buildRequest(reqParam)), new SuccessCallback<VerifyImage>() {
             @Override
             public void onSuccess(VerifyImage data, String message, Date timestamp) {

@@ -71,7 +71,7 @@ public final class GasCardApplyPresenter2 extends BasePresenter implements Apply
     @Override
     public void showApplyError(@NonNull String areaCode) {
         // Only areaCode comes from the caller; every other constructor argument is fixed.
-        GasCardApplyArea area = new GasCardApplyArea(areaCode, null, null, null, null, 30, null);
+        GasCardApplyArea area = new GasCardApplyArea(areaCode, "", "", "", "");
         subscribeDataOrFail(apiService.getApplyableGasCardType(getApplication().buildRequest(area)),
                 new SuccessCallback<BaseListResponse>() {
                     @Override

@@ -35,7 +35,7 @@ public final class GasCardInfoPresenter extends BasePresenter implements PayResu
     @Override
     public void onPayResult(String cardNumber) {
         // Only the card number and the fixed 2 are set.
-        ReqGcardNo request = new ReqGcardNo(cardNumber, null, 2, null);
+        ReqGcardNo request = new ReqGcardNo(cardNumber, null);
         // Uses subscribeData with no error callback, so a failed lookup gets no view call here.
         subscribeData(apiService.getCardInfo(application.buildRequest(request)),
                 new SuccessCallback<RespCardInfo>() {

@@ -49,7 +49,7 @@ public final class GasCardPresenter extends BasePresenter implements app.contrac
     @Override
     public void loadCanPayOrder(String cardNo) {
         // default-argument constructor: licensePlateNumber left at its default
-        ReqGcardNo reqBody = new ReqGcardNo(cardNo, null, 2, null);
+        ReqGcardNo reqBody = new ReqGcardNo(cardNo, null);
         subscribeData(apiService.getCanPayRefuelOrder(application.buildRequest(reqBody)), new SuccessCallback() {
             @Override
             public void onSuccess(Object result, String requestId, Date timestamp) {
@@ -96,7 +96,7 @@ public final class GasCardPresenter extends BasePresenter implements app.contrac
     @Override
     public void loadCardInfo(String cardNo) {
         // default-argument constructor: licensePlateNumber left at its default
-        ReqGcardNo reqBody = new ReqGcardNo(cardNo, null, 2, null);
+        ReqGcardNo reqBody = new ReqGcardNo(cardNo, null);
         // Only the card number is given for this lookup.
         subscribeDataLoading(apiService.getCardInfo(application.buildRequest(reqBody)), new SuccessCallback() {
             @Override

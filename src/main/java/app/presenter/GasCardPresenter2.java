@@ -78,7 +78,7 @@ public final class GasCardPresenter2 extends BasePresenter implements ChargeView
     public void onChargeFailed(@NotNull String cardNumber) {
         // Card info request keyed by the card number. The other arguments are passed as they
         // stand.
-        ReqGcardNo reqGCardNo = new ReqGcardNo(cardNumber, null, 2, null);
+        ReqGcardNo reqGCardNo = new ReqGcardNo(cardNumber, null);
         // No error callback is given, so only success reaches the view from this method.
         subscribeData(apiService.getCardInfo(getApplication().buildRequest(reqGCardNo)),
                 new SuccessCallback<RespCardInfo>() {

@@ -34,7 +34,7 @@ public final class GasCardPresenter3 extends BasePresenter implements ProgressAc
         DriverApiService apiService = this.apiService;
         // showProgress and hideProgress build the same ReqIsEGasCard(0, 1, null) but call
         // different endpoints.
-        ReqIsEGasCard reqParam = new ReqIsEGasCard(0, 1, null);
+        ReqIsEGasCard reqParam = new ReqIsEGasCard(0);
         subscribeDataLoading(apiService.getApplyGasCardInfo(getApplication().buildRequest(reqParam)), new SuccessCallback<RespApplyGasCardInfo>() {
             @Override
             public void onSuccess(RespApplyGasCardInfo data, String message, Date timestamp) {
@@ -47,7 +47,7 @@ public final class GasCardPresenter3 extends BasePresenter implements ProgressAc
     @Override
     public void hideProgress() {
         DriverApiService apiService = this.apiService;
-        ReqIsEGasCard reqParam = new ReqIsEGasCard(0, 1, null);
+        ReqIsEGasCard reqParam = new ReqIsEGasCard(0);
         subscribeDataLoading(apiService.getElectronicCardInfo(getApplication().buildRequest(reqParam)), new SuccessCallback<AuthInfo>() {
             @Override
             public void onSuccess(AuthInfo data, String message, Date timestamp) {

@@ -44,7 +44,7 @@ public final class GasCardPresenter5 extends BasePresenter implements ContactAct
     @Override
     public void deleteContact(@NotNull String cardNo) {
         // Card info is looked up by card number alone.
-        subscribeDataLoading(apiService.getCardInfo(getApplication().buildRequest(new ReqGcardNo(cardNo))), new SuccessCallback() {
+        subscribeDataLoading(apiService.getCardInfo(getApplication().buildRequest(new ReqGcardNo(cardNo, null))), new SuccessCallback() {
             @Override
             public void onSuccess(@NotNull Object data, @NotNull String message, @NotNull Date timestamp) {
                 view.showCardInfo((RespCardInfo) data);
@@ -68,7 +68,7 @@ public final class GasCardPresenter5 extends BasePresenter implements ContactAct
     public void saveContact(int checkStatus, @NotNull String cardNo, @NotNull String phone, @NotNull String psw) {
         // ReqCreateTradeParam takes phone before cardNo, the reverse of this method's parameter
         // order. Keep the two in step when editing either side.
-        subscribeDataLoading(apiService.createGasCardTrade(application.buildRequest(new ReqCreateTradeParam(checkStatus, phone, cardNo, psw))), new SuccessCallback() {
+        subscribeDataLoading(apiService.createGasCardTrade(application.buildRequest(new ReqCreateTradeParam(checkStatus, phone, cardNo, psw, null))), new SuccessCallback() {
             @Override
             public void onSuccess(@NotNull Object data, @NotNull String message, @NotNull Date timestamp) {
                 // Only the trade UUID of the created trade reaches the view; the rest of the

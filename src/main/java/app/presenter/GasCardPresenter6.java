@@ -44,7 +44,7 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
     @Override
     public void onCardInfo(final GasCard gasCard) {
         // Scene validation for the given key. The raw ReqSceneParam type is used.
-        ReqSceneParam request = new ReqSceneParam<>("show_e_card_refuel_token", null, 2, null);
+        ReqSceneParam request = new ReqSceneParam<>("show_e_card_refuel_token", null);
         subscribeDataLoading(apiService.sceneValidate(application.buildRequest(request)),
                 new SuccessCallback<RespValidateResult>() {
 
@@ -62,7 +62,7 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
         // This local copy shadows the field and refers to the same service.
         DriverApiService apiService = this.apiService;
         // Only the page varies. The 0, 0 and 6 are fixed for every call.
-        ReqGasCardList request = new ReqGasCardList(page, 0, 0, 6, null);
+        ReqGasCardList request = new ReqGasCardList(page, 1, 1);
         subscribeDataOrFail(apiService.getGasCardList(getApplication().buildRequest(request)),
                 new SuccessCallback<BaseListResponse<GasCard>>() {
 
@@ -94,7 +94,7 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
     public void onCardChanged() {
         DriverApiService apiService = this.apiService;
         // Same request as in onCardRefreshed, sent to a different endpoint.
-        ReqIsEGasCard request = new ReqIsEGasCard(0, 1, null);
+        ReqIsEGasCard request = new ReqIsEGasCard(0);
         subscribeDataLoading(apiService.getApplyGasCardInfo(getApplication().buildRequest(request)),
                 new SuccessCallback<RespApplyGasCardInfo>() {
 
@@ -110,9 +110,9 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
         DriverApiService apiService = this.apiService;
         // Only the id is set. Every id-based action in this class builds this same request with
         // the fixed -2.
-        GasCard request = new GasCard(id, null, null, null, null, null, null, null, null, null, null, null, null,
+        GasCard request = new GasCard(id, null, null, null, null, null, null, "", null, null, null, null, null,
                 false, false, false, false, false, false, false, false, false, false, false,
-                false, false, null, null, null, null, null, null, -2, null);
+                false, false, null, null, null, null, null, null);
         subscribeDataLoading(apiService.getReapplyGasCardInfo(getApplication().buildRequest(request)),
                 new SuccessCallback<AuthInfo>() {
 
@@ -127,9 +127,9 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardRecharged(long id) {
-        GasCard request = new GasCard(id, null, null, null, null, null, null, null, null, null, null, null, null,
+        GasCard request = new GasCard(id, null, null, null, null, null, null, "", null, null, null, null, null,
                 false, false, false, false, false, false, false, false, false, false, false,
-                false, false, null, null, null, null, null, null, -2, null);
+                false, false, null, null, null, null, null, null);
         // On success the view is told through onTimeout. The server message is not passed on.
         subscribeSuccessLoading(apiService.withDrawApply(getApplication().buildRequest(request)),
                 new TimestampCallback() {
@@ -143,9 +143,9 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardBound(final long id) {
-        GasCard request = new GasCard(id, null, null, null, null, null, null, null, null, null, null, null, null,
+        GasCard request = new GasCard(id, null, null, null, null, null, null, "", null, null, null, null, null,
                 false, false, false, false, false, false, false, false, false, false, false,
-                false, false, null, null, null, null, null, null, -2, null);
+                false, false, null, null, null, null, null, null);
         subscribeDataLoading(apiService.getGasCardLossReportTip(getApplication().buildRequest(request)),
                 new SuccessCallback<RespReportLossTip>() {
 
@@ -176,9 +176,9 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardRefunded(long id) {
-        GasCard request = new GasCard(id, null, null, null, null, null, null, null, null, null, null, null, null,
+        GasCard request = new GasCard(id, null, null, null, null, null, null, "", null, null, null, null, null,
                 false, false, false, false, false, false, false, false, false, false, false,
-                false, false, null, null, null, null, null, null, -2, null);
+                false, false, null, null, null, null, null, null);
         subscribeSuccessLoading(apiService.reportLossOfGasCard(getApplication().buildRequest(request)),
                 new TimestampCallback() {
 
@@ -192,7 +192,7 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
     @Override
     public void onCardRefreshed() {
         DriverApiService apiService = this.apiService;
-        ReqIsEGasCard request = new ReqIsEGasCard(0, 1, null);
+        ReqIsEGasCard request = new ReqIsEGasCard(0);
         subscribeDataLoading(apiService.getElectronicCardInfo(getApplication().buildRequest(request)),
                 new SuccessCallback<AuthInfo>() {
 
@@ -206,9 +206,9 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
     @Override
     public void onCardLocked(long orderId) {
         DriverApiService apiService = this.apiService;
-        GasCard request = new GasCard(orderId, null, null, null, null, null, null, null, null, null, null, null, null,
+        GasCard request = new GasCard(orderId, null, null, null, null, null, null, "", null, null, null, null, null,
                 false, false, false, false, false, false, false, false, false, false, false,
-                false, false, null, null, null, null, null, null, -2, null);
+                false, false, null, null, null, null, null, null);
         // Both the result and any error are discarded, and no loading indicator is shown.
         subscribeDataOrFail(apiService.closeRebateTip(getApplication().buildRequest(request)),
                 new EmptySuccessCallback(),
@@ -217,9 +217,9 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardUnlocked(long orderId) {
-        GasCard request = new GasCard(orderId, null, null, null, null, null, null, null, null, null, null, null, null,
+        GasCard request = new GasCard(orderId, null, null, null, null, null, null, "", null, null, null, null, null,
                 false, false, false, false, false, false, false, false, false, false, false,
-                false, false, null, null, null, null, null, null, -2, null);
+                false, false, null, null, null, null, null, null);
         // On success the view is told through onRechargeDone.
         subscribeSuccessLoading(apiService.deleteGasCard(getApplication().buildRequest(request)),
                 new TimestampCallback() {

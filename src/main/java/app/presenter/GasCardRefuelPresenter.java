@@ -46,7 +46,7 @@ public final class GasCardRefuelPresenter extends BasePresenter implements Conta
     public void onContactSaved(@NotNull String cardNo, @NotNull String refuelUUID) {
         // Card number and refuel UUID go into one request; on failure the server message is handed
         // to showOrderError.
-        subscribeDataOrFail(apiService.getEGasCardOrder(getApplication().buildRequest(new ReqGcardPayRecord(cardNo, refuelUUID))), new SuccessCallback() {
+        subscribeDataOrFail(apiService.getEGasCardOrder(getApplication().buildRequest(new ReqGcardPayRecord(cardNo, refuelUUID, null))), new SuccessCallback() {
             @Override
             public void onSuccess(@NotNull Object data, @NotNull String message, @NotNull Date timestamp) {
                 view.showOrderDetail((EGasCardOrderDetailResp) data);
@@ -63,7 +63,7 @@ public final class GasCardRefuelPresenter extends BasePresenter implements Conta
     public void onContactChanged(@NotNull String cardNo, @NotNull String refuelUUID) {
         // Same request body as onContactSaved but a different endpoint; no error callback is given
         // here, so only a success reaches showChannelToken.
-        subscribeDataLoading(apiService.getChannelToken(getApplication().buildRequest(new ReqGcardPayRecord(cardNo, refuelUUID))), new SuccessCallback() {
+        subscribeDataLoading(apiService.getChannelToken(getApplication().buildRequest(new ReqGcardPayRecord(cardNo, refuelUUID, null))), new SuccessCallback() {
             @Override
             public void onSuccess(@NotNull Object data, @NotNull String message, @NotNull Date timestamp) {
                 view.showChannelToken((ChannelToken)data);

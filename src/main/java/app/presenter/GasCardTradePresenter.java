@@ -47,7 +47,7 @@ public final class GasCardTradePresenter extends BasePresenter implements InputA
 
     @Override
     public void setInputText(final String input) {
-        ReqSceneParam<Object> param = new ReqSceneParam<>("receive_gas_card_trade", null, 2, null);
+        ReqSceneParam<Object> param = new ReqSceneParam<>("receive_gas_card_trade", null);
         subscribeDataLoading(apiService.sceneValidate(application.buildRequest(param)), new SuccessCallback<RespValidateResult>() {
             @Override
             public void onSuccess(RespValidateResult data, String message, Date timestamp) {

@@ -52,8 +52,7 @@ public final class GasStationPresenter extends BasePresenter implements GasCardC
         final ReqGetGasStationList request = new ReqGetGasStationList(
                 pageNum, longitude, latitude,
                 null, null, null, null, null,
-                citySationId, null, name, 704, null
-        );
+                citySationId, null, name);
         subscribeDataOrFail(
                 apiService.getGasStationList(getApplication().buildRequest(request)),
                 new SuccessCallback<ListResponseWithSearch>() {

@@ -75,7 +75,7 @@ public final class GasStationPresenter2 extends BasePresenter implements PayForm
     public void onPayFormSubmit(int gasCardType, @NotNull String longitude, @NotNull String latitude, @Nullable Integer page, @Nullable Integer rows, @Nullable Integer supplierType, @Nullable String refuelType, @Nullable Boolean calculateDistance) {
         Intrinsics.checkNotNullParameter(longitude, "longitude");
         Intrinsics.checkNotNullParameter(latitude, "latitude");
-        subscribeDataOrFail(this.apiService.getGasStationList(this.application.buildRequest(new ReqGetGasStationList(gasCardType, longitude, latitude, page, rows, supplierType, calculateDistance, null, null, refuelType, null, 1408, null))), new SuccessCallback<ListResponseWithSearch>() {
+        subscribeDataOrFail(this.apiService.getGasStationList(this.application.buildRequest(new ReqGetGasStationList(gasCardType, longitude, latitude, page, rows, supplierType, calculateDistance, null, null, refuelType, null))), new SuccessCallback<ListResponseWithSearch>() {
             @Override
             public void onSuccess(@NotNull ListResponseWithSearch data, @Nullable String message, @NotNull Date timestamp) {
                 Intrinsics.checkNotNullParameter(data, "data");

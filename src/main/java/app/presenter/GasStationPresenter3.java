@@ -35,7 +35,7 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
     public void onFuelCleared() {
         DriverApiService driverApiService = this.apiService;
         // The arguments are fixed, so every call to onFuelCleared sends the same request.
-        ReqIsEGasCard reqIsEGasCard = new ReqIsEGasCard(0, 1, null);
+        ReqIsEGasCard reqIsEGasCard = new ReqIsEGasCard(0);
         // No error callback is passed here, so this method never calls onOilGunError on failure.
         // Only a success reaches showOilGunAuth.
         subscribeDataLoading(driverApiService.getElectronicCardInfo(getApplication().buildRequest(reqIsEGasCard)), new SuccessCallback<AuthInfo>() {

@@ -9,6 +9,7 @@ import app.order.callback.SuccessCallback;
 import app.order.callback.ErrorCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.bean.Goods;
 import com.cyrivel.lmps.driver.bean.Page;
 import com.cyrivel.lmps.driver.bean.request.ReqList;
 import com.cyrivel.lmps.driver.bean.request.ReqNearbyGoodsList;
@@ -60,18 +61,18 @@ public final class GoodsListPresenter2 extends BasePresenter implements Location
         // Coordinates are sent as String.valueOf text. For example, 121.47 becomes "121.47", while
         // magnitudes below 0.001 use exponent form, such as 0.0001 becoming "1.0E-4".
         ReqNearbyGoodsList reqNearbyGoodsList = new ReqNearbyGoodsList(i, String.valueOf(d), String.valueOf(d2));
-        subscribeDataOrFail(this.apiService.getNearbyGoodsList(getApplication().buildRequest(reqNearbyGoodsList)), new SuccessCallback<BaseListResponse<Object>>() {
+        subscribeDataOrFail(this.apiService.getNearbyGoodsList(getApplication().buildRequest(reqNearbyGoodsList)), new SuccessCallback<BaseListResponse<Goods>>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
+            public void onSuccess(BaseListResponse<Goods> baseListResponse, @Nullable String str, @NotNull Date date) {
                 GoodsListView goodsListView;
                 GoodsListView goodsListView2;
                 // checks data and timestamp, then returns the response's page
-                Page<?> pageFromResponse = CommonUtilsKt.getPageFromResponse(baseListResponse, "data", date, "timestamp");
+                Page pageFromResponse = CommonUtilsKt.getPageFromResponse(baseListResponse, "data", date, "timestamp");
                 // A missing page counts as a failure and ends in showGoodsError with the response
                 // message.
                 if (pageFromResponse != null) {
                     goodsListView2 = GoodsListPresenter2.this.view;
-                    List<?> list = baseListResponse.getList();
+                    List<Goods> list = baseListResponse.getList();
                     if (list == null) {
                         list = new ArrayList<>();
                     }
@@ -100,18 +101,18 @@ public final class GoodsListPresenter2 extends BasePresenter implements Location
     @Override // app.contract.LocationActionView
     public void setRadius(final int i) {
         ReqList reqList = new ReqList(i);
-        subscribeDataOrFail(this.apiService.getRecommendGoodsList(getApplication().buildRequest(reqList)), new SuccessCallback<BaseListResponse<Object>>() {
+        subscribeDataOrFail(this.apiService.getRecommendGoodsList(getApplication().buildRequest(reqList)), new SuccessCallback<BaseListResponse<Goods>>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
+            public void onSuccess(BaseListResponse<Goods> baseListResponse, @Nullable String str, @NotNull Date date) {
                 GoodsListView goodsListView;
                 GoodsListView goodsListView2;
                 // checks data and timestamp, then returns the response's page
-                Page<?> pageFromResponse = CommonUtilsKt.getPageFromResponse(baseListResponse, "data", date, "timestamp");
+                Page pageFromResponse = CommonUtilsKt.getPageFromResponse(baseListResponse, "data", date, "timestamp");
                 // Same handling as locate: a missing page is an error, and a null list becomes
                 // empty.
                 if (pageFromResponse != null) {
                     goodsListView2 = GoodsListPresenter2.this.view;
-                    List<?> list = baseListResponse.getList();
+                    List<Goods> list = baseListResponse.getList();
                     if (list == null) {
                         list = new ArrayList<>();
                     }

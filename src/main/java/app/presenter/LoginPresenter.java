@@ -72,7 +72,7 @@ public final class LoginPresenter extends BasePresenter implements ConfirmAction
     @Override
     public void dismissConfirm() {
         // default-argument constructor
-        ReqIsEGasCard reqBody = new ReqIsEGasCard(0, 1, null);
+        ReqIsEGasCard reqBody = new ReqIsEGasCard(0);
         subscribeDataLoading(apiService.getElectronicCardInfo(getApplication().buildRequest(reqBody)), new SuccessCallback() {
             @Override
             public void onSuccess(Object result, String requestId, Date timestamp) {

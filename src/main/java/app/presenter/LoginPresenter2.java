@@ -67,7 +67,7 @@ public final class LoginPresenter2 extends BasePresenter
 
     @Override
     public void onLoginFailed() {
-        ReqVCodeImgType request = new ReqVCodeImgType(null, 1, null);
+        ReqVCodeImgType request = new ReqVCodeImgType(ReqVCodeImgType.SMS);
         subscribeData(apiService.getVerifyCodeImg(getApplication().buildRequest(request)),
                 new SuccessCallback() {
                     @Override

@@ -55,7 +55,7 @@ public final class LoginPresenter3 extends BasePresenter implements ShareView {
 
     @Override
     public void onShareError(String code) {
-        ReqWechatLogin reqParam = new ReqWechatLogin(code, null, null, 6, null);
+        ReqWechatLogin reqParam = new ReqWechatLogin(code, null, null);
         subscribeDataLoading(apiService.loginByWechat(getApplication().buildRequest(reqParam)), new SuccessCallback<RespUser>() {
             @Override
             public void onSuccess(RespUser data, String message, Date timestamp) {

@@ -71,7 +71,7 @@ public final class LoginPresenter4 extends BasePresenter implements ShareActionV
 
     @Override
     public void shareLink(final String phone, final String smsCode) {
-        ReqWechatLogin request = new ReqWechatLogin(smsCode, phone);
+        ReqWechatLogin request = new ReqWechatLogin(smsCode, phone, null);
         subscribeDataLoading(apiService.loginWechatByPhone(mApplication.buildRequest(request)),
                 new SuccessCallback() {
                     @Override

@@ -39,7 +39,7 @@ public final class LogisticsCompanyPresenter extends BasePresenter implements Or
 
     @Override
     public void onItemSelected(long evaluationId) {
-        Evaluation evaluation = new Evaluation(evaluationId, 0, null, null, null, 0, 0, 0, 0, false, 0L, 2046, null);
+        Evaluation evaluation = new Evaluation(evaluationId, 0, "", "", new Date(), 0, 0, 0, 0, false, 0L);
         subscribeDataLoading(apiService.getEvaluationDetail(getApplication().buildRequest(evaluation)), new SuccessCallback<RespEvaluation>() {
             @Override
             public void onSuccess(RespEvaluation data, String message, Date timestamp) {
@@ -50,7 +50,7 @@ public final class LogisticsCompanyPresenter extends BasePresenter implements Or
 
     @Override
     public void onItemRemoved(long companyId) {
-        LogisticsCompany company = new LogisticsCompany(companyId, null, null, null, false, 30, null);
+        LogisticsCompany company = new LogisticsCompany(companyId, "", null, null, false);
         subscribeData(apiService.getLogisticsCompanyInfo(getApplication().buildRequest(company)), new SuccessCallback<LogisticsCompanyInfo>() {
             @Override
             public void onSuccess(LogisticsCompanyInfo data, String message, Date timestamp) {

@@ -44,7 +44,7 @@ public final class LogisticsCompanyPresenter2 extends BasePresenter implements O
      */
     @Override
     public void deleteOrder(long companyId) {
-        subscribeDataLoading(apiService.getLogisticsCompanyInfo(getApplication().buildRequest(new LogisticsCompany(companyId))), new SuccessCallback() {
+        subscribeDataLoading(apiService.getLogisticsCompanyInfo(getApplication().buildRequest(new LogisticsCompany(companyId, "", null, null, false))), new SuccessCallback() {
             @Override
             public void onSuccess(@NotNull Object data, @NotNull String message, @NotNull Date timestamp) {
                 view.showLogisticsCompany((LogisticsCompanyInfo)data);
@@ -55,7 +55,7 @@ public final class LogisticsCompanyPresenter2 extends BasePresenter implements O
     @Override
     public void confirmOrder(long companyId) {
         // Sends the company to unfavoriteLogisticsCompany; on success the view only hides loading.
-        subscribeSuccessLoading(apiService.unfavoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(companyId))), new TimestampCallback() {
+        subscribeSuccessLoading(apiService.unfavoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(companyId, "", null, null, false))), new TimestampCallback() {
             @Override
             public void onTimestamp(@NotNull String message, @NotNull Date timestamp) {
                 view.hideLoading();
@@ -67,7 +67,7 @@ public final class LogisticsCompanyPresenter2 extends BasePresenter implements O
     public void cancelOrder(long companyId) {
         // Sends the company to favoriteLogisticsCompany; on success the view gets showEmpty and
         // the server message is dropped.
-        subscribeSuccessLoading(apiService.favoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(companyId))), new TimestampCallback() {
+        subscribeSuccessLoading(apiService.favoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(companyId, "", null, null, false))), new TimestampCallback() {
             @Override
             public void onTimestamp(@NotNull String message, @NotNull Date timestamp) {
                 view.showEmpty();

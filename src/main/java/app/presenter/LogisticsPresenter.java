@@ -40,7 +40,7 @@ public final class LogisticsPresenter extends BasePresenter implements Evaluatio
 
   @Override
   public void deleteEvaluation(long id) {
-    LogisticsCompany param = new LogisticsCompany(id);
+    LogisticsCompany param = new LogisticsCompany(id, "", null, null, false);
     // Fetches the company info by id, with no loading indicator. Failures fall back to the base
     // defaults.
     subscribeData(apiService.getLogisticsCompanyInfo(buildRequest(param)), new SuccessCallback<LogisticsCompanyInfo>() {
@@ -53,7 +53,7 @@ public final class LogisticsPresenter extends BasePresenter implements Evaluatio
 
   @Override
   public void confirmEvaluation(long id) {
-    LogisticsCompany param = new LogisticsCompany(id);
+    LogisticsCompany param = new LogisticsCompany(id, "", null, null, false);
     // The base class shows and hides its own indicator. hideLogisticsLoading is a separate view
     // method, called only on success.
     subscribeSuccessLoading(apiService.unfavoriteLogisticsCompany(buildRequest(param)), new TimestampCallback() {
@@ -66,7 +66,7 @@ public final class LogisticsPresenter extends BasePresenter implements Evaluatio
 
   @Override
   public void cancelEvaluation(long id) {
-    LogisticsCompany param = new LogisticsCompany(id);
+    LogisticsCompany param = new LogisticsCompany(id, "", null, null, false);
     // Runs with the base loading indicator. On success, the view shows its empty state.
     subscribeSuccessLoading(apiService.favoriteLogisticsCompany(buildRequest(param)), new TimestampCallback() {
       @Override

@@ -52,9 +52,9 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
      */
     @Override // app.contract.ReminderActionView
     public void cancelReminder(long j) {
-        // Mask 30 is 2+4+8+16, so parameters two to five take their defaults and only the id is
+        // Parameters two to five take their defaults and only the id is
         // set.
-        subscribeSuccessLoading(this.apiService.favoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(j, null, null, null, false, 30, null))), new TimestampCallback() {
+        subscribeSuccessLoading(this.apiService.favoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(j, "", null, null, false))), new TimestampCallback() {
             @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
@@ -70,8 +70,8 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
      */
     @Override // app.contract.ReminderActionView
     public void confirmReminder(long j) {
-        // Same id-only company as above, with mask 30.
-        subscribeSuccessLoading(this.apiService.unfavoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(j, null, null, null, false, 30, null))), new TimestampCallback() {
+        // Same id-only company as above.
+        subscribeSuccessLoading(this.apiService.unfavoriteLogisticsCompany(getApplication().buildRequest(new LogisticsCompany(j, "", null, null, false))), new TimestampCallback() {
             @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;
@@ -88,7 +88,7 @@ public final class LogisticsPresenter2 extends BasePresenter implements Reminder
      */
     @Override // app.contract.ReminderActionView
     public void deleteReminder(long j) {
-        subscribeData(this.apiService.getLogisticsCompanyInfo(getApplication().buildRequest(new LogisticsCompany(j, null, null, null, false, 30, null))), new SuccessCallback<LogisticsCompanyInfo>() {
+        subscribeData(this.apiService.getLogisticsCompanyInfo(getApplication().buildRequest(new LogisticsCompany(j, "", null, null, false))), new SuccessCallback<LogisticsCompanyInfo>() {
             @Override // app.order.callback.SuccessCallback
             public void onSuccess(LogisticsCompanyInfo logisticsCompanyInfo, @Nullable String str, @NotNull Date date) {
                 GoodsLogisticsView goodsLogisticsView;

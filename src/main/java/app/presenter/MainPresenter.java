@@ -70,7 +70,7 @@ public final class MainPresenter extends BasePresenter implements TruckActionVie
         DriverApiService apiService = this.apiService;
         // Validates the "enter_app" scene. The 2 is sent unchanged, and the whole result goes to
         // showVersionValidate.
-        ReqSceneParam reqParam = new ReqSceneParam<>("enter_app", null, 2, null);
+        ReqSceneParam reqParam = new ReqSceneParam<>("enter_app", null);
         subscribeData(apiService.sceneValidate(getApplication().buildRequest(reqParam)), new SuccessCallback<RespValidateResult>() {
             @Override
             public void onSuccess(RespValidateResult data, String message, Date timestamp) {

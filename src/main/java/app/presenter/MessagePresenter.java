@@ -33,7 +33,7 @@ public final class MessagePresenter extends BasePresenter implements ScoreAction
   public void addScore(long id) {
     // Fetches the message detail by id, with no loading indicator. Failures go to the base
     // defaults.
-    Message message = new Message(id);
+    Message message = new Message(id, new Date(), "", "", true, null, null);
     subscribeData(apiService.getMessageDetail(buildRequest(message)), new SuccessCallback<RespMessage>() {
       @Override
       public void onSuccess(@NotNull RespMessage data, @Nullable String message, @NotNull Date date) {
@@ -44,7 +44,7 @@ public final class MessagePresenter extends BasePresenter implements ScoreAction
 
   @Override
   public void deductScore(long id) {
-    Message message = new Message(id);
+    Message message = new Message(id, new Date(), "", "", true, null, null);
     // Marks the message as read and ignores the result. Failures still show through the base
     // defaults.
     subscribeSuccess(apiService.setMessageRead(this.buildRequest(message)), new MessageReadSubscriber());

@@ -43,7 +43,7 @@ public final class MiroroMemberPresenter extends BasePresenter implements IdActi
     @Override
     public void onIdRemoved(long memberId) {
         // If the detail request fails, the server message goes to showMemberMessage.
-        subscribeDataOrFail(apiService.getMiroroMemberDetail(getApplication().buildRequest(new User(memberId))), new SuccessCallback() {
+        subscribeDataOrFail(apiService.getMiroroMemberDetail(getApplication().buildRequest(new User(memberId, "", null, null, null, null, null, null, null, null, null, null, null))), new SuccessCallback() {
             @Override
             public void onSuccess(@NotNull Object data, @NotNull String message, @NotNull Date timestamp) {
                 view.showMemberDetail((MiroroMemberDetail) data);

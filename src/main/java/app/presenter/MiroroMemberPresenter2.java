@@ -9,6 +9,7 @@ import app.order.callback.SuccessCallback;
 import app.order.callback.ErrorCallback;
 
 import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.bean.MiroroMember;
 import com.cyrivel.lmps.driver.bean.Page;
 import com.cyrivel.lmps.driver.bean.request.ReqMiroroMember;
 import com.cyrivel.lmps.driver.bean.response.BaseListResponse;
@@ -47,18 +48,18 @@ public final class MiroroMemberPresenter2 extends BasePresenter implements Payme
         // The request takes i before j, the reverse of the method's parameter order.
         final ReqMiroroMember reqMiroroMember = new ReqMiroroMember(i, j);
         reqMiroroMember.setKeyword(str);
-        subscribeDataOrFail(this.apiService.getMiroroMember(this.application.buildRequest(reqMiroroMember)), new SuccessCallback<BaseListResponse<Object>>() {
+        subscribeDataOrFail(this.apiService.getMiroroMember(this.application.buildRequest(reqMiroroMember)), new SuccessCallback<BaseListResponse<MiroroMember>>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str2, @NotNull Date date) {
+            public void onSuccess(BaseListResponse<MiroroMember> baseListResponse, @Nullable String str2, @NotNull Date date) {
                 MiroroMemberView miroroMemberView;
                 MiroroMemberView miroroMemberView2;
                 // checks data and timestamp, then returns the response's page
-                Page<?> pageFromResponse = CommonUtilsKt.getPageFromResponse(baseListResponse, "data", date, "timestamp");
+                Page pageFromResponse = CommonUtilsKt.getPageFromResponse(baseListResponse, "data", date, "timestamp");
                 // A missing page counts as a failure. The view gets showMemberError with the
                 // response message, not an empty list.
                 if (pageFromResponse != null) {
                     miroroMemberView2 = MiroroMemberPresenter2.this.view;
-                    List<?> list = baseListResponse.getList();
+                    List<MiroroMember> list = baseListResponse.getList();
                     // A null list is replaced with an empty one, so showMembers always gets a
                     // non-null list alongside the page info.
                     if (list == null) {

@@ -79,7 +79,7 @@ public final class MiroroPresenter extends BasePresenter implements SettingView 
     @Override
     public void onSettingSaved(final int status, long id) {
         // The Miroro is built with just the id. Every other field is left empty or zero.
-        subscribeSuccessLoading(this.apiService.quitMiroro(getApplication().buildRequest(new Miroro(id, null, 0L, null, null, null, 62, null))), new TimestampCallback() {
+        subscribeSuccessLoading(this.apiService.quitMiroro(getApplication().buildRequest(new Miroro(id, "", 0L, "", "", null))), new TimestampCallback() {
             @Override
             public void onTimestamp(@Nullable String message, @NotNull Date timestamp) {
                 Intrinsics.checkNotNullParameter(timestamp, "timestamp");

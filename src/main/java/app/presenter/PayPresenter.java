@@ -74,7 +74,7 @@ public final class PayPresenter extends BasePresenter implements DialogActionVie
     @Override
     public void showConfirm() {
         // Requests validation for the reset_payment_password scene.
-        ReqSceneParam data = new ReqSceneParam("reset_payment_password", null, 2, null);
+        ReqSceneParam data = new ReqSceneParam("reset_payment_password", null);
         subscribeDataLoading(apiService.sceneValidate(getApplication().buildRequest(data)), new SuccessCallback<RespValidateResult>() {
             @Override
             public void onSuccess(@NonNull RespValidateResult data, @NonNull String message, @NonNull Date timestamp) {
@@ -91,7 +91,7 @@ public final class PayPresenter extends BasePresenter implements DialogActionVie
         Intrinsics.checkParameterIsNotNull(account, "account");
         Intrinsics.checkParameterIsNotNull(appName, "appName");
         Intrinsics.checkParameterIsNotNull(path, "path");
-        ReqWechatScheme data = new ReqWechatScheme(appName, path, null, 4, null);
+        ReqWechatScheme data = new ReqWechatScheme(appName, path, null);
         // Values are joined as is, so uuid and account must not contain & or =. For example, uuid
         // "a1" and account "b2" give "uuid=a1&account=b2".
         data.setQuery("uuid=" + uuid + "&account=" + account);

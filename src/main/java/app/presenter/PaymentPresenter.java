@@ -93,7 +93,7 @@ public final class PaymentPresenter extends BasePresenter implements PayFormCall
      * to the view together with the amount.
      */
     public final void requestPayAmount(@NonNull String userCard, @NonNull String stationUid, int licenceId, int fuelType, @Nullable final String coupon, final boolean immediate) {
-        ReqPayAmount data = new ReqPayAmount(userCard, stationUid, licenceId, null, fuelType, coupon, null, null, null, 448, null);
+        ReqPayAmount data = new ReqPayAmount(userCard, stationUid, licenceId, null, fuelType, coupon, null, null, null);
         subscribeDataOrFail(apiService.getPayAmount(getApplication().buildRequest(data)), new SuccessCallback<RespPayAmount>() {
             @Override
             public void onSuccess(@NonNull RespPayAmount data, @NonNull String message, @NonNull Date timestamp) {
@@ -147,7 +147,7 @@ public final class PaymentPresenter extends BasePresenter implements PayFormCall
     @Override
     public void onFormError(@NonNull String stationUUID) {
         Intrinsics.checkParameterIsNotNull(stationUUID, "stationUUID");
-        EGasCardsParam data = new EGasCardsParam(stationUUID, false, 2, null);
+        EGasCardsParam data = new EGasCardsParam(stationUUID, true);
         subscribeDataFailLoading(apiService.getEGasCards(getApplication().buildRequest(data)), new SuccessCallback<BaseListResponse>() {
             @Override
             public void onSuccess(@NonNull BaseListResponse data, @NonNull String message, @NonNull Date timestamp) {

@@ -59,7 +59,7 @@ public final class PaymentPresenter2 extends BasePresenter implements AccountAct
     public void loadAccount() {
         // Asks the server to validate the reset_payment_password scene; the result reaches the
         // view unchanged.
-        ReqSceneParam param = new ReqSceneParam("reset_payment_password", null, 2, null);
+        ReqSceneParam param = new ReqSceneParam("reset_payment_password", null);
         subscribeDataLoading(apiService.sceneValidate(getApplication().buildRequest(param)),
                 new SuccessCallback<RespValidateResult>() {
                     @Override
@@ -76,7 +76,7 @@ public final class PaymentPresenter2 extends BasePresenter implements AccountAct
      */
     @Override
     public void showBankInfo(@NonNull final String cardNo, @NonNull final String refuelUUID) {
-        ReqPaymentParam param = new ReqPaymentParam(cardNo, refuelUUID, null, 4, null);
+        ReqPaymentParam param = new ReqPaymentParam(cardNo, refuelUUID, "e_gas_card_refuel");
 
         subscribeDataOrFail(apiService.getPaymentTypes(getApplication().buildRequest(param)),
                 new SuccessCallback<PaymentType>() {
@@ -100,7 +100,7 @@ public final class PaymentPresenter2 extends BasePresenter implements AccountAct
      * and the payment types.
      */
     private void loadCardInfo(final String cardNo, final PaymentType paymentType) {
-        ReqGcardNo req = new ReqGcardNo(cardNo, null, 2, null);
+        ReqGcardNo req = new ReqGcardNo(cardNo, null);
         subscribeDataOrFail(apiService.getCardInfo(getApplication().buildRequest(req)),
                 new CardInfoCallback(this, paymentType),
                 new ErrorMessageCallback(this));
@@ -109,7 +109,7 @@ public final class PaymentPresenter2 extends BasePresenter implements AccountAct
     @Override
     public void saveBankCard(@NonNull String uuid, @NonNull String account,
                              @NonNull String appName, @NonNull String path) {
-        ReqWechatScheme req = new ReqWechatScheme(appName, path, null, 4, null);
+        ReqWechatScheme req = new ReqWechatScheme(appName, path, null);
         // Values are joined as given. For example, uuid "a1" and account "b2" give
         // "uuid=a1&account=b2".
         req.setQuery("uuid=" + uuid + "&account=" + account);
@@ -131,7 +131,7 @@ public final class PaymentPresenter2 extends BasePresenter implements AccountAct
 
     @Override
     public void editBankCard(@NonNull String cardNo, @NonNull String refuelUUID) {
-        ReqGcardPayRecord req = new ReqGcardPayRecord(cardNo, refuelUUID, null, 4, null);
+        ReqGcardPayRecord req = new ReqGcardPayRecord(cardNo, refuelUUID, null);
         // Creates a mixed-payment order; the whole response goes to showPayOrder.
         subscribeDataLoading(apiService.createMixPayOrder(getApplication().buildRequest(req)),
                 new SuccessCallback<RespPayOrder>() {

@@ -50,7 +50,7 @@ public final class ResetPayPwdPresenter extends BasePresenter implements FormCal
     @Override
     public void onFormClosed() {
         // Only the second argument is set. The token and image in the reply go to the view.
-        ReqVCodeImgType request = new ReqVCodeImgType(null, 1, null);
+        ReqVCodeImgType request = new ReqVCodeImgType(ReqVCodeImgType.SMS);
         subscribeData(apiService.getVerifyCodeImg(getApplication().buildRequest(request)),
                 new SuccessCallback<VerifyImage>() {
 

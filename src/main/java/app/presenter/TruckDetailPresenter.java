@@ -28,7 +28,7 @@ public final class TruckDetailPresenter extends BasePresenter implements IdOnlyC
     @Override
     public void onIdChanged(long id) {
         // Only the id varies. The 510 and the nulls are the same for every call.
-        Truck request = new Truck(id, null, null, null, null, null, null, null, null, 510, null);
+        Truck request = new Truck(id, "", "", "", "", "", "", "", null);
         subscribeDataLoading(apiService.getTruckDetail(getApplication().buildRequest(request)),
                 new SuccessCallback<RespTruck>() {
 

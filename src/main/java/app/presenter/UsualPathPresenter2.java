@@ -47,15 +47,15 @@ public final class UsualPathPresenter2 extends BasePresenter implements ListView
     public void onListCleared() {
         DriverApiService driverApiService = this.apiService;
         Object obj = new Object();
-        subscribeDataOrFail(driverApiService.getUsualPath(getApplication().buildRequest(obj)), new SuccessCallback<BaseListResponse<Object>>() {
+        subscribeDataOrFail(driverApiService.getUsualPath(getApplication().buildRequest(obj)), new SuccessCallback<BaseListResponse<UsualPath>>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(BaseListResponse<Object> baseListResponse, @Nullable String str, @NotNull Date date) {
+            public void onSuccess(BaseListResponse<UsualPath> baseListResponse, @Nullable String str, @NotNull Date date) {
                 UsualPathView usualPathView;
                 Intrinsics.checkNotNullParameter(baseListResponse, "data");
                 Intrinsics.checkNotNullParameter(date, "timestamp");
                 UsualPathPresenter2 usualPathPresenter2 = UsualPathPresenter2.this;
                 usualPathView = usualPathPresenter2.view;
-                List<?> list = baseListResponse.getList();
+                List<UsualPath> list = baseListResponse.getList();
                 // A null list becomes an empty one, so showUsualPaths always gets a list.
                 if (list == null) {
                     list = new ArrayList<>();
@@ -78,8 +78,8 @@ public final class UsualPathPresenter2 extends BasePresenter implements ListView
      */
     @Override // app.contract.ListView
     public void onListItemChanged(final long j, final int i) {
-        // Mask 30 is 2+4+8+16, so only the id field is set and the other four take their defaults.
-        subscribeSuccessLoading(this.apiService.deleteUsualPath(getApplication().buildRequest(new UsualPath(j, null, null, null, null, 30, null))), new TimestampCallback() {
+        // Only the id field is set and the other four take their defaults.
+        subscribeSuccessLoading(this.apiService.deleteUsualPath(getApplication().buildRequest(new UsualPath(j, "", "", "", ""))), new TimestampCallback() {
             @Override // app.order.callback.TimestampCallback
             public void onTimestamp(@Nullable String str, @NotNull Date date) {
                 UsualPathView usualPathView;

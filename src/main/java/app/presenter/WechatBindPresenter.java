@@ -51,7 +51,7 @@ public final class WechatBindPresenter extends BasePresenter implements ConfirmV
     @Override
     public void showMessage2(String authCode) {
         // default-argument constructor: only authCode is set
-        ReqWechatLogin reqBody = new ReqWechatLogin(authCode, null, null, 6, null);
+        ReqWechatLogin reqBody = new ReqWechatLogin(authCode, null, null);
         // The auth code is sent with the bind request. On success the stored user is replaced with
         // the returned one.
         subscribeDataLoading(apiService.bindWechat(application.buildRequest(reqBody)), new SuccessCallback() {

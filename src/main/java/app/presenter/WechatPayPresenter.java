@@ -55,7 +55,7 @@ public final class WechatPayPresenter extends BasePresenter implements MessageSe
     public void sendMessageForm(String uuid, String account, String appName, String path) {
         // Only appName, path and the fixed arguments go into the constructor. The query is set
         // afterwards.
-        ReqWechatScheme wechatData = new ReqWechatScheme(appName, path, null, 4, null);
+        ReqWechatScheme wechatData = new ReqWechatScheme(appName, path, null);
         // Query string passed along with the WeChat scheme
         wechatData.setQuery("uuid=" + uuid + "&account=" + account);
         subscribeDataFailLoading(apiService.wechatScheme(getApplication().buildRequest(wechatData)), new SuccessCallback<RespWechatScheme>() {

@@ -49,7 +49,7 @@ public final class WithdrawPresenter extends BasePresenter implements AmountCall
         // The scene key "reset_payment_password" selects what the server validates. The remaining
         // arguments are passed as they stand.
         ReqSceneParam request = new ReqSceneParam<>(
-                "reset_payment_password", null, 2, null);
+                "reset_payment_password", null);
         subscribeDataLoading(
                 apiService.sceneValidate(getApplication().buildRequest(request)),
                 new SuccessCallback<RespValidateResult>() {

@@ -10,18 +10,18 @@ import com.cyrivel.lmps.driver.bean.response.RespAdBody;
 public final class AdClickListener
   implements View.OnClickListener
 {
-  public final HomeFragment.BannerAdapter owner;
+  public final HomeFragment.BannerHolder owner;
   public final RespAdBody.AdItem adItem;
   
-  public AdClickListener(HomeFragment.BannerAdapter paramBannerAdapter, RespAdBody.AdItem paramAdItem)
+  public AdClickListener(HomeFragment.BannerHolder paramBannerHolder, RespAdBody.AdItem paramAdItem)
   {
-    this.owner = paramBannerAdapter;
+    this.owner = paramBannerHolder;
     this.adItem = paramAdItem;
   }
   
   @Override
   public final void onClick(View paramView)
   {
-    HomeFragment.openLink(owner.this$0, adItem.getLink(), adItem.isNeedAuth());
+    owner.openLink(adItem);
   }
 }

@@ -32,7 +32,7 @@ import com.cyrivel.lmps.driver.bean.response.RespAdBody
 import com.cyrivel.lmps.driver.bean.response.RespCanPayOrder
 import com.cyrivel.lmps.driver.customview.ADBanner
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.ad.BaseFragment
+import app.base.fragment.BaseFragment
 import app.dialog.ImageDialogFragment
 import app.dialog.PromptDialogFragment
 import app.contract.QueryActionView
@@ -112,7 +112,7 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
         (presenter as QueryActionView).showEmptyQuery()
         (presenter as QueryActionView).resetQuery()
         // Without a login the presenter is only reset, and no query runs.
-        if (account.isLogin) {
+        if (application.isLogin) {
             (presenter as QueryActionView).runQuery()
             (presenter as QueryActionView).refreshQuery()
         }
@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
 
     override fun onClick(v: View?) {
         // When logged out, every click opens login instead of its target.
-        if (!account.isLogin) {
+        if (!application.isLogin) {
             startActivity(Intent(activity, LoginActivity::class.java))
             return
         }
@@ -261,15 +261,11 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
             }
         }
 
-        private fun openLink(item: RespAdBody.AdItem) {
-            var url = item.adUrl
-            // Only adType 1 opens adUrl directly. Any other type builds the URL from adId plus the
-            // channel string.
-            if (item.adType != 1) {
-                url = "https://ads.example/hz/run/${item.adId}${getString(R.string.channel_advertising)}"
-            }
+        fun openLink(item: RespAdBody.AdItem) {
+            // The ad item carries its link and whether it needs auth, as AdClickListener uses them.
+            val url = item.link
             if (DeepLinkHelper.isMiniProgramLink(url)) {
-                val req = DeepLinkHelper.buildMiniProgramRequest(url)
+                val req = DeepLinkHelper.buildMiniProgramRequest(url!!)
                 val iwxapi = WXAPIFactory.createWXAPI(requireContext(), "YOUR_WECHAT_APP_ID")
                 iwxapi.sendReq(req)
             } else {
@@ -289,7 +285,7 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
                 // nothing.
                 val orderUUID = data.order.cardNo
                 orderUUID?.let {
-                    startActivity(EOrderDetailActivity.start(requireContext(), orderUUID, data.order.refuelUUID))
+                    startActivity(EOrderDetailActivity.createIntent(requireContext(), orderUUID, data.order.refuelUUID))
                 }
             }
         } else {

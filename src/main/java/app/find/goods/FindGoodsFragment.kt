@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.contract.PlainBaseCallback
-import app.presenter.MessageView
+import app.presenter.BasePresenter
 import app.presenter.SimplePresenter
-import app.driver.mobile.core.ui.BaseFragment
+import app.base.fragment.BaseFragment
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.LoginActivity
 import com.umeng.analytics.MobclickAgent
@@ -45,9 +45,9 @@ class FindGoodsFragment : BaseFragment(), PlainBaseCallback, View.OnClickListene
         showTab(tabTags[0])
     }
 
-    override fun createPresenter(): MessageView = SimplePresenter(getApp(), this)
+    override fun createPresenter(): BasePresenter = SimplePresenter(getApp(), this)
 
-    override fun reset() {
+    override fun clearOrders() {
         showTab(tabTags[0])
     }
 

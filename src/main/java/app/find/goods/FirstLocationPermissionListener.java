@@ -28,7 +28,7 @@ public final class FirstLocationPermissionListener
   public void onCancel(androidx.fragment.app.DialogFragment paramDialogFragment)
   {
     Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
-    SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment._$_findCachedViewById(R.id.swipeRefreshLayout);
+    SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.requireView().findViewById(R.id.swipeRefreshLayout);
     Intrinsics.checkNotNullExpressionValue(localSwipeRefreshLayout, "swipeRefreshLayout");
     localSwipeRefreshLayout.setRefreshing(false);
     Context localContext = fragment.requireContext();
@@ -46,7 +46,7 @@ public final class FirstLocationPermissionListener
   public void onConfirm(androidx.fragment.app.DialogFragment paramDialogFragment)
   {
     Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
-    SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment._$_findCachedViewById(R.id.swipeRefreshLayout);
+    SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.requireView().findViewById(R.id.swipeRefreshLayout);
     Intrinsics.checkNotNullExpressionValue(localSwipeRefreshLayout, "swipeRefreshLayout");
     localSwipeRefreshLayout.setRefreshing(false);
     // Request code 11 marks this request when the fragment receives the permission result.

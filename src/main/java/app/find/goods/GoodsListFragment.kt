@@ -20,8 +20,8 @@ import app.contract.LocationActionView
 import app.location.LocationHelper
 import app.location.LocationHelper.LocationCallback
 import app.presenter.GoodsListPresenter2
-import app.presenter.MessageView
-import app.driver.mobile.core.ui.BaseFragment
+import app.presenter.BasePresenter
+import app.base.fragment.BaseFragment
 import app.dialog.PromptDialog
 import com.baidu.location.BDLocation
 import com.cyrivel.lmps.driver.R
@@ -48,7 +48,7 @@ class GoodsListFragment : BaseFragment(), GoodsListView, LocationCallback {
 
     override fun getLayoutId(): Int = R.layout.fragment_goods_list
 
-    override fun createPresenter(): MessageView = GoodsListPresenter2(getApp(), this)
+    override fun createPresenter(): BasePresenter = GoodsListPresenter2(getApp(), this)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -201,7 +201,7 @@ class GoodsListFragment : BaseFragment(), GoodsListView, LocationCallback {
         }
     }
 
-    override fun reset() {
+    override fun clearOrders() {
         adapter.setNewData(null)
     }
 

@@ -28,7 +28,7 @@ public final class SecondLocationPermissionListener
   public void onCancel(androidx.fragment.app.DialogFragment paramDialogFragment)
   {
     Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
-    SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.getViewById(R.id.swipeRefreshLayout);
+    SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.requireView().findViewById(R.id.swipeRefreshLayout);
     Intrinsics.checkNotNullExpressionValue(localSwipeRefreshLayout, "swipeRefreshLayout");
     localSwipeRefreshLayout.setRefreshing(false);
     Context localContext = fragment.requireContext();
@@ -46,7 +46,7 @@ public final class SecondLocationPermissionListener
   public void onConfirm(androidx.fragment.app.DialogFragment paramDialogFragment)
   {
     Intrinsics.checkNotNullParameter(paramDialogFragment, "dialog");
-    SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.getViewById(R.id.swipeRefreshLayout);
+    SwipeRefreshLayout localSwipeRefreshLayout = (SwipeRefreshLayout)fragment.requireView().findViewById(R.id.swipeRefreshLayout);
     Intrinsics.checkNotNullExpressionValue(localSwipeRefreshLayout, "swipeRefreshLayout");
     localSwipeRefreshLayout.setRefreshing(false);
     // Request code 123 marks this request in the fragment's permission result.

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.contract.GoodsListCallback as GoodsListPresenterContract
 import app.contract.GoodsPageCallback
 import app.decoration.GridDividerDecoration
-import app.find.BaseFragment
+import app.base.fragment.BaseFragment
 import app.dialog.PromptDialog
 import app.location.LocationHelper
 import app.presenter.GoodsListPresenter
-import app.presenter.MessageView
+import app.presenter.BasePresenter
 import app.ui.adapter.DateAdapter
 import app.ui.adapter.TimeSlotAdapter
 import app.ui.adapter.TruckLengthAdapter
@@ -65,14 +65,14 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
 
     override fun getLayoutId() = R.layout.fragment_whole_goods
 
-    override fun createPresenter(): MessageView {
+    override fun createPresenter(): BasePresenter {
         return GoodsListPresenter(application, this)
     }
 
     override fun onActivityCreated(saveInstanceState: Bundle?) {
         super.onActivityCreated(saveInstanceState)
 
-        locationHelper = lmApplication.locationHelper
+        locationHelper = application.locationHelper
         reqGoodsList = ReqGoodsList(1)
 
         // The add order must match TAB_LOAD_GOODS_TIME (0) and TAB_TYPE_AND_LENGTH (1), because
@@ -87,7 +87,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
         // A pull only re-locates when the stored location has expired, and onLocation then reloads
         // page 1. Otherwise the spinner just stops and the list is not reloaded.
         swipeRefreshLayout.setOnRefreshListener {
-            if (locationHelper?.isLocationExpired == true) {
+            if (locationHelper?.isLocationExpired() == true) {
                 requestLocationPermission()
             } else {
                 swipeRefreshLayout.isRefreshing = false
@@ -103,12 +103,12 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
 
         recyclerViewGoods.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                if (lmApplication.isLoggedIn()) {
-                    if (lmApplication.user?.authStatus?.isDriverAuth == true) {
+                if (application.isLoggedIn()) {
+                    if (application.user?.authStatus?.isDriverAuth == true) {
                         startActivity(GoodsDetailActivity.newIntent(context!!, goodsAdapter.getItem(position)?.id ?: 0L))
                     } else {
                         showMessageRes(R.string.your_driver_auth_have_not_pass)
-                        lmApplication.requestDriverAuth()
+                        application.requestDriverAuth()
                     }
                 } else {
                     startActivity(Intent(activity, LoginActivity::class.java))
@@ -244,7 +244,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
             // users get no button.
             if (goodsList.isEmpty()) {
                 emptyText.setText(R.string.have_not_goods_temporary)
-                if (!lmApplication.isLoggedIn()) {
+                if (!application.isLoggedIn()) {
                     goodsAdapter.emptyView.btnEmpty.visibility = View.VISIBLE
                     goodsAdapter.emptyView.btnEmpty.text = "去登录"
                     goodsAdapter.emptyView.btnEmpty.setOnClickListener { startActivity(Intent(activity, LoginActivity::class.java)) }
@@ -340,11 +340,11 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
             R.id.lytDepartureArea -> {
                 // The current area and whether one is set are passed so the picker can show the
                 // existing choice.
-                startActivityForResult(AreaActivity.newIntent(activity, getString(R.string.departure_area), departureArea != null, departureArea), REQUEST_CODE_DEPARTURE)
+                startActivityForResult(AreaActivity.createIntent(activity, getString(R.string.departure_area), departureArea != null, departureArea), REQUEST_CODE_DEPARTURE)
                 hideFilter()
             }
             R.id.lytDestination -> {
-                startActivityForResult(AreaActivity.newIntent(activity, getString(R.string.destination), destinationArea != null, destinationArea), REQUEST_CODE_DESTINATION)
+                startActivityForResult(AreaActivity.createIntent(activity, getString(R.string.destination), destinationArea != null, destinationArea), REQUEST_CODE_DESTINATION)
                 hideFilter()
             }
             R.id.lytLoadGoodsTime -> {
@@ -352,7 +352,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
                 // If the config is not loaded yet, it is requested with a tag, and onConfigLoaded
                 // fills the list and opens the panel.
                 if (timeSlotAdapter.itemCount == 0) {
-                    val config = lmApplication.config
+                    val config = application.config
                     if (config == null) {
                         (presenter as GoodsListPresenterContract).loadConfig("load_goods_time")
                     } else {
@@ -366,7 +366,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
             }
             R.id.lytTypeAndLength -> {
                 if (truckTypeAdapter.itemCount == 0) {
-                    val config = lmApplication.config
+                    val config = application.config
                     if (config == null) {
                         (presenter as GoodsListPresenterContract).loadConfig("truck_type")
                     } else {
@@ -546,7 +546,7 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
 
     // Turns the empty view into a hint that opens this app's system settings page, where the
     // permission can be granted.
-    private fun showPermissionDenied() {
+    fun showPermissionDenied() {
         swipeRefreshLayout.isRefreshing = false
         goodsAdapter.emptyView.txtEmpty.text = getString(R.string.location_permission_reason_goods)
         goodsAdapter.emptyView.btnEmpty.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package app.gasstation.ui
 
 import android.os.Bundle
 import android.view.View
-import app.ui.BaseFragment2
+import app.base.fragment.BaseFragment2
 import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.fragment_gas_station_info.*
 
@@ -16,8 +16,8 @@ class GasStationInfoFragment : BaseFragment2() {
     // Must be set before either button is tapped, or the click throws.
     lateinit var listener: GasStationInfoListener
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_gas_station_info
+    override fun getLayoutId(): Int
+        = R.layout.fragment_gas_station_info
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

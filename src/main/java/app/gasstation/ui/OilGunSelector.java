@@ -22,10 +22,10 @@ public final class OilGunSelector implements OilTypeDialogFragment.OnGunSelected
   @Override
   public void onGridItemSelected(int position) {
     // Index is stored even when no gun text can be shown.
-    activity.selectedIndex = position;
-    TextView txtGasGunNo = (TextView) activity.findCachedView(R.id.txtGasGunNo);
+    activity.mSelectedIndex = position;
+    TextView txtGasGunNo = (TextView) activity.requireView().findViewById(R.id.txtGasGunNo);
     Intrinsics.checkNotNullExpressionValue(txtGasGunNo, "txtGasGunNo");
-    RespGasStation.Station selectedStation = activity.selectedStation;
+    RespGasStation.Station selectedStation = activity.mSelectedStation;
     List<RespGasStation.OilGun> oilGuns;
     RespGasStation.OilGun gun;
     String oilGunTypeGroupStr;

@@ -6,7 +6,7 @@ import android.view.View
 import app.links.DecimalInputFilter
 import app.links.KeyboardHelper
 import app.links.LayoutListenerPoster
-import app.ui.BaseFragment2
+import app.base.fragment.BaseFragment2
 import app.dialog.OilTypeDialogFragment
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.response.RespGasStation
@@ -28,11 +28,11 @@ class RefuelFragment : BaseFragment2() {
      * UninitializedPropertyAccessException.
      */
     lateinit var listener: Listener
-    private var mSelectedStation: RespGasStation.Station? = null
+    @JvmField var mSelectedStation: RespGasStation.Station? = null
     /**
      * Stays null until a gun is picked in the dialog; submit then silently does nothing.
      */
-    private var mSelectedIndex: Int? = null
+    @JvmField var mSelectedIndex: Int? = null
 
     private fun goChooseOilType() {
         if (mSelectedStation == null) return
@@ -56,14 +56,11 @@ class RefuelFragment : BaseFragment2() {
                 }).apply {
             // Set on both a found and a new dialog, because the callback is not carried in the
             // arguments Bundle.
-            listener = { i, _ ->
-                mSelectedIndex = i
-                this@RefuelFragment.txtGasGunNo.text = mSelectedStation?.oilGuns?.get(i)?.oilGunNo.toString()
-            }
+            selectionListener = OilGunSelector(this@RefuelFragment)
         }.show(childFragmentManager, "tag_oil_type_dialog")
     }
 
-    override val layoutResId: Int get() = R.layout.fragment_gas_station_refuel
+    override fun getLayoutId(): Int = R.layout.fragment_gas_station_refuel
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -152,16 +149,16 @@ class RefuelFragment : BaseFragment2() {
                     // txtGasGunNo is only filled by the picker callback, so empty means no gun was
                     // chosen.
                     if (numberOil.text.isNullOrEmpty()) {
-                        fragment.showToast(R.string.choose_oil_gun_plz)
+                        fragment.showMessageRes(R.string.choose_oil_gun_plz)
                         return
                     }
                     val amount = fragment.etAmount
 
                     if (amount.text.isNullOrEmpty()) {
-                        fragment.showToast(R.string.input_amount_plz)
+                        fragment.showMessageRes(R.string.input_amount_plz)
                         return
                     } else if (amount.text.toString().toDouble()<=0) {
-                        fragment.showToast(R.string.input_right_amount_plz)
+                        fragment.showMessageRes(R.string.input_right_amount_plz)
                         return
                     }
 

@@ -26,7 +26,7 @@ public final class EtcCardRechargeListener implements EtcCardDialog.EtcCardSelec
     @Override
     public void onSelected(ETCCard etcCard, int position) {
         // 直接跳转到充值页面。
-        Intent intent = RechargeActivity.createEtcCardIntent(activity, etcCard, true);
+        Intent intent = RechargeActivity.Companion.createEtcCardIntent(activity, etcCard, true);
         activity.startActivity(intent);
     }
 }

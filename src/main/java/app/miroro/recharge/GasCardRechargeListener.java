@@ -31,7 +31,7 @@ public final class GasCardRechargeListener implements GasCardDialog.GasCardSelec
             // A rejected card shows a message and stays on the current page.
             activity.showMessageRes(R.string.can_not_recharge_this_card);
         } else {
-            Intent intent = RechargeActivity.createGasCardIntent(activity, gasCard, true);
+            Intent intent = RechargeActivity.Companion.createGasCardIntent(activity, gasCard, true);
             activity.startActivity(intent);
         }
     }

@@ -76,10 +76,10 @@ class GasCardOrderListFragment : BaseFragment(), OrderListView {
     private val itemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, p ->
         when (val item = adapter.getItem(p)) {
             is EGasCardOrderLiResp -> {
-                startActivity(EOrderDetailActivity.newIntent(context ?: requireContext(), gasCardUuid, item.refuelUUID))
+                startActivity(EOrderDetailActivity.createIntent(context ?: requireContext(), gasCardUuid, item.refuelUUID))
             }
             is RefundOrder -> {
-                startActivity(EOrderDetailActivity.newIntent(context ?: requireContext(), gasCardUuid, item.refuelUuid, item.refundUuid))
+                startActivity(EOrderDetailActivity.createIntent(context ?: requireContext(), gasCardUuid, item.refuelUuid, item.refundUuid))
             }
         }
     }

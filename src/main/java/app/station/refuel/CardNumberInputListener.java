@@ -43,7 +43,7 @@ public final class CardNumberInputListener implements OnInputChangedListener {
             return;
         }
 
-        Button button = (Button) activity.findViewCached(R.id.btnGoToPay);
+        Button button = (Button) activity.findViewById(R.id.btnGoToPay);
         button.setEnabled(true);
     }
 
@@ -60,7 +60,7 @@ public final class CardNumberInputListener implements OnInputChangedListener {
             tempCarNumber = "";
         }
         if (tempCarNumber.length() >= 7) {
-            Button button = (Button) activity.findViewCached(R.id.btnGoToPay);
+            Button button = (Button) activity.findViewById(R.id.btnGoToPay);
             button.setEnabled(true);
         }
     }

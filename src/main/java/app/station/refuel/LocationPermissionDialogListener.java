@@ -22,7 +22,7 @@ public final class LocationPermissionDialogListener implements PromptDialog.Prom
     public void onConfirm(androidx.fragment.app.DialogFragment dialog) {
         // Both choices stop the refresh indicator first, so the list does not keep spinning after
         // the prompt closes.
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) activity.findCachedView(R.id.refreshLayout);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshing(false);
         // 用户同意后申请定位权限，请求码为 83。
         androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 83);
@@ -30,7 +30,7 @@ public final class LocationPermissionDialogListener implements PromptDialog.Prom
 
     @Override
     public void onCancel(androidx.fragment.app.DialogFragment dialog) {
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) activity.findCachedView(R.id.refreshLayout);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshing(false);
         // 记录用户拒绝了定位权限。
         SharedPreferences.Editor editor = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit();

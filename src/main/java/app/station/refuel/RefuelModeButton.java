@@ -37,9 +37,9 @@ public final class RefuelModeButton extends com.parkingwang.keyboard.KeyboardInp
         }
         // 改变 butUpdate 的文字颜色
         if (energySaving) {
-            ((Button) activity.findViewCached(R.id.butUpdate)).setTextColor(resources.getColor(R.color.colorPrimary));
+            ((Button) activity.findViewById(R.id.butUpdate)).setTextColor(resources.getColor(R.color.colorPrimary));
         } else {
-            ((Button) activity.findViewCached(R.id.butUpdate)).setTextColor(resources.getColor(R.color.colorPrimary));
+            ((Button) activity.findViewById(R.id.butUpdate)).setTextColor(resources.getColor(R.color.colorPrimary));
         }
     }
 }

@@ -26,7 +26,7 @@ public final class OpenAreaPicked implements SingleChoiceDialog.SingleChoiceList
     @Override
     public void onItemSelected(String item, int position) {
         Intrinsics.checkNotNullParameter(item, "item");
-        TextView txtArea = (TextView) activity.getCachedView(R.id.txtArea);
+        TextView txtArea = (TextView) activity.findViewById(R.id.txtArea);
         Intrinsics.checkNotNullExpressionValue(txtArea, "txtArea");
         txtArea.setText(item);
         activity.selectedArea = areas.get(position).getOaCode();

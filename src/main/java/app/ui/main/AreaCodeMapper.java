@@ -13,7 +13,7 @@ import java.util.List;
  * Each area is turned into the areas the application loads for area.getCode(). A null area would
  * fail at getCode().
  */
-public final class AreaCodeMapper<T, R> implements Function<Area, ObservableSource<? extends List<? extends Area>>> {
+public final class AreaCodeMapper implements Function<Area, ObservableSource<? extends List<? extends Area>>> {
 
     public final AreaActivity activity;
 

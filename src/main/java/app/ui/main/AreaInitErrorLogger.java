@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * This holds no state, so the single shared INSTANCE can serve any subscription.
  */
-public final class AreaInitErrorLogger<T> implements Consumer<Throwable> {
+public final class AreaInitErrorLogger implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {

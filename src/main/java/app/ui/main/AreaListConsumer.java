@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public final class AreaListConsumer<T> implements Consumer<List<? extends Area>> {
+public final class AreaListConsumer implements Consumer<List<? extends Area>> {
 
     /**
      * Each loaded batch is appended to activity.areas with no deduplication, so a repeated load

@@ -12,7 +12,7 @@ import java.util.List;
  * Flattens each loaded list into single Area emissions. It is stateless, so the one shared
  * INSTANCE serves every stream.
  */
-public final class AreaListMapper<T, R> implements Function<List<? extends Area>, ObservableSource<? extends Area>> {
+public final class AreaListMapper implements Function<List<? extends Area>, ObservableSource<? extends Area>> {
 
     AreaListMapper() {
     }

@@ -1,7 +1,6 @@
 package app.ui.main;
 
 import com.cyrivel.lmps.driver.activity.main.AreaActivity;
-import com.cyrivel.lmps.driver.activity.main.AreaActivity.AreaListHolder;
 import com.cyrivel.lmps.driver.bean.Area;
 
 import app.ui.adapter.AreaAdapter;
@@ -10,7 +9,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-public final class AreaListUpdater<T> implements Consumer<List<Area>> {
+public final class AreaListUpdater implements Consumer<List<Area>> {
 
     /**
      * Only adapter row 0 is refreshed after districts are replaced. A null list leaves the adapter
@@ -18,16 +17,16 @@ public final class AreaListUpdater<T> implements Consumer<List<Area>> {
      */
     @Override
     public void accept(List<Area> districts) {
-        AreaAdapter adapter = AreaActivity.getAdapter(holder.activity);
+        AreaAdapter adapter = activity.mAdapter;
         if (districts != null) {
             adapter.districts = districts;
             adapter.notifyItemChanged(0);
         }
     }
 
-    public AreaListUpdater(AreaListHolder holder) {
-        this.holder = holder;
+    public AreaListUpdater(AreaActivity activity) {
+        this.activity = activity;
     }
 
-    public final AreaListHolder holder;
+    public final AreaActivity activity;
 }

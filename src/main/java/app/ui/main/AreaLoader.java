@@ -76,7 +76,7 @@ public final class AreaLoader implements Action {
          */
         @Override
         public void accept(Object it) {
-            AreaAdapter adapter = AreaActivity.getAdapter(loader.activity);
+            AreaAdapter adapter = loader.activity.mAdapter;
             List<Area> areas = loader.activity.areas;
             if (areas != null) {
                 if (adapter.areas == null) {
@@ -88,7 +88,7 @@ public final class AreaLoader implements Action {
                 }
                 adapter.notifyDataSetChanged();
             }
-            ((SideBar) loader.activity.findViewCached(R.id.sideBar)).setOnStrSelectCallBack(new SideBarSelectListener(this));
+            ((SideBar) loader.activity.findViewById(R.id.sideBar)).setOnStrSelectCallBack(new SideBarSelectListener(this));
         }
     }
 

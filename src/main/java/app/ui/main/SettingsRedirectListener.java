@@ -33,7 +33,7 @@ public final class SettingsRedirectListener implements PromptDialog.PromptListen
     @Override
     public void onCancel(DialogFragment dialog) {
         activity.locationReady = true;
-        AreaAdapter adapter = activity.adapter;
+        AreaAdapter adapter = activity.mAdapter;
         adapter.setLocation(true, null);
     }
 

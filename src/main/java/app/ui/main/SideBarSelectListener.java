@@ -25,7 +25,7 @@ public final class SideBarSelectListener implements Callback {
             String message = "selectStr:" + selectStr + " position:" + selection;
             Object[] args = new Object[0];
             timber.log.Timber.d(message, args);
-            LinearLayoutManager mLayoutManager = holder.loader.activity.layoutManager;
+            LinearLayoutManager mLayoutManager = holder.loader.activity.mLayoutManager;
 
             int pox;
             // A null stored index falls back to position 0.

@@ -10,9 +10,9 @@ import app.contract.MiroroView
 import app.contract.SettingView
 import app.dialog.PromptDialog
 import app.event.MiroroRefreshEvent
-import app.presenter.MessageView
+import app.presenter.BasePresenter
 import app.presenter.MiroroPresenter
-import app.ui.base.BaseFragment
+import app.base.fragment.BaseFragment
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.adapter.AdapterJoinedMiroro
 import com.cyrivel.lmps.driver.bean.Miroro
@@ -25,7 +25,7 @@ class JoinedMiroroFragment : BaseFragment(), MiroroView, AdapterJoinedMiroro.Mir
     private var adapter = AdapterJoinedMiroro()
     private lateinit var txtEmpty: TextView
 
-    override fun createPresenter(): MessageView = MiroroPresenter(getApp(), this)
+    override fun createPresenter(): BasePresenter = MiroroPresenter(getApp(), this)
 
     /**
      * Each call carries the full list. The empty-state text is set only when nothing came back;

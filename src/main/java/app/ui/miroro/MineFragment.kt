@@ -148,15 +148,15 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
         (findCachedView(R.id.lytMyServicePhone) as LinearLayout).setOnClickListener(this)
         (findCachedView(R.id.txtSignStatus) as TextView).setOnClickListener(this)
         // Fills the header from the user the application already holds, before any event arrives.
-        showUserInfo(getApplication().user)
+        showUserInfo(application.user)
         // Without a cached config, loadConfig is asked for it and onPersonalConfigLoaded fills the
         // texts; otherwise they are filled now. A missing hotline or service time shows as empty
         // text.
-        if(getApplication().personalConfig==null){
+        if(application.personalConfig==null){
             (presenter as SwitchActionView).loadConfig(tag)
         }else{
-            (findCachedView(R.id.tvServicePhoneText) as TextView).text=getApplication().personalConfig?.configConstant?.customerHotline?:""
-            (findCachedView(R.id.tvServiceTimeText) as TextView).text=getApplication().personalConfig?.configConstant?.serviceTime?:""
+            (findCachedView(R.id.tvServicePhoneText) as TextView).text=application.personalConfig?.configConstant?.customerHotline?:""
+            (findCachedView(R.id.tvServiceTimeText) as TextView).text=application.personalConfig?.configConstant?.serviceTime?:""
         }
         (presenter as SwitchActionView).toggleSwitch()
     }
@@ -176,7 +176,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
                 startActivity(Intent(activity, PersonalInfoActivity::class.java))
             }
             R.id.imgAuth -> {
-                startActivity(AuthActivity.createIntent(activity, false))
+                startActivity(AuthActivity.createIntent(requireActivity(), false))
             }
             R.id.lytMyWallet -> {
                 startActivity(Intent(activity, MyWalletActivity::class.java))
@@ -207,7 +207,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
                 intent.action = Intent.ACTION_DIAL
 
 // 指定data为电话，"tel:"不能少
-                intent.data = Uri.parse("tel:" + getApplication().personalConfig?.configConstant?.customerHotline)
+                intent.data = Uri.parse("tel:" + application.personalConfig?.configConstant?.customerHotline)
                 startActivity(intent)
             }
         }
@@ -228,8 +228,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
      * from the parameter.
      */
     override fun onPersonalConfigLoaded(personalConfig: PersonalConfig, tag: String) {
-        (findCachedView(R.id.tvServicePhoneText) as TextView).text=getApplication().personalConfig?.configConstant?.customerHotline?:""
-        (findCachedView(R.id.tvServiceTimeText) as TextView).text=getApplication().personalConfig?.configConstant?.serviceTime?:""
+        (findCachedView(R.id.tvServicePhoneText) as TextView).text=application.personalConfig?.configConstant?.customerHotline?:""
+        (findCachedView(R.id.tvServiceTimeText) as TextView).text=application.personalConfig?.configConstant?.serviceTime?:""
 
     }
 
@@ -245,7 +245,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: PortraitChangedEvent) {
-        (Glide.with(this) as AppRequestManager).load(getApplication().user?.portraitUrl).placeholder(R.drawable.icon_default).into(findCachedView(R.id.imgPortrait)as CircleImageView)
+        (Glide.with(this) as AppRequestManager).load(application.user?.portraitUrl).placeholder(R.drawable.icon_default).into(findCachedView(R.id.imgPortrait)as CircleImageView)
     }
 
     //==================<根据布局文件灌装数据>=========================================================

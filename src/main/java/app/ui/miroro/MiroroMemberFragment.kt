@@ -11,9 +11,9 @@ import app.contract.MiroroMemberView
 import app.contract.PaymentStatusView
 import app.event.MemberEvent
 import app.event.UserHolder
-import app.presenter.MessageView
+import app.presenter.BasePresenter
 import app.presenter.MiroroMemberPresenter2
-import app.ui.base.BaseFragment
+import app.base.fragment.BaseFragment
 import com.arlib.floatingsearchview.FloatingSearchView
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -163,7 +163,7 @@ class MiroroMemberFragment : BaseFragment(), MiroroMemberView, View.OnClickListe
 
     private fun presenterOf() = getPresenter<PaymentStatusView>()
 
-    override fun createPresenter(): MessageView = MiroroMemberPresenter2(getApp(), this)
+    override fun createPresenter(): BasePresenter = MiroroMemberPresenter2(getApp(), this)
 
     /**
      * currentPage is not advanced on failure, so a load-more retry asks for the same page again.

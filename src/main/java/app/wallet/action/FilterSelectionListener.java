@@ -3,6 +3,8 @@ package app.wallet.action;
 import android.view.View;
 import android.widget.AdapterView;
 
+import app.contract.CodeMessageCallback;
+
 import com.cyrivel.lmps.driver.activity.user.wallet.InviteRebateActivity;
 import com.cyrivel.lmps.driver.bean.FilterOption;
 
@@ -20,7 +22,7 @@ public final class FilterSelectionListener implements AdapterView.OnItemSelected
         // A new filter always reloads from page 1.
         FilterOption option = activity.filterOptions.get(position);
         activity.filterStatus = option.getKey();
-        InviteRebateActivity.getPresenter(activity).onPageLoaded(1, activity.filterStatus, InviteRebateActivity.getMonthParam(activity));
+        activity.<CodeMessageCallback>presenter().onPageLoaded(1, activity.filterStatus, activity.monthParam);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.activity.user.wallet.InviteRebateActivity
 import com.cyrivel.lmps.driver.bean.FilterOption
 
-class InviteRebateSpinnerAdapter(val activity: InviteRebateActivity, context: Context, resource: Int, list: MutableList<FilterOption>) : ArrayAdapter<FilterOption>(context, resource, list) {
+class InviteRebateSpinnerAdapter(val activity: InviteRebateActivity, context: Context, resource: Int, list: List<FilterOption>) : ArrayAdapter<FilterOption>(context, resource, list) {
 
     override fun getDropDownView(i: Int, convertView: View?, parent: ViewGroup): View {
         var view = convertView

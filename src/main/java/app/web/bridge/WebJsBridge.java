@@ -44,9 +44,9 @@ public final class WebJsBridge {
         Intrinsics.checkNotNullParameter(account, "account");
         Intrinsics.checkNotNullParameter(token, "token");
         // Set before the task is posted, so the account is already stored when the load runs.
-        this.activity.loginAccount = account;
+        this.activity.setAccount(account);
         // The load goes through the activity's handler instead of running on the bridge thread.
-        this.activity.handler.post(new WebLoadTask(this.activity, account, token));
+        this.activity.getHandler().post(new WebLoadTask(this.activity, account, token));
     }
 
     @JavascriptInterface
@@ -55,13 +55,13 @@ public final class WebJsBridge {
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this.activity, "WECHAT_APP_ID");
         // Without the app nothing is sent; the user only gets a toast.
         if (!iwxapi.isWXAppInstalled()) {
-            this.activity.showToast(R.string.please_install_wechat_first);
+            this.activity.showMessageRes(R.string.please_install_wechat_first);
             return;
         }
         // Any failure below ends in the share_error toast. This includes bad JSON, bad Base64, or
         // an image that decodes to no bitmap.
         try {
-            WechatShare share = JsonUtils.fromJson(WechatShare.class, json);
+            WechatShare share = JsonUtils.fromJson2(WechatShare.class, json);
             if (share == null) {
                 throw new JsonDataException(this.activity.getString(R.string.result_parse_fail));
             }
@@ -151,7 +151,7 @@ public final class WebJsBridge {
             req.message = message;
             iwxapi.sendReq(req);
         } catch (Exception e) {
-            this.activity.showToast(R.string.share_error);
+            this.activity.showMessageRes(R.string.share_error);
             e.printStackTrace();
         }
     }

@@ -39,7 +39,7 @@ public final class ApplyRefundDialogListener implements PromptDialog.PromptListe
         Integer typeCode = refundType != null ? refundType.getTypeCode() : null;
         Type refundReason = activity.refundReason;
         String reasonName = refundReason != null ? refundReason.getName() : null;
-        EditText txtRefundDesc = (EditText) activity.findCachedView(R.id.txtRefundDesc);
+        EditText txtRefundDesc = (EditText) activity.findViewById(R.id.txtRefundDesc);
         // An unselected refund type is sent as -1 and a missing reason as an empty string. The
         // description is sent as typed, even when blank.
         presenter.submitForm(cardNo, orderId, typeCode != null ? typeCode : -1,

@@ -11,7 +11,7 @@ import java.util.List;
  * Appends each received list to the activity's areas without clearing first. Repeated emissions
  * accumulate, and duplicates are kept.
  */
-public final class AreaListAppender<T> implements Consumer {
+public final class AreaListAppender implements Consumer<List<? extends Area>> {
     public final PhysicalCardGasStationListActivity activity;
 
     public AreaListAppender(PhysicalCardGasStationListActivity activity) {
@@ -19,8 +19,7 @@ public final class AreaListAppender<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        List<? extends Area> list = (List<? extends Area>) o;
+    public void accept(List<? extends Area> list) {
         List<Area> areaList = activity.areas;
         areaList.addAll(list);
     }

@@ -11,12 +11,11 @@ import java.util.List;
  * Expects a List of Area and emits its elements one by one. It keeps no state, so a single
  * instance is shared.
  */
-public final class AreaListToObservable<T, R> implements Function {
-    public static final AreaListToObservable instance = new AreaListToObservable<>();
+public final class AreaListToObservable implements Function<List<? extends Area>, Observable<Area>> {
+    public static final AreaListToObservable instance = new AreaListToObservable();
 
     @Override
-    public Object apply(Object o) {
-        List<? extends Area> list = (List<? extends Area>) o;
+    public Observable<Area> apply(List<? extends Area> list) {
         return Observable.fromIterable(list);
     }
 }

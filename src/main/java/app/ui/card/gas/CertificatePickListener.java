@@ -22,10 +22,10 @@ public final class CertificatePickListener implements SimpleChoiceDialog.SimpleC
         switch (index) {
             case 0:
                 // Codes 102 and 103 tell the two photo choices apart when the result comes back.
-                ElectronicFuelCardActivity.requestPhotoPermission(activity, 102);
+                activity.requestPhotoPermission(activity, 102);
                 break;
             case 1:
-                ElectronicFuelCardActivity.requestPhotoPermission(activity, 103);
+                activity.requestPhotoPermission(activity, 103);
                 break;
             case 2:
                 // certType 1 previews a user certificate and 2 a truck certificate, both at

@@ -2,13 +2,14 @@ package app.ui.card.gas;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.contract.ProfileActionView;
 import app.dialog.PromptDialog;
 
 import com.cyrivel.lmps.driver.activity.user.card.EOrderDetailActivity;
 
 /**
- * Confirm reloads the order detail using the order and refuel uuids held by the activity. Cancel
- * does nothing.
+ * Confirm cancels the order through the presenter, using the card number and refuel uuid held by
+ * the activity. Cancel does nothing.
  */
 public final class OrderDetailDialogListener implements PromptDialog.PromptListener {
     public final EOrderDetailActivity activity;
@@ -19,7 +20,7 @@ public final class OrderDetailDialogListener implements PromptDialog.PromptListe
 
     @Override
     public void onConfirm(DialogFragment dialog) {
-        EOrderDetailActivity.presenterOf(activity).loadOrderDetail(EOrderDetailActivity.getOrderUuid(activity), EOrderDetailActivity.getRefuelUuid(activity));
+        ((ProfileActionView) activity.getPresenter()).updateProfile(activity.cardNo, activity.refuelUuid);
     }
 
     @Override

@@ -27,12 +27,12 @@ public final class TransferPasswordListener implements PasswordDialog.PasswordLi
     @Override
     public void onPasswordComplete(String password) {
         ContactActionView presenter = (ContactActionView) activity.getPresenter();
-        EditText etAmount = (EditText) activity.findCachedView(R.id.etAmount);
+        EditText etAmount = (EditText) activity.findViewById(R.id.etAmount);
         // The amount is scaled by 100 before Y, so 12.5 becomes 1250.0. Empty or non-numeric text
         // makes parseDouble throw NumberFormatException.
         int amount = kotlin.math.MathKt.roundToInt(Double.parseDouble(etAmount.getText().toString()) * 100);
         String cardNo = activity.cardNo;
-        EditText etPhone = (EditText) activity.findCachedView(R.id.etPhone);
+        EditText etPhone = (EditText) activity.findViewById(R.id.etPhone);
         presenter.saveContact(amount, cardNo, etPhone.getText().toString(), password);
     }
 }

@@ -22,22 +22,22 @@ public final class UploadCertificatePickListener implements SimpleChoiceDialog.S
         switch (index) {
             case 0:
                 // Codes 102 and 103 tell the two photo choices apart when the result comes back.
-                UploadApplyGasCardInfoActivity.requestPhotoPermission(activity, 102);
+                activity.requestPermission(102);
                 break;
             case 1:
-                UploadApplyGasCardInfoActivity.requestPhotoPermission(activity, 103);
+                activity.requestPermission(103);
                 break;
             case 2:
                 // certType 1 previews a user certificate and 2 a truck certificate, both at
-                // certPosition. Any other type, or a null item, shows nothing.
+                // position. Any other type, or a null item, shows nothing.
                 if (activity.certType == 1) {
-                    UserCertificate userCertificate = (UserCertificate) activity.userCertificateAdapter.getItem(activity.certPosition);
+                    UserCertificate userCertificate = (UserCertificate) activity.mAdapterUserCertificate.getItem(activity.position);
                     if (userCertificate != null) {
                         activity.showImageDialog(userCertificate.getName(), userCertificate.getImageUrl());
                     }
                 }
                 if (activity.certType == 2) {
-                    TruckCertificate truckCertificate = (TruckCertificate) activity.truckCertificateAdapter.getItem(activity.certPosition);
+                    TruckCertificate truckCertificate = (TruckCertificate) activity.mAdapterTruckCertificate.getItem(activity.position);
                     if (truckCertificate != null) {
                         activity.showImageDialog(truckCertificate.getName(), truckCertificate.getImageUrl());
                     }

@@ -20,5 +20,5 @@ class AdapterEGasCards : BaseQuickAdapter<RespEGasCardRecord, BaseQuickViewHolde
     }
 
     // Gives null when selectedPosition is outside the list, for example 0 on an empty list.
-    fun getSelectedRecord(): RespEGasCardRecord? = getItem(selectedPosition)
+    val selectedRecord: RespEGasCardRecord? get() = getItem(selectedPosition)
 }

@@ -10,7 +10,7 @@ import com.cyrivel.lmps.driver.bean.UserCertificate
 
 import kotlinx.android.synthetic.main.item_user_certificate.*
 
-class AdapterUserCertificate(data: MutableList<UserCertificate>?, val imageHeight: Int)
+class AdapterUserCertificate(data: List<UserCertificate>?, val imageHeight: Int)
     : BaseQuickAdapter<UserCertificate, BaseQuickViewHolder>(R.layout.item_user_certificate, data) {
 
     override fun convert(holder: BaseQuickViewHolder, item: UserCertificate) {

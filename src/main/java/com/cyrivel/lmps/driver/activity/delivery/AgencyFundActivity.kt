@@ -11,9 +11,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.contract.AgencyFundView
 import app.contract.TimeActionView
-import app.fragment.orders.NewDetailFragment
-import app.fragment.orders.StepOneFragment
-import app.fragment.orders.StepTwoFragment
+import app.delivery.orders.PaidAgencyFundFragment as NewDetailFragment
+import app.delivery.orders.WaitReceiveAgencyFundFragment as StepOneFragment
+import app.delivery.orders.ReceivedAgencyFundFragment as StepTwoFragment
 import app.presenter.AgencyFundPresenter2
 import app.presenter.MessageView
 import app.ui.base.PresenterActivity

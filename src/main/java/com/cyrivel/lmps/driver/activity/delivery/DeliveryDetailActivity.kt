@@ -28,7 +28,7 @@ import com.cyrivel.lmps.driver.bean.DeliveryOrder
 import com.cyrivel.lmps.driver.bean.PersonalConfig
 import org.greenrobot.eventbus.EventBus
 
-class DeliveryDetailActivity : PresenterActivity<MessageView>(), View.OnClickListener, DeliveryOrderCallback {
+class DeliveryDetailActivity : PresenterActivity(), View.OnClickListener, DeliveryOrderCallback {
 
     /**
      * Assumes the instance from createPresenter implements DeliveryDetailPresenter. Otherwise
@@ -113,7 +113,7 @@ class DeliveryDetailActivity : PresenterActivity<MessageView>(), View.OnClickLis
             }
             R.id.imgDoubt -> {
                 deliveryOrder?.let {
-                    val personalConfig = getApp().personalConfig
+                    val personalConfig = lmApplication.personalConfig
                     // The cached config is used directly when present. Otherwise it is loaded and
                     // the dialog is shown from onPersonalConfigLoaded.
                     if (personalConfig == null) {

@@ -6,6 +6,7 @@ import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import app.delivery.orders.DeliveryProgressFragment
 import app.ui.base.BaseActivity
 import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.activity_delivery_progress.*
@@ -33,9 +34,9 @@ class DeliveryProgressActivity : BaseActivity(), View.OnClickListener {
         viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return if (position == 0) {
-                    DeliveryProgressWholeFragment()
+                    DeliveryProgressFragment.newInstance(orderId, false)
                 } else {
-                    DeliveryProgressReceiptAndMoneyFragment()
+                    DeliveryProgressFragment.newInstance(orderId, true)
                 }
             }
 

@@ -93,7 +93,7 @@ class BackGoodsActivity : PresenterActivity(), GoodsPageAltCallback, View.OnClic
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_back_goods)
 
-        locationManager = lmApplication.locationManager
+        locationManager = lmApplication.locationHelper
 
         goodsId = intent.getLongExtra("goods_id", 0)
 

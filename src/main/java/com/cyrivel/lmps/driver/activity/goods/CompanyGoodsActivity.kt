@@ -43,7 +43,7 @@ class CompanyGoodsActivity : PresenterActivity(), GoodsPageView, View.OnClickLis
     private var currentPage = 0
     private var canLoadMore = false
     private lateinit var emptyTextView: TextView
-    private var locationHelper: LocationHelper? = null
+    @JvmField var locationHelper: LocationHelper? = null
 
     override fun createPresenter() = CompanyGoodsPresenter(lmApplication, this)
 
@@ -164,9 +164,9 @@ class CompanyGoodsActivity : PresenterActivity(), GoodsPageView, View.OnClickLis
     override fun onStart() {
         super.onStart()
         // check location permission, if need
-        if (locationHelper != null && locationHelper!!.isLocationExpired) {
+        if (locationHelper != null && locationHelper!!.isLocationExpired()) {
             val fragmentManager = supportFragmentManager
-            if (locationHelper != null && !locationHelper!!.isLocationExpired) {
+            if (locationHelper != null && !locationHelper!!.isLocationExpired()) {
                 // An existing dialog is found by tag and reused, so a recreated activity does not
                 // show a second one.
                 var promptDialog: PromptDialog? = fragmentManager.findFragmentByTag(TAG_IS_REQUEST) as? PromptDialog

@@ -42,14 +42,14 @@ import timber.log.Timber
 
 class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaClickListener, LocationHelper.LocationCallback {
 
-    private var pendingCityLookup = false
-    private var locationReady: Boolean = false
+    @JvmField var pendingCityLookup = false
+    @JvmField var locationReady: Boolean = false
     private var currentCity: String? = null
     private var locationHelper: LocationHelper? = null
-    private lateinit var mAdapter: AreaAdapter
-    private lateinit var mLayoutManager: LinearLayoutManager
-    private val indexByCode = HashMap<String, Int>()
-    private var areas: MutableList<Area> = mutableListOf<Area>()
+    lateinit var mAdapter: AreaAdapter
+    lateinit var mLayoutManager: LinearLayoutManager
+    @JvmField val indexByCode = HashMap<String, Int>()
+    @JvmField var areas: MutableList<Area> = mutableListOf<Area>()
     private val disposables = CompositeDisposable()
     private var initialArea: Area? = null
     private var matchedArea: Area? = null
@@ -94,10 +94,10 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
         mAdapter.registerAdapterDataObserver(ClearOnChangeObserver(header))
         mAdapter.listener = this
         lmApplication.loadAreas("0")
-            .flatMap(AreaListMapper)
+            .flatMap(AreaListMapper.INSTANCE)
             .flatMap(AreaCodeMapper(this))
             .subscribeOn(Schedulers.io())
-            .subscribe(AreaListConsumer(this), ThrowableLogger, AreaLoader(this))
+            .subscribe(AreaListConsumer(this), ThrowableLogger.INSTANCE, AreaLoader(this))
     }
 
     private fun loadAreaList(area: Area) {
@@ -109,7 +109,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
                         mAdapter.notifyItemChanged(0)
                     } else {
                         lmApplication.loadAreas(area.parentCode)
-                            .subscribe(AreaListUpdater(this), AreaInitErrorLogger)
+                            .subscribe(AreaListUpdater(this), AreaInitErrorLogger.INSTANCE)
                     }
                 }, ErrorLogConsumer)
         )
@@ -328,7 +328,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
 
         disposables.add(
             Observable.just(area)
-                .map(ParentAreaFunction(lmApplication))
+                .map(ParentAreaFunction<Area, ArrayList<Area>>(lmApplication))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -337,7 +337,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
                         dismissLoadingDialog()
                         val intent = Intent()
                         intent.putExtra("area", area)
-                        intent.putParcelableArrayListExtra("area_list", areas)
+                        intent.putParcelableArrayListExtra("area_list", areas as ArrayList<Area>)
                         // Both selection and reset return result code 27. A reset carries no
                         // "area" extra, which lets the caller tell the two apart.
                         setResult(27, intent)

@@ -140,7 +140,7 @@ class MainActivity : PresenterActivity(), VersionView2, View.OnClickListener {
                         .setTitle("温馨提示")
                         .setMessage(content)
                         .setPositiveButton("前往签约", SignContractClickListener(this))
-                        .setNegativeButton("关闭", DismissClickListener)
+                        .setNegativeButton("关闭", DismissClickListener.INSTANCE)
                         .create()
                         .show()
             }

@@ -3,7 +3,7 @@ package com.cyrivel.lmps.driver.activity.main
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import app.fragment.home.MessageListFragment
+import app.ad.banner.MessageFragment as MessageListFragment
 import app.ui.base.BaseActivity
 import com.cyrivel.lmps.driver.R
 import kotlinx.android.synthetic.main.activity_message.*

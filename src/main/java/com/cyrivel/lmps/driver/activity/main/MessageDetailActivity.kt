@@ -13,7 +13,7 @@ import com.cyrivel.lmps.driver.bean.Message
 import kotlinx.android.synthetic.main.activity_message_detail.*
 import org.greenrobot.eventbus.EventBus
 
-class MessageDetailActivity : PresenterActivity<MessageView>(), MessageDetailView, View.OnClickListener {
+class MessageDetailActivity : PresenterActivity(), MessageDetailView, View.OnClickListener {
 
     lateinit var message: Message
     var isSystem: Boolean = true

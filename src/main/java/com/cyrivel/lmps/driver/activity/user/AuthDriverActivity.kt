@@ -61,6 +61,7 @@ class AuthDriverActivity : PresenterActivity(), AuthPhotoCallback, View.OnClickL
         private val REQUEST_CODE_CAMERA = 0x33
         private val REQUEST_CODE_PHOTO_ALBUM = 0x34
 
+        @JvmStatic
         fun requestPicturePermission(activity: AuthDriverActivity, requestCode: Int) {
             if (requestCode == REQUEST_CODE_CAMERA) {
                 // Inside this branch the first operand is always false, so this reduces to whether
@@ -120,8 +121,10 @@ class AuthDriverActivity : PresenterActivity(), AuthPhotoCallback, View.OnClickL
 
     var authInfo: AuthInfo? = null
 
+    @JvmField
     var userCertificateAdapter: AdapterUserCertificate? = null
 
+    @JvmField
     var truckCertificateAdapter: AdapterTruckCertificate? = null
 
     /**
@@ -129,7 +132,9 @@ class AuthDriverActivity : PresenterActivity(), AuthPhotoCallback, View.OnClickL
      * Both are saved across recreation so the upload result in showPhotoMessage lands on the
      * tapped item. With 0, showPhotoMessage updates nothing.
      */
+    @JvmField
     var certType: Int = 0
+    @JvmField
     var position: Int = 0
 
     /**

@@ -19,7 +19,7 @@ class ExchangeCouponActivity : PresenterActivity(), SimpleCallback {
         // Both buttons share one listener class, and the kind decides which action runs.
         imgBack.setOnClickListener(ExchangeCouponClickListener(ExchangeCouponClickListener.KIND_BACK, this))
         txtTitle.setText(R.string.exchange_code)
-        txtTips.text = getString(R.string.exchange_tips3, lmApplication.u?.configConstant?.eGasCardCustomerHotline)
+        txtTips.text = getString(R.string.exchange_tips3, lmApplication.personalConfig?.configConstant?.eGasCardCustomerHotline)
         btnExchange.setOnClickListener(ExchangeCouponClickListener(ExchangeCouponClickListener.KIND_EXCHANGE, this))
     }
 

@@ -116,7 +116,7 @@ class ForgetPayPasswordActivity : PresenterActivity(), UploadView, View.OnClickL
         handler = Handler()
         // Without a user the screen closes and returns before any view is wired or any image is
         // requested.
-        mUser = lmApplication.r ?: run {
+        mUser = lmApplication.user ?: run {
             finish()
             return
         }

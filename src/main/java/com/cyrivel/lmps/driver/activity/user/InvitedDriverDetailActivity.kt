@@ -19,6 +19,7 @@ import com.cyrivel.lmps.driver.adapter.InvitedRebateRecordAdapter
 import com.cyrivel.lmps.driver.bean.InvitedDriver
 import com.cyrivel.lmps.driver.bean.Rebate
 import com.cyrivel.lmps.driver.bean.RebateSection
+import com.chad.library.adapter.base.entity.SectionEntity
 import kotlinx.android.synthetic.main.activity_invited_driver_detail.*
 import java.util.Date
 
@@ -185,7 +186,7 @@ class InvitedDriverDetailActivity : PresenterActivity(), RebateListCallback, Vie
                     newData.add(RebateSection(rebates[i]))
                 }
             }
-            rebateAdapter.setNewData(newData)
+            rebateAdapter.setNewData(newData as List<SectionEntity<*>>)
             // The empty view's text is only replaced when page 1 has no records.
             if (rebates.isEmpty()) {
                 txtEmpty.setText(R.string.have_not_rebate_temporary)
@@ -203,7 +204,7 @@ class InvitedDriverDetailActivity : PresenterActivity(), RebateListCallback, Vie
             // page's first record. A continuing month reuses the existing header.
             if (rebates.isNotEmpty()) {
                 // Add a month header only if the month differs from the last loaded record
-                if (oldData.size > 0 && !TextUtils.equals(oldData[oldData.size - 1].t.getMonthStr(rebateAdapter.calendar),
+                if (oldData.size > 0 && !TextUtils.equals((oldData[oldData.size - 1].t as Rebate).getMonthStr(rebateAdapter.calendar),
                                 rebates[0].getMonthStr(rebateAdapter.calendar))) {
                     newData.add(RebateSection(rebates[0].getMonthStr(rebateAdapter.calendar)))
                 }

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Login screen for password, SMS and WeChat login. It finishes after its own successful login or
  * when a LoginSuccessEvent is received.
  */
-class LoginActivity : PresenterActivity<MessageView>(), SwitchView, View.OnClickListener {
+class LoginActivity : PresenterActivity(), SwitchView, View.OnClickListener {
 
     override fun onSwitchOn() {
         startActivity(Intent(this, VerifyPhoneActivity::class.java))
@@ -186,6 +186,7 @@ class LoginActivity : PresenterActivity<MessageView>(), SwitchView, View.OnClick
                 var dialog = supportFragmentManager.findFragmentByTag("wechat") as? PromptDialog
                 if (dialog == null) {
                     dialog = PromptDialog.newInstance(
+                        title = null,
                         prompt = getString(R.string.open_wechat)
                     ).apply {
                         listener = LoginWechatAuth(this@LoginActivity)

@@ -56,7 +56,7 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
     }
 
     override fun onStationsEmpty() {
-        showMessage(R.string.verify_code_sent)
+        showMessageRes(R.string.verify_code_sent)
         btnObtainCode.isEnabled = false
         // Starts a 60-second lock on the request button; CountdownRunnable counts it down once per
         // second.
@@ -170,9 +170,9 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
                 if (!Pattern.compile("^1\\d{10}$").matcher(trim).matches()) {
                     editPhone.requestFocus()
                     if (TextUtils.isEmpty(trim))
-                        showMessage(R.string.phone_number_cant_be_empty)
+                        showMessageRes(R.string.phone_number_cant_be_empty)
                     else
-                        showMessage(R.string.error_mobile_phone_format)
+                        showMessageRes(R.string.error_mobile_phone_format)
 
                     return
                 }
@@ -180,7 +180,7 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
                 val code = this.editVerifyImg.text.toString().trim()
                 // Needs at least 4 characters of image code before the SMS code is requested.
                 if (code.length < 4) {
-                    showMessage(R.string.plz_input_verify_img)
+                    showMessageRes(R.string.plz_input_verify_img)
                     return
                 }
 
@@ -188,7 +188,7 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
                 // The token comes from the image response. Without it, the user is asked to reload
                 // the image.
                 if (null == token) {
-                    showMessage(R.string.plz_reload_verify_img)
+                    showMessageRes(R.string.plz_reload_verify_img)
                     return
                 }
                 (presenter as SmsLoginPresenter).onLoginCode(trim, token, code)
@@ -200,15 +200,15 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
                 if (!Pattern.compile("^1\\d{10}$").matcher(phoneStr).matches()) {
                     this.editPhone.requestFocus()
                     if (TextUtils.isEmpty(phoneStr))
-                        showMessage(R.string.phone_number_cant_be_empty)
+                        showMessageRes(R.string.phone_number_cant_be_empty)
                     else
-                        showMessage(R.string.error_mobile_phone_format)
+                        showMessageRes(R.string.error_mobile_phone_format)
                     return
                 }
 
                 if (TextUtils.isEmpty(verifyCodeStr)) {
                     this.editVerifyCode.requestFocus()
-                    showMessage(R.string.please_input_verify_code_first)
+                    showMessageRes(R.string.please_input_verify_code_first)
                     return
                 }
                 // The agreements must be accepted before logging in. The keyboard is hidden and
@@ -220,7 +220,7 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
 
                     this.editVerifyCode.clearFocus()
                     this.editPhone.clearFocus()
-                    showMessage(R.string.please_check_agreement)
+                    showMessageRes(R.string.please_check_agreement)
                     return
                 }
 
@@ -407,7 +407,7 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
     }
 
     override fun showStationName(msg: String?) {
-        showMessage(R.string.login_success)
+        showMessageRes(R.string.login_success)
         // Posts the event before saving and finishing, so other subscribed screens also learn of
         // the login.
         EventBus.getDefault().post(LoginSuccessEvent())

@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus
 class OpenAreaActivity : PresenterActivity(), OpenAreaView, View.OnClickListener {
 
     var areas: MutableList<OpenArea>? = null
+    @JvmField
     var selectedArea: String? = null
 
     override fun createPresenter(): BasePresenter = RegisterPresenter(lmApplication, this)

@@ -44,16 +44,17 @@ import java.text.DecimalFormat
  * Payment screen for one order, identified by the "uuid" extra, with "amount" in cents. The user
  * picks exactly one of wallet, WeChat or Alipay, and the presenter carries out the chosen payment.
  */
-class PayActivity : PresenterActivity<MessageView>(), PaymentResultView, View.OnClickListener {
+class PayActivity : PresenterActivity(), PaymentResultView, View.OnClickListener {
 
-    private lateinit var payUuid: String
+    lateinit var payUuid: String
     private var amount: Int = 0
     private var eventId: String? = null
     private var pendingPayPrompt: Boolean = false
     private var currentAccount: Account? = null
     private var walletEnabled: Boolean = false
     private lateinit var wxApi: IWXAPI
-    private var payType: String? = null
+    @JvmField
+    var payType: String? = null
 
     override fun createPresenter(): MessageView = PayPresenter(lmApplication, this)
 

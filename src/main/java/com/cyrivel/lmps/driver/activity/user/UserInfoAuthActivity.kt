@@ -52,6 +52,7 @@ class UserInfoAuthActivity : PresenterActivity(), UserProfileView, View.OnClickL
      */
     var photoUri: Uri? = null
     lateinit var certificateAdapter: AdapterUserCertificate
+    @JvmField
     var position: Int = 0
 
     override fun createPresenter(): BasePresenter = AuthPresenter(lmApplication, this)
@@ -286,6 +287,7 @@ class UserInfoAuthActivity : PresenterActivity(), UserProfileView, View.OnClickL
         fun newIntent(context: Context, showTip: Boolean) = Intent(context, UserInfoAuthActivity::class.java).apply { putExtra(KEY_SHOW_TIP, showTip) }
 
         // Opens the camera or the album right away when allowed, otherwise explains first why the permission is needed
+        @JvmStatic
         fun requestPermission(activity: UserInfoAuthActivity, requestCode: Int) {
             // Any code other than REQUEST_CAMERA is treated as the storage or album case.
             val permission = if (requestCode == REQUEST_CAMERA) {

@@ -77,16 +77,16 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
                 // The phone must be exactly 11 characters after trimming. The image code needs at
                 // least 4. A token must already have arrived through replyMessage.
                 if (len != 11) {
-                    showToast(R.string.plz_input_ill_phone)
+                    showMessageRes(R.string.plz_input_ill_phone)
                 } else {
                     val imgCode = editVerifyImg.text.toString().trim()
                     if (imgCode.length < 4) {
-                        showToast(R.string.plz_input_verify_img)
+                        showMessageRes(R.string.plz_input_verify_img)
                     } else {
                         if (token != null) {
                             (presenter as ShareActionView).shareWithImage(phone, token!!, imgCode)
                         } else {
-                            showToast(R.string.plz_reload_verify_img)
+                            showMessageRes(R.string.plz_reload_verify_img)
                         }
                     }
                 }
@@ -95,7 +95,7 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
                 val code = editVerifyCode.text.toString().trim()
                 // The SMS code must be exactly 6 characters after trimming.
                 if (code.length != 6) {
-                    showToast(R.string.plz_input_ill_code)
+                    showMessageRes(R.string.plz_input_ill_code)
                 } else {
                     (presenter as ShareActionView).shareLink(editPhone.getText().toString().trim(), code)
                 }
@@ -108,7 +108,7 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
     }
 
     override fun readMessage(txtPhone: String) {
-        showToast(R.string.login_success)
+        showMessageRes(R.string.login_success)
         //通知上个页面结束
         EventBus.getDefault().post(LoginSuccessEvent())
 
@@ -140,7 +140,7 @@ class VerifyPhoneActivity : PresenterActivity(), MessageActionView, View.OnClick
     }
 
     override fun clearMessages() {
-        showToast(R.string.verify_code_sent)
+        showMessageRes(R.string.verify_code_sent)
         btnGetVerifyCode.isEnabled = false
         // The button shows 60 at once, and the first tick one second later shows 59.
         countdownSeconds = 60

@@ -217,7 +217,7 @@ class ApplyGasCardActivity : PresenterActivity() , GasCardApplyView, View.OnClic
         override fun onItemSelected(item: String, position: Int) {
             activity.apply {
                 txtGasCardArea.text = item
-                val area = gasCardApplyAreas[position]
+                val area = this@AreaChooserListener.gasCardApplyAreas[position]
                 // Picking the area already chosen only updates the label and does not reload.
                 if (area.code != chosenAreaCode) {
                     chosenAreaCode = area.code

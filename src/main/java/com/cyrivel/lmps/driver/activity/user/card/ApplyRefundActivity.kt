@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.EventBus
  */
 class ApplyRefundActivity : PresenterActivity(), SubmitApplyCallback, View.OnClickListener {
 
-    var order: EGasCardOrderDetailResp.Order? = null
-    var refundType: Type? = null
-    var refundReason: Type? = null
+    @JvmField var order: EGasCardOrderDetailResp.Order? = null
+    @JvmField var refundType: Type? = null
+    @JvmField var refundReason: Type? = null
 
     // Refund request accepted: notify other screens and close.
     override fun showLoading() {

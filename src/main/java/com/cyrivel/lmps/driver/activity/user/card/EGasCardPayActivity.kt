@@ -30,6 +30,8 @@ import app.presenter.PaymentPresenter2
 import app.dialog.NoticeDialog2
 import app.dialog.PasswordDialog
 import app.dialog.PromptDialog
+import app.ui.card.gas.GasCardPayDialogListener
+import app.ui.card.gas.PayFinishListener
 import com.jakewharton.rxbinding3.view.clicks
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -51,7 +53,7 @@ class EGasCardPayActivity : PresenterActivity(), PaymentView, View.OnClickListen
 
     lateinit var wxApi: IWXAPI
 
-    var pendingUuid: String? = null
+    @JvmField var pendingUuid: String? = null
     var payClickSubscription: Disposable? = null
 
     var needPayPrompt = false

@@ -60,10 +60,10 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
 
         //endregion
 
-        fun newIntent(
+        fun createIntent(
                 context: Context,
                 gasCard: String,
-                refuelUUID: String,
+                refuelUUID: String?,
                 refundUUID: String? = null,
                 isShowAd: Boolean = false
         ) = Intent(context, EOrderDetailActivity::class.java).apply {
@@ -77,7 +77,8 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
          * Mini-program links go through the WeChat API. Other links become an intent, and a null
          * intent is ignored.
          */
-        fun openLink(activity: EOrderDetailActivity, link: String?, needLogin: Boolean) {
+        @JvmStatic
+        fun openAdLink(activity: EOrderDetailActivity, link: String?, needLogin: Boolean) {
             val isMiniLink = DeepLinkHelper.isMiniProgramLink(link)
             if (isMiniLink) {
                 // link is asserted non-null on this path.
@@ -93,8 +94,8 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
         }
     }
 
-    private lateinit var cardNo: String
-    private lateinit var refuelUuid: String
+    lateinit var cardNo: String
+    lateinit var refuelUuid: String
     private var refundUuid: String? = null
 
     private var payAmount: Int = 0 // 支付金额
@@ -465,6 +466,7 @@ class EOrderDetailActivity : PresenterActivity(), EGasCardOrderView, View.OnClic
      */
     inner class AdItemHolder internal constructor(itemView: View) : Holder<RespAdBody.AdItem>(itemView) {
         private lateinit var imageView: ImageView
+        @JvmField val activity = this@EOrderDetailActivity
 
         override fun initView(itemView: View) {
             imageView = itemView.findViewById(R.id.imgItem)

@@ -70,8 +70,8 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
      * This and certPosition are saved across recreation, because the picture result arrives after
      * the dialog that set them has closed.
      */
-    var certType = 0 // 1 为司机证件图片 2 卡车证件图片
-    var certPosition = 0
+    @JvmField var certType = 0 // 1 为司机证件图片 2 卡车证件图片
+    @JvmField var certPosition = 0
     /**
      * Set just before the camera opens and saved in onSaveInstanceState, because the camera writes
      * to this entry and returns no data, so onActivityResult can read the photo only from here,
@@ -280,7 +280,7 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
         }
 
         if (uri != null) {
-            (presentor as ExpressApplyCallback).onExpressUri(uri)
+            (presenter as ExpressApplyCallback).onExpressUri(uri)
         }
     }
 
@@ -328,7 +328,7 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
                     intent.putExtra("check_upgrade", false)
                     startActivity(intent)
                 } else {
-                    (presentor as ExpressApplyCallback).loadConfig("tag_guide")
+                    (presenter as ExpressApplyCallback).loadConfig("tag_guide")
                 }
             }
 
@@ -341,7 +341,7 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
                     intent.putExtra("check_upgrade", false)
                     startActivity(intent)
                 } else {
-                    (presentor as ExpressApplyCallback).loadConfig("tag_zjxl")
+                    (presenter as ExpressApplyCallback).loadConfig("tag_zjxl")
                 }
             }
 
@@ -445,20 +445,20 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
                 authInfo?.truckInfo?.companyTaxNo = taxNo
                 authInfo?.let { info ->
                     if (applyType == 99) {
-                        (presentor as ExpressApplyCallback).onExpressAuth(info)
+                        (presenter as ExpressApplyCallback).onExpressAuth(info)
                     } else {
                         // The routes are tried in order: electronic card, then a known card type,
                         // then an existing card id. With no card id, the edited info is passed to
                         // ApplyGasCardActivity instead of being sent. Null codes are sent as empty
                         // strings.
                         if (electronicCard) {
-                            (presentor as ExpressApplyCallback).onExpressSubmitted(
+                            (presenter as ExpressApplyCallback).onExpressSubmitted(
                                 info.gcProvCode ?: "",
                                 info.gcTypeCode ?: "",
                                 info
                             )
                         } else if (gasCardType != null) {
-                            (presentor as ExpressApplyCallback).onExpressApplied(
+                            (presenter as ExpressApplyCallback).onExpressApplied(
                                 areaCode ?: "",
                                 gasCardType?.code,
                                 gasCardType?.uuid,
@@ -472,7 +472,7 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
                                 intent.putExtra("edited_data", true)
                                 startActivity(intent)
                             } else {
-                                (presentor as ExpressApplyCallback).onExpressAuthChanged(
+                                (presenter as ExpressApplyCallback).onExpressAuthChanged(
                                     cardId,
                                     info
                                 )
@@ -759,7 +759,7 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
     }
 
     override fun showPayUri(imageToken: String, uri: Uri) {
-        (presentor as ExpressApplyCallback).onExpressUriNamed(uri, imageToken)
+        (presenter as ExpressApplyCallback).onExpressUriNamed(uri, imageToken)
     }
 
     // Opens the guide page that was requested before the config was loaded

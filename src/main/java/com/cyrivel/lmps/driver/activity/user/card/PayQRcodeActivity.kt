@@ -204,7 +204,7 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
         })
         recyclerView.adapter = licenseAdapter
 
-        personalConfig = driverApp.personalConfig
+        personalConfig = lmApplication.personalConfig
         // When a bound truck plate is required, the plate picker and keyboard are shown, and a QR
         // token is only requested on submit or by the timer. Otherwise the QR code loads at once
         // with an empty plate.

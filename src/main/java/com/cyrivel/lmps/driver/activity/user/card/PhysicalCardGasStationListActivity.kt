@@ -65,8 +65,8 @@ class PhysicalCardGasStationListActivity : PresenterActivity(), GasStationCallba
 
     var longitude: String? = null
     var latitude: String? = null
-    var areas: MutableList<Area> = mutableListOf()
-    var areaCode: String = ""
+    @JvmField var areas: MutableList<Area> = mutableListOf()
+    @JvmField var areaCode: String = ""
 
     companion object {
         const val FIRST_PAGE = 0

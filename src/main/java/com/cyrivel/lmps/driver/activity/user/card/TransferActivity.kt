@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class TransferActivity : PresenterActivity(), CardQueryCallback, View.OnClickListener {
 
-    var cardNo = ""
+    @JvmField var cardNo = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transfer)

@@ -19,9 +19,9 @@ import app.dialog.PlateNumberDialog
 import app.dialog.PromptDialog
 import app.dialog.SimpleChoiceDialog
 import app.ui.base.PresenterActivity
-import app.common.mobile.core.ui.user.card.CameraPermissionDialogListener
-import app.common.mobile.core.ui.user.card.PhotoPermissionDialogListener
-import app.common.mobile.core.ui.user.card.PictureChoiceListener
+import app.ui.card.gas.UploadCameraPermissionRequester as CameraPermissionDialogListener
+import app.ui.card.gas.UploadStoragePermissionRequester as PhotoPermissionDialogListener
+import app.ui.card.gas.UploadCertificatePickListener as PictureChoiceListener
 import app.contract.ExpressApplyCallback
 import app.contract.GasCardPayCallback
 import app.event.GasCardAppliedEvent as ApplyFinishedEvent
@@ -67,12 +67,12 @@ class UploadApplyGasCardInfoActivity : PresenterActivity(), GasCardPayCallback,
      * set when a cell is tapped and read back in showPayMessage. At 0, no upload result is
      * applied.
      */
-    private var certType = 0
+    @JvmField var certType = 0
     /**
      * Adapter index of the tapped cell. It is kept with certType so a later upload result updates
      * the same cell.
      */
-    private var position = 0
+    @JvmField var position = 0
     /**
      * Camera output target created in openCamera. It is saved in the instance state because the
      * camera result carries no URI of its own.
@@ -84,7 +84,7 @@ class UploadApplyGasCardInfoActivity : PresenterActivity(), GasCardPayCallback,
     private var expressInfo: ApplyGasCardExpressInfo? = null
     private var isECard: Boolean = false
     internal var authInfo: AuthInfo? = null
-    private lateinit var mAdapterUserCertificate: AdapterUserCertificate
+    lateinit var mAdapterUserCertificate: AdapterUserCertificate
     internal lateinit var mAdapterTruckCertificate: AdapterTruckCertificate
     /**
      * 99 opens the screen in auth-completion mode. In that mode the gas-card extras are never

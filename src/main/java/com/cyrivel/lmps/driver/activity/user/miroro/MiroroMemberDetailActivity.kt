@@ -68,7 +68,7 @@ class MiroroMemberDetailActivity : PresenterActivity(), MiroroCallback, View.OnC
         btnGasCardRecharge.visibility = if (memberDetail.isHaveGasCard) View.VISIBLE else View.GONE
         btnRechargeETCCard.visibility = if (memberDetail.isHaveEtcCard) View.VISIBLE else View.GONE
 
-        adapter.truckList = memberDetail.truckList
+        adapter.truckList = memberDetail.truckList.toMutableList()
         adapter.notifyDataSetChanged()
         // Expands every truck group after the data swap, so each truck's rows show without a tap.
         for (i in 0 until memberDetail.truckList.size) {

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus
  * Refuel screen paying with an electronic gas card: card list arrives, a preview fills in the pay
  * amount, then a pay click fetches a location and submits the order with it.
  */
-class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, View.OnClickListener, LocationCallback {
+class ECardRefuelActivity : PresenterActivity(), PaymentCallback, View.OnClickListener, LocationCallback {
 
 
     private lateinit var selectedGun: RespGasStation.OilGun
@@ -81,7 +81,7 @@ class ECardRefuelActivity : PresenterActivity<MessageView>(), PaymentCallback, V
     private val eCardAdapter = AdapterEGasCards()
     private var licenseList: LicenseListBean? = null
     private var licenseAdapter: AdapterLicense? = null
-    private var plateNumber = ""//车牌号
+    @JvmField var plateNumber = ""//车牌号
     private var personalConfig: PersonalConfig? = null
 
     /**

@@ -122,7 +122,7 @@ class EnableGasStationActivity : PresenterActivity(), GasStationView, LocationHe
 
         gasStationAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
             val station = adapter.getItem(position)
-            startActivity(if (station is RespGasStation.Station) GasStationActivity.newIntent(this, station.gasStationUuid, null) else null)
+            startActivity(if (station is RespGasStation.Station) GasStationActivity.createIntent(this, station.gasStationUuid, null) else null)
         }
     }
 

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Screen for filling in a fuel order at one station. Flow: get a location, ask the presenter for
  * the station, fill the page, then validate and place the order for the chosen oil gun and amount.
  */
-class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener, GasStationInfoFragment.GasStationInfoListener, RefuelFragment.RefuelListener, LocationHelper.LocationCallback {
+class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener, GasStationInfoFragment.GasStationInfoListener, RefuelFragment.Listener, LocationHelper.LocationCallback {
 
     private lateinit var station: RespGasStation.Station
     private lateinit var oilGunStart: RespGasStation.OilGun
@@ -82,7 +82,7 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
     override fun onStart() {
         super.onStart()
         // Paired with removeListener in onStop, so no location callbacks arrive while stopped.
-        app.locationHelper?.addListener(this)
+        lmApplication.locationHelper?.addListener(this)
 
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // With GPS off, only a message is shown. No loading dialog opens and no location is
@@ -91,7 +91,7 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
             // Closed later by showStation, onLocationFailed, a denied permission or showMessage.
             showLoadingDialog()
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                app.locationHelper?.requestLocation(LocationHelper.CoordType.GCJ_COORTYPE)
+                lmApplication.locationHelper?.requestLocation(LocationHelper.CoordType.GCJ_COORTYPE)
             } else {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 19)
             }
@@ -101,7 +101,7 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
     }
 
     override fun onStop() {
-        app.locationHelper?.removeListener(this)
+        lmApplication.locationHelper?.removeListener(this)
         super.onStop()
     }
 
@@ -175,7 +175,7 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
                 var priceIndex = station.findPriceByOilType(intent.getIntExtra("oil_type", 0))
                 oilPriceAdapter.selectedPosition = priceIndex
                 oilPriceAdapter.notifyDataSetChanged()
-                priceRecyclerView.l0(priceIndex)
+                priceRecyclerView.scrollToPosition(priceIndex)
             }
 
             // Built once per activity instance. Later showStation calls do not rebuild it with new
@@ -403,7 +403,7 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
             // 19 must match the request code used in onStart. An empty result (request
             // interrupted) counts as denied, and denial clears the loading dialog.
             19 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                app.locationHelper?.requestLocation(LocationHelper.CoordType.GCJ_COORTYPE)
+                lmApplication.locationHelper?.requestLocation(LocationHelper.CoordType.GCJ_COORTYPE)
             } else {
                 dismissLoadingDialog()
                 showMessageRes(R.string.miss_permission_of_location)

@@ -455,8 +455,8 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
             selectedOilType?.typeCode,
             selectedSupplier?.typeCode,
             selectedDistance?.typeCode,
-            keyword = keyword ?: "",
-            isAllowEcard = if (intent.hasExtra(KEY_IS_ALLOW_ECARD)) {
+            keyword ?: "",
+            if (intent.hasExtra(KEY_IS_ALLOW_ECARD)) {
                 intent.getBooleanExtra(KEY_IS_ALLOW_ECARD, true)
             } else {
                 null
@@ -524,7 +524,7 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
         }
     }
 
-    private fun showLocationPermissionTip() {
+    fun showLocationPermissionTip() {
         refreshLayout.isRefreshing = false
         stationAdapter.emptyView.txtEmpty.text =
             getString(R.string.location_permission_reason_gas_station)

@@ -77,7 +77,7 @@ class SignContractActivity : PresenterActivity(), SignInfoView, View.OnClickList
      * The application is refreshed before this screen closes.
      */
     override fun showSignEmpty() {
-        getLmApplication().refresh()
+        lmApplication.refreshUser()
         finish()
     }
 

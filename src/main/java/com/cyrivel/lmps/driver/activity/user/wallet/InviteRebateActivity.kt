@@ -96,7 +96,8 @@ class InviteRebateActivity : PresenterActivity(), InviteRebateCallback, View.OnC
 
     private lateinit var spFilter: Spinner
     private val adapter = AdapterInviteRebate()
-    private val filterOptions = arrayOf(
+    @JvmField
+    val filterOptions = arrayOf(
         FilterOption(-1, "全部"),
         FilterOption(99, "支付成功"),
         FilterOption(0, "未支付"),
@@ -108,7 +109,8 @@ class InviteRebateActivity : PresenterActivity(), InviteRebateCallback, View.OnC
     /**
      * Must match the option at index 1 in filterOptions, which onCreate selects in the spinner.
      */
-    private var filterStatus: Int = 99
+    @JvmField
+    var filterStatus: Int = 99
     private lateinit var txtEmpty: TextView
     private lateinit var tvRebateTips: TextView
 
@@ -171,14 +173,14 @@ class InviteRebateActivity : PresenterActivity(), InviteRebateCallback, View.OnC
         presenter<CodeMessageCallback>().onFailed(monthParam)
     }
 
-    private lateinit var monthParam: String
+    lateinit var monthParam: String
 
     /**
      * These throw if read before onCreate assigns them.
      */
-    private var currentYear by Delegates.notNull<Int>()
-    private var currentMonth by Delegates.notNull<Int>()
+    var currentYear by Delegates.notNull<Int>()
+    var currentMonth by Delegates.notNull<Int>()
 
-    private lateinit var tvMonth: TextView
+    lateinit var tvMonth: TextView
 
 }

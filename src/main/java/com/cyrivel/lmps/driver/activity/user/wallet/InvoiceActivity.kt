@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
  * Shows one of two cases: an existing invoice from "invoice_record" (read-only, maybe payable) or
  * a new request for an order from "order_record".
  */
-class InvoiceActivity : PresenterActivity<MessageView>(), ExpOrderCallback, View.OnClickListener {
+class InvoiceActivity : PresenterActivity(), ExpOrderCallback, View.OnClickListener {
 
     private var areas: ArrayList<Area>? = null
     private var titleType: Type? = null

@@ -6,7 +6,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 
 import app.ui.base.BaseActivity
-import app.driver.common.core.ui.miroro.InvoiceListFragment
+import app.ui.miroro.InvoiceListFragment
 
 import com.cyrivel.lmps.driver.R
 import com.cyrivel.lmps.driver.bean.InvoiceType

@@ -32,8 +32,9 @@ import java.text.DecimalFormat
  */
 class MiscPayActivity : PresenterActivity(), PayWechatView, View.OnClickListener {
 
-    private lateinit var orderUuid: String
-    private var payType: String? = null
+    lateinit var orderUuid: String
+    @JvmField
+    var payType: String? = null
     private var amount: Int = 0
     private var isNewPayment: Boolean = false
 

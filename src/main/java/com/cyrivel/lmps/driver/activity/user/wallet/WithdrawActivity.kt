@@ -35,7 +35,8 @@ import kotlin.math.roundToInt
 class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickListener {
 
     private lateinit var withdrawInfo: RespWithdrawInfo
-    private var bankCard: BankCard? = null
+    @JvmField
+    var bankCard: BankCard? = null
 
     override fun showValidateResult(result: RespValidateResult) {
         // With no message, the user goes straight to the forgot-password screen and no prompt is
@@ -159,14 +160,14 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
             }
             R.id.btnGetVerifyCode -> {//获取验证码
                 if (bankCard == null) {
-                    showToast(R.string.please_choose_bank_card_first)
+                    showMessageRes(R.string.please_choose_bank_card_first)
                     return
                 }
 
                 val amount = findViewById<EditText>(R.id.editAmount).text.toString().trim()
                 if (TextUtils.isEmpty(amount)) {
                     findViewById<EditText>(R.id.editAmount).requestFocus()
-                    showToast(R.string.please_input_amount_of_withdraw_first)
+                    showMessageRes(R.string.please_input_amount_of_withdraw_first)
                     return
                 }
 
@@ -179,13 +180,13 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
                 }
                 if (mny <= 0) {
                     findViewById<EditText>(R.id.editAmount).requestFocus()
-                    showToast(R.string.withdraw_amount_cant_be_zero)
+                    showMessageRes(R.string.withdraw_amount_cant_be_zero)
                     return
                 }
 
                 if (mny > withdrawInfo.accountAmountWithDrawable) {
                     findViewById<EditText>(R.id.editAmount).requestFocus()
-                    showToast(R.string.input_amount_larger_than_withdraw_able_amount)
+                    showMessageRes(R.string.input_amount_larger_than_withdraw_able_amount)
                     return
                 }
 
@@ -224,32 +225,32 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
                 val verifyCode = findViewById<EditText>(R.id.editVerifyCode).text.toString().trim()
 
                 if (bankCard == null) {
-                    showToast(R.string.please_choose_bank_card_first)
+                    showMessageRes(R.string.please_choose_bank_card_first)
 
                     return
                 }
 
                 if (TextUtils.isEmpty(amount)) {
                     findViewById<EditText>(R.id.editAmount).requestFocus()
-                    showToast(R.string.please_input_amount_of_withdraw_first)
+                    showMessageRes(R.string.please_input_amount_of_withdraw_first)
                     return
                 }
 
                 if (mny <= 0) {
                     findViewById<EditText>(R.id.editAmount).requestFocus()
-                    showToast(R.string.withdraw_amount_cant_be_zero)
+                    showMessageRes(R.string.withdraw_amount_cant_be_zero)
                     return
                 }
 
                 if (mny > withdrawInfo.accountAmountWithDrawable) {
                     findViewById<EditText>(R.id.editAmount).requestFocus()
-                    showToast(R.string.input_amount_larger_than_withdraw_able_amount)
+                    showMessageRes(R.string.input_amount_larger_than_withdraw_able_amount)
                     return
                 }
 
                 if (TextUtils.isEmpty(verifyCode)) {
                     findViewById<EditText>(R.id.editVerifyCode).requestFocus()
-                    showToast(R.string.please_input_verify_code_first)
+                    showMessageRes(R.string.please_input_verify_code_first)
                     return
                 }
 
@@ -400,6 +401,7 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
          * These give the confirm and password listeners the presenter, cast to AmountCallback, and
          * the private withdrawInfo.
          */
+        @JvmStatic
         fun presenterOf(activity: WithdrawActivity): AmountCallback {
             return activity.getPresenter() as AmountCallback
         }
