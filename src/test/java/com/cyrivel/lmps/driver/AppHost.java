@@ -123,7 +123,7 @@ public final class AppHost {
         }
     }
 
-    /** Draws the screen, with each showing dialog centred on it, into a PNG file. */
+    /** Draws the screen, with each showing dialog centred on it over a dimmed screen, into a PNG file. */
     public static void savePng(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -131,6 +131,7 @@ public final class AppHost {
         root.draw(canvas);
         for (Dialog dialog : dialogs()) {
             View decor = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
             canvas.save();
             canvas.translate((bitmap.getWidth() - decor.getWidth()) / 2f, (bitmap.getHeight() - decor.getHeight()) / 2f);
             decor.draw(canvas);
