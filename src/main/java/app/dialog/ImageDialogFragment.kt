@@ -32,7 +32,7 @@ class ImageDialogFragment : BaseDialogFragment() {
                 // In setResource, the resource is cast to Drawable and shown in adImg. Any other type throws
                 // ClassCastException.
                 override fun setResource(resource: Drawable?) {
-                    val drawable = resource as Drawable
+                    val drawable = resource as Drawable?
                     adImg.setImageDrawable(drawable)
                 }
             })

@@ -153,7 +153,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
         // texts; otherwise they are filled now. A missing hotline or service time shows as empty
         // text.
         if(application.personalConfig==null){
-            (presenter as SwitchActionView).loadConfig(tag)
+            (presenter as SwitchActionView).showError(tag)
         }else{
             (findCachedView(R.id.tvServicePhoneText) as TextView).text=application.personalConfig?.configConstant?.customerHotline?:""
             (findCachedView(R.id.tvServiceTimeText) as TextView).text=application.personalConfig?.configConstant?.serviceTime?:""
