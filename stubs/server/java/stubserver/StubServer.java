@@ -190,6 +190,17 @@ public final class StubServer {
         }
     }
 
+    /** Back to the state of data.json (sessions and uploads too), as a freshly started server would be. */
+    public void reset() {
+        synchronized (db) {
+            Store fresh = Store.load("/data.json");
+            for (String key : new java.util.ArrayList<>(db.root.keySet())) db.root.remove(key);
+            fresh.root.entrySet().forEach(e -> db.root.add(e.getKey(), e.getValue()));
+            sessions.clear();
+            files.clear();
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -58,11 +58,9 @@ class LMApplication : Application() {
 
         @JvmField var lmApplication: LMApplication? = null
 
-        private var dbManager: CityDao? = null
-
         @JvmStatic
         fun getDbManager(application: LMApplication): CityDao =
-            dbManager ?: CityDao(application).also { dbManager = it }
+            application.dbManager ?: CityDao(application).also { application.dbManager = it }
     }
 
     var token: String? = null
@@ -113,6 +111,8 @@ class LMApplication : Application() {
     private val apiService: DriverApiService by lazy { BasePresenter(this, null).apiService }
 
     private var requestId = 0
+
+    private var dbManager: CityDao? = null
 
     override fun onCreate() {
         super.onCreate()

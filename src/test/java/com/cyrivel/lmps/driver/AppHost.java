@@ -10,11 +10,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +27,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -43,6 +50,55 @@ public final class AppHost {
 
     /** Touching this class starts the server and sets the app's base URL; call it before the app is created. */
     public static void init() {
+    }
+
+    /**
+     * A fresh start, as a new app process on a phone would have: the backend back to its data file, and
+     * no subscribers left on the event bus by the screens of an earlier test (the sandbox keeps statics).
+     */
+    public static void newProcess() {
+        SERVER.reset();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static LMApplication app() {
+        return (LMApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in through the app's own log-in screen, as the driver would. */
+    public static void login(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class, new Intent(app(), LoginActivity.class));
+        type(login, R.id.editPhone, phone);
+        type(login, R.id.editPassword, password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        click(login, R.id.btnLogin);
+        waitUntil("the log-in of " + phone, login::isFinishing);
+        nextStarted();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The text of the view with this id, or null when there is none. */
+    public static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** The last toast the app showed, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Lets time pass (50 ms steps on the main looper, real time for the network) until cond holds. */

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.cyrivel.lmps.driver.activity.main.MainActivity;
 import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J03: log in with phone and password (LoginActivity through LoginPresenter3 to the backend), then the Mine tab. */
@@ -30,8 +30,13 @@ public class LoginTest {
         AppHost.init();
     }
 
+    @Before
+    public void newProcess() {
+        AppHost.newProcess();
+    }
+
     private static LMApplication app() {
-        return (LMApplication) RuntimeEnvironment.getApplication();
+        return AppHost.app();
     }
 
     private static LoginActivity typeAndLogin(String phone, String password) {

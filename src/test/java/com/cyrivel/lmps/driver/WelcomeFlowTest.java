@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager;
 import com.cyrivel.lmps.driver.activity.main.MainActivity;
 import com.cyrivel.lmps.driver.activity.main.WelcomeActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class WelcomeFlowTest {
     @BeforeClass
     public static void startServer() {
         AppHost.init();
+    }
+
+    @Before
+    public void newProcess() {
+        AppHost.newProcess();
     }
 
     private static Intent launcher() {
