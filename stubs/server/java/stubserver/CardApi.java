@@ -35,7 +35,8 @@ final class CardApi {
     private CardApi() {
     }
 
-    static final String E_CARD = "550";
+    /** The type codes the app reads (RespCardInfo): a driver's own e-card, and a company card (also electronic). */
+    static final String E_CARD = "500";
     static final Map<String, String> CARD_STATUS = Map.of("unpaid", "待支付", "reviewing", "审核中", "rejected", "审核未通过",
             "withdrawn", "已撤回", "mailing", "待领取", "active", "正常", "lost", "已挂失", "reissuing", "补卡中");
 
@@ -216,13 +217,14 @@ final class CardApi {
 
         // Recharging a card: the order is paid through the cashier, so it stays unpaid here.
         s.route("GasCard/Order/beforecreatecheck", c -> {
-            JsonObject card = myCard(c, c.lng("gc_sid"));
+            // Also asked for a fleet member's card the captain recharges (RechargeActivity's fleet mode).
+            JsonObject card = SocialApi.rechargeableCard(c, c.lng("gc_sid"));
             JsonObject area = c.db.find("open_areas", "oa_code", c.has("gc_prov_code") ? c.str("gc_prov_code") : s(card, "gc_prov_code"));
             boolean able = area != null && b(area, "_recharge_able");
             return of("config", of("oagcc_recharge_able", able, "oagcc_recharge_notice", able ? null : "该地区油卡充值服务维护中，请稍后再试"));
         });
         s.route("GasCard/Order/getPreviewInfo", c -> {
-            myCard(c, c.lng("gc_sid"));
+            SocialApi.rechargeableCard(c, c.lng("gc_sid"));
             int amount = c.num("recharge_amount");
             JsonObject rule = rebateRule(c, amount);
             int rebate = rule == null ? 0 : amount * i(rule, "permille") / 1000;
@@ -584,12 +586,13 @@ final class CardApi {
                 "show_withdraw", List.of("unpaid", "reviewing").contains(st), "show_apply", false,
                 "show_apply_again", List.of("rejected", "withdrawn").contains(st),
                 "show_delete", List.of("rejected", "withdrawn", "lost").contains(st), "show_confirm", "mailing".equals(st),
-                "show_recharge", "active".equals(st) && !e, "show_recharge_details", "active".equals(st) && !e, "show_recharge_point", false,
-                "show_loss", "active".equals(st) && !e, "show_attach", "lost".equals(st), "show_view", "active".equals(st),
+                "show_recharge", "active".equals(st) && !e, "show_recharge_details", "active".equals(st) && !b(card, "_company"), "show_recharge_point", false,
+                "show_loss", "active".equals(st) && !e, "show_attach", "lost".equals(st), "show_view", "active".equals(st) && E_CARD.equals(s(card, "gct_type_code")),
                 "show_gas_stations", "active".equals(st));
         int pending = c.db.where("trades", t -> l(t, "_payee") == c.myId() && "pending".equals(s(t, "_state"))).size();
-        put(v, "show_receive", e && pending > 0, "pending_gas_card_trade_count", e ? pending : 0,
-                "e_company_gas_card_count", e ? (int) myCards(c).stream().filter(g -> b(g, "_company")).count() : 0,
+        boolean own = E_CARD.equals(s(card, "gct_type_code"));
+        put(v, "show_receive", own && pending > 0, "pending_gas_card_trade_count", own ? pending : 0,
+                "e_company_gas_card_count", own ? (int) myCards(c).stream().filter(g -> b(g, "_company")).count() : 0,
                 "description", e ? "可在合作加油站扫码加油" : "可在" + orEmpty(s(card, "gc_prov_name")) + "加油站使用",
                 "tips_url", c.srv.baseUrl() + "h5/gas_card_help");
         if (type != null && type.has("_theme")) v.add("theme_style", type.get("_theme"));

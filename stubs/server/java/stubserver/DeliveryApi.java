@@ -203,14 +203,15 @@ final class DeliveryApi {
             JsonObject o = myOrder(c, "receipt_and_delegated", "当前订单不需要上传回单");
             if (!b(orderView(c, o), "has_receipt") || o.has("_receipt")) throw fail("回单已上传");
             JsonArray imgs = c.p.has("dr_imgs") && c.p.get("dr_imgs").isJsonArray() ? c.p.getAsJsonArray("dr_imgs") : new JsonArray();
-            if (imgs.size() == 0) throw fail("请上传回单照片");
+            // Photos come with the express way (the express bill); a receipt the driver takes back needs none.
+            if (imgs.size() == 0 && c.num("dr_way") == 2) throw fail("请上传回单照片");
             JsonArray kept = new JsonArray();
             for (JsonElement e : imgs) {
                 String path = s(e.getAsJsonObject(), "img_path");
                 if (path == null || !c.srv.files.containsKey(path)) throw fail("回单照片上传失败，请重新上传");
                 kept.add(of("img_name", orEmpty(s(e.getAsJsonObject(), "img_name")), "img_path", path));
             }
-            String detail = "回单照片" + kept.size() + "张";
+            String detail = kept.size() == 0 ? "回单" : "回单照片" + kept.size() + "张";
             if (c.num("dr_way") == 2) {
                 String no = c.need("dr_express_no", "请填写快递单号");
                 JsonObject exp = null;

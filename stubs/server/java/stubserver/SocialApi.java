@@ -38,7 +38,11 @@ final class SocialApi {
             for (JsonObject r : c.db.where("reminds", r -> Store.eq(r.get("_flag"), c.str("flag"))))
                 if (!seen.contains(Store.json(s(r, "_id")))) {
                     seen.add(s(r, "_id"));
-                    return of("remind", r);
+                    // The app loads the pop-up's pictures as they come: full addresses on the image host.
+                    JsonObject v = r.deepCopy();
+                    for (String k : new String[]{"image", "title_image"})
+                        if (s(v, k) != null) v.addProperty(k, c.srv.imageHost() + "/" + s(v, k));
+                    return of("remind", v);
                 }
             return of("remind", null);
         });
@@ -49,7 +53,12 @@ final class SocialApi {
             for (String code : c.need("ad_codes", "广告位不能为空").split(",")) {
                 JsonArray items = new JsonArray();
                 for (JsonObject ad : c.db.where("ads", a -> code.trim().equals(s(a, "_code"))))
-                    if (!ad.has("_os") || s(ad, "_os").equals(c.str("device_os"))) items.add(Store.pub(ad));
+                    if (!ad.has("_os") || s(ad, "_os").equals(c.str("device_os"))) {
+                        // Web links are full addresses (the app opens only http(s) and lmfx links); images stay relative to the image host.
+                        JsonObject v = ad.deepCopy();
+                        if (s(v, "link") != null && !s(v, "link").contains("://")) v.addProperty("link", UserApi.absolute(c.srv, s(v, "link")));
+                        items.add(Store.pub(v));
+                    }
                 out.add(of("ad_code", code.trim(), "items", items));
             }
             return c.all(out);
@@ -95,7 +104,8 @@ final class SocialApi {
         s.route("Driver/Invite/getallrebates", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject r : rebates(c)) {
-                if (c.has("order_pay_status") && b(r.getAsJsonObject("order"), "pay_status_is_paid") != (c.num("order_pay_status") == 1)) continue;
+                // order_pay_status is the app's filter code (InviteRebateActivity): 99 paid, 0 unpaid.
+                if (c.has("order_pay_status") && (b(r.getAsJsonObject("order"), "pay_status_is_paid") ? 99 : 0) != c.num("order_pay_status")) continue;
                 JsonObject v = r.deepCopy();
                 JsonObject from = c.db.find("drivers", "u_sid", l(r, "_from"));
                 String name = from == null ? null : s(UserApi.user(c.srv, from), "u_name");
@@ -307,6 +317,14 @@ final class SocialApi {
         JsonObject fleet = myFleet(c, l(c.me(), "du_belong_fleet_id"));
         if (!isMember(c, fleet, uSid)) throw fail("该司机不是车队成员");
         return c.db.find("drivers", "u_sid", uSid);
+    }
+
+    /** A gas card the driver may recharge: their own, or (as the captain) a card of a member of their fleet. */
+    static JsonObject rechargeableCard(Call c, long gcSid) {
+        JsonObject card = c.db.find("gas_cards", "gc_sid", gcSid);
+        JsonObject fleet = c.db.find("fleets", "tf_sid", l(c.me(), "du_belong_fleet_id"));
+        if (card != null && fleet != null && l(fleet, "tf_driver_id") == c.myId() && isMember(c, fleet, l(card, "_owner"))) return card;
+        return CardApi.myCard(c, gcSid);
     }
 
     static JsonArray memberCards(Call c, long uSid) {

@@ -246,6 +246,8 @@ public final class StubServer {
                 upload(ex);
             } else if (path.startsWith("/img/") && method.equals("GET")) {
                 byte[] f = files.get(path.substring(5));
+                // The pictures data.json names (samples, adverts, icons) are plain placeholders; uploads are served as sent.
+                if (f == null && !path.startsWith("/img/upload/")) f = placeholder();
                 send(ex, f == null ? 404 : 200, "image/jpeg", f == null ? new byte[0] : f);
             } else if (path.startsWith("/Misc/Image/") && method.equals("GET")) {
                 byte[] f;
@@ -321,6 +323,20 @@ public final class StubServer {
             }
         }
         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] placeholderPng;
+
+    /** A plain grey picture, as PNG. */
+    private static synchronized byte[] placeholder() throws IOException {
+        if (placeholderPng == null) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, 0xCCCCCC);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            placeholderPng = out.toByteArray();
+        }
+        return placeholderPng;
     }
 
     private static byte[] read(HttpExchange ex) throws IOException {

@@ -82,7 +82,8 @@ final class WalletApi {
             JsonObject fees = c.db.obj("fees");
             return of("apply_info", of("able_apply", reason == null, "unable_apply_reason", reason, "able_auth_name", UserApi.passed(d, "name")),
                     "bank_card", card == null ? null : bankCard(c, card), "poundage", of("below", i(fees, "withdraw_free_from"), "fee", i(fees, "withdraw_fee")),
-                    "account", of("amount_limit", i(fees, "withdraw_limit"), "amount_total", available(d), "placeholder", "可提现金额" + yuan(available(d)) + "元"),
+                    // amount_limit is what the app lets the driver withdraw now (AccountInfo.amountWithdrawable).
+                    "account", of("amount_limit", Math.min(i(fees, "withdraw_limit"), available(d)), "amount_total", available(d), "placeholder", "可提现金额" + yuan(available(d)) + "元"),
                     "tips", of("handle", "提现申请提交后1个工作日内处理", "arrival", "预计1-3个工作日到账"));
         });
         s.route("Account/WithDraw/sendsms", c -> {
@@ -216,7 +217,8 @@ final class WalletApi {
                     "ia_express_charge", expressCost(c, code.substring(0, 2) + "0000"), "ia_taxpayer_id_no", orEmpty(c.str("ia_taxpayer_id_no")),
                     "ia_title_name", title, "ia_title_type_name", titleType, "ia_type_name", kind,
                     "ie_address", c.need("ia_address", "请填写详细地址"), "ie_prov_name", orEmpty(DeliveryApi.areaName(c.db, code.substring(0, 2) + "0000")),
-                    "ie_city_name", orEmpty(DeliveryApi.areaName(c.db, code.substring(0, 4) + "00")), "ie_district_name", area,
+                    "ie_city_name", code.endsWith("0000") ? "" : orEmpty(areaShort(c, code.substring(0, 4) + "00")),
+                    "ie_district_name", code.endsWith("00") ? "" : orEmpty(areaShort(c, code)),
                     "ie_contact_name", c.need("ia_contact_name", "请填写收件人"), "ie_contact_phone", UserApi.phone(c.need("ia_contact_phone", "请填写联系电话")),
                     "ie_express_name", "", "ie_express_no", "", "_owner", c.myId()));
             return c.ok("发票申请已提交", of("ia_uuid", uuid));
@@ -361,6 +363,13 @@ final class WalletApi {
         return costs.has(provCode) ? i(costs, provCode) : i(costs, "default");
     }
 
+    /** An area's own name ("玄武区"): the app joins province, city and district names (RespInvoice.fullLocal). */
+    static String areaShort(Call c, String code) {
+        for (JsonElement e : c.db.root.getAsJsonArray("areas"))
+            if (e.getAsJsonArray().get(1).getAsString().equals(code)) return e.getAsJsonArray().get(0).getAsString();
+        return null;
+    }
+
     static String typeName(JsonObject pc, String list, int code) {
         for (JsonElement e : pc.getAsJsonArray(list)) if (i(e.getAsJsonObject(), "code") == code) return s(e.getAsJsonObject(), "name");
         return null;
@@ -403,7 +412,8 @@ final class WalletApi {
     static String couponUnusable(Call c, JsonObject cp, int amount, JsonObject station) {
         if (couponStatus(cp) != 2) return "优惠券已失效";
         if (amount < i(cp, "_full")) return "加油金额未满" + yuan(i(cp, "_full")) + "元";
-        if (i(cp, "c_used_gas_station_type") == 1 && !cp.getAsJsonArray("_stations").contains(Store.json(s(station, "gas_station_uuid"))))
+        // c_used_gas_station_type 1 is every station (the app's Coupon.isUsedAllStation); other types name their stations.
+        if (i(cp, "c_used_gas_station_type") != 1 && !cp.getAsJsonArray("_stations").contains(Store.json(s(station, "gas_station_uuid"))))
             return "该加油站不可使用此优惠券";
         return null;
     }

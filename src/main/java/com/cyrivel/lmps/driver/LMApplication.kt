@@ -14,6 +14,7 @@ import app.api.DriverApiService
 import app.db.CityDao
 import app.event.ClearOrdersEvent
 import app.event.FinishActivityEvent
+import app.event.UserHolder
 import app.glide.AreaSaveConsumer
 import app.glide.ErrorConsumer
 import app.glide.SuccessPredicate
@@ -76,6 +77,8 @@ class LMApplication : Application() {
         set(value) {
             field = value
             preferences.edit { putString("user", value?.let { JsonUtils.toJson2(User::class.java, it) }) }
+            // Screens showing the driver (Mine tab, profile, account security, ...) hear of each new user.
+            value?.let { EventBus.getDefault().post(UserHolder(it)) }
         }
 
     var config: Config? = null

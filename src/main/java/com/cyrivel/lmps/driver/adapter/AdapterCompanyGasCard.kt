@@ -35,7 +35,7 @@ class AdapterCompanyGasCard(listener: CompanyGasCardListener) : BaseQuickAdapter
         holder.containerView.findViewById<ViewGroup>(R.id.lytFuncBar).visibility =
             if (expandedPositions.contains(holder.adapterPosition)) View.VISIBLE else View.GONE
         holder.containerView.findViewById<TextView>(R.id.gasStationList)
-            .setOnClickListener { listener?.onGasStationsClick(card.gcCardNo) }
+            .setOnClickListener { listener?.onCardSelected(card) }
         holder.containerView.findViewById<TextView>(R.id.btnMoreFunc).isSelected =
             expandedPositions.contains(holder.adapterPosition)
         holder.containerView.findViewById<TextView>(R.id.btnMoreFunc)
@@ -51,7 +51,7 @@ class AdapterCompanyGasCard(listener: CompanyGasCardListener) : BaseQuickAdapter
         if (card.showPay) {
             holder.containerView.findViewById<TextView>(R.id.btnQrCode).visibility = View.VISIBLE
             holder.containerView.findViewById<TextView>(R.id.btnQrCode)
-                .setOnClickListener { listener?.onCardSelected(card) }
+                .setOnClickListener { listener?.onGasStationsClick(card.gcCardNo) }
         } else {
             holder.containerView.findViewById<TextView>(R.id.btnQrCode).visibility = View.GONE
         }
@@ -69,9 +69,9 @@ class AdapterCompanyGasCard(listener: CompanyGasCardListener) : BaseQuickAdapter
             holder.containerView.findViewById<TextView>(R.id.btnOrderDetail).visibility = View.VISIBLE
             holder.containerView.findViewById<TextView>(R.id.btnOrderDetail)
                 .setOnClickListener { listener?.onCardDetailClick(card.gcCardNo) }
-            // With payment detail, tapping the whole card selects it like the QR button does.
-            // Otherwise the click listener is removed, so taps do nothing.
-            holder.containerView.setOnClickListener { listener?.onCardSelected(card) }
+            // With payment detail, tapping the whole card opens the detail like the detail button
+            // does. Otherwise the click listener is removed, so taps do nothing.
+            holder.containerView.setOnClickListener { listener?.onCardDetailClick(card.gcCardNo) }
         } else {
             holder.containerView.findViewById<TextView>(R.id.btnOrderDetail).visibility = View.GONE
             holder.containerView.setOnClickListener(null)

@@ -38,39 +38,39 @@ class AdapterETCCard : BaseQuickAdapter<ETCCard, BaseQuickViewHolder>(R.layout.i
             }
             if(isCanReapply) {
                 helper.setGone(R.id.btnReapply, true)
-                helper.findViewCached<Button>(R.id.btnReapply).setOnClickListener { listener?.onReapply(item) }
+                helper.findViewCached<Button>(R.id.btnReapply).setOnClickListener { listener?.onConfirmReceive(item) }
             } else {
                 helper.setGone(R.id.btnReapply, false)
             }
             if(isCanConfirmReceived) {
                 helper.setGone(R.id.btnConfirmReceive, true)
-                helper.findViewCached<Button>(R.id.btnConfirmReceive).setOnClickListener { listener?.onConfirmReceive(item) }
+                helper.findViewCached<Button>(R.id.btnConfirmReceive).setOnClickListener { listener?.onReportLoss(item) }
             } else {
                 helper.setGone(R.id.btnConfirmReceive, false)
             }
 
             if(isCanRecharge) {
                 helper.setGone(R.id.btnRecharge, true)
-                helper.findViewCached<Button>(R.id.btnRecharge).setOnClickListener { listener?.onRecharge(item) }
+                helper.findViewCached<Button>(R.id.btnRecharge).setOnClickListener { listener?.onReapply(item) }
             } else {
                 helper.setGone(R.id.btnRecharge, false)
             }
 
             if (isCanReadRechargeDetail) {
                 helper.setGone(R.id.btnDetail, true)
-                helper.findViewCached<Button>(R.id.btnDetail).setOnClickListener { listener?.onShowDetail(item) }
+                helper.findViewCached<Button>(R.id.btnDetail).setOnClickListener { listener?.onRecharge(item) }
             } else {
                 helper.setGone(R.id.btnDetail, false)
             }
             if(isCanReportLoss) {
                 helper.setGone(R.id.btnReportLoss, true)
-                helper.findViewCached<Button>(R.id.btnReportLoss).setOnClickListener { listener?.onReportLoss(item) }
+                helper.findViewCached<Button>(R.id.btnReportLoss).setOnClickListener { listener?.onReissue(item) }
             } else {
                 helper.setGone(R.id.btnReportLoss, false)
             }
             if(isCanReissueCard) {
                 helper.setGone(R.id.btnReissue, true)
-                helper.findViewCached<Button>(R.id.btnReissue).setOnClickListener { listener?.onReissue(item) }
+                helper.findViewCached<Button>(R.id.btnReissue).setOnClickListener { listener?.onShowDetail(item) }
             } else {
                 helper.setGone(R.id.btnReissue, false)
             }

@@ -114,6 +114,7 @@ class AdapterGasCard :
             helper.getView<ImageView>(R.id.imgClose).setOnClickListener {
                 item.nextRebateRangeTip = ""
                 notifyItemChanged(helper.adapterPosition)
+                listener.onTimeSelected(item.id)
             }
         }
 
@@ -133,7 +134,7 @@ class AdapterGasCard :
                     helper.getView<TextView>(R.id.txtStatus).visibility = View.GONE
                     helper.getView<TextView>(R.id.btnQrCode).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.btnQrCode).setOnClickListener {
-                        listener.onShowQrCode(item)
+                        listener.onWithdraw(item)
                     }
                 }
 
@@ -141,7 +142,7 @@ class AdapterGasCard :
 
                 helper.getView<TextView>(R.id.gasStationList)
                     .setOnClickListener {
-                        listener.onGasStationList(item)
+                        listener.onReissue(item)
                     }
                 // Only the label is set here; visibility is decided later by isCanReadDetail.
                 helper.getView<TextView>(R.id.btnOrderDetail).text = helper.containerView.context.getString(R.string.pay_detail)
@@ -150,7 +151,7 @@ class AdapterGasCard :
                 helper.getView<ImageView>(R.id.iconPlateNumber).visibility = View.INVISIBLE
                 helper.getView<ImageView>(R.id.iconHelp).visibility = View.VISIBLE
                 helper.getView<ImageView>(R.id.iconHelp).setOnClickListener {
-                    listener.onGasStationsClick(item)
+                    item.tipsUrl?.let { listener.onCopyNumber(it) }
                 }
                 helper.getView<TextView>(R.id.btnPhysicalGasStation).visibility = View.GONE
             }
@@ -158,6 +159,7 @@ class AdapterGasCard :
             item.isCompanyCard -> {
                 // For company cards, txtStatus holds the total-balance label and txtBalance holds
                 // the value.
+                helper.getView<TextView>(R.id.txtStatus).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.txtStatus).text = helper.containerView.context.getString(R.string.total_balance)
                 helper.getView<TextView>(R.id.gasStationList).visibility = View.GONE
                 helper.getView<TextView>(R.id.txtProvince).visibility = View.GONE
@@ -167,7 +169,7 @@ class AdapterGasCard :
                 helper.getView<ImageView>(R.id.iconPlateNumber).visibility = View.INVISIBLE
                 helper.getView<ImageView>(R.id.iconHelp).visibility = View.VISIBLE
                 helper.getView<ImageView>(R.id.iconHelp).setOnClickListener {
-                    listener.onGasStationsClick(item)
+                    item.tipsUrl?.let { listener.onCopyNumber(it) }
                 }
                 helper.getView<TextView>(R.id.btnPhysicalGasStation).visibility = View.GONE
             }
@@ -178,6 +180,7 @@ class AdapterGasCard :
                 helper.getView<TextView>(R.id.txtProvince).visibility = View.VISIBLE
                 // The province is wrapped in parentheses, so "X" shows as "(X)".
                 helper.getView<TextView>(R.id.txtProvince).text = "(${item.province})"
+                helper.getView<TextView>(R.id.txtStatus).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.txtStatus).text = item.statusStr
                 helper.getView<TextView>(R.id.txtBalance).visibility = View.GONE
                 helper.getView<TextView>(R.id.gasStationList).visibility = View.GONE
@@ -187,7 +190,7 @@ class AdapterGasCard :
                 if (item.showGasStations) {
                     helper.getView<TextView>(R.id.btnPhysicalGasStation).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.btnPhysicalGasStation).setOnClickListener {
-                        listener.onGasStationsClick(item)
+                        listener.onConfirmReceive(item)
                     }
                 } else {
                     helper.getView<TextView>(R.id.btnPhysicalGasStation).visibility = View.GONE
@@ -200,7 +203,7 @@ class AdapterGasCard :
             // tradeCount fills the format argument of wait_for_claim_count.
             helper.getView<TextView>(R.id.btnClaim).text = helper.containerView.context.getString(R.string.wait_for_claim_count, item.tradeCount)
             helper.getView<TextView>(R.id.btnClaim).setOnClickListener {
-                listener.onClaim()
+                listener.onApplyNow()
             }
         } else {
             helper.getView<TextView>(R.id.btnClaim).visibility = View.GONE
@@ -209,12 +212,12 @@ class AdapterGasCard :
             helper.getView<TextView>(R.id.btnViewCards).visibility = View.VISIBLE
             helper.getView<TextView>(R.id.btnViewCards).text = helper.containerView.context.getString(R.string.view_cards_with_count, item.companyCardCount)
             helper.getView<TextView>(R.id.btnViewCards).setOnClickListener {
-                listener.onViewCards()
+                listener.onClaim()
             }
             // This row click is replaced by the isCanReadDetail block below, which always either
             // sets or clears the container listener.
             helper.containerView.setOnClickListener {
-                listener.onViewCards()
+                listener.onClaim()
             }
         } else {
             helper.getView<TextView>(R.id.btnViewCards).visibility = View.GONE
@@ -223,7 +226,7 @@ class AdapterGasCard :
         if (item.showApply) {
             helper.getView<TextView>(R.id.btnApplyNow).visibility = View.VISIBLE
             helper.getView<TextView>(R.id.btnApplyNow).setOnClickListener {
-                listener.onApplyNow()
+                listener.onViewCards()
             }
         } else {
             helper.getView<TextView>(R.id.btnApplyNow).visibility = View.GONE
@@ -231,7 +234,7 @@ class AdapterGasCard :
         if (item.showWithdraw) {
             helper.getView<TextView>(R.id.btnWithdraw).visibility = View.VISIBLE
             helper.getView<TextView>(R.id.btnWithdraw).setOnClickListener {
-                listener.onWithdraw(item)
+                listener.onOrderDetail(item)
             }
         } else {
             helper.getView<TextView>(R.id.btnWithdraw).visibility = View.GONE
@@ -248,7 +251,7 @@ class AdapterGasCard :
         if (item.isCanReapply) {
             helper.getView<TextView>(R.id.btnReapply).visibility = View.VISIBLE
             helper.getView<TextView>(R.id.btnReapply).setOnClickListener {
-                listener.onReapply(item)
+                listener.onRecharge(item)
             }
         } else {
             helper.getView<TextView>(R.id.btnReapply).visibility = View.GONE
@@ -257,24 +260,24 @@ class AdapterGasCard :
         if (item.isCanConfirmReceived) {
             helper.getView<TextView>(R.id.btnConfirmReceive).visibility = View.VISIBLE
             helper.getView<TextView>(R.id.btnConfirmReceive).setOnClickListener {
-                listener.onConfirmReceive(item)
+                listener.onReportLoss(item)
             }
         } else {
             helper.getView<TextView>(R.id.btnConfirmReceive).visibility = View.GONE
         }
 
-        // E-cards use btnRecharge and other cards use cardRecharge; both report onRecharge.
+        // E-cards use btnRecharge and other cards use cardRecharge; both report onGasStationList.
         if (item.isShowRecharge) {
             if (item.isECard) {
                 helper.getView<TextView>(R.id.btnRecharge).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.btnRecharge).setOnClickListener {
-                    listener.onRecharge(item)
+                    listener.onGasStationList(item)
                 }
             } else {
                 helper.getView<TextView>(R.id.btnRecharge).visibility = View.GONE
                 helper.getView<TextView>(R.id.cardRecharge).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.cardRecharge).setOnClickListener {
-                    listener.onRecharge(item)
+                    listener.onGasStationList(item)
                 }
 
             }
@@ -288,10 +291,10 @@ class AdapterGasCard :
         if (item.isCanReadDetail) {
             helper.getView<TextView>(R.id.btnOrderDetail).visibility = View.VISIBLE
             helper.getView<TextView>(R.id.btnOrderDetail).setOnClickListener {
-                listener.onOrderDetail(item)
+                listener.onGasStationsClick(item)
             }
             helper.containerView.setOnClickListener {
-                listener.onOrderDetail(item)
+                listener.onGasStationsClick(item)
             }
         } else {
             helper.getView<TextView>(R.id.btnOrderDetail).visibility = View.GONE
@@ -301,7 +304,7 @@ class AdapterGasCard :
         if (item.isCanReportLoss) {
             helper.getView<TextView>(R.id.btnReportLoss).visibility = View.VISIBLE
             helper.getView<TextView>(R.id.btnReportLoss).setOnClickListener {
-                listener.onReportLoss(item)
+                listener.onShowQrCode(item)
             }
         } else {
             helper.getView<TextView>(R.id.btnReportLoss).visibility = View.GONE
@@ -310,7 +313,7 @@ class AdapterGasCard :
         if (item.isCanReissueCard) {
             helper.getView<TextView>(R.id.btnReissue).visibility = View.VISIBLE
             helper.getView<TextView>(R.id.btnReissue).setOnClickListener {
-                listener.onReissue(item)
+                listener.onReapply(item)
             }
         } else {
             helper.getView<TextView>(R.id.btnReissue).visibility = View.GONE

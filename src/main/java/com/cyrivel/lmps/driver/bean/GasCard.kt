@@ -119,9 +119,11 @@ data class GasCard(
     val isShowRecharge: Boolean
         get() = isCanRecharge || isCanRechargePoint
 
-    // The function bar holds the detail, report-loss and reissue buttons.
+    // The function bar (item_gas_card lytFuncBar) holds the e-card recharge, withdraw, detail,
+    // report-loss, reissue, reapply, confirm-received and delete buttons.
     val showFuncBarBtn: Boolean
-        get() = isCanReadDetail || isCanReportLoss || isCanReissueCard
+        get() = (isECard && isShowRecharge) || showWithdraw || isCanReadDetail || isCanReportLoss ||
+                isCanReissueCard || isCanReapply || isCanConfirmReceived || showDelete
 
     // The divider sits above the buttons, so it shows when any button does.
     val showDivider: Boolean

@@ -83,9 +83,9 @@ class CompanyDetailActivity : PresenterActivity(), LogisticsCompanyView, View.On
             // collectionInfo, hideLoading clears it and showEmpty sets it.
             R.id.txtFavorite, R.id.imgFavorite -> {
                 if (imgFavorite.isSelected) {
-                    (presenter() as OrderActionView).cancelOrder(companyId)
-                } else {
                     (presenter() as OrderActionView).confirmOrder(companyId)
+                } else {
+                    (presenter() as OrderActionView).cancelOrder(companyId)
                 }
             }
 

@@ -97,6 +97,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
             .flatMap(AreaListMapper.INSTANCE)
             .flatMap(AreaCodeMapper(this))
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AreaListConsumer(this), ThrowableLogger.INSTANCE, AreaLoader(this))
     }
 

@@ -96,7 +96,7 @@ class RespCanPayOrder_OrderJsonAdapter(moshi: Moshi) :
             Int::class.javaPrimitiveType,
             String::class.java,
             String::class.java,
-            Boolean::class.java,
+            Boolean::class.javaObjectType,
             Int::class.javaPrimitiveType,
             Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }

@@ -1,0 +1,182 @@
+package com.cyrivel.lmps.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.LocationClient;
+import com.cyrivel.lmps.driver.activity.main.AreaActivity;
+import com.cyrivel.lmps.driver.activity.main.MainActivity;
+import com.cyrivel.lmps.driver.adapter.AdapterGoodsList;
+import com.cyrivel.lmps.driver.bean.Area;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J45: the area picker (AreaActivity, AreaAdapter, the area database), here as the find-goods departure filter opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaPickerTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.init();
+    }
+
+    @Before
+    public void newProcess() {
+        AppHost.newProcess();
+    }
+
+    @After
+    public void forgetTheLocation() {
+        System.clearProperty(LocationClient.LOCATION_PROPERTY);
+    }
+
+    private static void standInSuzhou() {
+        System.setProperty(LocationClient.LOCATION_PROPERTY, "31.2990,120.5853,江苏省,苏州市,苏州市姑苏区");
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private static View findView(View view, int id, String text) {
+        if (view.getId() == id && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findView(((ViewGroup) view).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View waitForView(AreaActivity picker, int id, String text) {
+        View list = picker.findViewById(R.id.recyclerViewArea);
+        AppHost.waitUntil("the view " + text, () -> findView(list, id, text) != null);
+        return findView(list, id, text);
+    }
+
+    private static void tapInGrid(View name) {
+        View cell = name;
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        GridView grid = (GridView) cell.getParent();
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+    }
+
+    private static View wholeGoods(MainActivity main) {
+        AppHost.waitUntil("the whole goods", () -> main.getSupportFragmentManager().findFragmentByTag("fragment1") != null
+                && main.getSupportFragmentManager().findFragmentByTag("fragment1").getChildFragmentManager().findFragmentByTag("whole") != null);
+        return main.getSupportFragmentManager().findFragmentByTag("fragment1").getChildFragmentManager().findFragmentByTag("whole").requireView();
+    }
+
+    private static AdapterGoodsList goods(View whole) {
+        return (AdapterGoodsList) ((RecyclerView) whole.findViewById(R.id.recyclerViewGoods)).getAdapter();
+    }
+
+    /** Opens the picker the departure filter starts, lets the test pick in it, and hands the result back as the phone would. */
+    private static AreaActivity openDeparturePicker(MainActivity main, View whole, ShadowActivity.IntentForResult[] request) {
+        whole.findViewById(R.id.lytDepartureArea).performClick();
+        request[0] = shadowOf(main).getNextStartedActivityForResult();
+        return AppHost.launch(AreaActivity.class, request[0].intent);
+    }
+
+    private static void returnResult(MainActivity main, AreaActivity picker, ShadowActivity.IntentForResult request) {
+        AppHost.waitUntil("the picker to close", picker::isFinishing);
+        shadowOf(main).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void locatedCitysDistrictIsPickedWithItsParentsAndFiltersTheGoods() {
+        standInSuzhou();
+        MainActivity main = AppHost.launch(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
+        View whole = wholeGoods(main);
+        AppHost.waitUntil("the goods", () -> goods(whole).getData().size() == 5);
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        AreaActivity picker = openDeparturePicker(main, whole, request);
+
+        waitForView(picker, R.id.txtLocationCity, "苏州市");
+        waitForView(picker, R.id.txtCurrentArea, "苏州市");
+        waitForView(picker, R.id.lytSelect, null).performClick();
+        tapInGrid(waitForView(picker, R.id.txtAreaName, "吴中区"));
+        AppHost.waitUntil("the picker to close", picker::isFinishing);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("320506", result.<Area>getParcelableExtra("area").getCode());
+        ArrayList<Area> parents = result.getParcelableArrayListExtra("area_list");
+        assertEquals("320000", parents.get(0).getCode());
+        assertEquals("320506", parents.get(parents.size() - 1).getCode());
+
+        returnResult(main, picker, request[0]);
+        assertEquals("吴中区", ((TextView) whole.findViewById(R.id.txtDepartureArea)).getText().toString());
+        AppHost.waitUntil("the goods from there", () -> goods(whole).getData().size() == 1);
+    }
+
+    @Test
+    public void recentAreaIsOfferedAgainAndResetClearsTheChoice() {
+        MainActivity main = AppHost.launch(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
+        View whole = wholeGoods(main);
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        AreaActivity first = openDeparturePicker(main, whole, request);
+        assertFalse(first.findViewById(R.id.txtRightMenu).hasOnClickListeners());
+        waitForView(first, R.id.txtName, "北京市").performClick();
+        returnResult(main, first, request[0]);
+        assertEquals("北京市", ((TextView) whole.findViewById(R.id.txtDepartureArea)).getText().toString());
+
+        AreaActivity second = openDeparturePicker(main, whole, request);
+        tapInGrid(waitForView(second, R.id.txtAreaName, "北京市"));
+        AppHost.waitUntil("the picker to close", second::isFinishing);
+        assertEquals("110100", shadowOf(second).getResultIntent().<Area>getParcelableExtra("area").getCode());
+
+        AreaActivity third = openDeparturePicker(main, whole, request);
+        assertEquals(third.getString(R.string.reset), AppHost.text(third, R.id.txtRightMenu));
+        AppHost.click(third, R.id.txtRightMenu);
+        returnResult(main, third, request[0]);
+        assertTrue(!shadowOf(third).getResultIntent().hasExtra("area"));
+        assertEquals(main.getString(R.string.departure_area), ((TextView) whole.findViewById(R.id.txtDepartureArea)).getText().toString());
+    }
+
+    @Test
+    public void withoutLocationPermissionThePickerAsksAndShowsTheFailureWhenRefused() {
+        AddUsualPathCaller caller = new AddUsualPathCaller();
+        AreaActivity picker = AppHost.launch(AreaActivity.class, AreaActivity.Companion.createIntent(caller.activity, "出发地", false, null));
+        View[] cancel = new View[1];
+        AppHost.waitUntil("the permission prompt", () -> {
+            for (android.app.Dialog dialog : AppHost.dialogs()) {
+                if (dialog.findViewById(R.id.btnNegative) != null) {
+                    cancel[0] = dialog.findViewById(R.id.btnNegative);
+                }
+            }
+            return cancel[0] != null;
+        });
+        assertTrue(AppHost.texts(picker).contains(picker.getString(R.string.obtainInformationPermissions)));
+        cancel[0].performClick();
+        waitForView(picker, R.id.txtLocationCity, picker.getString(R.string.location_fail));
+    }
+
+    /** A screen of the app that opens the picker (the usual-route form). */
+    private static final class AddUsualPathCaller {
+        final android.app.Activity activity = AppHost.launch(com.cyrivel.lmps.driver.activity.user.AddUsualPathActivity.class,
+                new Intent(AppHost.app(), com.cyrivel.lmps.driver.activity.user.AddUsualPathActivity.class));
+    }
+}

@@ -1,0 +1,121 @@
+package com.cyrivel.lmps.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.cyrivel.lmps.driver.activity.user.LoginActivity;
+import com.cyrivel.lmps.driver.activity.user.VerifyPhoneActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.event.BaseRespHolder;
+
+/**
+ * J05: log in with WeChat and bind a phone (LoginActivity through LoginPresenter3, VerifyPhoneActivity through
+ * LoginPresenter4). The WeChat sign-in service is a stand-in that knows no code, so the tests follow the app up to
+ * its answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WechatLoginTest {
+
+    private static final String PHONE = "13800000002";
+
+    @BeforeClass
+    public static void startServer() {
+        AppHost.init();
+    }
+
+    @Before
+    public void newProcess() {
+        AppHost.newProcess();
+    }
+
+    private static void waitForToast(String text) {
+        AppHost.waitUntil("the message " + text, () -> text.equals(AppHost.toast()));
+    }
+
+    /** What WeChat's callback screen posts when the driver comes back from WeChat. */
+    private static void wechatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        EventBus.getDefault().post(new BaseRespHolder(resp));
+    }
+
+    private static String captcha(VerifyPhoneActivity screen) throws ReflectiveOperationException {
+        java.lang.reflect.Field token = VerifyPhoneActivity.class.getDeclaredField("token");
+        token.setAccessible(true);
+        AppHost.waitUntil("the captcha image", () -> {
+            try {
+                return token.get(screen) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return AppHost.SERVER.captchaText((String) token.get(screen));
+    }
+
+    @Test
+    public void wechatButtonAsksToOpenWechatAndTheAuthCodeGoesToTheServer() {
+        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent(AppHost.app(), LoginActivity.class));
+        AppHost.click(login, R.id.btnLoginByWechat);
+        assertEquals(login.getString(R.string.please_check_agreement), AppHost.toast());
+        assertTrue(AppHost.dialogs().isEmpty());
+
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        AppHost.click(login, R.id.btnLoginByWechat);
+        AppHost.waitUntil("the prompt", () -> !AppHost.dialogs().isEmpty());
+        Dialog prompt = AppHost.dialogs().get(0);
+        assertEquals(login.getString(R.string.open_wechat), ((TextView) prompt.findViewById(R.id.txtPrompt)).getText().toString());
+        prompt.findViewById(R.id.btnPositive).performClick();
+        assertEquals(login.getString(R.string.please_install_wechat_first), AppHost.toast());
+
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        waitForToast(login.getString(R.string.bind_fail));
+
+        wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-auth-code");
+        waitForToast("微信授权已失效，请重新授权");
+        assertFalse(AppHost.app().isLoggedIn());
+        assertFalse(login.isFinishing());
+        assertNull(AppHost.nextStarted());
+    }
+
+    @Test
+    public void bindingAPhoneSendsTheSmsCodeWithTheWechatLogin() throws Exception {
+        VerifyPhoneActivity verify = AppHost.launch(VerifyPhoneActivity.class, new Intent(AppHost.app(), VerifyPhoneActivity.class));
+        assertEquals(verify.getString(R.string.verify_phone), AppHost.text(verify, R.id.txtTitle));
+        AppHost.type(verify, R.id.editPhone, "1380000000");
+        AppHost.click(verify, R.id.btnGetVerifyCode);
+        assertEquals(verify.getString(R.string.plz_input_ill_phone), AppHost.toast());
+
+        AppHost.type(verify, R.id.editPhone, PHONE);
+        AppHost.type(verify, R.id.editVerifyImg, captcha(verify));
+        AppHost.click(verify, R.id.btnGetVerifyCode);
+        waitForToast(verify.getString(R.string.verify_code_sent));
+        assertFalse(verify.findViewById(R.id.btnGetVerifyCode).isEnabled());
+
+        AppHost.type(verify, R.id.editVerifyCode, "12345");
+        AppHost.click(verify, R.id.btnConfirm);
+        assertEquals(verify.getString(R.string.plz_input_ill_code), AppHost.toast());
+
+        AppHost.type(verify, R.id.editVerifyCode, AppHost.SERVER.lastSmsCode(PHONE));
+        AppHost.click(verify, R.id.btnConfirm);
+        waitForToast("微信授权已失效，请重新授权");
+        assertFalse(AppHost.app().isLoggedIn());
+        assertFalse(verify.isFinishing());
+    }
+}
