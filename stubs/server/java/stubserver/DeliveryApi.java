@@ -41,12 +41,7 @@ final class DeliveryApi {
                     && loadsAt(g, c.str("mglt_date"), sl));
             return c.page(out);
         });
-        s.open("Market/Goods/getbacklist", c -> {
-            JsonObject g = c.db.must("goods", "mg_sid", c.lng("mg_sid"), "货源不存在");
-            String end = s(g, "_end");
-            return c.page(openGoods(c, x -> l(x, "mg_sid") != l(g, "mg_sid") && end != null && s(x, "_start") != null
-                    && s(x, "_start").substring(0, 4).equals(end.substring(0, 4))));
-        });
+        s.open("Market/Goods/getbacklist", c -> c.page(backGoods(c, c.db.must("goods", "mg_sid", c.lng("mg_sid"), "货源不存在"))));
         s.open("Market/Goods/getnearbylist", c -> {
             double lat = num(c.str("lat")), lng = num(c.str("lng"));
             List<JsonObject> out = openGoods(c, g -> true);
@@ -58,7 +53,12 @@ final class DeliveryApi {
             return c.page(openGoods(c, g -> routes.isEmpty() || routes.stream().anyMatch(r ->
                     inArea(s(g, "_start"), s(r, "or_code_start")) && inArea(s(g, "_end"), s(r, "or_code_end")))));
         });
-        s.open("Market/Goods/getinfo", c -> of("goods", c.db.must("goods", "mg_sid", c.lng("mg_sid"), "货源不存在")));
+        s.open("Market/Goods/getinfo", c -> {
+            // The detail says whether return-trip goods exist (the app then offers them).
+            JsonObject g = c.db.must("goods", "mg_sid", c.lng("mg_sid"), "货源不存在").deepCopy();
+            g.addProperty("mg_back_sign", !backGoods(c, g).isEmpty());
+            return of("goods", g);
+        });
         s.open("Logistics/MarketGoods/getlist", c -> c.page(openGoods(c, g -> l(g, "lc_sid") == c.lng("lc_sid"))));
 
         // Logistics companies
@@ -307,6 +307,13 @@ final class DeliveryApi {
     }
 
     // Goods
+
+    /** Open goods leaving from the city where this goods arrives. */
+    static List<JsonObject> backGoods(Call c, JsonObject g) {
+        String end = s(g, "_end");
+        return openGoods(c, x -> l(x, "mg_sid") != l(g, "mg_sid") && end != null && s(x, "_start") != null
+                && s(x, "_start").substring(0, 4).equals(end.substring(0, 4)));
+    }
 
     static List<JsonObject> openGoods(Call c, java.util.function.Predicate<JsonObject> test) {
         List<JsonObject> out = c.db.where("goods", g -> !"closed".equals(s(g, "_state")) && test.test(g));

@@ -335,7 +335,8 @@ final class SocialApi {
     }
 
     static void record(Call c, JsonObject fleet, JsonObject card, int type, String no, String uuid, int amount, int rechargeType) {
-        c.db.add("fleet_recharges", of("tfr_sid", c.db.nextId("fleet_recharges", "tfr_sid"), "tfr_amount", amount, "tfr_pay_time", null,
+        // tfr_pay_time: the app dates every record by it (RechargeRecord.getDate); an order not paid yet is dated when it was made.
+        c.db.add("fleet_recharges", of("tfr_sid", c.db.nextId("fleet_recharges", "tfr_sid"), "tfr_amount", amount, "tfr_pay_time", Store.now(),
                 "tfr_reason", type == 1 ? "油卡充值" : "ETC充值", "tfr_obj_no", no, "tfr_obj_type", type, "tfr_uuid", uuid,
                 "tfr_recharge_status", "待支付", "tfr_recharge_type", rechargeType, "_tf_sid", l(fleet, "tf_sid"), "_u_sid", l(card, "_owner"),
                 "_time", Store.now()));

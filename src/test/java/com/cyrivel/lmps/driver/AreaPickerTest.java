@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.location.LocationClient;
 import com.cyrivel.lmps.driver.activity.main.AreaActivity;
 import com.cyrivel.lmps.driver.activity.main.MainActivity;
+import com.cyrivel.lmps.driver.activity.user.AddUsualPathActivity;
 import com.cyrivel.lmps.driver.adapter.AdapterGoodsList;
 import com.cyrivel.lmps.driver.bean.Area;
 
@@ -152,14 +153,15 @@ public class AreaPickerTest {
         assertEquals(third.getString(R.string.reset), AppHost.text(third, R.id.txtRightMenu));
         AppHost.click(third, R.id.txtRightMenu);
         returnResult(main, third, request[0]);
-        assertTrue(!shadowOf(third).getResultIntent().hasExtra("area"));
+        assertFalse(shadowOf(third).getResultIntent().hasExtra("area"));
         assertEquals(main.getString(R.string.departure_area), ((TextView) whole.findViewById(R.id.txtDepartureArea)).getText().toString());
     }
 
     @Test
     public void withoutLocationPermissionThePickerAsksAndShowsTheFailureWhenRefused() {
-        AddUsualPathCaller caller = new AddUsualPathCaller();
-        AreaActivity picker = AppHost.launch(AreaActivity.class, AreaActivity.Companion.createIntent(caller.activity, "出发地", false, null));
+        // The usual-route form opens the picker too.
+        AddUsualPathActivity caller = AppHost.launch(AddUsualPathActivity.class, new Intent(AppHost.app(), AddUsualPathActivity.class));
+        AreaActivity picker = AppHost.launch(AreaActivity.class, AreaActivity.Companion.createIntent(caller, "出发地", false, null));
         View[] cancel = new View[1];
         AppHost.waitUntil("the permission prompt", () -> {
             for (android.app.Dialog dialog : AppHost.dialogs()) {
@@ -172,11 +174,5 @@ public class AreaPickerTest {
         assertTrue(AppHost.texts(picker).contains(picker.getString(R.string.obtainInformationPermissions)));
         cancel[0].performClick();
         waitForView(picker, R.id.txtLocationCity, picker.getString(R.string.location_fail));
-    }
-
-    /** A screen of the app that opens the picker (the usual-route form). */
-    private static final class AddUsualPathCaller {
-        final android.app.Activity activity = AppHost.launch(com.cyrivel.lmps.driver.activity.user.AddUsualPathActivity.class,
-                new Intent(AppHost.app(), com.cyrivel.lmps.driver.activity.user.AddUsualPathActivity.class));
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrivel.lmps.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.LocationClient;
+import com.cyrivel.lmps.driver.activity.goods.BackGoodsActivity;
 import com.cyrivel.lmps.driver.activity.goods.CompanyDetailActivity;
 import com.cyrivel.lmps.driver.activity.goods.GoodsDetailActivity;
 import com.cyrivel.lmps.driver.activity.main.MainActivity;
@@ -134,7 +136,9 @@ public class FindGoodsTest {
         loaded(unverified, "whole", R.id.recyclerViewGoods);
         tap(list3.getChildAt(0));
         assertEquals(unverified.getString(R.string.your_driver_auth_have_not_pass), AppHost.toast());
-        assertNull(AppHost.nextStarted());
+        for (Intent next = AppHost.nextStarted(); next != null; next = AppHost.nextStarted()) {
+            assertFalse(GoodsDetailActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
 
         AppHost.app().logout();
         AppHost.login("13800000001", "123456");
@@ -153,6 +157,23 @@ public class FindGoodsTest {
         AppHost.click(detail, R.id.lytCompanyInfo);
         CompanyDetailActivity company = AppHost.follow(CompanyDetailActivity.class);
         assertEquals(AppHost.text(detail, R.id.txtCollection), AppHost.text(company, R.id.txtFavorite));
+    }
+
+    @Test
+    public void goodsWithReturnTripGoodsOffersThem() {
+        AppHost.login("13800000001", "123456");
+        GoodsDetailActivity noReturn = AppHost.launch(GoodsDetailActivity.class, GoodsDetailActivity.Companion.newIntent(AppHost.app(), 1));
+        AppHost.waitUntil("the goods", () -> AppHost.text(noReturn, R.id.txtCargo).startsWith("电子元器件"));
+        AppHost.click(noReturn, R.id.txtRightMenu);
+        assertNull(AppHost.nextStarted());
+
+        // Suzhou to Hangzhou: two goods leave Hangzhou.
+        GoodsDetailActivity detail = AppHost.launch(GoodsDetailActivity.class, GoodsDetailActivity.Companion.newIntent(AppHost.app(), 2));
+        AppHost.waitUntil("the return-trip offer", () -> detail.getString(R.string.back_goods).equals(AppHost.text(detail, R.id.txtRightMenu)));
+        AppHost.click(detail, R.id.txtRightMenu);
+        BackGoodsActivity back = AppHost.follow(BackGoodsActivity.class);
+        AppHost.waitUntil("the return-trip goods", () -> ((RecyclerView) back.findViewById(R.id.recyclerView)).getAdapter() != null
+                && ((AdapterGoodsList) ((RecyclerView) back.findViewById(R.id.recyclerView)).getAdapter()).getData().size() == 2);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -108,7 +109,8 @@ public class HomeTest {
         AppHost.waitUntil("the latest notice", () -> "端午节服务安排".contentEquals(((TextView) root.findViewById(R.id.txtMessage)).getText()));
         AppHost.waitUntil("the remind pop-up", () -> {
             DialogFragment remind = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("remind_tag");
-            return remind != null && remind.getDialog() != null && remind.getDialog().isShowing();
+            return remind != null && remind.getDialog() != null && remind.getDialog().isShowing()
+                    && ((ImageView) remind.getDialog().findViewById(R.id.imgAd)).getDrawable() != null;
         });
         assertEquals(2, pager(root.findViewById(R.id.ADBanner)).getAdapter().getCount());
         assertEquals(View.GONE, root.findViewById(R.id.btnUnPayOrder).getVisibility());

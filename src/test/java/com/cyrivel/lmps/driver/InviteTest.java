@@ -64,6 +64,9 @@ public class InviteTest {
     }
 
     private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
@@ -95,6 +98,7 @@ public class InviteTest {
     private static void share(InviteActivity invite, int target) {
         AppHost.click(invite, R.id.btnInvite);
         dialog(target).findViewById(target).performClick();
+        AppHost.waitUntil("the share sheet to close", () -> invite.getSupportFragmentManager().findFragmentByTag("tag_share_dialog") == null);
     }
 
     @Test

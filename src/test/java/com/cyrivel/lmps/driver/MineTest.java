@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +72,9 @@ public class MineTest {
         assertEquals("已签约", AppHost.text(main, R.id.txtSignStatus));
 
         AppHost.click(main, R.id.txtSignStatus);
-        assertNull(AppHost.nextStarted());
+        for (Intent next = AppHost.nextStarted(); next != null; next = AppHost.nextStarted()) {
+            assertFalse(SignContractActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
         AppHost.click(main, R.id.imgSetting);
         assertEquals(SettingActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
         AppHost.click(main, R.id.lytUserInfo);

@@ -84,6 +84,9 @@ public class MiroroTest {
     }
 
     private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
