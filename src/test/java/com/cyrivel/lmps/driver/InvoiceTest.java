@@ -138,6 +138,8 @@ public class InvoiceTest {
         InvoiceActivity unpaid = AppHost.follow(InvoiceActivity.class);
         assertEquals(unpaid.getString(R.string.go_to_pay2), AppHost.text(unpaid, R.id.btnSubmit));
         AppHost.waitUntil("the invoice", () -> "江苏省南京市".equals(AppHost.text(unpaid, R.id.txtLocal)));
+        AppHost.click(unpaid, R.id.btnSubmit);
+        assertEquals("¥8.00", AppHost.text(AppHost.follow(MiscPayActivity.class), R.id.txtPayAmount));
     }
 
     @Test
