@@ -292,11 +292,11 @@ final class SocialApi {
                 "gcr_rebate_time");
     }
 
-    /** DriverEvaluation: completed deliveries and the score logistics companies gave. */
+    /** DriverEvaluation: completed deliveries and the score logistics companies gave (0-250: 50 points a star). */
     static JsonObject driverEvaluation(Call c, long driver) {
         List<JsonObject> got = c.db.where("evaluations", e -> l(e, "_driver") == driver && "logistics".equals(s(e, "_from")));
         int done = c.db.where("delivery_orders", o -> l(o, "_driver") == driver && "complete".equals(s(o, "_state"))).size();
-        return of("dre_delivery_num", done, "dre_score", DeliveryApi.stars(got)[4]);
+        return of("dre_delivery_num", done, "dre_score", DeliveryApi.stars(got)[4] * 5 / 2);
     }
 
     static JsonObject myFleet(Call c, long tfSid) {

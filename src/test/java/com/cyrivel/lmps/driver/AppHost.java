@@ -1,21 +1,37 @@
 package com.cyrivel.lmps.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.LocationClient;
+import com.cyrivel.lmps.driver.activity.main.AreaActivity;
 import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,9 +41,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +61,25 @@ import stubserver.StubServer;
 public final class AppHost {
     public static final StubServer SERVER = StubServer.start();
 
+    /** The screens launched in this test, for closeScreens. */
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
+    /** The main thread's workers that answers to this test's requests come back through, for closeScreens. */
+    private static volatile CompositeDisposable answers = new CompositeDisposable();
+
+    /** The photos handed over so far, each under its own address. */
+    private static int photos;
+
     static {
         System.setProperty("lmps.base_url", SERVER.baseUrl());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = main.createWorker();
+                answers.add(worker);
+                return worker;
+            }
+        });
     }
 
     private AppHost() {
@@ -53,11 +90,13 @@ public final class AppHost {
     }
 
     /**
-     * A fresh start, as a new app process on a phone would have: the backend back to its data file, and
-     * no subscribers left on the event bus by the screens of an earlier test (the sandbox keeps statics).
+     * A fresh start, as a new app process on a phone would have: the backend back to its data file, no
+     * location stand-in, and no subscribers left on the event bus by the screens of an earlier test (the
+     * sandbox keeps statics).
      */
     public static void newProcess() {
         SERVER.reset();
+        System.clearProperty(LocationClient.LOCATION_PROPERTY);
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -67,19 +106,41 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Closes the screens this test launched and drops the answers still due to its requests, as the process
+     * ending would (timers and answers would otherwise reach the app, with an old session, during later tests
+     * and log them out); call it at the end of each test.
+     */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : LAUNCHED) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        LAUNCHED.clear();
+        answers.dispose();
+        answers = new CompositeDisposable();
+    }
+
     public static LMApplication app() {
         return (LMApplication) RuntimeEnvironment.getApplication();
     }
 
     /** Logs in through the app's own log-in screen, as the driver would. */
     public static void login(String phone, String password) {
-        LoginActivity login = launch(LoginActivity.class, new Intent(app(), LoginActivity.class));
+        LoginActivity login = typeLogin(phone, password);
+        waitUntil("the log-in of " + phone, login::isFinishing);
+        nextStarted();
+    }
+
+    /** Opens the log-in screen, types phone and password, ticks the agreement and taps log in; gives the screen. */
+    public static LoginActivity typeLogin(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.editPhone, phone);
         type(login, R.id.editPassword, password);
         ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
         click(login, R.id.btnLogin);
-        waitUntil("the log-in of " + phone, login::isFinishing);
-        nextStarted();
+        return login;
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -101,6 +162,11 @@ public final class AppHost {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits for the app to show the toast text. */
+    public static void waitForToast(String text) {
+        waitUntil("the toast " + text + " (last: " + toast() + ")", () -> text.equals(toast()));
+    }
+
     /** Lets time pass (50 ms steps on the main looper, real time for the network) until cond holds. */
     public static void waitUntil(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
@@ -117,8 +183,20 @@ public final class AppHost {
         }
     }
 
+    /** Launches the screen with a plain intent, as a button that only opens it would. */
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(app(), type));
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return screen(type, intent).get();
+    }
+
+    /** Launches a screen as launch does and gives its controller, which takes it to the back and brings it back. */
+    public static <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.add(screen);
+        return screen;
     }
 
     /** The intent of the next screen the app started, or null. */
@@ -126,18 +204,23 @@ public final class AppHost {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Waits for the app to start a screen of the given type, and launches it as the phone would. */
-    public static <T extends Activity> T follow(Class<T> type) {
+    /** Waits for the app to start a screen of the given type (screens started before it are passed over) and gives its intent. */
+    public static Intent started(Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         waitUntil(type.getSimpleName() + " to be started", () -> {
             Intent next = nextStarted();
-            while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+            while (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()))) {
                 next = nextStarted();
             }
             started[0] = next;
             return next != null;
         });
-        return launch(type, started[0]);
+        return started[0];
+    }
+
+    /** Waits for the app to start a screen of the given type, and launches it as the phone would. */
+    public static <T extends Activity> T follow(Class<T> type) {
+        return launch(type, started(type));
     }
 
     /** The dialogs that are showing now, oldest first. */
@@ -151,13 +234,79 @@ public final class AppHost {
         return showing;
     }
 
+    /** Waits for a dialog other than the loading spinner (which shows while a request runs) and gives the newest such. */
+    public static Dialog topDialog() {
+        Dialog[] found = new Dialog[1];
+        waitUntil("a dialog", () -> {
+            for (Dialog dialog : dialogs()) {
+                if (findView(dialog.getWindow().getDecorView(), 0, app().getString(R.string.loading)) == null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for a showing dialog that holds a view with this id and gives the newest such. */
+    public static Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        waitUntil("a dialog with the view " + id, () -> {
+            for (Dialog dialog : dialogs()) {
+                if (dialog.findViewById(id) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for a showing dialog with a view of this id and clicks that view. */
+    public static void clickInDialog(int id) {
+        dialogWith(id).findViewById(id).performClick();
+    }
+
+    /** Waits for a dialog and taps its visible button (positive or negative) labelled label. */
+    public static void answer(String label) {
+        Dialog dialog = topDialog();
+        for (int id : new int[] {R.id.btnPositive, R.id.btnNegative}) {
+            TextView button = dialog.findViewById(id);
+            if (button.getVisibility() == View.VISIBLE && label.contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in the dialog");
+    }
+
+    /** Presses the digits on a number pad (KeyboardAdapter: keys 1-9 at positions 0-8, 0 at 10). */
+    public static void press(RecyclerView keypad, String digits) {
+        for (char digit : digits.toCharArray()) {
+            int position = digit == '0' ? 10 : digit - '1';
+            waitUntil("the key " + digit, () -> keypad.findViewHolderForAdapterPosition(position) != null);
+            keypad.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lytPwd).performClick();
+        }
+    }
+
+    /** Types the pay password on the keypad of the password dialog. */
+    public static void typePayPassword(String password) {
+        press(dialogWith(R.id.imgPwd1).findViewById(R.id.recyclerView), password);
+    }
+
     /** The texts a user sees: the screen's visible text views, then those of each showing dialog. */
     public static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        List<String> texts = texts(activity.getWindow().getDecorView());
         for (Dialog dialog : dialogs()) {
             collect(dialog.getWindow().getDecorView(), texts);
         }
+        return texts;
+    }
+
+    /** The texts of the visible text views in view (trimmed, empty ones left out). */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
         return texts;
     }
 
@@ -177,6 +326,157 @@ public final class AppHost {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The view in root with this id (0: any) that is a text view showing text (null: any view), or null. */
+    public static View findView(View root, int id, String text) {
+        if ((id == 0 || root.getId() == id) && (text == null || root instanceof TextView && text.contentEquals(((TextView) root).getText()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findView(((ViewGroup) root).getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows text (scrolling the list to each item in turn), or null. */
+    public static View findRow(RecyclerView list, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (shows(list.getChildAt(c), text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the row of the list that shows text (see findRow) and returns it. */
+    public static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        waitUntil("a row with " + text, () -> (found[0] = findRow(list, text)) != null);
+        return found[0];
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row among those the list shows now whose texts (see texts(View)) hold text, or null. */
+    public static View shownRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on a row of a list (lists that listen for item touches). */
+    public static void tap(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Waits until the list has laid out the row at position and settled, then taps it (see tap). */
+    public static void tapRow(RecyclerView list, int position) {
+        waitUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null
+                && list.getLayoutManager().findViewByPosition(position).getHeight() > 0
+                && !list.isLayoutRequested() && !list.hasPendingAdapterUpdates() && !list.isAnimating());
+        tap(list.getLayoutManager().findViewByPosition(position));
+    }
+
+    /** The letters of the captcha image a screen shows, once the screen's field holds the token naming it on the server. */
+    public static String captcha(Activity screen, String field) {
+        String[] token = new String[1];
+        waitUntil("the captcha image", () -> {
+            try {
+                Field f = screen.getClass().getDeclaredField(field);
+                f.setAccessible(true);
+                token[0] = (String) f.get(screen);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            return token[0] != null && SERVER.captchaText(token[0]) != null;
+        });
+        return SERVER.captchaText(token[0]);
+    }
+
+    /**
+     * Picks "from the album" in the picture choice that shows and hands over a photo as the album does;
+     * waits until uploaded says the image is on the host.
+     */
+    public static void pickPhoto(Activity screen, BooleanSupplier uploaded) throws IOException {
+        tapRow(dialogWith(R.id.txtCancel).findViewById(R.id.recyclerView), 1);
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        // the album answers in place of a screen of the app
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, nextStarted().getAction());
+        BufferedImage image = new BufferedImage(80, 50, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(5, 5, 0x2266AA);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        Uri photo = Uri.parse("content://media/external/images/media/" + (++photos));
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        waitUntil("the upload of the photo", uploaded);
+    }
+
+    /** Taps the row at position of a list that offers the picture choice (a certificate, say) and picks a photo (see pickPhoto). */
+    public static void uploadPhoto(Activity screen, RecyclerView list, int position, BooleanSupplier uploaded) throws IOException {
+        tapRow(list, position);
+        pickPhoto(screen, uploaded);
+    }
+
+    /** Taps the caller's field that opens the area picker, taps the area named name there and hands the pick back. */
+    public static void pickArea(Activity caller, int field, String name) {
+        click(caller, field);
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        AreaActivity picker = follow(AreaActivity.class);
+        RecyclerView areas = picker.findViewById(R.id.recyclerViewArea);
+        waitUntil(name + " in the picker", () -> {
+            if (findView(areas, R.id.txtName, name) != null) {
+                return true;
+            }
+            areas.scrollBy(0, 100);
+            return false;
+        });
+        findView(areas, R.id.txtName, name).performClick();
+        waitUntil("the picker to close", picker::isFinishing);
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Puts the phone at location (the stand-in's "latitude,longitude,province,city,district") and lets the app locate it. */
+    public static void locateAt(String location) {
+        System.setProperty(LocationClient.LOCATION_PROPERTY, location);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Draws the screen, with each showing dialog centred on it over a dimmed screen, into a PNG file. */

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.LocationClient;
 import com.cyrivel.lmps.driver.activity.main.AreaActivity;
 import com.cyrivel.lmps.driver.activity.main.MainActivity;
 import com.cyrivel.lmps.driver.activity.user.AddUsualPathActivity;
@@ -23,57 +20,16 @@ import com.cyrivel.lmps.driver.bean.Area;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J45: the area picker (AreaActivity, AreaAdapter, the area database), here as the find-goods departure filter opens it. */
-@RunWith(RobolectricTestRunner.class)
-public class AreaPickerTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
-
-    @After
-    public void forgetTheLocation() {
-        System.clearProperty(LocationClient.LOCATION_PROPERTY);
-    }
-
-    private static void standInSuzhou() {
-        System.setProperty(LocationClient.LOCATION_PROPERTY, "31.2990,120.5853,江苏省,苏州市,苏州市姑苏区");
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    private static View findView(View view, int id, String text) {
-        if (view.getId() == id && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findView(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
+public class AreaPickerTest extends AppTest {
 
     private static View waitForView(AreaActivity picker, int id, String text) {
         View list = picker.findViewById(R.id.recyclerViewArea);
-        AppHost.waitUntil("the view " + text, () -> findView(list, id, text) != null);
-        return findView(list, id, text);
+        AppHost.waitUntil("the view " + text, () -> AppHost.findView(list, id, text) != null);
+        return AppHost.findView(list, id, text);
     }
 
     private static void tapInGrid(View name) {
@@ -110,8 +66,8 @@ public class AreaPickerTest {
 
     @Test
     public void locatedCitysDistrictIsPickedWithItsParentsAndFiltersTheGoods() {
-        standInSuzhou();
-        MainActivity main = AppHost.launch(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
+        AppHost.locateAt("31.2990,120.5853,江苏省,苏州市,苏州市姑苏区");
+        MainActivity main = AppHost.launch(MainActivity.class);
         View whole = wholeGoods(main);
         AppHost.waitUntil("the goods", () -> goods(whole).getData().size() == 5);
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
@@ -135,7 +91,7 @@ public class AreaPickerTest {
 
     @Test
     public void recentAreaIsOfferedAgainAndResetClearsTheChoice() {
-        MainActivity main = AppHost.launch(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
+        MainActivity main = AppHost.launch(MainActivity.class);
         View whole = wholeGoods(main);
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         AreaActivity first = openDeparturePicker(main, whole, request);
@@ -160,19 +116,11 @@ public class AreaPickerTest {
     @Test
     public void withoutLocationPermissionThePickerAsksAndShowsTheFailureWhenRefused() {
         // The usual-route form opens the picker too.
-        AddUsualPathActivity caller = AppHost.launch(AddUsualPathActivity.class, new Intent(AppHost.app(), AddUsualPathActivity.class));
+        AddUsualPathActivity caller = AppHost.launch(AddUsualPathActivity.class);
         AreaActivity picker = AppHost.launch(AreaActivity.class, AreaActivity.Companion.createIntent(caller, "出发地", false, null));
-        View[] cancel = new View[1];
-        AppHost.waitUntil("the permission prompt", () -> {
-            for (android.app.Dialog dialog : AppHost.dialogs()) {
-                if (dialog.findViewById(R.id.btnNegative) != null) {
-                    cancel[0] = dialog.findViewById(R.id.btnNegative);
-                }
-            }
-            return cancel[0] != null;
-        });
+        View cancel = AppHost.dialogWith(R.id.btnNegative).findViewById(R.id.btnNegative);
         assertTrue(AppHost.texts(picker).contains(picker.getString(R.string.obtainInformationPermissions)));
-        cancel[0].performClick();
+        cancel.performClick();
         waitForView(picker, R.id.txtLocationCity, picker.getString(R.string.location_fail));
     }
 }

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,91 +13,16 @@ import com.cyrivel.lmps.driver.activity.user.AuthActivity;
 import com.cyrivel.lmps.driver.activity.user.AuthDriverActivity;
 import com.cyrivel.lmps.driver.activity.user.UserInfoAuthActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
-
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J14: identity verification. AuthActivity shows the states (GasCardPresenter3); real name in UserInfoAuthActivity
  * (AuthPresenter), driver and truck in AuthDriverActivity (DriverAuthPresenter); photos are picked from the album and
  * uploaded to the image host with a token from the backend.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AuthTest {
-
-    private static int photos;
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
-
-    private static void waitForToast(String text) {
-        AppHost.waitUntil("the message " + text, () -> text.equals(AppHost.toast()));
-    }
-
-    /** A tap on the row at position of a list whose rows answer to touches. */
-    private static void tapRow(RecyclerView list, int position) {
-        AppHost.waitUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null
-                && list.getLayoutManager().findViewByPosition(position).getHeight() > 0);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The newest showing dialog that holds a view with this id. */
-    private static Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
-        AppHost.waitUntil("a dialog with its list", () -> {
-            for (Dialog d : AppHost.dialogs()) {
-                if (d.findViewById(id) != null) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /**
-     * Taps the certificate at position, picks "from the album" and returns a photo from the album, as the picker does;
-     * waits until uploaded says the image is on the host.
-     */
-    private static void uploadPhoto(Activity screen, RecyclerView certificates, int position, BooleanSupplier uploaded) throws IOException {
-        tapRow(certificates, position);
-        tapRow(dialogWith(R.id.recyclerView).findViewById(R.id.recyclerView), 1);
-        ShadowActivity shadow = shadowOf(screen);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
-
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        img.setRGB(10, 10, 0x3366CC);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        Uri photo = Uri.parse("content://media/external/images/media/" + (++photos));
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        AppHost.waitUntil("the upload of photo " + position, uploaded);
-    }
+public class AuthTest extends AppTest {
 
     private static AuthActivity openAuth() {
         AppHost.login("13800000003", "qwe12345");
@@ -129,11 +48,11 @@ public class AuthTest {
         RecyclerView certificates = real.findViewById(R.id.recyclerViewUser);
         for (int i = 0; i < 2; i++) {
             int position = i;
-            uploadPhoto(real, certificates, i, () -> real.getCertificateAdapter().getItem(position).isImageUploaded());
+            AppHost.uploadPhoto(real, certificates, i, () -> real.getCertificateAdapter().getItem(position).isImageUploaded());
         }
         AppHost.type(real, R.id.editIDCardNo, "3101121988");
         AppHost.click(real, R.id.btnSubmit);
-        waitForToast("请填写正确的身份证号");
+        AppHost.waitForToast("请填写正确的身份证号");
 
         AppHost.type(real, R.id.editIDCardNo, "31011219880808123X");
         AppHost.click(real, R.id.btnSubmit);
@@ -155,7 +74,7 @@ public class AuthTest {
 
         AppHost.type(driver, R.id.editName, "王海洋");
         AppHost.type(driver, R.id.editIDCardNo, "31011219880808123X");
-        uploadPhoto(driver, driver.findViewById(R.id.recyclerViewUser), 0,
+        AppHost.uploadPhoto(driver, driver.findViewById(R.id.recyclerViewUser), 0,
                 () -> driver.userCertificateAdapter.getItem(0).isImageUploaded());
         AppHost.type(driver, R.id.editPlateNumber, "A8888");
         AppHost.click(driver, R.id.btnSubmit);
@@ -165,7 +84,7 @@ public class AuthTest {
         assertEquals(driver.getString(R.string.please_set_truck_type_and_length), AppHost.toast());
 
         AppHost.click(driver, R.id.viewTypeAndLength);
-        Dialog typeAndLength = dialogWith(R.id.recyclerViewLength);
+        Dialog typeAndLength = AppHost.dialogWith(R.id.recyclerViewLength);
         RecyclerView types = typeAndLength.findViewById(R.id.recyclerViewType);
         AppHost.waitUntil("the truck types", () -> types.findViewHolderForAdapterPosition(1) != null);
         types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtName).performClick();
@@ -178,16 +97,16 @@ public class AuthTest {
         AppHost.click(driver, R.id.btnSubmit);
         assertEquals(driver.getString(R.string.please_choose_front_truck_color), AppHost.toast());
         AppHost.click(driver, R.id.viewColor);
-        tapRow(dialogWith(R.id.recyclerView).findViewById(R.id.recyclerView), 1);
+        AppHost.tapRow(AppHost.dialogWith(R.id.recyclerView).findViewById(R.id.recyclerView), 1);
         assertEquals("黄牌", AppHost.text(driver, R.id.editTruckColor));
 
         RecyclerView truckCertificates = driver.findViewById(R.id.recyclerViewTruck);
         for (int i = 0; i < driver.truckCertificateAdapter.getData().size(); i++) {
             int position = i;
-            uploadPhoto(driver, truckCertificates, i, () -> driver.truckCertificateAdapter.getItem(position).isImageUploaded());
+            AppHost.uploadPhoto(driver, truckCertificates, i, () -> driver.truckCertificateAdapter.getItem(position).isImageUploaded());
         }
         AppHost.click(driver, R.id.btnSubmit);
-        waitForToast("请填写正确的车牌号");
+        AppHost.waitForToast("请填写正确的车牌号");
 
         AppHost.type(driver, R.id.editPlateNumber, "A88888");
         AppHost.click(driver, R.id.btnSubmit);

@@ -4,48 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.cyrivel.lmps.driver.activity.user.AccountSecurityActivity;
 import com.cyrivel.lmps.driver.activity.user.ModifyPasswordActivity;
 import com.cyrivel.lmps.driver.activity.user.ResetPasswordActivity2;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * J08: change the login password while logged in (AccountSecurityActivity -> ModifyPasswordActivity through
  * PasswordPresenter; "forgot the old one" -> ResetPasswordActivity2 through ForgotPasswordPresenter).
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChangePasswordTest {
+public class ChangePasswordTest extends AppTest {
 
     private static final String PHONE = "13800000002";
     private static final String PASSWORD = "abc12345";
 
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
-
-    private static void waitForToast(String text) {
-        AppHost.waitUntil("the message " + text, () -> text.equals(AppHost.toast()));
-    }
-
     private static ModifyPasswordActivity openModify() {
         AppHost.login(PHONE, PASSWORD);
-        AccountSecurityActivity security = AppHost.launch(AccountSecurityActivity.class, new Intent(AppHost.app(), AccountSecurityActivity.class));
+        AccountSecurityActivity security = AppHost.launch(AccountSecurityActivity.class);
         AppHost.click(security, R.id.lytResetLoginPassword);
         return AppHost.follow(ModifyPasswordActivity.class);
     }
@@ -57,29 +33,12 @@ public class ChangePasswordTest {
         AppHost.click(modify, R.id.btnSubmit);
     }
 
-    private static String captcha(Activity screen) {
-        String[] token = new String[1];
-        AppHost.waitUntil("the captcha image", () -> (token[0] = field(screen, "verifyToken")) != null
-                && AppHost.SERVER.captchaText(token[0]) != null);
-        return AppHost.SERVER.captchaText(token[0]);
-    }
-
-    private static String field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (String) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void newPasswordEndsTheSessionAndLogsInNextTime() {
         ModifyPasswordActivity modify = openModify();
         assertEquals(modify.getString(R.string.plz_input_code, PHONE), AppHost.text(modify, R.id.txtPswTips));
         fill(modify, PASSWORD, "road2024", "road2024");
-        waitForToast(modify.getString(R.string.password_modified_and_login_again));
+        AppHost.waitForToast(modify.getString(R.string.password_modified_and_login_again));
         assertFalse(AppHost.app().isLoggedIn());
         assertTrue(modify.isFinishing());
 
@@ -96,7 +55,7 @@ public class ChangePasswordTest {
         assertEquals(modify.getString(R.string.the_two_password_is_different), AppHost.toast());
 
         fill(modify, "abc12346", "road2024", "road2024");
-        waitForToast("原密码错误");
+        AppHost.waitForToast("原密码错误");
         assertTrue(AppHost.app().isLoggedIn());
         assertFalse(modify.isFinishing());
     }
@@ -106,16 +65,16 @@ public class ChangePasswordTest {
         ModifyPasswordActivity modify = openModify();
         AppHost.click(modify, R.id.lytForgetPassword);
         ResetPasswordActivity2 reset = AppHost.follow(ResetPasswordActivity2.class);
-        AppHost.type(reset, R.id.editVerifyCode, captcha(reset));
+        AppHost.type(reset, R.id.editVerifyCode, AppHost.captcha(reset, "verifyToken"));
         AppHost.click(reset, R.id.btnSend);
-        waitForToast(reset.getString(R.string.verify_code_sent));
+        AppHost.waitForToast(reset.getString(R.string.verify_code_sent));
         assertEquals(reset.getString(R.string.please_input_x_check_code, PHONE), AppHost.text(reset, R.id.txtCodeHint));
 
         AppHost.type(reset, R.id.editCheckCode, AppHost.SERVER.lastSmsCode(PHONE));
         AppHost.type(reset, R.id.editNewPassword, "road2024");
         AppHost.type(reset, R.id.editNewPasswordAgain, "road2024");
         AppHost.click(reset, R.id.btnSubmit);
-        waitForToast(reset.getString(R.string.have_reset_password_and_login_again));
+        AppHost.waitForToast(reset.getString(R.string.have_reset_password_and_login_again));
         assertFalse(AppHost.app().isLoggedIn());
 
         AppHost.login(PHONE, "road2024");

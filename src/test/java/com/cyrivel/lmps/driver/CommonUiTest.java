@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,25 +15,10 @@ import com.cyrivel.lmps.driver.activity.user.SettingActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J48: the common UI every screen has from BaseActivity: the loading spinner, the prompt, the image preview. */
-@RunWith(RobolectricTestRunner.class)
-public class CommonUiTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
+public class CommonUiTest extends AppTest {
 
     private static DialogFragment shown(SettingActivity screen, String tag) {
         AppHost.waitUntil(tag, () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
@@ -44,7 +28,7 @@ public class CommonUiTest {
     @Test
     public void loadingSpinnerIsShownOnceAndCanBeCancelledOnlyAfterTenSeconds() {
         AppHost.login("13800000001", "123456");
-        SettingActivity screen = AppHost.launch(SettingActivity.class, new Intent(AppHost.app(), SettingActivity.class));
+        SettingActivity screen = AppHost.launch(SettingActivity.class);
         screen.showLoadingDialog();
         DialogFragment loading = shown(screen, "base_tag_loading_dialog");
         screen.showLoadingDialog();
@@ -61,7 +45,7 @@ public class CommonUiTest {
     @Test
     public void newPromptReplacesTheOneShowing() {
         AppHost.login("13800000001", "123456");
-        SettingActivity screen = AppHost.launch(SettingActivity.class, new Intent(AppHost.app(), SettingActivity.class));
+        SettingActivity screen = AppHost.launch(SettingActivity.class);
         screen.showWarmPrompt("第一条提示");
         shown(screen, "base_tag_prompt_dialog");
         screen.showWarmPrompt("第二条提示");

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,11 +19,7 @@ import com.cyrivel.lmps.driver.activity.user.SelectCouponActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -34,17 +28,10 @@ import org.robolectric.android.controller.ActivityController;
  * (ExchangeCouponActivity, CouponPresenter2) and choosing one when paying a refuel (SelectCouponActivity,
  * CouponPresenter).
  */
-@RunWith(RobolectricTestRunner.class)
-public class CouponTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
+public class CouponTest extends AppTest {
 
     @Before
-    public void newProcess() {
-        AppHost.newProcess();
+    public void logIn() {
         AppHost.login("13800000001", "123456");
     }
 
@@ -57,60 +44,9 @@ public class CouponTest {
         return page.findViewById(R.id.recyclerView);
     }
 
-    /** The row of the list that shows text (scrolling the list to each item in turn), or null. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            for (int c = 0; c < list.getChildCount(); c++) {
-                if (shows(list.getChildAt(c), text)) {
-                    return list.getChildAt(c);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The showing dialog that holds the view with this id. */
-    private static Dialog dialog(int id) {
-        Dialog[] found = new Dialog[1];
-        AppHost.waitUntil("a dialog", () -> {
-            for (Dialog dialog : AppHost.dialogs()) {
-                if (dialog.findViewById(id) != null) {
-                    found[0] = dialog;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     private static void exchange(ExchangeCouponActivity screen, String code) {
         AppHost.type(screen, R.id.editCode, code);
         AppHost.click(screen, R.id.btnExchange);
-    }
-
-    private static void waitForToast(String text) {
-        AppHost.waitUntil("the toast " + text + " (last: " + AppHost.toast() + ")", () -> text.equals(AppHost.toast()));
     }
 
     private static String text(View row, int id) {
@@ -119,51 +55,50 @@ public class CouponTest {
 
     @Test
     public void driverExchangesACodeAndTheNewCouponIsListedUnused() {
-        ActivityController<CouponActivity> coupons = Robolectric.buildActivity(CouponActivity.class,
-                new Intent(AppHost.app(), CouponActivity.class)).setup();
-        assertNull(row(tab(coupons.get(), "tag_coupon_unused"), "兑换券满300减20"));
+        ActivityController<CouponActivity> coupons = AppHost.screen(CouponActivity.class, new Intent(AppHost.app(), CouponActivity.class));
+        assertNull(AppHost.findRow(tab(coupons.get(), "tag_coupon_unused"), "兑换券满300减20"));
         AppHost.click(coupons.get(), R.id.btnExchange);
         ExchangeCouponActivity screen = AppHost.follow(ExchangeCouponActivity.class);
         coupons.pause();
 
         exchange(screen, "LMFX2024");
-        dialog(R.id.btnNegative).findViewById(R.id.btnNegative).performClick();
+        AppHost.clickInDialog(R.id.btnNegative);
         assertTrue(screen.isFinishing());
 
         coupons.resume();
-        AppHost.waitUntil("the new coupon", () -> row(tab(coupons.get(), "tag_coupon_unused"), "兑换券满300减20") != null);
-        assertEquals("全部油站可用", text(row(tab(coupons.get(), "tag_coupon_unused"), "兑换券满300减20"), R.id.txtStationCount));
+        AppHost.waitUntil("the new coupon", () -> AppHost.findRow(tab(coupons.get(), "tag_coupon_unused"), "兑换券满300减20") != null);
+        assertEquals("全部油站可用", text(AppHost.findRow(tab(coupons.get(), "tag_coupon_unused"), "兑换券满300减20"), R.id.txtStationCount));
     }
 
     @Test
     public void exchangeRefusesAnEmptyAnUnknownAndAnUsedCode() {
-        ExchangeCouponActivity screen = AppHost.launch(ExchangeCouponActivity.class, new Intent(AppHost.app(), ExchangeCouponActivity.class));
+        ExchangeCouponActivity screen = AppHost.launch(ExchangeCouponActivity.class);
         exchange(screen, "");
         assertEquals(screen.getString(R.string.plz_input_exchange_code), AppHost.toast());
         exchange(screen, "NOPE2024");
-        waitForToast("兑换码无效");
+        AppHost.waitForToast("兑换码无效");
         exchange(screen, "USED0001");
-        waitForToast("兑换码已被使用");
+        AppHost.waitForToast("兑换码已被使用");
         assertTrue(AppHost.dialogs().isEmpty());
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void eachTabListsTheCouponsOfItsState() {
-        CouponActivity coupons = AppHost.launch(CouponActivity.class, new Intent(AppHost.app(), CouponActivity.class));
-        assertNotNull(row(tab(coupons, "tag_coupon_unused"), "吴中站专享满200减15"));
-        assertNull(row(tab(coupons, "tag_coupon_unused"), "新年加油券"));
+        CouponActivity coupons = AppHost.launch(CouponActivity.class);
+        assertNotNull(AppHost.findRow(tab(coupons, "tag_coupon_unused"), "吴中站专享满200减15"));
+        assertNull(AppHost.findRow(tab(coupons, "tag_coupon_unused"), "新年加油券"));
         TabLayout tabs = coupons.findViewById(R.id.tabLayout);
 
         tabs.getTabAt(1).select();
         RecyclerView used = tab(coupons, "tag_coupon_used");
         assertEquals(1, used.getAdapter().getItemCount());
-        assertNotNull(row(used, "加油满100减5"));
+        assertNotNull(AppHost.findRow(used, "加油满100减5"));
 
         tabs.getTabAt(2).select();
         RecyclerView expired = tab(coupons, "tag_coupon_expired");
         assertEquals(1, expired.getAdapter().getItemCount());
-        assertNotNull(row(expired, "新年加油券"));
+        assertNotNull(AppHost.findRow(expired, "新年加油券"));
     }
 
     @Test
@@ -172,15 +107,15 @@ public class CouponTest {
                 .putExtra("gasStationUuid", "GS0002").putExtra("gcCardNo", "9000000000000001").putExtra("oilGunNo", 1);
         SelectCouponActivity select = AppHost.launch(SelectCouponActivity.class, intent);
         RecyclerView list = select.findViewById(R.id.recyclerView);
-        AppHost.waitUntil("the coupons", () -> row(list, "吴中站专享满200减15") != null);
-        View restricted = row(list, "吴中站专享满200减15");
+        AppHost.waitUntil("the coupons", () -> AppHost.findRow(list, "吴中站专享满200减15") != null);
+        View restricted = AppHost.findRow(list, "吴中站专享满200减15");
         assertEquals("1个油站可用", text(restricted, R.id.txtStationCount));
         assertEquals(View.VISIBLE, restricted.findViewById(R.id.tagDisable).getVisibility());
         restricted.findViewById(R.id.tagDisable).performClick();
         AppHost.waitUntil("the reason", () -> AppHost.texts(select).contains("加油金额未满200.00元"));
 
-        row(list, "加油满100减5").performClick();
-        assertEquals(View.VISIBLE, row(list, "加油满100减5").findViewById(R.id.tagSelected).getVisibility());
+        AppHost.findRow(list, "加油满100减5").performClick();
+        assertEquals(View.VISIBLE, AppHost.findRow(list, "加油满100减5").findViewById(R.id.tagSelected).getVisibility());
         AppHost.click(select, R.id.btnConfirm);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(select).getResultCode());
         assertEquals("CP20240501000001", Shadows.shadowOf(select).getResultIntent().getStringExtra("selected_coupon"));

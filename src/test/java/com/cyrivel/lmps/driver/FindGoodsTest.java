@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.LocationClient;
 import com.cyrivel.lmps.driver.activity.goods.BackGoodsActivity;
 import com.cyrivel.lmps.driver.activity.goods.CompanyDetailActivity;
 import com.cyrivel.lmps.driver.activity.goods.GoodsDetailActivity;
@@ -26,37 +20,20 @@ import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 import com.cyrivel.lmps.driver.adapter.AdapterGoodsList;
 import com.cyrivel.lmps.driver.bean.Goods;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J16: find goods (FindGoodsFragment with the whole, recommended and nearby lists; GoodsDetailActivity). */
-@RunWith(RobolectricTestRunner.class)
-public class FindGoodsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
+public class FindGoodsTest extends AppTest {
 
     @Before
-    public void newProcess() {
-        AppHost.newProcess();
+    public void standInSuzhou() {
         // The phone stands in Suzhou and lets the app locate it.
-        System.setProperty(LocationClient.LOCATION_PROPERTY, "31.2990,120.5853,江苏省,苏州市,苏州市姑苏区");
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void leaveSuzhou() {
-        System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        AppHost.locateAt("31.2990,120.5853,江苏省,苏州市,苏州市姑苏区");
     }
 
     private static MainActivity main() {
-        return AppHost.launch(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
+        return AppHost.launch(MainActivity.class);
     }
 
     private static Fragment tab(MainActivity main, String tag) {
@@ -75,30 +52,6 @@ public class FindGoodsTest {
         return (AdapterGoodsList) ((RecyclerView) tab(main, tag).requireView().findViewById(list)).getAdapter();
     }
 
-    private static void tap(View item) {
-        RecyclerView list = (RecyclerView) item.getParent();
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static View withText(View view, int id, String text) {
-        if (view.getId() == id && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String goodsName(Goods goods) {
         return goods.getGoodsDesc().split("/")[0];
     }
@@ -111,10 +64,10 @@ public class FindGoodsTest {
         View whole = tab(main, "whole").requireView();
 
         whole.findViewById(R.id.lytTypeAndLength).performClick();
-        AppHost.waitUntil("the truck types", () -> withText(whole, R.id.txtName, "平板车") != null);
-        withText(whole, R.id.txtName, "平板车").performClick();
-        AppHost.waitUntil("the lengths", () -> withText(whole, R.id.txtContent, "13米") != null);
-        withText(whole, R.id.txtContent, "13米").performClick();
+        AppHost.waitUntil("the truck types", () -> AppHost.findView(whole, R.id.txtName, "平板车") != null);
+        AppHost.findView(whole, R.id.txtName, "平板车").performClick();
+        AppHost.waitUntil("the lengths", () -> AppHost.findView(whole, R.id.txtContent, "13米") != null);
+        AppHost.findView(whole, R.id.txtContent, "13米").performClick();
         whole.findViewById(R.id.txtConfirmTypeAndLength).performClick();
         AppHost.waitUntil("the filtered goods", () -> goods.getData().size() == 1);
         assertEquals("钢材", goodsName(goods.getData().get(0)));
@@ -127,14 +80,14 @@ public class FindGoodsTest {
         MainActivity visitor = main();
         loaded(visitor, "whole", R.id.recyclerViewGoods);
         RecyclerView list = tab(visitor, "whole").requireView().findViewById(R.id.recyclerViewGoods);
-        tap(list.getChildAt(0));
+        AppHost.tapRow(list, 0);
         assertEquals(LoginActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 
         AppHost.login("13800000003", "qwe12345");
         MainActivity unverified = main();
         RecyclerView list3 = tab(unverified, "whole").requireView().findViewById(R.id.recyclerViewGoods);
         loaded(unverified, "whole", R.id.recyclerViewGoods);
-        tap(list3.getChildAt(0));
+        AppHost.tapRow(list3, 0);
         assertEquals(unverified.getString(R.string.your_driver_auth_have_not_pass), AppHost.toast());
         for (Intent next = AppHost.nextStarted(); next != null; next = AppHost.nextStarted()) {
             assertFalse(GoodsDetailActivity.class.getName().equals(next.getComponent().getClassName()));
@@ -146,7 +99,7 @@ public class FindGoodsTest {
         AdapterGoodsList goods = loaded(driver, "whole", R.id.recyclerViewGoods);
         RecyclerView list1 = tab(driver, "whole").requireView().findViewById(R.id.recyclerViewGoods);
         String first = goodsName(goods.getData().get(0));
-        tap(list1.getChildAt(0));
+        AppHost.tapRow(list1, 0);
         GoodsDetailActivity detail = AppHost.follow(GoodsDetailActivity.class);
         AppHost.waitUntil("the goods and its company", () -> AppHost.text(detail, R.id.txtCargo).startsWith(first)
                 && AppHost.text(detail, R.id.txtCompanyName).length() > 0);

@@ -29,25 +29,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J02: the home tab (HomeFragment, HomePresenter) and the checks MainActivity makes when it opens (MainPresenter). */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
+public class HomeTest extends AppTest {
 
     private static Fragment homeTab(MainActivity main) {
         AppHost.click(main, R.id.lytHomePage);
@@ -57,21 +42,7 @@ public class HomeTest {
     }
 
     private static MainActivity main() {
-        return AppHost.launch(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
-    }
-
-    /** Waits for the app to start a screen of the given type (screens started before it are passed over) and gives its intent. */
-    private static Intent started(Class<?> type) {
-        Intent[] found = new Intent[1];
-        AppHost.waitUntil(type.getSimpleName() + " to be started", () -> {
-            for (Intent next = AppHost.nextStarted(); next != null && found[0] == null; next = AppHost.nextStarted()) {
-                if (type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return AppHost.launch(MainActivity.class);
     }
 
     private static ViewPager pager(View view) {
@@ -112,15 +83,16 @@ public class HomeTest {
             return remind != null && remind.getDialog() != null && remind.getDialog().isShowing()
                     && ((ImageView) remind.getDialog().findViewById(R.id.imgAd)).getDrawable() != null;
         });
+        AppHost.waitUntil("the banners", () -> pager(root.findViewById(R.id.ADBanner)).getAdapter() != null);
         assertEquals(2, pager(root.findViewById(R.id.ADBanner)).getAdapter().getCount());
         assertEquals(View.GONE, root.findViewById(R.id.btnUnPayOrder).getVisibility());
 
         Dialog remind = ((DialogFragment) home.getChildFragmentManager().findFragmentByTag("remind_tag")).getDialog();
         remind.findViewById(R.id.imgAd).performClick();
-        started(GasStationListActivity.class);
+        AppHost.started(GasStationListActivity.class);
 
         root.findViewById(R.id.ADBanner).findViewById(R.id.imgItem).performClick();
-        Intent web = started(WebActivity.class);
+        Intent web = AppHost.started(WebActivity.class);
         assertEquals(AppHost.app().getConfig().getUrlSet().getFaqUrl(), web.getStringExtra("url"));
     }
 
@@ -131,7 +103,7 @@ public class HomeTest {
         View button = homeTab(main()).requireView().findViewById(R.id.btnUnPayOrder);
         AppHost.waitUntil("the unpaid order button", () -> button.getVisibility() == View.VISIBLE);
         button.performClick();
-        started(EOrderDetailActivity.class);
+        AppHost.started(EOrderDetailActivity.class);
     }
 
     @Test
@@ -144,7 +116,7 @@ public class HomeTest {
                 ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
-        started(SignContractActivity.class);
+        AppHost.started(SignContractActivity.class);
         // Orders closed: the first look only notes the time.
         assertNull(first.getSupportFragmentManager().findFragmentByTag("tag_accept_order_dialog"));
         String noted = PreferenceManager.getDefaultSharedPreferences(first).getString("close_accept_order_time", "");
@@ -156,22 +128,8 @@ public class HomeTest {
         MainActivity later = main();
         AppHost.waitUntil("the reopen reminder", () -> AppHost.texts(later).contains(later.getString(R.string.open_accept_order_tip)));
         DialogFragment reminder = (DialogFragment) later.getSupportFragmentManager().findFragmentByTag("tag_accept_order_dialog");
-        ((TextView) findText(reminder.getDialog().getWindow().getDecorView(), later.getString(R.string.go_open))).performClick();
-        started(SettingActivity.class);
+        AppHost.findView(reminder.getDialog().getWindow().getDecorView(), 0, later.getString(R.string.go_open)).performClick();
+        AppHost.started(SettingActivity.class);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -5,42 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrivel.lmps.driver.activity.main.AreaActivity;
 import com.cyrivel.lmps.driver.activity.user.wallet.InvoiceActivity;
 import com.cyrivel.lmps.driver.activity.user.wallet.InvoiceListActivity;
 import com.cyrivel.lmps.driver.activity.user.wallet.MiscPayActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J36: invoices (InvoiceListActivity with its two InvoiceListFragment lists through InvoiceListPresenter,
  * InvoiceActivity through InvoiceApplyPresenter, the express fee in MiscPayActivity through WechatPayPresenter).
  * The express fee is billing: WeChat is not on the phone, so it stays unpaid.
  */
-@RunWith(RobolectricTestRunner.class)
-public class InvoiceTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
+public class InvoiceTest extends AppTest {
 
     @Before
-    public void newProcess() {
-        AppHost.newProcess();
+    public void logIn() {
         AppHost.login("13800000001", "123456");
     }
 
@@ -53,60 +38,14 @@ public class InvoiceTest {
         return page.findViewById(R.id.recyclerView);
     }
 
-    /** The row of the list that shows text (scrolling the list to each item in turn), or null. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            for (int c = 0; c < list.getChildCount(); c++) {
-                if (shows(list.getChildAt(c), text)) {
-                    return list.getChildAt(c);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static InvoiceListActivity invoices() {
-        return AppHost.launch(InvoiceListActivity.class, new Intent(AppHost.app(), InvoiceListActivity.class));
+        return AppHost.launch(InvoiceListActivity.class);
     }
 
     /** The application form for the order that can be invoiced with this number. */
     private static InvoiceActivity form(InvoiceListActivity invoices, String order) {
-        row(list(invoices, "CAN_APPLY_INVOICE"), order).performClick();
+        AppHost.findRow(list(invoices, "CAN_APPLY_INVOICE"), order).performClick();
         return AppHost.follow(InvoiceActivity.class);
-    }
-
-    /** Picks the city in the area picker the form opens, and hands the picker's result back to the form. */
-    private static void pickArea(InvoiceActivity form, String city) {
-        AppHost.click(form, R.id.tvLocalTag);
-        Intent request = Shadows.shadowOf(form).peekNextStartedActivityForResult().intent;
-        AreaActivity picker = AppHost.follow(AreaActivity.class);
-        RecyclerView areas = picker.findViewById(R.id.recyclerViewArea);
-        AppHost.waitUntil("the cities", () -> row(areas, city) != null);
-        row(areas, city).findViewById(R.id.txtName).performClick();
-        AppHost.waitUntil("the picked area", picker::isFinishing);
-        ShadowActivity result = Shadows.shadowOf(picker);
-        Shadows.shadowOf(form).receiveResult(request, result.getResultCode(), result.getResultIntent());
     }
 
     @Test
@@ -114,7 +53,7 @@ public class InvoiceTest {
         InvoiceListActivity invoices = invoices();
         InvoiceActivity form = form(invoices, "GCO202400000002");
         AppHost.type(form, R.id.txtTitleName, "张建国");
-        pickArea(form, "南京市");
+        AppHost.pickArea(form, R.id.tvLocalTag, "南京市");
         assertEquals("江苏省南京市", AppHost.text(form, R.id.txtLocal));
         AppHost.waitUntil("the express fee", () -> "¥ 8.00".equals(AppHost.text(form, R.id.txtCost)));
         AppHost.type(form, R.id.etLocalDetail, "中山路100号");
@@ -130,9 +69,9 @@ public class InvoiceTest {
         assertEquals(pay.getString(R.string.please_install_wechat_first), AppHost.toast());
         pay.finish();
 
-        AppHost.waitUntil("the order to leave the list", () -> row(list(invoices, "CAN_APPLY_INVOICE"), "GCO202400000002") == null);
+        AppHost.waitUntil("the order to leave the list", () -> AppHost.findRow(list(invoices, "CAN_APPLY_INVOICE"), "GCO202400000002") == null);
         AppHost.click(invoices, R.id.radioApplied);
-        View applied = row(list(invoices, "APPLIED_INVOICE"), "GCO202400000002");
+        View applied = AppHost.findRow(list(invoices, "APPLIED_INVOICE"), "GCO202400000002");
         assertEquals("待支付快递费", ((TextView) applied.findViewById(R.id.txtStatus)).getText().toString());
         applied.performClick();
         InvoiceActivity unpaid = AppHost.follow(InvoiceActivity.class);
@@ -150,7 +89,7 @@ public class InvoiceTest {
         AppHost.type(form, R.id.txtTitleName, "张建国");
         AppHost.click(form, R.id.btnSubmit);
         assertEquals(form.getString(R.string.plz_select_address), AppHost.toast());
-        pickArea(form, "南京市");
+        AppHost.pickArea(form, R.id.tvLocalTag, "南京市");
         AppHost.click(form, R.id.btnSubmit);
         assertEquals(form.getString(R.string.plz_input_address_detail), AppHost.toast());
         AppHost.type(form, R.id.etLocalDetail, "中山路100号");
@@ -167,7 +106,7 @@ public class InvoiceTest {
     public void aSentInvoiceShowsItsExpressAndCantBeChanged() {
         InvoiceListActivity invoices = invoices();
         AppHost.click(invoices, R.id.radioApplied);
-        row(list(invoices, "APPLIED_INVOICE"), "GCO202400000001").performClick();
+        AppHost.findRow(list(invoices, "APPLIED_INVOICE"), "GCO202400000001").performClick();
         InvoiceActivity sent = AppHost.follow(InvoiceActivity.class);
         AppHost.waitUntil("the invoice", () -> "顺丰速运--SF1234567890".equals(AppHost.text(sent, R.id.txtDeliveryInfo)));
         assertEquals("江苏省南京市玄武区", AppHost.text(sent, R.id.txtLocal));

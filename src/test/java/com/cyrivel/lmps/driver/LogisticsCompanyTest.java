@@ -3,11 +3,6 @@ package com.cyrivel.lmps.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,37 +12,13 @@ import com.cyrivel.lmps.driver.activity.goods.CompanyGoodsActivity;
 import com.cyrivel.lmps.driver.activity.user.MyCollectionActivity;
 import com.cyrivel.lmps.driver.activity.user.TotalEvaluationActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J17: logistics companies (MyCollectionActivity, CompanyDetailActivity, their goods, evaluations and totals). */
-@RunWith(RobolectricTestRunner.class)
-public class LogisticsCompanyTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
-
-    private static void tap(View item) {
-        RecyclerView list = (RecyclerView) item.getParent();
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
+public class LogisticsCompanyTest extends AppTest {
 
     private static MyCollectionActivity collection() {
-        MyCollectionActivity collection = AppHost.launch(MyCollectionActivity.class, new Intent(AppHost.app(), MyCollectionActivity.class));
+        MyCollectionActivity collection = AppHost.launch(MyCollectionActivity.class);
         AppHost.waitUntil("the collection", () -> !collection.<SwipeRefreshLayout>findViewById(R.id.swipeRefreshLayout).isRefreshing());
         return collection;
     }
@@ -57,7 +28,7 @@ public class LogisticsCompanyTest {
         AppHost.login("13800000001", "123456");
         MyCollectionActivity collection = collection();
         assertTrue(AppHost.texts(collection).contains("苏州顺达物流有限公司"));
-        tap(collection.<RecyclerView>findViewById(R.id.recyclerView).getChildAt(0));
+        AppHost.tap(collection.<RecyclerView>findViewById(R.id.recyclerView).getChildAt(0));
         CompanyDetailActivity company = AppHost.follow(CompanyDetailActivity.class);
         AppHost.waitUntil("the company", () -> "苏州顺达物流有限公司".equals(AppHost.text(company, R.id.txtCompanyName)));
         assertEquals("0512-65871234", AppHost.text(company, R.id.txtPhoneNo));

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivel.lmps.driver.activity.user.CheckPaidActivity;
 import com.cyrivel.lmps.driver.activity.user.PayActivity;
@@ -18,27 +15,17 @@ import com.cyrivel.lmps.driver.activity.user.RechargeActivity;
 import com.cyrivel.lmps.driver.activity.user.wallet.MyWalletActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * J37: the cashier (PayActivity through PayPresenter) and the payment check (CheckPaidActivity through
  * PayCheckPresenter). Payments are billing and stay unpaid: the wallet payment is only submitted, WeChat is not on
  * the phone, and the check never finds the order paid.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PayTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
+public class PayTest extends AppTest {
 
     @Before
-    public void newProcess() {
-        AppHost.newProcess();
+    public void logIn() {
         AppHost.login("13800000001", "123456");
     }
 
@@ -51,35 +38,12 @@ public class PayTest {
         return pay;
     }
 
-    /** The showing dialog that holds the view with this id. */
-    private static Dialog dialog(int id) {
-        Dialog[] found = new Dialog[1];
-        AppHost.waitUntil("a dialog", () -> {
-            for (Dialog dialog : AppHost.dialogs()) {
-                if (dialog.findViewById(id) != null) {
-                    found[0] = dialog;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Types the pay password on the keypad of the password dialog (keys 1-9 at 0-8, 0 at 10). */
-    private static void typePayPassword(String password) {
-        RecyclerView keypad = dialog(R.id.imgPwd1).findViewById(R.id.recyclerView);
-        for (char digit : password.toCharArray()) {
-            int key = digit == '0' ? 10 : digit - '1';
-            keypad.findViewHolderForAdapterPosition(key).itemView.findViewById(R.id.lytPwd).performClick();
-        }
-    }
-
     @Test
     public void walletPaymentIsOnlySubmittedAndTheCheckNeverFindsItPaid() {
         PayActivity pay = cashier();
         assertTrue(((CheckBox) pay.findViewById(R.id.checkboxWallet)).isChecked());
         AppHost.click(pay, R.id.btnPay);
-        typePayPassword("112233");
+        AppHost.typePayPassword("112233");
 
         CheckPaidActivity check = AppHost.follow(CheckPaidActivity.class);
         assertTrue(pay.isFinishing());
@@ -98,7 +62,7 @@ public class PayTest {
     public void aWrongPayPasswordIsRefused() {
         PayActivity pay = cashier();
         AppHost.click(pay, R.id.btnPay);
-        typePayPassword("654321");
+        AppHost.typePayPassword("654321");
         AppHost.waitUntil("the refusal", () -> "支付密码错误".equals(AppHost.toast()));
         assertFalse(pay.isFinishing());
         assertNull(AppHost.nextStarted());
@@ -106,8 +70,8 @@ public class PayTest {
 
     @Test
     public void walletRechargeIsNotPaidFromTheWalletAndWechatIsMissing() {
-        MyWalletActivity wallet = AppHost.launch(MyWalletActivity.class, new Intent(AppHost.app(), MyWalletActivity.class));
-        AppHost.waitUntil("the wallet's rows", () -> wallet.findViewById(R.id.lytRecharge).getVisibility() == View.VISIBLE);
+        MyWalletActivity wallet = AppHost.launch(MyWalletActivity.class);
+        AppHost.waitUntil("the wallet's rows", () -> wallet.findViewById(R.id.lytRecharge).isShown());
         AppHost.click(wallet, R.id.lytRecharge);
         RechargeActivity recharge = AppHost.follow(RechargeActivity.class);
         AppHost.type(recharge, R.id.editMoneyAmount, "100");

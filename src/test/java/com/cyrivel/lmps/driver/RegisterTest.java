@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivel.lmps.driver.activity.main.WebActivity;
 import com.cyrivel.lmps.driver.activity.user.LoginActivity;
@@ -27,11 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.web.bridge.WebJsBridge;
 
@@ -41,24 +32,9 @@ import app.web.bridge.WebJsBridge;
  * LMPS bridge, and LoginPresenter logs in with it. The WeChat path: OpenAreaActivity (RegisterPresenter), which
  * the WeChat sign-in stand-in refuses.
  */
-@RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends AppTest {
 
     private static final String NEW_PHONE = "13900000077";
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
-
-    private static void waitForToast(String text) {
-        AppHost.waitUntil("the message " + text, () -> text.equals(AppHost.toast()));
-    }
 
     /** What the browser does with the page's form: sends it and returns the page that comes back. */
     private static String submit(String url, String form) throws IOException {
@@ -83,21 +59,9 @@ public class RegisterTest {
         return (WebJsBridge) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("LMPS");
     }
 
-    /** A tap on the row at position of a list whose rows answer to touches. */
-    private static void tapRow(RecyclerView list, int position) {
-        AppHost.waitUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null
-                && list.getLayoutManager().findViewByPosition(position).getHeight() > 0);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void newDriverRegistersOnTheWebPageAndIsLoggedIn() throws IOException {
-        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent(AppHost.app(), LoginActivity.class));
+        LoginActivity login = AppHost.launch(LoginActivity.class);
         AppHost.click(login, R.id.txtRegister);
         WebActivity web = AppHost.follow(WebActivity.class);
         String page = web.getIntent().getStringExtra("url");
@@ -118,11 +82,11 @@ public class RegisterTest {
 
     @Test
     public void aStaleRegistrationIsNotLoggedIn() {
-        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent(AppHost.app(), LoginActivity.class));
+        LoginActivity login = AppHost.launch(LoginActivity.class);
         AppHost.click(login, R.id.txtRegister);
         WebActivity web = AppHost.follow(WebActivity.class);
         lmps(web).loginByReg("13800000003", "0123456789abcdef");
-        waitForToast("注册信息已失效，请重新注册");
+        AppHost.waitForToast("注册信息已失效，请重新注册");
         assertFalse(AppHost.app().isLoggedIn());
         assertFalse(web.isFinishing());
     }
@@ -138,12 +102,12 @@ public class RegisterTest {
         AppHost.click(open, R.id.btnSelectArea);
         AppHost.waitUntil("the area list", () -> !AppHost.dialogs().isEmpty());
         assertTrue(AppHost.texts(open).containsAll(java.util.Arrays.asList("江苏省", "浙江省", "上海市")));
-        tapRow(AppHost.dialogs().get(0).findViewById(R.id.recyclerView), 1);
+        AppHost.tapRow(AppHost.dialogs().get(0).findViewById(R.id.recyclerView), 1);
         assertEquals("浙江省", AppHost.text(open, R.id.txtArea));
         assertEquals("330000", open.selectedArea);
 
         AppHost.click(open, R.id.btnConfirm);
-        waitForToast("微信授权已失效，请重新授权");
+        AppHost.waitForToast("微信授权已失效，请重新授权");
         assertFalse(AppHost.app().isLoggedIn());
         assertFalse(open.isFinishing());
     }

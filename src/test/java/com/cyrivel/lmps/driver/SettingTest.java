@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.preference.PreferenceManager;
@@ -14,42 +12,13 @@ import androidx.preference.PreferenceManager;
 import com.cyrivel.lmps.driver.activity.main.WebActivity;
 import com.cyrivel.lmps.driver.activity.user.SettingActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J11: settings (SettingActivity, AcceptOrderPresenter): the accept-orders switch, the FAQ and about-us pages, log out. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
+public class SettingTest extends AppTest {
 
     private static SettingActivity settings() {
-        return AppHost.launch(SettingActivity.class, new Intent(AppHost.app(), SettingActivity.class));
-    }
-
-    /** Waits for a showing dialog with a view of this id and clicks that view. */
-    private static void clickInDialog(int id) {
-        View[] found = new View[1];
-        AppHost.waitUntil("a dialog with its button", () -> {
-            for (Dialog dialog : AppHost.dialogs()) {
-                if (dialog.findViewById(id) != null) {
-                    found[0] = dialog.findViewById(id);
-                }
-            }
-            return found[0] != null;
-        });
-        found[0].performClick();
+        return AppHost.launch(SettingActivity.class);
     }
 
     @Test
@@ -96,12 +65,12 @@ public class SettingTest {
         AppHost.login("13800000001", "123456");
         SettingActivity setting = settings();
         AppHost.click(setting, R.id.txtLogout);
-        clickInDialog(R.id.btnNegative);
+        AppHost.clickInDialog(R.id.btnNegative);
         AppHost.waitUntil("the prompt to close", () -> setting.getSupportFragmentManager().findFragmentByTag("tag_logout_dialog") == null);
         assertTrue(AppHost.app().isLoggedIn());
 
         AppHost.click(setting, R.id.txtLogout);
-        clickInDialog(R.id.btnPositive);
+        AppHost.clickInDialog(R.id.btnPositive);
         AppHost.waitUntil("the settings to close", setting::isFinishing);
         assertFalse(AppHost.app().isLoggedIn());
     }

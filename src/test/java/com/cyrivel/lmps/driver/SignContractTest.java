@@ -14,28 +14,13 @@ import android.widget.TextView;
 import com.cyrivel.lmps.driver.activity.main.PdfActivity;
 import com.cyrivel.lmps.driver.activity.user.station.SignContractActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J15: sign the logistics transport agreement (SignContractActivity through SignPresenter). */
-@RunWith(RobolectricTestRunner.class)
-public class SignContractTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
+public class SignContractTest extends AppTest {
 
     private static SignContractActivity open() {
-        SignContractActivity sign = AppHost.launch(SignContractActivity.class, new Intent(AppHost.app(), SignContractActivity.class));
+        SignContractActivity sign = AppHost.launch(SignContractActivity.class);
         AppHost.waitUntil("the sign info", () -> "李卫东".equals(AppHost.text(sign, R.id.editName)));
         return sign;
     }

@@ -1,7 +1,6 @@
 package com.cyrivel.lmps.driver;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
@@ -10,11 +9,7 @@ import com.cyrivel.lmps.driver.activity.main.WelcomeActivity;
 
 import java.io.File;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,21 +18,15 @@ import org.robolectric.annotation.GraphicsMode;
  * WelcomeActivity to MainActivity, printing what each screen shows and saving a PNG of it. Not a test:
  * its name keeps it out of the test run; `mvn -B test -Dtest=StartApp` runs it.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-public class StartApp {
+public class StartApp extends AppTest {
     private static final File SCREENS = new File("target/screens");
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
 
     @Test
     public void run() throws Exception {
         System.out.println("[start] backend stand-in at " + AppHost.SERVER.baseUrl());
-        WelcomeActivity welcome = AppHost.launch(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        WelcomeActivity welcome = AppHost.launch(WelcomeActivity.class);
         AppHost.waitUntil("the agreement dialog", () -> !AppHost.dialogs().isEmpty());
         show(1, welcome);
         ((AlertDialog) AppHost.dialogs().get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

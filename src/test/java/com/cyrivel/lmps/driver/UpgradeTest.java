@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,30 +16,15 @@ import com.cyrivel.lmps.driver.activity.main.MainActivity;
 import com.cyrivel.lmps.driver.activity.main.WebActivity;
 import com.cyrivel.lmps.driver.service.DownloadService;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
  * J44: the app upgrade (MainPresenter / LoginPresenter version check, UpgradeDialog, ApkUpdater, DownloadService and
  * DownloadCompleteReceiver). The download itself is the phone's DownloadManager: here its shadow records what is queued.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UpgradeTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
+public class UpgradeTest extends AppTest {
 
     /** The phone's download provider, which the app checks before queuing. */
     private static void installDownloadProvider() {
@@ -52,19 +36,6 @@ public class UpgradeTest {
         shadowOf(AppHost.app().getPackageManager()).installPackage(provider);
     }
 
-    private static View upgradeButton() {
-        View[] button = new View[1];
-        AppHost.waitUntil("the upgrade dialog", () -> {
-            for (Dialog dialog : AppHost.dialogs()) {
-                if (dialog.findViewById(R.id.btnNotice) != null) {
-                    button[0] = dialog.findViewById(R.id.btnNotice);
-                }
-            }
-            return button[0] != null;
-        });
-        return button[0];
-    }
-
     private static ShadowDownloadManager downloads() {
         return shadowOf((DownloadManager) AppHost.app().getSystemService(Context.DOWNLOAD_SERVICE));
     }
@@ -72,8 +43,8 @@ public class UpgradeTest {
     @Test
     public void newerVersionIsOfferedAndUpgradingQueuesItsDownload() {
         installDownloadProvider();
-        MainActivity main = AppHost.launch(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
-        View upgrade = upgradeButton();
+        MainActivity main = AppHost.launch(MainActivity.class);
+        View upgrade = AppHost.dialogWith(R.id.btnNotice).findViewById(R.id.btnNotice);
         assertTrue(AppHost.texts(main).contains(main.getString(R.string.new_version_upgrade_s, "1.1.0")));
         assertTrue(AppHost.texts(main).contains("1. 电子油卡支持组合支付\n2. 优化配送单流程"));
 
@@ -86,8 +57,8 @@ public class UpgradeTest {
 
     @Test
     public void withTheDownloadProviderOffItsSettingsOpenInstead() {
-        AppHost.launch(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
-        upgradeButton().performClick();
+        AppHost.launch(MainActivity.class);
+        AppHost.clickInDialog(R.id.btnNotice);
         Intent settings = AppHost.nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.android.providers.downloads", settings.getDataString());
@@ -99,7 +70,7 @@ public class UpgradeTest {
         installDownloadProvider();
         AppHost.waitUntil("the config", () -> AppHost.app().getConfig() != null);
         AppHost.launch(WebActivity.class, WebActivity.Launcher.createIntent(AppHost.app(), AppHost.app().getConfig().getUrlSet().getFaqUrl(), false, true));
-        upgradeButton().performClick();
+        AppHost.clickInDialog(R.id.btnNotice);
         assertEquals(1, downloads().getRequestCount());
     }
 
@@ -108,8 +79,8 @@ public class UpgradeTest {
         installDownloadProvider();
         // A phone's download ids start above 0 (0 is the app's "no download"): the shadow counts from 0.
         ((DownloadManager) AppHost.app().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(android.net.Uri.parse("http://127.0.0.1/other")));
-        AppHost.launch(MainActivity.class, new Intent(AppHost.app(), MainActivity.class));
-        upgradeButton().performClick();
+        AppHost.launch(MainActivity.class);
+        AppHost.clickInDialog(R.id.btnNotice);
         // The phone starts the service the app asked for; the service listens for the download to finish.
         Robolectric.buildService(DownloadService.class, shadowOf(AppHost.app()).getNextStartedService()).create();
         AppHost.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));

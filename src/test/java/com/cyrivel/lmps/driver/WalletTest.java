@@ -4,76 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivel.lmps.driver.activity.user.SetPayPasswordActivity;
 import com.cyrivel.lmps.driver.activity.user.wallet.BillActivity;
 import com.cyrivel.lmps.driver.activity.user.wallet.MyWalletActivity;
 import com.cyrivel.lmps.driver.activity.user.wallet.WithdrawActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * J34: the wallet (MyWalletActivity through WithdrawPresenter2): its balances, activating it with a pay password,
  * withdrawing to a bank card (WithdrawActivity, WithdrawPresenter) and the bill (BillActivity).
  */
-@RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
+public class WalletTest extends AppTest {
 
     /** The wallet as the Mine tab opens it, once its balances are in; its controller takes it to the back and returns. */
     private static ActivityController<MyWalletActivity> wallet() {
-        ActivityController<MyWalletActivity> wallet = Robolectric.buildActivity(MyWalletActivity.class,
-                new Intent(AppHost.app(), MyWalletActivity.class)).setup();
+        ActivityController<MyWalletActivity> wallet = AppHost.screen(MyWalletActivity.class, new Intent(AppHost.app(), MyWalletActivity.class));
         AppHost.waitUntil("the balances", () -> !AppHost.text(wallet.get(), R.id.txtTotalMoney).isEmpty());
         return wallet;
-    }
-
-    /** The showing dialog that holds the view with this id. */
-    private static Dialog dialog(int id) {
-        Dialog[] found = new Dialog[1];
-        AppHost.waitUntil("a dialog", () -> {
-            for (Dialog dialog : AppHost.dialogs()) {
-                if (dialog.findViewById(id) != null) {
-                    found[0] = dialog;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Types the pay password on the keypad of the password dialog (keys 1-9 at 0-8, 0 at 10). */
-    private static void typePayPassword(String password) {
-        RecyclerView keypad = dialog(R.id.imgPwd1).findViewById(R.id.recyclerView);
-        for (char digit : password.toCharArray()) {
-            int key = digit == '0' ? 10 : digit - '1';
-            keypad.findViewHolderForAdapterPosition(key).itemView.findViewById(R.id.lytPwd).performClick();
-        }
-    }
-
-    private static void waitForToast(String text) {
-        AppHost.waitUntil("the toast " + text + " (last: " + AppHost.toast() + ")", () -> text.equals(AppHost.toast()));
     }
 
     /** From the wallet to the withdraw screen, with the amount typed and the SMS code asked for and typed in. */
@@ -82,8 +35,8 @@ public class WalletTest {
         WithdrawActivity withdraw = AppHost.follow(WithdrawActivity.class);
         AppHost.type(withdraw, R.id.editAmount, amount);
         AppHost.click(withdraw, R.id.btnGetVerifyCode);
-        dialog(R.id.btnPositive).findViewById(R.id.btnPositive).performClick();
-        waitForToast("验证码已发送至13800000001");
+        AppHost.clickInDialog(R.id.btnPositive);
+        AppHost.waitForToast("验证码已发送至13800000001");
         AppHost.type(withdraw, R.id.editVerifyCode, AppHost.SERVER.lastSmsCode("13800000001"));
         return withdraw;
     }
@@ -99,8 +52,8 @@ public class WalletTest {
         assertEquals("中国工商银行(尾号6789)", AppHost.text(withdraw, R.id.txtBankCard));
         assertEquals("免手续费", AppHost.text(withdraw, R.id.txtExtraCharge));
         AppHost.click(withdraw, R.id.btnNextStep);
-        typePayPassword("112233");
-        dialog(R.id.btnNotice).findViewById(R.id.btnNotice).performClick();
+        AppHost.typePayPassword("112233");
+        AppHost.clickInDialog(R.id.btnNotice);
         assertTrue(withdraw.isFinishing());
 
         wallet.resume();
@@ -120,8 +73,8 @@ public class WalletTest {
         assertEquals("提现手续费：¥2", AppHost.text(withdraw, R.id.txtExtraCharge));
 
         AppHost.click(withdraw, R.id.btnNextStep);
-        typePayPassword("123456");
-        waitForToast("支付密码错误");
+        AppHost.typePayPassword("123456");
+        AppHost.waitForToast("支付密码错误");
         assertFalse(withdraw.isFinishing());
 
         AppHost.type(withdraw, R.id.editAmount, "600");
@@ -135,15 +88,10 @@ public class WalletTest {
         ActivityController<MyWalletActivity> wallet = wallet();
         assertEquals(View.GONE, wallet.get().findViewById(R.id.lytHandle).getVisibility());
 
-        dialog(R.id.btnNotice).findViewById(R.id.btnNotice).performClick();
+        AppHost.clickInDialog(R.id.btnNotice);
         SetPayPasswordActivity set = AppHost.follow(SetPayPasswordActivity.class);
         wallet.pause();
-        RecyclerView keypad = set.findViewById(R.id.recyclerView);
-        for (int round = 0; round < 2; round++) {
-            for (int key : new int[]{1, 1, 3, 3, 5, 5}) {
-                keypad.findViewHolderForAdapterPosition(key).itemView.findViewById(R.id.lytPwd).performClick();
-            }
-        }
+        AppHost.press(set.findViewById(R.id.recyclerView), "224466224466");
         AppHost.click(set, R.id.btnComplete);
         AppHost.waitUntil("the password to be set", set::isFinishing);
 

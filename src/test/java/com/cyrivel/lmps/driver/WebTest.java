@@ -25,25 +25,10 @@ import java.util.regex.Pattern;
 
 import app.web.bridge.WebJsBridge;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J43: web pages (WebActivity, LoginPresenter) and what their script may ask of the app (WebJsBridge, object "LMPS"). */
-@RunWith(RobolectricTestRunner.class)
-public class WebTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
+public class WebTest extends AppTest {
 
     private static WebActivity open(String url, boolean needsAuth) {
         AppHost.waitUntil("the config", () -> AppHost.app().getConfig() != null);
@@ -70,6 +55,7 @@ public class WebTest {
     @Test
     public void pageThatNeedsAuthIsOpenedWithTheDriversAccessToken() throws Exception {
         AppHost.login("13800000001", "123456");
+        AppHost.waitUntil("the config", () -> AppHost.app().getConfig() != null);
         String faq = AppHost.app().getConfig().getUrlSet().getFaqUrl();
         assertEquals(faq, loaded(open(faq, false)));
 

@@ -1,21 +1,16 @@
 package com.cyrivel.lmps.driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Dialog;
 
 import com.cyrivel.lmps.driver.activity.user.AccountSecurityActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.event.BaseRespHolder;
 
@@ -23,26 +18,11 @@ import app.event.BaseRespHolder;
  * J09: bind / unbind WeChat (AccountSecurityActivity through WechatBindPresenter). Binding needs the WeChat
  * sign-in service, whose stand-in knows no code.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WechatBindTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
-
-    private static void waitForToast(String text) {
-        AppHost.waitUntil("the message " + text, () -> text.equals(AppHost.toast()));
-    }
+public class WechatBindTest extends AppTest {
 
     private static AccountSecurityActivity openAs(String phone, String password) {
         AppHost.login(phone, password);
-        return AppHost.launch(AccountSecurityActivity.class, new Intent(AppHost.app(), AccountSecurityActivity.class));
+        return AppHost.launch(AccountSecurityActivity.class);
     }
 
     private static void waitForStatus(AccountSecurityActivity security, int status) {
@@ -53,9 +33,9 @@ public class WechatBindTest {
     /** Taps the WeChat row, checks that the dialog it shows asks question, and confirms. */
     private static void tapWechatAndConfirm(AccountSecurityActivity security, int question) {
         AppHost.click(security, R.id.bindWechat);
-        AppHost.waitUntil("the prompt", () -> !AppHost.dialogs().isEmpty());
+        Dialog prompt = AppHost.topDialog();
         assertTrue(AppHost.texts(security).contains(security.getString(question)));
-        AppHost.dialogs().get(AppHost.dialogs().size() - 1).findViewById(R.id.btnPositive).performClick();
+        prompt.findViewById(R.id.btnPositive).performClick();
     }
 
     @Test
@@ -85,7 +65,7 @@ public class WechatBindTest {
         authorised.errCode = BaseResp.ErrCode.ERR_OK;
         authorised.code = "wx-auth-code";
         EventBus.getDefault().post(new BaseRespHolder(authorised));
-        waitForToast("微信授权已失效，请重新授权");
+        AppHost.waitForToast("微信授权已失效，请重新授权");
         assertEquals(Boolean.FALSE, AppHost.app().getUser().isBoundWechat());
         assertEquals(security.getString(R.string.go_bind), AppHost.text(security, R.id.txtStatusName));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,11 +15,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.event.BaseRespHolder;
 
@@ -29,24 +24,9 @@ import app.event.BaseRespHolder;
  * LoginPresenter4). The WeChat sign-in service is a stand-in that knows no code, so the tests follow the app up to
  * its answer.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WechatLoginTest {
+public class WechatLoginTest extends AppTest {
 
     private static final String PHONE = "13800000002";
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
-
-    private static void waitForToast(String text) {
-        AppHost.waitUntil("the message " + text, () -> text.equals(AppHost.toast()));
-    }
 
     /** What WeChat's callback screen posts when the driver comes back from WeChat. */
     private static void wechatAnswers(int errCode, String code) {
@@ -56,22 +36,9 @@ public class WechatLoginTest {
         EventBus.getDefault().post(new BaseRespHolder(resp));
     }
 
-    private static String captcha(VerifyPhoneActivity screen) throws ReflectiveOperationException {
-        java.lang.reflect.Field token = VerifyPhoneActivity.class.getDeclaredField("token");
-        token.setAccessible(true);
-        AppHost.waitUntil("the captcha image", () -> {
-            try {
-                return token.get(screen) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-        return AppHost.SERVER.captchaText((String) token.get(screen));
-    }
-
     @Test
     public void wechatButtonAsksToOpenWechatAndTheAuthCodeGoesToTheServer() {
-        LoginActivity login = AppHost.launch(LoginActivity.class, new Intent(AppHost.app(), LoginActivity.class));
+        LoginActivity login = AppHost.launch(LoginActivity.class);
         AppHost.click(login, R.id.btnLoginByWechat);
         assertEquals(login.getString(R.string.please_check_agreement), AppHost.toast());
         assertTrue(AppHost.dialogs().isEmpty());
@@ -85,10 +52,10 @@ public class WechatLoginTest {
         assertEquals(login.getString(R.string.please_install_wechat_first), AppHost.toast());
 
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
-        waitForToast(login.getString(R.string.bind_fail));
+        AppHost.waitForToast(login.getString(R.string.bind_fail));
 
         wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-auth-code");
-        waitForToast("微信授权已失效，请重新授权");
+        AppHost.waitForToast("微信授权已失效，请重新授权");
         assertFalse(AppHost.app().isLoggedIn());
         assertFalse(login.isFinishing());
         assertNull(AppHost.nextStarted());
@@ -96,16 +63,16 @@ public class WechatLoginTest {
 
     @Test
     public void bindingAPhoneSendsTheSmsCodeWithTheWechatLogin() throws Exception {
-        VerifyPhoneActivity verify = AppHost.launch(VerifyPhoneActivity.class, new Intent(AppHost.app(), VerifyPhoneActivity.class));
+        VerifyPhoneActivity verify = AppHost.launch(VerifyPhoneActivity.class);
         assertEquals(verify.getString(R.string.verify_phone), AppHost.text(verify, R.id.txtTitle));
         AppHost.type(verify, R.id.editPhone, "1380000000");
         AppHost.click(verify, R.id.btnGetVerifyCode);
         assertEquals(verify.getString(R.string.plz_input_ill_phone), AppHost.toast());
 
         AppHost.type(verify, R.id.editPhone, PHONE);
-        AppHost.type(verify, R.id.editVerifyImg, captcha(verify));
+        AppHost.type(verify, R.id.editVerifyImg, AppHost.captcha(verify, "token"));
         AppHost.click(verify, R.id.btnGetVerifyCode);
-        waitForToast(verify.getString(R.string.verify_code_sent));
+        AppHost.waitForToast(verify.getString(R.string.verify_code_sent));
         assertFalse(verify.findViewById(R.id.btnGetVerifyCode).isEnabled());
 
         AppHost.type(verify, R.id.editVerifyCode, "12345");
@@ -114,7 +81,7 @@ public class WechatLoginTest {
 
         AppHost.type(verify, R.id.editVerifyCode, AppHost.SERVER.lastSmsCode(PHONE));
         AppHost.click(verify, R.id.btnConfirm);
-        waitForToast("微信授权已失效，请重新授权");
+        AppHost.waitForToast("微信授权已失效，请重新授权");
         assertFalse(AppHost.app().isLoggedIn());
         assertFalse(verify.isFinishing());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,34 +13,15 @@ import androidx.preference.PreferenceManager;
 import com.cyrivel.lmps.driver.activity.main.MainActivity;
 import com.cyrivel.lmps.driver.activity.main.WelcomeActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J01: the start, from the launcher to MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeFlowTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppHost.init();
-    }
-
-    @Before
-    public void newProcess() {
-        AppHost.newProcess();
-    }
-
-    private static Intent launcher() {
-        return new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class);
-    }
+public class WelcomeFlowTest extends AppTest {
 
     @Test
     public void firstRunAsksForTheAgreementThenShowsMainWithItsTabs() {
-        WelcomeActivity welcome = AppHost.launch(WelcomeActivity.class, launcher());
+        WelcomeActivity welcome = AppHost.launch(WelcomeActivity.class);
         AppHost.waitUntil("the agreement dialog", () -> !AppHost.dialogs().isEmpty());
         assertTrue(AppHost.texts(welcome).contains(welcome.getString(R.string.agreement_title)));
 
@@ -56,7 +36,7 @@ public class WelcomeFlowTest {
 
     @Test
     public void declinedAgreementClosesTheApp() {
-        WelcomeActivity welcome = AppHost.launch(WelcomeActivity.class, launcher());
+        WelcomeActivity welcome = AppHost.launch(WelcomeActivity.class);
         AppHost.waitUntil("the agreement dialog", () -> !AppHost.dialogs().isEmpty());
         ((AlertDialog) AppHost.dialogs().get(0)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.waitUntil("the welcome screen to close", welcome::isFinishing);
@@ -66,7 +46,7 @@ public class WelcomeFlowTest {
     @Test
     public void agreedBeforeGoesStraightToMain() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("agreement_version", 4).commit();
-        WelcomeActivity welcome = AppHost.launch(WelcomeActivity.class, launcher());
+        WelcomeActivity welcome = AppHost.launch(WelcomeActivity.class);
         MainActivity main = AppHost.follow(MainActivity.class);
         assertEquals(null, welcome.getSupportFragmentManager().findFragmentByTag("agreement_dialog_tag"));
         assertEquals(View.GONE, main.findViewById(R.id.bottomBar).getVisibility());
