@@ -255,7 +255,7 @@ final class CardApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject st : product != null ? stations(c, product) : c.db.list("stations")) {
                 JsonObject v = stationView(st, lat, lng);
-                if (c.has("oil_type") && c.num("oil_type") > 0 && !hasOil(st, c.num("oil_type"))) continue;
+                if (c.has("oil_type") && !hasOil(st, c.num("oil_type"))) continue;
                 if (c.has("supplier_type") && c.num("supplier_type") > 0 && !String.valueOf(c.num("supplier_type")).equals(s(st, "supplier_type"))) continue;
                 if (c.has("allow_e_card") && c.bool("allow_e_card") && !b(st, "is_allow_e_card")) continue;
                 if (!DeliveryApi.empty(c.str("name")) && !s(st, "name").contains(c.str("name"))) continue;

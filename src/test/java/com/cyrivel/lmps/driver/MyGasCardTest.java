@@ -2,6 +2,7 @@ package com.cyrivel.lmps.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivel.lmps.driver.activity.user.card.ConfirmReceivedCardActivity;
 import com.cyrivel.lmps.driver.activity.user.card.MyGasCardActivity;
+import com.cyrivel.lmps.driver.activity.user.card.PhysicalCardGasStationListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,5 +134,18 @@ public class MyGasCardTest extends AppTest {
         AppHost.answer("确定");
         AppHost.waitUntil("the deleted card", () -> position(cards, plate) == -1);
         assertEquals(before - 1, list(cards).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPhysicalCardListsItsSuppliersStationsWithTheirDieselPrice() {
+        AppHost.locateAt("31.28,120.62,江苏省,苏州市,吴中区");
+        MyGasCardActivity cards = myCards();
+        row(cards, "1000113200012345678").findViewById(R.id.btnPhysicalGasStation).performClick();
+        PhysicalCardGasStationListActivity stations = AppHost.follow(PhysicalCardGasStationListActivity.class);
+        RecyclerView list = stations.findViewById(R.id.recyclerView);
+        View station = AppHost.row(list, "中石化苏州吴中加油站");
+        assertEquals("¥ 7.90", ((TextView) station.findViewById(R.id.txtDiscountPrice)).getText().toString());
+        // a Sinopec card is no use at a PetroChina station
+        assertNull(AppHost.findRow(list, "中石油苏州虎丘加油站"));
     }
 }
