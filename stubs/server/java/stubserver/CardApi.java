@@ -50,6 +50,7 @@ final class CardApi {
                 boolean real = UserApi.passed(c.me(), "name");
                 v.addProperty("allow_apply", real && b(t, "allow_apply"));
                 if (!real) v.addProperty("forbid_apply_reason", "请先完成实名认证");
+                if (b(t, "need_fill_apply_data")) v.addProperty("need_fill_message", "申请" + s(t, "gct_group_name") + "需补充申请人身份证和车辆行驶证资料");
                 out.add(v);
             }
             return c.all(out);

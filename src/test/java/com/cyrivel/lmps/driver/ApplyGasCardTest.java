@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,8 +43,10 @@ public class ApplyGasCardTest extends AppTest {
         assertEquals("江苏省", AppHost.text(apply, R.id.txtGasCardArea));
         assertEquals("南京市玄武区中山路88号", AppHost.text(apply, R.id.txtBranchAddress));
         AppHost.click(apply, R.id.btnSubmit);
-        // the Sinopec card needs the applicant's and the truck's papers
-        AppHost.topDialog().findViewById(R.id.btnPositive).performClick();
+        // the Sinopec card needs the applicant's and the truck's papers, and the prompt says so
+        Dialog papersTip = AppHost.topDialog();
+        assertEquals("申请中石化加油卡需补充申请人身份证和车辆行驶证资料", ((TextView) papersTip.findViewById(R.id.txtPrompt)).getText().toString());
+        papersTip.findViewById(R.id.btnPositive).performClick();
 
         UploadApplyGasCardInfoActivity papers = AppHost.follow(UploadApplyGasCardInfoActivity.class);
         assertEquals("张建国", AppHost.text(papers, R.id.ediName));
