@@ -143,6 +143,7 @@ final class CardApi {
         s.route("GasCard/GasCard/getlist", c -> {
             List<JsonObject> out = new ArrayList<>();
             boolean withE = !c.has("is_with_e_gas_card") || c.num("is_with_e_gas_card") == 1;
+            if (withE && mayApplyECard(c)) out.add(eCardOffer(c));
             for (JsonObject card : myCards(c)) if (withE || !E_CARD.equals(s(card, "gct_type_code"))) out.add(cardView(c, card));
             return c.page(out);
         });
@@ -533,6 +534,18 @@ final class CardApi {
 
     static List<JsonObject> myCards(Call c) {
         return c.db.where("gas_cards", g -> l(g, "_owner") == c.myId() && !b(g, "_deleted"));
+    }
+
+    /** A certified card owner without an e-card may apply for one. */
+    static boolean mayApplyECard(Call c) {
+        return UserApi.passed(c.me(), "gc_owner") && myCards(c).stream().noneMatch(g -> E_CARD.equals(s(g, "gct_type_code")));
+    }
+
+    /** The row that offers the e-card in the card list: no number yet, so the app shows its description. */
+    static JsonObject eCardOffer(Call c) {
+        JsonObject type = c.db.find("gas_card_types", "gct_type_code", E_CARD);
+        return of("gc_sid", 0, "gc_card_no", "", "gct_type_code", E_CARD, "gct_type_name", s(type, "gct_group_name"), "gc_status_name", "未申请",
+                "description", "申请后可在合作加油站扫码加油", "show_apply", true, "theme_style", type.get("_theme"));
     }
 
     static JsonObject myCard(Call c, long sid) {

@@ -414,6 +414,11 @@ final class UserApi {
                 if (!passed(d, "gc_owner")) {
                     fail = "e_gc_owner_authentication";
                     message = "请先完成油卡车主认证";
+                } else if (!scene.startsWith("transfer") && CardApi.myCards(c).stream().noneMatch(g -> CardApi.E_CARD.equals(s(g, "gct_type_code"))
+                        || b(g, "_company") && !scene.startsWith("receive"))) {
+                    // a company card does for refuelling, but a transfer is received into the driver's own e-card
+                    fail = "apply_e_gas_card_person";
+                    message = "请先申请电子油卡";
                 } else if (agreementOn && !b(d, "agreement_is_signed")) {
                     fail = "sign_logistics_transport_agreement";
                     message = "请先签署物流运输协议";

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.cyrivel.lmps.driver.activity.user.ApplyDoneActivity;
 import com.cyrivel.lmps.driver.activity.user.AuthActivity;
 import com.cyrivel.lmps.driver.activity.user.card.EGasCardApplyActivity;
 import com.cyrivel.lmps.driver.activity.user.card.ElectronicFuelCardActivity;
+import com.cyrivel.lmps.driver.activity.user.card.MyGasCardActivity;
 import com.cyrivel.lmps.driver.activity.user.station.GasStationActivity;
 import com.cyrivel.lmps.driver.activity.user.station.GasStationListActivity;
 import com.cyrivel.lmps.driver.adapter.AdapterTruckCertificate;
@@ -36,9 +38,8 @@ public class ECardOwnerTest extends AppTest {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @Test
-    public void aNewDriverCertifiesAsCardOwnerWhenFirstRefuelling() throws IOException {
-        AppHost.login("13800000003", "qwe12345");
+    /** Asks for 200 yuan of diesel at the near Sinopec station, from the station list as the driver would; gives the station's screen. */
+    private static GasStationActivity refuelAtWuzhong() {
         GasStationListActivity stations = AppHost.launch(GasStationListActivity.class, GasStationListActivity.Companion.createIntent(AppHost.app(), null));
         AppHost.waitUntil("the near stations", () -> AppHost.shownRow(stations.findViewById(R.id.recyclerView), "中石化苏州吴中加油站") != null);
         AppHost.shownRow(stations.findViewById(R.id.recyclerView), "中石化苏州吴中加油站").performClick();
@@ -48,6 +49,13 @@ public class ECardOwnerTest extends AppTest {
         AppHost.shownRow(AppHost.dialogWith(R.id.recyclerView).findViewById(R.id.recyclerView), "0#柴油").performClick();
         AppHost.type(station, R.id.etAmount, "200");
         AppHost.click(station, R.id.btnSubmit);
+        return station;
+    }
+
+    @Test
+    public void aNewDriverCertifiesAsCardOwnerWhenFirstRefuelling() throws IOException {
+        AppHost.login("13800000003", "qwe12345");
+        GasStationActivity station = refuelAtWuzhong();
         AppHost.waitUntil("the owner check", () -> AppHost.texts(station).contains("请先完成油卡车主认证"));
         AppHost.dialogWith(R.id.txtPrompt).findViewById(R.id.btnPositive).performClick();
 
@@ -101,5 +109,30 @@ public class ECardOwnerTest extends AppTest {
         AppHost.click(apply, R.id.applyNow);
         AppHost.waitUntil("the refusal", () -> "您已有电子油卡".equals(AppHost.toast()));
         assertFalse(apply.isFinishing());
+    }
+
+    @Test
+    public void aCertifiedOwnerWithoutAnECardIsSentToApplyWhenRefuelling() {
+        AppHost.login("13800000004", "zxc12345");
+        GasStationActivity station = refuelAtWuzhong();
+        AppHost.waitUntil("the e-card check", () -> AppHost.texts(station).contains("请先申请电子油卡"));
+        AppHost.answer("去申请");
+        AppHost.started(EGasCardApplyActivity.class);
+    }
+
+    @Test
+    public void aCertifiedOwnerAppliesForTheOfferedECardAndFindsItListed() {
+        AppHost.login("13800000004", "zxc12345");
+        MyGasCardActivity cards = AppHost.launch(MyGasCardActivity.class);
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        AppHost.row(list, "申请后可在合作加油站扫码加油").findViewById(R.id.btnApplyNow).performClick();
+        EGasCardApplyActivity apply = AppHost.follow(EGasCardApplyActivity.class);
+        AppHost.waitUntil("the driver's application data", () -> apply.findViewById(R.id.applyNow).isEnabled());
+        AppHost.click(apply, R.id.applyNow);
+        AppHost.waitUntil("the application", apply::isFinishing);
+
+        AppHost.waitUntil("the new e-card in the list", () -> AppHost.findRow(list, "电子油卡") != null
+                && ((TextView) AppHost.findRow(list, "电子油卡").findViewById(R.id.cardDescOrCardNo)).getText().toString().matches("9\\d{15}"));
+        assertNull(AppHost.findRow(list, "申请后可在合作加油站扫码加油"));
     }
 }
