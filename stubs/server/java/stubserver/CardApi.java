@@ -459,7 +459,7 @@ final class CardApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : c.db.where("trucks", t -> l(t, "_owner") == c.myId())) {
                 List<JsonObject> cards = c.db.where("etc_cards", e -> l(e, "t_sid") == l(t, "t_sid") && !b(e, "_deleted"));
-                if (cards.isEmpty()) out.add(of("ec_sid", 0, "t_sid", l(t, "t_sid"), "t_front_plate", s(t, "t_front_plate"),
+                if (cards.isEmpty()) out.add(of("ec_sid", 0, "ec_name", etcName(t), "t_sid", l(t, "t_sid"), "t_front_plate", s(t, "t_front_plate"),
                         "ec_status_name", "未办理", "show_apply", true));
                 for (JsonObject e : cards) out.add(etcView(e, t));
             }
@@ -475,7 +475,7 @@ final class CardApi {
             if (amount < 0) throw fail("预存金额无效");
             long id = c.db.nextId("etc_cards", "ec_sid");
             String uuid = "EC" + StubServer.digits(12);
-            JsonObject card = c.db.add("etc_cards", of("ec_sid", id, "ec_name", "ETC卡", "ec_no", null, "t_sid", l(t, "t_sid"),
+            JsonObject card = c.db.add("etc_cards", of("ec_sid", id, "ec_name", etcName(t), "ec_no", null, "t_sid", l(t, "t_sid"),
                     "_owner", c.myId(), "_state", "unpaid", "_uuid", uuid, "_express", c.p.deepCopy()));
             WalletApi.payOrder(c, uuid, "etc", fee + amount, "ETC卡办理", card);
             return c.ok("申请已提交，请支付", of("order", of("ec_sid", id, "ec_o_uuid", uuid, "ec_amount", fee + amount)));
@@ -797,6 +797,11 @@ final class CardApi {
         JsonObject e = c.db.must("etc_cards", "ec_sid", c.lng("ec_sid"), "ETC卡不存在");
         if (l(e, "_owner") != c.myId() || b(e, "_deleted")) throw fail("ETC卡不存在");
         return e;
+    }
+
+    /** The ETC card of the truck's home province, named after its plate: 苏A12345 gets the 苏通卡. */
+    static String etcName(JsonObject truck) {
+        return s(truck, "t_front_plate").charAt(0) + "通卡";
     }
 
     static JsonObject etcView(JsonObject e, JsonObject truck) {

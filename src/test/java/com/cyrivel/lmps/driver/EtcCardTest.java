@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivel.lmps.driver.activity.user.PayActivity;
 import com.cyrivel.lmps.driver.activity.user.RechargeActivity;
+import com.cyrivel.lmps.driver.activity.user.card.ConfirmReceivedCardActivity;
 import com.cyrivel.lmps.driver.activity.user.card.ETCCardRecordActivity;
 import com.cyrivel.lmps.driver.activity.user.card.MyETCCardActivity;
 import com.cyrivel.lmps.driver.activity.user.card.OpenETCCardActivity;
@@ -42,6 +43,7 @@ public class EtcCardTest extends AppTest {
 
         OpenETCCardActivity open = AppHost.follow(OpenETCCardActivity.class);
         assertEquals("苏E67890", AppHost.text(open, R.id.txtPlateNumber));
+        assertEquals("苏通卡", AppHost.text(open, R.id.txtCardName));
         AppHost.click(open, R.id.btnSubmit);
         assertEquals(open.getString(R.string.deposited_money_must_larger_than_zero), AppHost.toast());
 
@@ -92,5 +94,21 @@ public class EtcCardTest extends AppTest {
         List<String> lost = texts(list, "3201180000123456");
         assertTrue(lost.contains("补卡"));
         assertTrue(!lost.contains("充值") && !lost.contains("挂失"));
+    }
+
+    @Test
+    public void aMailedCardIsConfirmedWithItsNumberAndBecomesActive() {
+        AppHost.login("13800000004", "zxc12345");
+        MyETCCardActivity cards = AppHost.launch(MyETCCardActivity.class);
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        AppHost.waitUntil("the mailed card", () -> AppHost.shownRow(list, "3201180000246801") != null);
+        assertTrue(texts(list, "3201180000246801").contains("待领取"));
+        AppHost.shownRow(list, "3201180000246801").findViewById(R.id.btnConfirmReceive).performClick();
+
+        ConfirmReceivedCardActivity confirm = AppHost.follow(ConfirmReceivedCardActivity.class);
+        AppHost.type(confirm, R.id.editCardNo, "3201180000246801");
+        AppHost.click(confirm, R.id.btnConfirm);
+        AppHost.waitUntil("the confirmation", confirm::isFinishing);
+        AppHost.waitUntil("the active card", () -> texts(list, "3201180000246801").contains("正常"));
     }
 }
