@@ -7,5 +7,5 @@ src=$1; out=$2; list=$3
 rm -rf "$out"; mkdir -p "$(dirname "$out")"
 cp -al "$src" "$out" 2>/dev/null || cp -r "$src" "$out"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$list" | while IFS= read -r p; do
-  [ -n "$p" ] && rm -rf "${out:?}"/$p   # unquoted: an entry may be a glob
+  [ -z "$p" ] || rm -rf "${out:?}"/$p   # unquoted: an entry may be a glob
 done
