@@ -32,6 +32,11 @@ public final class MobclickAgent {
         Log.i(TAG, eventId + " " + attributes + " " + value);
     }
 
+    /** Would fetch the app's online parameters from Umeng; there are none here. */
+    public static void updateOnlineConfig(Context context) {
+        Log.i(TAG, "updateOnlineConfig");
+    }
+
     public static void reportError(Context context, Throwable error) {
         Log.w(TAG, "error", error);
     }
