@@ -11,7 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.activity.main.MainActivity;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.PhoneTextWatcher;
 import com.cyrivel.lmps.driver.custom.TitleBarManager;
@@ -206,7 +207,7 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 					LMApplication.userInfo = resp.data.user_info;
 					ShareUtil.setStringLocalValue(ChangePwdActivity.this, "login_userid_sessionid", LMApplication.session_id);
 					
-					startActivity(new Intent(ChangePwdActivity.this,MainTabActivity.class));
+					startActivity(new Intent(ChangePwdActivity.this,MainActivity.class));
 					// LoginEvent is posted after the main screen starts, and this screen finishes
 					// last so it does not stay in the back stack.
 					EventBus.getDefault().post(new LoginEvent());

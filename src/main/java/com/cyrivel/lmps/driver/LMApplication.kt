@@ -2,6 +2,8 @@ package com.cyrivel.lmps.driver
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Handler
@@ -27,11 +29,21 @@ import com.cyrivel.lmps.driver.bean.PersonalConfig
 import com.cyrivel.lmps.driver.bean.User
 import com.cyrivel.lmps.driver.bean.UserAgent
 import com.cyrivel.lmps.driver.bean.request.BaseRequest
+import com.cyrivel.lmps.driver.maintab.receive.manager.EmptyViewUtil
+import com.cyrivel.lmps.driver.push.LocationReceiver
+import com.cyrivel.lmps.driver.push.MyLocation
+import com.cyrivel.lmps.driver.task.protocol.Certificate
+import com.cyrivel.lmps.driver.task.protocol.UserInfo
+import com.cyrivel.lmps.driver.task.protocol.vo.ProAllConfig
+import com.cyrivel.lmps.driver.util.ShareUtil
+import com.cyrivel.lmps.driver.util.image.ImageLoaderUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import java.util.Date
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 /**
  * The application: session (token and user), the public and personal config, the request envelope,
@@ -62,6 +74,37 @@ class LMApplication : Application() {
         @JvmStatic
         fun getDbManager(application: LMApplication): CityDao =
             application.dbManager ?: CityDao(application).also { application.dbManager = it }
+
+        // The older Java version's state, which its screens read and write directly.
+        @JvmField var allConfig: ProAllConfig.Data? = null
+        @JvmField var userInfo: UserInfo? = null
+        @JvmField var certificates: ArrayList<Certificate>? = null
+        @JvmField var session_id: String? = null
+        @JvmField var std_lat: Double? = null
+        @JvmField var std_lng: Double? = null
+        @JvmField var currentAddress: String? = null
+
+        /** Runs the older version's network callbacks on the main thread. */
+        @JvmField var mHander: Handler? = null
+
+        /** Runs the older version's requests. */
+        @JvmField val sGloabHttpExecutorService: ExecutorService = Executors.newCachedThreadPool()
+
+        @JvmStatic
+        fun getInstance(): LMApplication = lmApplication!!
+
+        /** Once set, the older WelcomeActivity skips its guide pages. */
+        @JvmStatic
+        fun setIsFirstValue(context: Context, value: Boolean) {
+            context.getSharedPreferences(ShareUtil.NAME, Context.MODE_PRIVATE).edit { putBoolean("is_first_key", value) }
+        }
+
+        /** Hands a located position to the LocationReceiver, which reports it to the server. */
+        @JvmStatic
+        fun sendLocationBroadcastReceiver(location: MyLocation) {
+            val app = getInstance()
+            app.sendBroadcast(Intent(LocationReceiver.ACTION_LOCATION).setPackage(app.packageName).putExtra("location", location))
+        }
     }
 
     var token: String? = null
@@ -120,6 +163,7 @@ class LMApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         lmApplication = this
+        mHander = Handler(mainLooper)
         baseUrl = System.getProperty("lmps.base_url") ?: getString(R.string.base_url)
         if (!baseUrl.endsWith("/")) baseUrl += "/"
         apiBaseUrl = baseUrl.trimEnd('/')
@@ -128,6 +172,9 @@ class LMApplication : Application() {
         user = JsonUtils.fromJson2(User::class.java, preferences.getString("user", null))
         deviceUuid = preferences.getString("device_uuid", null)
         loadConfig()
+        // What the older version's screens need from the start: their empty-view texts and the image loader.
+        EmptyViewUtil.initData(this)
+        ImageLoaderUtils.initImageLoader(this)
     }
 
     fun isLoggedIn(): Boolean = !token.isNullOrEmpty()

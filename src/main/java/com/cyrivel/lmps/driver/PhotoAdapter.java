@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.custom.ImageLoadingDialog;
 import com.cyrivel.lmps.driver.task.protocol.CertInfo;
 import com.cyrivel.lmps.driver.util.image.ImageLoaderUtils;

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.TitleBarManager;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;

@@ -11,8 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 import com.cyrivel.lmps.driver.adapter.SettingAdapter;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.ActivityStackUtil;
 import com.cyrivel.lmps.driver.base.MainTabBaseActivity;
 import com.cyrivel.lmps.driver.custom.TitleBarManager;

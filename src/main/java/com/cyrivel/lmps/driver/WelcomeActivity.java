@@ -14,8 +14,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.cyrivel.lmps.driver.activity.main.MainActivity;
+import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 import com.cyrivel.lmps.driver.adapter.ViewPagerAdapter;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.task.protocol.PostAdapter;
 import com.cyrivel.lmps.driver.task.protocol.vo.ProUserInfo;
@@ -133,7 +135,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 						Gson gson = new Gson();
 						String userInfo = gson.toJson(LMApplication.userInfo);
 						ShareUtil.setStringLocalValue(WelcomeActivity.this, "userInfo", userInfo);
-						startActivity(new Intent(WelcomeActivity.this, MainTabActivity.class));
+						startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
 						finish();
 					} else {
 						Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);

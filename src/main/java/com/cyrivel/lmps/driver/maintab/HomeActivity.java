@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.MainTabBaseActivity;
 import com.cyrivel.lmps.driver.custom.TitleBarManager;
 import com.cyrivel.lmps.driver.maintab.receive.ReceiveMessageActivity;

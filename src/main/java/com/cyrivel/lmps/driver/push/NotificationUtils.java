@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 
 public class NotificationUtils {
     private static NotificationUtils instance;

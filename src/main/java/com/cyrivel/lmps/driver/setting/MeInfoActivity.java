@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.cyrivel.lmps.driver.PhotoAdapter;
 import com.cyrivel.lmps.driver.R;
 import com.cyrivel.lmps.driver.ResetPwdActivity;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.MainShowDialog;
 import com.cyrivel.lmps.driver.custom.TitleBarManager;

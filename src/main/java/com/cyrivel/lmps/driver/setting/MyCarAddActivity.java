@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.cyrivel.lmps.driver.PhotoAdapter;
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.ActionSheetDialog;
 import com.cyrivel.lmps.driver.custom.CarNumActivity;
@@ -378,7 +378,7 @@ public class MyCarAddActivity extends LMBaseActivity implements
 								ProTruckAdd req = new ProTruckAdd(t_front_plate, t_type_code,
 										t_length_code, t_plate_code, t_oil_type,
 										t_color, t_img, certInfos,
-										"https://api.example/Driver/Truck/addtruck");
+										HttpContants.PATH_ADD_TRUCK);
 
 								NetworkUtil.getInstance().requestASyncDialog(req,
 										new PostAdapter() {

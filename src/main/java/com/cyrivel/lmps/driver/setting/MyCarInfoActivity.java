@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.cyrivel.lmps.driver.PhotoAdapter;
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.ActionSheetDialog;
 import com.cyrivel.lmps.driver.custom.ActionSheetDialog.OnSheetItemClickListener;
@@ -127,7 +127,7 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 	}
 	
 	private void doGetInfo(){
-		ProTruckInfo req = new ProTruckInfo(t_sid, "https://driver.rest.haulage.example/Driver/Truck/getinfobytsid");
+		ProTruckInfo req = new ProTruckInfo(t_sid, HttpContants.PATH_GET_TRUCK_BYSID);
 		NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
 
 			@Override
@@ -232,7 +232,7 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 	}
 	
 	private void doDelCar(){
-		ProTruckInfo req = new ProTruckInfo(truckInfo.t_sid, "https://driver.rest.haulage.example/Driver/Truck/removetruck");
+		ProTruckInfo req = new ProTruckInfo(truckInfo.t_sid, HttpContants.PATH_REMOVE_TRUCK);
 		NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
 
 			@Override
@@ -334,7 +334,7 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 		}
 		ProTruckAdd req = new ProTruckAdd(truckInfo.t_sid + "", truckInfo.t_front_plate,
 				t_type_code, t_length_code, t_oil_volume, t_oil_type, t_color, t_img, certInfos,
-				"https://driver.rest.haulage.example/Driver/Truck/modifytruck");
+				HttpContants.PATH_MODIFY_TRUCK);
 		NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
 
 			@Override

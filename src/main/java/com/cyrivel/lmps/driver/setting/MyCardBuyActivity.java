@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.setting;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -107,9 +108,9 @@ public class MyCardBuyActivity extends LMBaseActivity {
 			public void inputFinish(String pwd) {
 				passwordView.dismiss();
 				if (gc_sid == -1) {
-					PayCardOrder(ecr_o_uuid, "https://api.example/Pay/Pay56/etcpayforcash",pwd);
+					PayCardOrder(ecr_o_uuid, HttpContants.PATH_ETC_PAY,pwd);
 				} else {
-					PayCardOrder(gco_uuid,"https://api.example/Pay/Pay56/payforcash", pwd);
+					PayCardOrder(gco_uuid,HttpContants.PATH_CARD_PAY, pwd);
 				}
 			}
 		});

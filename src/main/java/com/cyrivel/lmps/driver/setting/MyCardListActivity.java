@@ -91,7 +91,7 @@ public class MyCardListActivity extends LMBaseActivity {
 				// the hint popup is shown only once
 				if(isShow != 1){
 					HidePopupwindow w= new HidePopupwindow(MyCardListActivity.this, R.drawable.hide_gas);
-					w.showAtLocation(findViewById(R.id.card_gas_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					w.showAtLocation((View) findViewById(R.id.card_gas_parent), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					ShareUtil.setIntLocalValue(MyCardListActivity.this, "hide_gas", 1);
 				}
 				// A null response, missing data, a missing list and an empty list all lead to the

@@ -114,7 +114,7 @@ public class MyEtcListActivity extends LMBaseActivity {
                 if (isShow != 1) {
                     HidePopupwindow mHidePopupwindow = new HidePopupwindow(MyEtcListActivity.this,
                             R.drawable.hide_etc);
-                    mHidePopupwindow.showAtLocation(findViewById(R.id.card_gas_parent),
+                    mHidePopupwindow.showAtLocation((View) findViewById(R.id.card_gas_parent),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     ShareUtil.setIntLocalValue(MyEtcListActivity.this, "hide_etc", 1);
                 }

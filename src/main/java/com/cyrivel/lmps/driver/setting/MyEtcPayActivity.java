@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.setting;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.InputType;
@@ -13,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.MainShowDialog;
 import com.cyrivel.lmps.driver.custom.PasswordView;
@@ -243,7 +244,7 @@ public class MyEtcPayActivity extends LMBaseActivity {
 						passwordView.dismiss();
 						ProMyCardPay req = new ProMyCardPay(
 								pay_uuid,
-								"https://driver.rest.example/Pay/Pay56/etcpayforcash",
+								HttpContants.PATH_ETC_PAY,
 								password);
 						NetworkUtil.getInstance().requestASyncDialog(req,
 								new PostAdapter() {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.MainShowDialog;
 import com.cyrivel.lmps.driver.custom.TitleBarManager;

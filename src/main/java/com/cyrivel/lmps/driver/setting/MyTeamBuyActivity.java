@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.setting;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -163,11 +164,11 @@ public class MyTeamBuyActivity extends LMBaseActivity {
                         if (flag == 1) {
                             // 油卡支付
                             PayCardOrder(gco_uuid,
-                                    "https://driver.rest.example/Pay/Pay56/payforcash",
+                                    HttpContants.PATH_CARD_PAY,
                                     pwd);
                         } else {
                             PayCardOrder(ecr_o_uuid,
-                                    "https://driver.rest.example/Pay/Pay56/etcpayforcash",
+                                    HttpContants.PATH_ETC_PAY,
                                     pwd);
                         }
 

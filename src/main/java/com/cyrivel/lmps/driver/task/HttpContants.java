@@ -1,17 +1,20 @@
 package com.cyrivel.lmps.driver.task;
 
+import com.cyrivel.lmps.driver.LMApplication;
+
 /**
- * Every PATH_ field is a compile-time constant built from HOST, so Java copies its value into each
- * class that reads it. After editing HOST or a path, recompile every caller, or the old URL stays
- * in their bytecode.
+ * Every PATH_ field is built from HOST when the class is first used, after the application has
+ * read its base URL setting.
  */
 public class HttpContants {
 
     /**
      * No trailing slash: each path below starts with "/", so HOST + "/Driver/User/login" yields a
-     * single slash. A slash added here would produce "//Driver/..." in every URL.
+     * single slash. A slash added here would produce "//Driver/..." in every URL. It is the scheme
+     * and host of the API base URL setting (LMApplication.baseUrl: the JVM property lmps.base_url,
+     * else R.string.base_url).
      */
-    public static final String HOST = "https://driver.api.example";
+    public static final String HOST = LMApplication.baseUrl.replaceFirst("^(\\w+://[^/]+).*$", "$1");
 
     /**
      * 获取所有配置
@@ -374,8 +377,7 @@ public class HttpContants {
     public static final String PATH_MY_GET_ADDRESS = HOST + "/Driver/Driver/getauditaddress";
 
     /**
-     * Unlike the strings above, this array is not a compile-time constant and is read at run time.
-     * It has 31 entries, and position matters to any index-based lookup, so inserting or
+     * The array has 31 entries, and position matters to any index-based lookup, so inserting or
      * reordering shifts every later entry.
      */
     public static final String CITY[] = {"黑", "吉", "辽", "冀", "甘", "青", "陕", "豫", "鲁", "晋 ", "皖", "鄂", "湘", "苏", "川", "贵", "滇",

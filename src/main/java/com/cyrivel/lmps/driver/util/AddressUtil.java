@@ -1,7 +1,7 @@
 package com.cyrivel.lmps.driver.util;
 
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -3,7 +3,7 @@ package com.cyrivel.lmps.driver.util;
 import android.app.Activity;
 import android.view.WindowManager;
 
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.ActivityStackUtil;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;

@@ -109,7 +109,7 @@ public class PhotoUtil {
 	 * @throws IOException
 	 * @方法说明：压缩图片
 	 */
-	public static byte[] compressImage(Bitmap image) throws IOException {
+	public static Bitmap compressImage(Bitmap image) throws IOException {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
@@ -131,7 +131,7 @@ public class PhotoUtil {
 			// The input bitmap is recycled here, so callers must not use it after this call.
 			image.recycle();
 		}
-		return baos.toByteArray();
+		return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.size());
 	}
 	
 
@@ -139,7 +139,7 @@ public class PhotoUtil {
 	 * @throws IOException
 	 * @方法说明：保存到SD卡
 	 */
-	public static String saveToSDCard(byte[] data) throws IOException {
+	public static String saveToSDCard(Bitmap data) throws IOException {
 		Date date = new Date();
 		// Names the file with a yyyyMMddHHmmss timestamp, so two saves in the same second write to
 		// the same file.
@@ -156,7 +156,7 @@ public class PhotoUtil {
 		File imgFile = new File(fileFolder, filename);
 		FileOutputStream outputStream = new FileOutputStream(filePath);
 
-		outputStream.write(data); // 写入sd卡中
+		data.compress(Bitmap.CompressFormat.JPEG, 100, outputStream); // 写入sd卡中
 		outputStream.close(); // 关闭输出流
 		return filePath;
 	}

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.util;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.push.MyLocation;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
@@ -15,7 +16,7 @@ public class ProGPSSubmit extends BaseProtocol {
 	public ProGPSSubmit(MyLocation myLocation) {
 		req.params = myLocation;
 		respType = ProGPSSubmitResp.class;
-		path = "https://driver-api.example/Driver/Gps/pushlocation";
+		path = HttpContants.PATH_SUB_GPS;
 	}
 
 	public static class ProGPSSubmitResp extends BaseResponse {

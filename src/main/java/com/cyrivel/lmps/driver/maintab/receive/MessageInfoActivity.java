@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.TitleBarManager;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.cyrivel.lmps.driver.R;
 import com.cyrivel.lmps.driver.adapter.ReceiveOrderCancleAdapter;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.TitleBarManager;
 import com.cyrivel.lmps.driver.custom.XListView;

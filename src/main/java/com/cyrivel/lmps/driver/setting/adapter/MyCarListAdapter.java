@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.setting.adapter;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -134,7 +135,7 @@ public class MyCarListAdapter extends BaseAdapter{
 
     private void doSetDefault(TruckInfo truckInfo){
         // Sends the truck's t_sid to the setdefault endpoint.
-        ProTruckInfo r=new ProTruckInfo(truckInfo.t_sid, "https://api.example/Driver/Truck/setdefault");
+        ProTruckInfo r=new ProTruckInfo(truckInfo.t_sid, HttpContants.PATH_SET_DEF_TRUCK);
         NetworkUtil.getInstance().requestASyncDialog(r, new PostAdapter(){
             @Override
             public void onEndWhileMainThread(BaseProtocol req) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.custom.MainShowDialog;
 import com.cyrivel.lmps.driver.setting.MyTeamsActivity;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;

@@ -2,7 +2,7 @@ package com.cyrivel.lmps.driver.task.protocol;
 
 import android.text.TextUtils;
 
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.push.PushMessageReceiver;
 import com.cyrivel.lmps.driver.util.CommonUtil;
 import com.cyrivel.lmps.driver.util.PhoneMsgUtil;

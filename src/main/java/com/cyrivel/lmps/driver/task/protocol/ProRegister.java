@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import java.io.Serializable;
 
 public class ProRegister extends BaseProtocol {
@@ -10,7 +11,7 @@ public class ProRegister extends BaseProtocol {
 		super();
 		req.params = new ProRegisterReq(phone, pwd, code, invite);
 		this.respType = ProRegisterResp.class;
-		this.path="https://driver.rest.app.example/Driver/User/signin";
+		this.path=HttpContants.PATH_USER_SIGNIN;
 		
 	}
 

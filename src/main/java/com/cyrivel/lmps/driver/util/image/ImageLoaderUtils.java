@@ -1,12 +1,13 @@
 package com.cyrivel.lmps.driver.util.image;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cyrivel.lmps.driver.app.LMApplication;
+import com.cyrivel.lmps.driver.LMApplication;
 import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -138,26 +139,26 @@ public class ImageLoaderUtils {
 	 */
 	public static void loadUserBitmap(final String usid, final ImageView mImageView){
 		if (!TextUtils.isEmpty(usid))
-			ImageLoader.getInstance().displayImage("https://driver-api.example/image/Avatar/getuser?id=" + usid, 
+			ImageLoader.getInstance().displayImage(HttpContants.HOST + "/image/Avatar/getuser?id=" + usid, 
 					mImageView);
 	}
 	
 	public static void loadUserBitmap(final String usid, final ImageView mImageView, DisplayImageOptions option){
 		if (!TextUtils.isEmpty(usid))
-			ImageLoader.getInstance().displayImage("https://driver-api.example/image/Avatar/getuser?id=" + usid, 
+			ImageLoader.getInstance().displayImage(HttpContants.HOST + "/image/Avatar/getuser?id=" + usid, 
 					mImageView, option);
 	}
 	
 	public static void loadLogisticsBitmap(final String lc_sid, final ImageView mImageView){
 		if (!TextUtils.isEmpty(lc_sid))
-			ImageLoader.getInstance().displayImage("https://driver-api.example/image/Avatar/getCompany?id=" + lc_sid, 
+			ImageLoader.getInstance().displayImage(HttpContants.HOST + "/image/Avatar/getCompany?id=" + lc_sid, 
 					mImageView);
 	}
 	
 	
 	public static void loadTruckBitmap(final String id, final ImageView mImageView){
 		if (!TextUtils.isEmpty(id))
-			ImageLoader.getInstance().displayImage("https://driver-api.example/image/Avatar/gettruck?id=" + id, 
+			ImageLoader.getInstance().displayImage(HttpContants.HOST + "/image/Avatar/gettruck?id=" + id, 
 					mImageView);
 	}
 }

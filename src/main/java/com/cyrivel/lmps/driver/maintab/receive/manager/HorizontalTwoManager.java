@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyrivel.lmps.driver.R;
-import com.cyrivel.lmps.driver.adapter.TwoPageAdapter;
+import com.cyrivel.lmps.driver.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class HorizontalTwoManager implements View.OnClickListener {
         horizontal_image_two = (ImageView) this.view.findViewById(R.id.horizontal_image_two);
 
         viewPager.setAdapter(
-                new TwoPageAdapter(views));
+                new ViewPagerAdapter(views));
         // Two pages have at most one neighbour, so a limit of 2 keeps both pages alive after the
         // first load.
         viewPager.setOffscreenPageLimit(2);

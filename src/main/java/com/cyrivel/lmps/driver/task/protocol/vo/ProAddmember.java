@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProAddmember extends BaseProtocol {
@@ -12,7 +13,7 @@ public class ProAddmember extends BaseProtocol {
     public ProAddmember(int u_sid) {
         req.params = new ProAddmemberReq(u_sid);
         respType = ProAddmemberResp.class;
-        path = "https://api.example/Driver/TruckFleet/invitedriver";
+        path = HttpContants.PATH_ADD_MEMBER;
     }
     /*请求*/
     private static class ProAddmemberReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.AreaInfo;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
@@ -14,7 +15,7 @@ public class ProAddressList extends BaseProtocol {
     public ProAddressList(String code) {
         req.params = new ProAddressListReq(code);
         respType = ProAddressListResp.class;
-        path = "https://api.example/Initial/Area/getchildbycode";
+        path = HttpContants.PATH_ADDRESS_INFO;
     }
 
     /*请求*/

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.task.protocol.Driver;
 import com.cyrivel.lmps.driver.task.protocol.Truck;
@@ -12,7 +13,7 @@ public class ProAllConfig extends BaseProtocol {
      */
     public ProAllConfig(){
         respType = ProAllConfigResp.class;
-        path = "https://api.example/Initial/Config/getconfig";
+        path = HttpContants.PATH_ALL_CONFIG;
     }
 
     /*响应*/

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProBindTruck extends BaseProtocol {
     public ProBindTruck(ArrayList<Tsids> t_sids) {
         req.params = new ProBindTruckReq(t_sids);
         respType = ProBindTruckResp.class;
-        path = "https://api.example/Driver/Truck/bindtruck";
+        path = HttpContants.PATH_BIND_TRUCK;
     }
     /*请求*/
     private class ProBindTruckReq {

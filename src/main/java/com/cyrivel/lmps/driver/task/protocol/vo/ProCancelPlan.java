@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProCancelPlan extends BaseProtocol {
     public ProCancelPlan(int dp_sid,String ict_code, String ict_name,String discription, ArrayList<ProCancelPlan.ImagePath> imgs) {
         req.params = new ProCancelPlanReq(dp_sid,ict_code,ict_name,discription,imgs);
         respType = ProCancelPlanResp.class;
-        path = "https://api.example/Delivery/Plan/cancelplan";
+        path = HttpContants.PATH_CANCLE_PLAN;
     }
 
     /*请求*/

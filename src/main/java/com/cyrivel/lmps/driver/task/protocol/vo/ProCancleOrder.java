@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProCancleOrder extends BaseProtocol {
     public ProCancleOrder(int page, int limit) {
         req.params = new ProCancleOrderReq(page,limit);
         respType = ProCancleOrderResp.class;
-        path = "https://api.example/Delivery/Plan/getmycancellist";
+        path = HttpContants.PATH_CANCLE_ORDER;
     }
 
     /*请求*/

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProCardDelGet extends BaseProtocol {
@@ -9,7 +10,7 @@ public class ProCardDelGet extends BaseProtocol {
     public ProCardDelGet(int gc_sid) {
         req.params = new ProCardDelGetReq(gc_sid);
         respType = ProCardDelGetResp.class;
-        path = "https://api.example/Driver/GasCard/getcardlossinfo";
+        path = HttpContants.PATH_GAS_DEL_GET;
     }
 
     /*请求*/

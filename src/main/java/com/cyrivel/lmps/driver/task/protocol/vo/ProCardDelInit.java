@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProCardDelInit extends BaseProtocol {
     public ProCardDelInit(int gcl_sid,int get_way,String receive_address) {
         req.params = new ProCardDelInitReq(gcl_sid,get_way,receive_address);
         respType = ProCardDelInitResp.class;
-        path = "https://api.example/Driver/GasCard/setloss";
+        path = HttpContants.PATH_GAS_DEL_INIF;
     }
 
     /*请求*/

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.List;
@@ -10,7 +11,7 @@ public class ProCardList extends BaseProtocol {
      */
     public ProCardList() {
         respType = ProCardListResp.class;
-        path = "https://api.example/Driver/GasCard/getlist";
+        path = HttpContants.PATH_GAS_LIST;
     }
     /*响应*/
     public class ProCardListResp extends BaseProtocol.BaseResponse{

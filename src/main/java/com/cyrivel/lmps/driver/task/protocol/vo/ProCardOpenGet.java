@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -12,7 +13,7 @@ public class ProCardOpenGet extends BaseProtocol {
     public ProCardOpenGet(int gc_sid) {
         req.params = new ProCardOpenGetReq(gc_sid);
         respType = ProCardOpenGetResp.class;
-        path = "https://api.example/Driver/GasCard/getcardinfo";
+        path = HttpContants.PATH_GAS_OPEN_GET;
     }
 
     /*请求*/

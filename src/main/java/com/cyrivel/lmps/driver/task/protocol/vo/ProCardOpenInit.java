@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProCardOpenInit extends BaseProtocol {
     public ProCardOpenInit(int gcl_sid,int gcl_get_way,String receive_address) {
         req.params = new ProCardOpenInitReq(gcl_sid,gcl_get_way,receive_address);
         respType = ProCardOpenInitResp.class;
-        path = "https://api.example/Driver/GasCard/apply";
+        path = HttpContants.PATH_GAS_OPEN_INIT;
     }
 
     /*请求*/

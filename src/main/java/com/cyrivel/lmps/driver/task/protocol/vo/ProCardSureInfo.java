@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProCardSureInfo extends BaseProtocol {
@@ -9,7 +10,7 @@ public class ProCardSureInfo extends BaseProtocol {
     public ProCardSureInfo(int sid) {
         req.params = new ProCardSureInfoReq(sid);
         respType = ProCardSureInfoResp.class;
-        path = "https://api.example/Driver/Message/getinfobygcsid";
+        path = HttpContants.PATH_CRRD_SURE_INFO;
     }
     /**
      * Public and non-static, unlike the other request classes, so it needs an enclosing

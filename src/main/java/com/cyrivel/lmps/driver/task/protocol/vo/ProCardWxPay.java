@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProCardWxPay extends BaseProtocol {
     public ProCardWxPay(String uuid,String wechat_app_id) {
         req.params = new ProCardWxPayReq(uuid,wechat_app_id);
         respType = ProCardWxPayResp.class;
-        path = "https://api.example/Pay/Pay56/payforwechat";
+        path = HttpContants.PATH_WX_PAY;
     }
 
     /*请求*/

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProCreateTeam extends BaseProtocol {
@@ -11,7 +12,7 @@ public class ProCreateTeam extends BaseProtocol {
     public ProCreateTeam(String tf_name) {
         req.params = new ProCreateTeamReq(tf_name);
         respType = ProCreateTeamResp.class;
-        path = "https://api.example/Driver/TruckFleet/createmytruckfleet";
+        path = HttpContants.HOST + "/Driver/TruckFleet/createmytruckfleet";
     }
     /*请求*/
     private static class ProCreateTeamReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.io.Serializable;
@@ -16,7 +17,7 @@ public class ProCushyPlan extends BaseProtocol {
     public ProCushyPlan(int page, int limit) {
         req.params = new ProCushyPlanReq(page, limit);
         respType = ProCushyPlanResp.class;
-        path = "https://driver.rest.example/Delivery/Market/getrecommendlist";
+        path = HttpContants.PATH_CUSHY_PLAN;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -12,7 +13,7 @@ public class ProDelmember extends BaseProtocol {
     public ProDelmember(int u_sid, int tf_sid) {
         req.params = new ProDelmemberReq(u_sid, tf_sid);
         respType = ProDelmemberResp.class;
-        path = "https://driver.rest.example/Driver/TruckFleet/removemember";
+        path = HttpContants.PATH_DEL_MEMBER;
     }
 
     private static class ProDelmemberReq {

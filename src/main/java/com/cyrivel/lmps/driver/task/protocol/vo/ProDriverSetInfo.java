@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.task.protocol.Certificate;
 
@@ -12,7 +13,7 @@ public class ProDriverSetInfo extends BaseProtocol {
     public ProDriverSetInfo(String u_name, String u_sex, String u_id_card_no, String u_img, List<Certificate> certificates) {
         req.params = new ProDriverSetInfoReq(u_name, u_sex, u_id_card_no, u_img, certificates);
         respType = ProDriverSetInfoResp.class;
-        path = "https://driver.rest.example/Driver/Driver/modifydata";
+        path = HttpContants.PATH_SET_INFO;
     }
 
     private class ProDriverSetInfoReq {

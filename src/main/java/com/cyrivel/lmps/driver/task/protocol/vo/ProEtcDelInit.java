@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProEtcDelInit extends BaseProtocol {
     public ProEtcDelInit(int gcl_sid, int get_way, String receive_address) {
         req.params = new ProEtcDelInitReq(gcl_sid, get_way, receive_address);
         respType = ProEtcDelInitResp.class;
-        path = "https://driver.rest.example/Driver/Etc/setloss";
+        path = HttpContants.PATH_ETC_DEL_INIT;
     }
 
     private static class ProEtcDelInitReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -9,7 +10,7 @@ public class ProEtcOpenAgain extends BaseProtocol {
     public ProEtcOpenAgain(int gcl_sid) {
         req.params = new ProEtcOpenAgainReq(gcl_sid);
         respType = ProEtcOpenAgainResp.class;
-        path = "https://driver.rest.example/Driver/Etc/applyagain";
+        path = HttpContants.PATH_ETC_OPEN_AGAIN;
     }
 
     private static class ProEtcOpenAgainReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -12,7 +13,7 @@ public class ProEtcOpenGet extends BaseProtocol {
     public ProEtcOpenGet(int ec_sid) {
         req.params = new ProEtcOpenGetReq(ec_sid);
         respType = ProEtcOpenGetResp.class;
-        path = "https://driver.rest.example/Driver/Etc/getcardinfo";
+        path = HttpContants.PATH_ETC_OPEN_GET;
     }
 
     private static class ProEtcOpenGetReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProEtcOpenInit extends BaseProtocol {
     public ProEtcOpenInit(int gcl_sid, int get_way, int amount, String receive_address) {
         req.params = new ProEtcOpenInitReq(gcl_sid, get_way, amount, receive_address);
         respType = ProEtcOpenInitResp.class;
-        path = "https://driver.rest.example/Driver/Etc/apply";
+        path = HttpContants.PATH_ETC_OPEN_INIT;
     }
 
     private static class ProEtcOpenInitReq {

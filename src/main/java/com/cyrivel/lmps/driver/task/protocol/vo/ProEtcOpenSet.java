@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -12,7 +13,7 @@ public class ProEtcOpenSet extends BaseProtocol {
     public ProEtcOpenSet(int gcl_sid, int get_way, String receive_address) {
         req.params = new ProEtcOpenSetReq(gcl_sid, get_way, receive_address);
         respType = ProEtcOpenSetResp.class;
-        path = "https://driver.rest.example/Driver/Etc/setgetway";
+        path = HttpContants.PATH_ETC_OPEN_SET;
     }
 
     private static class ProEtcOpenSetReq {

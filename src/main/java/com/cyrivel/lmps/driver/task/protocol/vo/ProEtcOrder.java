@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -12,7 +13,7 @@ public class ProEtcOrder extends BaseProtocol {
     public ProEtcOrder(int ec_sid, int amount) {
         req.params = new ProEtcOrderReq(ec_sid, amount);
         respType = ProEtcOrderResp.class;
-        path = "https://driver.rest.example/Driver/Etc/recharge";
+        path = HttpContants.PATH_ETC_ORDER;
     }
 
     /**
@@ -22,7 +23,7 @@ public class ProEtcOrder extends BaseProtocol {
     public ProEtcOrder(int tf_sid, int ec_sid, int amount) {
         req.params = new ProEtcOrderReq(tf_sid, ec_sid, amount);
         respType = ProEtcOrderResp.class;
-        path = "https://driver.rest.example/Driver/TruckFleet/createorderforetccard";
+        path = HttpContants.PATH_TEAM_ETC_ORDER;
     }
 
     private class ProEtcOrderReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProEtcSure extends BaseProtocol {
     public ProEtcSure(int ec_sid, String ec_no, int p_sid) {
         req.params = new ProEtcSureReq(ec_sid, ec_no, p_sid);
         respType = ProEtcSureResp.class;
-        path = "https://driver.rest.example/Driver/Etc/auditbysid";
+        path = HttpContants.PATH_ETC_SURE;
     }
 
     private class ProEtcSureReq {

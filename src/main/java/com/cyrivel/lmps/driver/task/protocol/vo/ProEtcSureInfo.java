@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -12,7 +13,7 @@ public class ProEtcSureInfo extends BaseProtocol {
     public ProEtcSureInfo(int sid) {
         req.params = new ProEtcSureInfoReq(sid);
         respType = ProEtcSureInfoResp.class;
-        path = "https://driver.rest.example/Driver/Message/getinfobyecsid";
+        path = HttpContants.PATH_ETC_SURE_INFO;
     }
 
     public class ProEtcSureInfoReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.io.Serializable;
@@ -12,7 +13,7 @@ public class ProEvaluateList extends BaseProtocol {
     public ProEvaluateList(int page, int limit) {
         req.params = new ProEvaluateReq(page, limit);
         respType = ProEvaluateResp.class;
-        path = "https://driver.rest.example/Delivery/Evaluate/gettolclist";
+        path = HttpContants.PATH_EVALUATE_LIST;
     }
 
     /**
@@ -21,7 +22,7 @@ public class ProEvaluateList extends BaseProtocol {
     public ProEvaluateList(int page, int limit, int type) {
         req.params = new ProEvaluateReq(page, limit, type);
         respType = ProEvaluateResp.class;
-        path = "https://driver.rest.example/Delivery/Evaluate/getmyevalutelist";
+        path = HttpContants.PATH_COMPANY_EVALUATE;
     }
 
     private static class ProEvaluateReq {

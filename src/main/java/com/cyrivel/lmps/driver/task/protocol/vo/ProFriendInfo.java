@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProFriendInfo extends BaseProtocol {
     public ProFriendInfo(int u_sid, int page, int limit) {
         req.params = new ProFriendInfoReq(u_sid, page, limit);
         respType = ProFriendInfoResp.class;
-        path = "https://driver.rest.example/Driver/UserInvite/getrebatelist";
+        path = HttpContants.PATH_GET_FRIEND_INFO;
     }
 
     private class ProFriendInfoReq {

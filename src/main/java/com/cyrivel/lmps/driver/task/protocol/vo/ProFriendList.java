@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ public class ProFriendList extends BaseProtocol {
     public ProFriendList(int page, int limit) {
         req.params = new ProFriendListReq(page, limit);
         respType = ProFriendListResp.class;
-        path = "https://driver.rest.example/Driver/UserInvite/getlist";
+        path = HttpContants.PATH_GET_FRIEND;
     }
 
     private class ProFriendListReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProGasCard2 extends BaseProtocol {
     public ProGasCard2(String gc_sid, String gc_card_no, int p_sid) {
         req.params = new ProGasCard2Req(gc_sid, gc_card_no, p_sid);
         respType = ProGasCard2Resp.class;
-        path = "https://driver.rest.example/Driver/GasCard/auditbysid";
+        path = HttpContants.PATH_MESSAGE_GAS;
     }
 
     private class ProGasCard2Req {

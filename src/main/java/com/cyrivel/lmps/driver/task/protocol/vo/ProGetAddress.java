@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProGetAddress extends BaseProtocol {
     public ProGetAddress() {
         req.params = new ProGetAddressReq();
         respType = ProGetAddressResp.class;
-        path = "https://driver.rest.example/Driver/Driver/getauditaddress";
+        path = HttpContants.PATH_MY_GET_ADDRESS;
     }
 
     private class ProGetAddressReq {

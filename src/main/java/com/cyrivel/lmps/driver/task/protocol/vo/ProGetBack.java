@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -39,6 +40,6 @@ public class ProGetBack extends BaseProtocol {
     public ProGetBack(ProGetBackReq req) {
         this.req.params = req;
         this.respType = ProGetBackResp.class;
-        this.path = "https://api.example/Driver/TruckBackhaul/setbackhaul";
+        this.path = HttpContants.PATH_GET_BACK;
     }
 }

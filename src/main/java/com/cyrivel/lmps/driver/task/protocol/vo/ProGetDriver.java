@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -11,7 +12,7 @@ public class ProGetDriver extends BaseProtocol {
         // The account string is sent as u_account. Nothing checks it for null or empty first.
         req.params = new ProGetDriverReq(account);
         respType = ProGetDriverResp.class;
-        path = "https://api.example/Driver/Driver/getdriverinfobyaccount";
+        path = HttpContants.PATH_GET_DRIVER;
     }
 
     private class ProGetDriverReq {

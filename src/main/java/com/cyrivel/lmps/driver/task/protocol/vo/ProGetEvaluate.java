@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProGetEvaluate extends BaseProtocol {
@@ -13,9 +14,9 @@ public class ProGetEvaluate extends BaseProtocol {
         req.params = new ProGetEvaluateReq(sid);
         respType = ProGetEvaluateResp.class;
         if (isLogic) {
-            path = "https://api.example/Delivery/Evaluate/getlogisticsevaluatedetail";
+            path = HttpContants.PATH_GET_EVALUATE_INFO;
         } else {
-            path = "https://api.example/Delivery/Evaluate/getinfobydesid";
+            path = HttpContants.PATH_GET_EVALUATE;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProGetMyPlan extends BaseProtocol {
     public ProGetMyPlan() {
         req.params = new ProGetMyPlanReq();
         respType = ProGetMyPlanResp.class;
-        path = "https://api.example/Delivery/Plan/getmyplan";
+        path = HttpContants.PATH_GET_MY_PLAN;
     }
 
     private class ProGetMyPlanReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProGetPlanList extends BaseProtocol {
     public ProGetPlanList(int status, int page, int limit) {
         req.params = new ProGetPlanListReq(status, page, limit);
         respType = ProGetPlanListResp.class;
-        path = "https://api.example/Delivery/Plan/getplanlist";
+        path = HttpContants.PATH_GET_PLAN_LIST;
     }
 
     private class ProGetPlanListReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProHelpInfo extends BaseProtocol {
@@ -10,7 +11,7 @@ public class ProHelpInfo extends BaseProtocol {
     public ProHelpInfo(String sid) {
         req.params = new ProHelpInfoReq(sid);
         respType = ProHelpInfoResp.class;
-        path = "https://api.example/Initial/Faq/getdetailbysid";
+        path = HttpContants.PATH_HELP_INFO;
     }
 
     private class ProHelpInfoReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProHelpList extends BaseProtocol {
     public ProHelpList() {
         req.params = new ProHelpListReq();
         respType = ProHelpListResp.class;
-        path = "https://api.example/Initial/Faq/getlist";
+        path = HttpContants.PATH_HELP_LIST;
     }
 
     private class ProHelpListReq {

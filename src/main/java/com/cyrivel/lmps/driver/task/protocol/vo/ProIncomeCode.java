@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProIncomeCode extends BaseProtocol {
@@ -10,7 +11,7 @@ public class ProIncomeCode extends BaseProtocol {
     public ProIncomeCode(String amount) {
         req.params = new ProIncomeCodeReq(amount);
         respType = ProIncomeCodeResp.class;
-        path = "https://api.example/Driver/Account/getWithdrawCode";
+        path = HttpContants.PATH_ACCOUNT_CODE;
     }
 
     private class ProIncomeCodeReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProLoading extends BaseProtocol {
@@ -11,7 +12,7 @@ public class ProLoading extends BaseProtocol {
     public ProLoading(String di_sid, int load_status, int dp_sid) {
         req.params = new ProLoadingReq(di_sid, load_status, dp_sid);
         respType = ProLoadingResp.class;
-        path = "https://api.example/Delivery/Info/loadingverify";
+        path = HttpContants.PATH_LOADING;
     }
 
     private class ProLoadingReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.task.protocol.MessageInfo;
 
@@ -12,7 +13,7 @@ public class ProMessageList extends BaseProtocol {
     public ProMessageList(int page, int limit) {
         req.params = new ProMessageListReq(page, limit);
         respType = ProMessageListResp.class;
-        path = "https://api.example/Driver/Message/getlist";
+        path = HttpContants.PATH_GET_MESSAGE;
     }
 
     private class ProMessageListReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProMyCardInfo extends BaseProtocol {
     public ProMyCardInfo(int gc_sid, int page, int limit) {
         req.params = new ProMyCardInfoReq(gc_sid, page, limit);
         respType = ProMyCardInfoResp.class;
-        path = "https://api.example/Driver/GasCard/reconciliation";
+        path = HttpContants.PATH_CARD_INFO;
     }
 
     private class ProMyCardInfoReq {

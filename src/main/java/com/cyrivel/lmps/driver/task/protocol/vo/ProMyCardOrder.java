@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProMyCardOrder extends BaseProtocol {
@@ -9,7 +10,7 @@ public class ProMyCardOrder extends BaseProtocol {
     public ProMyCardOrder(int gc_sid, int amount) {
         req.params = new ProMyCardOrderReq(gc_sid, amount);
         respType = ProMyCardOrderResp.class;
-        path = "https://api.example/Driver/GasCard/createorder";
+        path = HttpContants.PATH_CARD_ORDER;
     }
 
     /**
@@ -19,7 +20,7 @@ public class ProMyCardOrder extends BaseProtocol {
     public ProMyCardOrder(int tf_sid, int gc_sid, int amount) {
         req.params = new ProMyCardOrderReq(tf_sid, gc_sid, amount);
         respType = ProMyCardOrderResp.class;
-        path = "https://api.example/Driver/TruckFleet/createorderforgascard";
+        path = HttpContants.PATH_TEAM_GAS_ORDER;
     }
 
 

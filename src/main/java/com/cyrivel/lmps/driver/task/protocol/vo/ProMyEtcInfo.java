@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ public class ProMyEtcInfo extends BaseProtocol {
     public ProMyEtcInfo(int gc_sid, int page, int limit) {
         req.params = new ProMyEtcInfoReq(gc_sid, page, limit);
         respType = ProMyEtcInfoResp.class;
-        path = "https://api.example/Driver/Etc/reconciliation";
+        path = HttpContants.HOST + "/Driver/Etc/reconciliation";
     }
 
     private class ProMyEtcInfoReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.List;
@@ -10,7 +11,7 @@ public class ProMyEtcList extends BaseProtocol {
      */
     public ProMyEtcList() {
         respType = ProMyEtcListResp.class;
-        path = "https://api.example/Driver/Etc/getlist";
+        path = HttpContants.PATH_ETC_LIST;
     }
 
     public class ProMyEtcListResp extends BaseResponse {

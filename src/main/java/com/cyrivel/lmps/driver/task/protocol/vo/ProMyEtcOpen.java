@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ public class ProMyEtcOpen extends BaseProtocol {
     public ProMyEtcOpen(int sid, int amount, ArrayList<EtcOpenList> list) {
         req.params = new ProMyEtcOpenReq(sid, amount, list);
         respType = ProMyEtcOpenResp.class;
-        path = "https://api.example/Driver/Etc/apply";
+        path = HttpContants.PATH_ETC_OPEN;
     }
 
     public class ProMyEtcOpenReq {

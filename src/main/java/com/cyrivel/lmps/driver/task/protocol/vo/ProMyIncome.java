@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProMyIncome extends BaseProtocol {
@@ -9,7 +10,7 @@ public class ProMyIncome extends BaseProtocol {
     public ProMyIncome() {
         req.params = new ProMyIncomeReq();
         respType = ProMyIncomeResp.class;
-        path = "https://api.example/Driver/Account/getinfo";
+        path = HttpContants.PATH_ACCOUNT_INFO;
     }
 
     private class ProMyIncomeReq {

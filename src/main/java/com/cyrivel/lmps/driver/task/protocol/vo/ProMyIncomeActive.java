@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProMyIncomeActive extends BaseProtocol {
@@ -9,7 +10,7 @@ public class ProMyIncomeActive extends BaseProtocol {
     public ProMyIncomeActive(String password) {
         req.params = new ProMyIncomeActiveReq(password);
         respType = ProMyIncomeActiveResp.class;
-        path = "https://api.example/Driver/Account/activeandsetpassword";
+        path = HttpContants.PATH_ACCOUNT_ACTIVE;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProMyIncomeList extends BaseProtocol {
     public ProMyIncomeList(int page, int limit) {
         req.params = new ProMyIncomeListReq(page, limit);
         respType = ProMyIncomeListResp.class;
-        path = "https://api.example/Driver/Account/getbilllist";
+        path = HttpContants.PATH_ACCOUNT_LIST;
     }
 
     private class ProMyIncomeListReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.io.Serializable;
@@ -12,7 +13,7 @@ public class ProMyIncomeNo extends BaseProtocol {
     public ProMyIncomeNo(String card_no) {
         req.params = new ProMyIncomeNoReq(card_no);
         respType = ProMyIncomeNoResp.class;
-        path = "https://driver.api.example/Initial/Bank/getbankbycardno";
+        path = HttpContants.PATH_ACCOUNT_NO;
     }
 
     private static class ProMyIncomeNoReq {

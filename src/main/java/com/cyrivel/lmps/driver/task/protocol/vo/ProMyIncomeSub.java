@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.io.Serializable;
@@ -16,7 +17,7 @@ public class ProMyIncomeSub extends BaseProtocol {
         req.params = new ProMyIncomeSubReq(amount, bc_identity, bc_name, bc_card_code, city_name, bc_kaihuhang,
                 bc_reciver, code);
         respType = ProMyIncomeSubResp.class;
-        path = "https://driver.api.example/Driver/Account/withdraw";
+        path = HttpContants.PATH_ACCOUNT_SUB;
     }
 
     private class ProMyIncomeSubReq {

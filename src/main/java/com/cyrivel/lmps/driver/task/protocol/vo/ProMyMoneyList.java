@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class ProMyMoneyList extends BaseProtocol {
     public ProMyMoneyList(int page, int limit) {
         req.params = new ProMyMoneyListReq(page, limit);
         respType = ProMyMoneyListResp.class;
-        path = "https://driver.api.example/Driver/Reconciliation/getdeliveryreconciliationlist";
+        path = HttpContants.PATH_ACCOUNT_RECON;
     }
 
     public class ProMyMoneyListResp extends BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -12,7 +13,7 @@ public class ProMyMoneyOrder extends BaseProtocol {
     public ProMyMoneyOrder(int amount) {
         req.params = new ProMyMoneyOrderReq(amount);
         respType = ProMyMoneyOrderResp.class;
-        path = "https://driver.api.example/Driver/Account/createrechargeorder";
+        path = HttpContants.PATH_TEAM_MONEY_ORDER;
     }
     public class ProMyMoneyOrderResp extends BaseResponse {
         public Data data;

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class ProMyOrder extends BaseProtocol {
     public ProMyOrder(int page, int limit) {
         req.params = new ProMyOrderReq(page, limit);
         respType = ProMyOrderResp.class;
-        path = "https://driver.api.example/Delivery/Plan/gettodaylist";
+        path = HttpContants.PATH_TODAY_ORDER;
     }
 
     private class ProMyOrderReq {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public class ProMyPoint extends BaseProtocol {
     public ProMyPoint() {
         req.params = new ProMyPointReq();
         respType = ProMyPointResp.class;
-        path = "https://driver.api.example/Driver/Etc/getXlbLcList";
+        path = HttpContants.PATH_MY_POINT;
     }
 
     public class ProMyPointResp extends BaseResponse {

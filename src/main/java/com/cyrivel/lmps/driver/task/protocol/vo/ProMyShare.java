@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProMyShare extends BaseProtocol {
@@ -10,7 +11,7 @@ public class ProMyShare extends BaseProtocol {
     public ProMyShare() {
         req.params = new ProMyShareReq();
         respType = ProMyShareResp.class;
-        path = "https://driver.api.example/Driver/UserInvite/getqrstring";
+        path = HttpContants.PATH_MY_SHARE;
     }
 
     private static class ProMyShareReq {

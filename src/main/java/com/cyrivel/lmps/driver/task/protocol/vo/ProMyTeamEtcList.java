@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ public class ProMyTeamEtcList extends BaseProtocol {
     public ProMyTeamEtcList(int sid) {
         req.params = new ProMyTeamEtcListReq(sid);
         respType = ProMyTeamEtcListResp.class;
-        path = "https://driver.api.example/Driver/Etc/rechargeetccardlist";
+        path = HttpContants.PATH_GET_TEAM_ETC_LIST;
     }
 
     public class ProMyTeamEtcListResp extends BaseProtocol.BaseResponse {

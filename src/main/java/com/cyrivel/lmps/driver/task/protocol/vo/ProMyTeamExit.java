@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProMyTeamExit extends BaseProtocol {
     public ProMyTeamExit(int tf_sid) {
         req.params = new ProMyTeamExitReq(tf_sid);
         respType = ProMyTeamExitResp.class;
-        path = "https://driver.api.example/Driver/TruckFleet/quittruckfleet";
+        path = HttpContants.PATH_TEAM_EXIT;
     }
 
     public class ProMyTeamExitResp extends BaseProtocol.BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class ProMyTeamGasList extends BaseProtocol {
     public ProMyTeamGasList(int sid) {
         req.params = new ProMyTeamGasListReq(sid);
         respType = ProMyTeamGasListResp.class;
-        path = "https://driver.api.example/Driver/GasCard/rechargegascardlist";
+        path = HttpContants.PATH_GET_TEAM_GAS_LIST;
     }
 
     public class ProMyTeamGasListResp extends BaseProtocol.BaseResponse {

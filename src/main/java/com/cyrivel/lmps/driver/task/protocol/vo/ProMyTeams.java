@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ public class ProMyTeams extends BaseProtocol {
      */
     public ProMyTeams() {
         respType = ProMyTeamsResp.class;
-        path = "https://driver.api.example/Driver/TruckFleet/getmyfleetlist";
+        path = HttpContants.PATH_GET_MY_TEAMS;
     }
 
     public class ProMyTeamsResp extends BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ public class ProPlanInfo extends BaseProtocol {
     public ProPlanInfo(int sid) {
         req.params = new ProPlanInfoReq(sid);
         respType = ProPlanInfoResp.class;
-        path = "https://driver.api.example/Delivery/Info/getdeliveryinfobydisid";
+        path = HttpContants.PATH_GET_PLAN_INFO;
     }
 
     private class ProPlanInfoReq {

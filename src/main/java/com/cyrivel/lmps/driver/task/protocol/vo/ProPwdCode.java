@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProPwdCode extends BaseProtocol {
     public ProPwdCode() {
         req.params = new ProPwdCodeReq();
         respType = ProPwdCodeResp.class;
-        path = "https://driver.api.example/Driver/Account/getchangepwdcode";
+        path = HttpContants.PATH_ACCOUNT_PWD_CODE;
     }
 
     public class ProPwdCodeResp extends BaseResponse {

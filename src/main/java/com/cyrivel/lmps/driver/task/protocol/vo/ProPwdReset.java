@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProPwdReset extends BaseProtocol {
@@ -11,7 +12,7 @@ public class ProPwdReset extends BaseProtocol {
     public ProPwdReset(String code, String password) {
         req.params = new ProPwdResetReq(code, password);
         respType = ProPwdResetResp.class;
-        path = "https://driver.api.example/Driver/Account/changepwd";
+        path = HttpContants.PATH_ACCOUNT_PWD_CHANGE;
     }
 
     public class ProPwdResetResp extends BaseResponse {

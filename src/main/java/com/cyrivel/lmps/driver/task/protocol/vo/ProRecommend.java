@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProRecommend extends BaseProtocol {
     public ProRecommend(int mr_sid, int mr_status) {
         req.params = new ProRecommendReq(mr_sid, mr_status);
         respType = ProRecommendResp.class;
-        path = "https://driver.api.example/Delivery/Market/replyrecommend";
+        path = HttpContants.PATH_RECOMMEND;
     }
 
     public class ProRecommendResp extends BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -14,7 +15,7 @@ public class ProResetPassword extends BaseProtocol {
 
         req.params = new ProResetPasswordReq(old, new_pwd);
         respType = ProResetPasswordResp.class;
-        path = "https://driver.api.example/Driver/User/modifypasswordbypassword";
+        path = HttpContants.PATH_CHANGE_PWD;
     }
 
     private static class ProResetPasswordReq {

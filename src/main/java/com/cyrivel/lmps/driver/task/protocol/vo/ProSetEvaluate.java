@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -14,7 +15,7 @@ public class ProSetEvaluate extends BaseProtocol {
     public ProSetEvaluate(ProSetEvaluateReq reEvaluateReq) {
         req.params = reEvaluateReq;
         respType = ProSetEvaluateResp.class;
-        path = "https://driver.api.example/Delivery/Evaluate/setevaluatetolc";
+        path = HttpContants.PATH_SAVE_EVALUATE;
     }
 
     public class ProSetEvaluateResp extends BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -14,7 +15,7 @@ public class ProTeamSure extends BaseProtocol {
     public ProTeamSure(int sid, int status) {
         req.params = new ProTeamSureReq(sid, status);
         respType = ProTeamSureResp.class;
-        path = "https://driver.api.example/Driver/TruckFleet/replyinvite";
+        path = HttpContants.PATH_TEAM_SURE;
     }
 
     public class ProTeamSureResp extends BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ public class ProTeamSureInfo extends BaseProtocol {
      */
     public ProTeamSureInfo() {
         respType = ProTeamSureInfoResp.class;
-        path = "https://driver.api.example/Driver/TruckFleet/invitedriver";
+        path = HttpContants.PATH_TEAM_SURE_INFO;
     }
 
     public class ProTeamSureInfoResp extends BaseResponse {

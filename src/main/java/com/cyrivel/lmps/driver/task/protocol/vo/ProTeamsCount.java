@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -11,7 +12,7 @@ public class ProTeamsCount extends BaseProtocol {
      */
     public ProTeamsCount() {
         respType = ProTeamsCountResp.class;
-        path = "https://driver.api.example/Driver/TruckFleet/getinvitecount";
+        path = HttpContants.PATH_TEAMS_COUNT;
     }
 
     public class ProTeamsCountResp extends BaseResponse {

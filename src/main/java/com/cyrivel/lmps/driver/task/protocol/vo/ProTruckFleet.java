@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class ProTruckFleet extends BaseProtocol {
 		this.req.params = new ProTruckFleetReq(tf_sid);
 		respType = ProTruckFleetResp.class;
         // Fixed endpoint, unlike ProTruckAdd and ProTruckInfo, which take the url from the caller.
-        path = "https://api.service.example" + "/Driver/TruckFleet/gettruckfleetmemberlist";
+        path = HttpContants.PATH_GET_TRUCK_FLEET;
 	}
 	
 	public class ProTruckFleetResp extends BaseResponse{

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.task.protocol.TruckInfo;
 
@@ -12,7 +13,7 @@ public class ProTruckList extends BaseProtocol {
 	 */
 	public ProTruckList() {
 		respType = ProTruckListResp.class;
-		path = "https://api.service.example/Driver/Truck/getmytruck";
+		path = HttpContants.PATH_GET_TRUCK_LIST;
 	}
 	
 	/**
@@ -20,7 +21,7 @@ public class ProTruckList extends BaseProtocol {
 	 */
 	public ProTruckList(String path) {
 		respType = ProTruckListResp.class;
-		this.path = "https://api.service.example/Driver/TruckFleet/gettrucklist";
+		this.path = HttpContants.PATH_GET_TRUCKFLEET_LIST;
 	}
 	
 	public class ProTruckListResp extends BaseResponse{

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class ProTruckRecharge extends BaseProtocol {
 		super();
 		req.params= new ProTruckRechargeReq(tf_sid, u_sid, page, limit);
 		respType = ProTruckRechargeResp.class;
-		path = "https://api.service.example" + "/Driver/TruckFleet/rechargelist";
+		path = HttpContants.HOST + "/Driver/TruckFleet/rechargelist";
 	}
 	
 	public class ProTruckRechargeResp extends BaseResponse{

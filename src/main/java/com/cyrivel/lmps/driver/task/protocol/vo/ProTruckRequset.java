@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ public class ProTruckRequset extends BaseProtocol {
 		super();
 		req.params = new ProTruckRequsetReq(page, limit);
 		respType = ProTruckRequsetResp.class;
-        path = "https://api.service.example" + "/Driver/TruckFleet/getinvitelist";
+        path = HttpContants.PATH_GET_TRUCK_REQUEST;
 	}
 	
 	public class ProTruckRequsetResp extends BaseResponse{

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -13,7 +14,7 @@ public class ProUnLoading extends BaseProtocol {
         super();
         req.params = new ProUnLoadingReq(di_sid, di_captcha, p_sid);
         respType = ProUnLoadingResp.class;
-        path = "https://api.service.example" + "/Delivery/Info/unloadingverify";
+        path = HttpContants.PATH_UNLOADING;
     }
 
     public class ProUnLoadingResp extends BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -10,7 +11,7 @@ public class ProUserForgetPassword extends BaseProtocol {
         super();
         req.params = new ProUserForgetPasswordReq(account, password, code);
         respType = ProUserForgetPasswordResp.class;
-        path = "https://api.service.example" + "/Driver/User/modifypassword";
+        path = HttpContants.PATH_FORGET_PWD;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.task.protocol.Certificate;
 import com.cyrivel.lmps.driver.task.protocol.UserInfo;
@@ -12,7 +13,7 @@ public class ProUserInfo extends BaseProtocol {
         // The params object has no fields, so the request adds no parameters of its own.
         req.params = new ProUserInfoReq();
         respType = ProUserInfoResp.class;
-        path = "https://api.service.example" + "/Driver/Driver/getinfo";
+        path = HttpContants.PATH_GET_INFO;
     }
 
     public class ProUserInfoResp extends BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.task.protocol.ProRegister;
 
@@ -8,7 +9,7 @@ public class ProUserLogin extends BaseProtocol {
         super();
         req.params = new ProUserLoginReq(phone, pwd);
         respType = ProUserLoginResp.class;
-        path = "https://api.service.example" + "/Driver/User/login";
+        path = HttpContants.PATH_USER_LOGIN;
     }
 
     public class ProUserLoginResp extends BaseResponse {

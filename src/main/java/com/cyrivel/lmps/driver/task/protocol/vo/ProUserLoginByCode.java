@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.task.protocol.ProRegister;
 
@@ -12,7 +13,7 @@ public class ProUserLoginByCode extends BaseProtocol {
         super();
         req.params = new ProUserLoginByCodeReq(phone, code);
         respType = ProUserLoginByCodeResp.class;
-        path = "https://api.service.example" + "/Driver/User/loginbycode";
+        path = HttpContants.PATH_USER_LOGIN_CODE;
     }
 
     public class ProUserLoginByCodeResp extends BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProUserLogout extends BaseProtocol {
@@ -9,7 +10,7 @@ public class ProUserLogout extends BaseProtocol {
     public ProUserLogout() {
         super();
         respType = ProUserLogoutResp.class;
-        path = "https://api.service.example" + "/Driver/User/logout";
+        path = HttpContants.PATH_USER_LOGOUT;
     }
 
     public class ProUserLogoutResp extends BaseResponse {

@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 /**
@@ -11,7 +12,7 @@ public class ProUserPhoneValidate extends BaseProtocol {
         super();
         req.params = new ProUserPhoneValidateReq(account);
         respType = ProUserPhoneValidateResp.class;
-        path = "https://api.service.example" + "/Driver/Verification/checkaccount";
+        path = HttpContants.PATH_CHECK_ACCOUNT;
     }
 
     public class ProUserPhoneValidateResp extends BaseResponse {

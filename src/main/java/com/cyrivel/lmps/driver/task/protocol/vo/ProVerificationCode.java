@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.task.protocol.vo;
 
+import com.cyrivel.lmps.driver.task.HttpContants;
 import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 
 public class ProVerificationCode extends BaseProtocol {
@@ -11,7 +12,7 @@ public class ProVerificationCode extends BaseProtocol {
         super();
         req.params = new ProVerificationCodeReq(phone, type);
         respType = ProVerificationCodeResp.class;
-        path = "https://api.service.example" + "/Driver/Verification/sentcode";
+        path = HttpContants.PATH_SEND_CODE;
     }
 
     public class ProVerificationCodeResp extends BaseResponse {
