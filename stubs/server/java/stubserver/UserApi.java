@@ -38,6 +38,7 @@ final class UserApi {
             JsonObject links = config.getAsJsonObject("links");
             for (String k : links.keySet()) links.addProperty(k, absolute(c.srv, s(links, k)));
             links.addProperty("oss_img_upload_url", c.srv.imageHost());
+            for (JsonElement a : config.getAsJsonArray("agreements_login")) a.getAsJsonObject().addProperty("url", absolute(c.srv, s(a.getAsJsonObject(), "url")));
             return config;
         });
         s.route("Misc/Config/getprivateconfig", c -> {

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyrivel.lmps.driver.activity.main.MainActivity;
+import com.cyrivel.lmps.driver.activity.main.WebActivity;
 import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 
 import org.junit.Test;
@@ -51,5 +57,18 @@ public class LoginTest extends AppTest {
         AppHost.typeLogin("2380000000", "123456");
         assertEquals(app().getString(R.string.error_mobile_phone_format), ShadowToast.getTextOfLatestToast());
         assertFalse(app().isLoggedIn());
+    }
+
+    @Test
+    public void agreementLinkOpensItsPageOnTheServer() {
+        AppHost.waitUntil("the config", () -> app().getConfig() != null);
+        LoginActivity login = AppHost.launch(LoginActivity.class);
+        TextView agreements = login.findViewById(R.id.txtAgreement);
+        assertEquals("《用户服务协议》、《隐私政策》", agreements.getText().toString());
+        ClickableSpan[] links = ((Spanned) agreements.getText()).getSpans(0, agreements.length(), ClickableSpan.class);
+        links[1].onClick(agreements);
+        WebActivity web = AppHost.follow(WebActivity.class);
+        AppHost.waitUntil("the page", () -> shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        assertEquals(AppHost.SERVER.baseUrl() + "h5/privacy_policy", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
