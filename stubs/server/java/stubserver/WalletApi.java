@@ -158,7 +158,6 @@ final class WalletApi {
             types.add(of("code", "wallet", "name", "钱包支付", "desc", s(d, "_pay_password") == null ? "钱包未激活" : "可用余额" + yuan(available(d)) + "元",
                     "enable", wallet, "is_default", wallet));
             types.add(of("code", "wechat", "name", "微信支付", "desc", "推荐使用微信支付", "enable", true, "is_default", !wallet));
-            types.add(of("code", "alipay", "name", "支付宝", "desc", "支付宝支付", "enable", true, "is_default", false));
             return of("payment_types", types);
         });
         s.route("Pay/WeChat/pay", c -> {

@@ -64,6 +64,7 @@ public class InvoiceTest extends AppTest {
         MiscPayActivity pay = AppHost.follow(MiscPayActivity.class);
         assertTrue(form.isFinishing());
         assertEquals("¥8.00", AppHost.text(pay, R.id.txtPayAmount));
+        assertEquals(View.GONE, pay.findViewById(R.id.lytAlipay).getVisibility());
         AppHost.click(pay, R.id.lytWechat);
         AppHost.click(pay, R.id.btnPay);
         assertEquals(pay.getString(R.string.please_install_wechat_first), AppHost.toast());

@@ -81,6 +81,7 @@ public class PayTest extends AppTest {
         AppHost.waitUntil("the payment types", () -> pay.findViewById(R.id.lytPayment).getVisibility() == View.VISIBLE);
         assertEquals("¥100.00", AppHost.text(pay, R.id.txtPayAmount));
         assertEquals(View.GONE, pay.findViewById(R.id.lytWallet).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.lytAlipay).getVisibility());
         assertTrue(((CheckBox) pay.findViewById(R.id.checkboxWechat)).isChecked());
         AppHost.click(pay, R.id.btnPay);
         assertEquals(pay.getString(R.string.please_install_wechat_first), AppHost.toast());
