@@ -59,6 +59,8 @@ class DeliveryOrderTabsFragment : BaseFragment(), DeliveryListCallback, AdapterD
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 type = types[tab.position]
+                // The answers still due to the tab left behind are dropped: the list shows the tab's own.
+                presenter.disposables.clear()
                 reload()
             }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -197,6 +198,31 @@ public class DeliveryTest extends AppTest {
         AppHost.click(detail, R.id.btnDelete);
         AppHost.clickInDialog(R.id.btnPositive);
         AppHost.waitUntil("the detail to close", detail::isFinishing);
+    }
+
+    @Test
+    public void allTabRightAfterACancelShowsItsOwnOrdersNotTheLateAnswerOfTheTabLeft() throws InterruptedException {
+        MainActivity main = main();
+        RecyclerView list = deliveryTab(main, "待装货");
+        AppHost.row(list, "¥1750").findViewById(R.id.btnCancel).performClick();
+        CancelDeliveryActivity cancel = AppHost.follow(CancelDeliveryActivity.class);
+        AppHost.row(cancel.findViewById(R.id.recyclerView), "车辆故障").performClick();
+        AppHost.click(cancel, R.id.btnCancel);
+        AppHost.clickInDialog(R.id.btnPositive);
+        AppHost.waitUntil("the cancel screen to close", cancel::isFinishing);
+
+        // The tab reloads on the cancel; its answer waits on the main thread while the driver taps 全部.
+        long until = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < until) {
+            Thread.sleep(5);
+        }
+        View tabs = main.getSupportFragmentManager().findFragmentByTag("fragment2").getView();
+        SwipeRefreshLayout loading = tabs.findViewById(R.id.swipeRefreshLayout);
+        ((TabLayout) tabs.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loading.isRefreshing() || AppHost.findRow(list, "¥6500") != null);
+        AppHost.waitUntil("the orders of 全部", () -> !loading.isRefreshing());
+        assertEquals("运输中", state(AppHost.row(list, "¥6500")));
     }
 
     @Test
