@@ -230,9 +230,11 @@ final class DeliveryApi {
             return c.ok("回单上传成功", null);
         });
         s.route("Delivery/Delegated/getinfo", c -> {
-            JsonObject o = myOrder(c);
-            if (!b(orderView(c, o), "has_delegated")) throw fail("该订单无代收货款");
-            return of("delegated", of("current_proess", i(o, "_delegated") == 0 ? 100 : i(o, "_delegated"), "dd_actual_fee", i(o, "_actual_fee")));
+            JsonObject o = myOrder(c), v = orderView(c, o);
+            if (!b(v, "has_delegated")) throw fail("该订单无代收货款");
+            // 100 to collect (the order's fee), 200 collected (the cash registered), 300 settled once the order is past its receipt.
+            int progress = i(o, "_delegated") < 200 ? 100 : List.of("evaluate", "complete").contains(s(o, "_state")) ? 300 : 200;
+            return of("delegated", of("current_proess", progress, "dd_actual_fee", progress == 100 ? i(v, "do_delegated_fee") : i(o, "_actual_fee")));
         });
         s.route("Delivery/Delegated/setofflineback", c -> {
             JsonObject o = myOrder(c, "receipt_and_delegated", "当前订单不能登记代收货款");

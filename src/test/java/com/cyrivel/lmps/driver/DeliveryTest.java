@@ -286,17 +286,33 @@ public class DeliveryTest extends AppTest {
 
     // J21
 
+    /** Waits until the agency fund screen shows its step tagged step ("1" to "3"). */
+    private static void waitForStep(AgencyFundActivity fund, String step) {
+        AppHost.waitUntil("step " + step, () -> fund.getSupportFragmentManager().findFragmentByTag(step) != null
+                && fund.getSupportFragmentManager().findFragmentByTag(step).isVisible());
+    }
+
     @Test
-    public void driverRegistersTheCashOfTheAgencyFund() {
-        RecyclerView list = deliveryTab(main(), "待回单");
-        AppHost.row(list, "¥4200").findViewById(R.id.btnAgencyFund).performClick();
+    public void driverRegistersTheCashOfTheAgencyFundAndItIsSettledWithTheReceipt() {
+        MainActivity main = main();
+        AppHost.row(deliveryTab(main, "待回单"), "¥4200").findViewById(R.id.btnAgencyFund).performClick();
         AgencyFundActivity fund = AppHost.follow(AgencyFundActivity.class);
         AppHost.waitUntil("the WeChat pay code", () -> AppHost.texts(fund).contains("¥3500.00"));
         AppHost.click(fund, R.id.btnConfirmCash);
+        assertEquals("请输入您收到的代收款（应收3500元）", ((EditText) AppHost.dialogWith(R.id.editInput).findViewById(R.id.editInput)).getHint().toString());
         input("3500");
-        AppHost.waitUntil("the received step", () -> fund.getSupportFragmentManager().findFragmentByTag("2") != null
-                && fund.getSupportFragmentManager().findFragmentByTag("2").isVisible());
+        waitForStep(fund, "2");
         assertTrue(AppHost.texts(fund).contains("3500.00"));
+        fund.finish();
+
+        AppHost.row(deliveryTab(main, "待回单"), "¥4200").findViewById(R.id.btnUploadReceipt).performClick();
+        AppHost.click(AppHost.follow(UploadReceiptActivity.class), R.id.btnConfirm);
+        AppHost.waitForToast("回单上传成功");
+        AppHost.row(deliveryTab(main, "待评价"), "¥4200").findViewById(R.id.btnAgencyFund).performClick();
+        AgencyFundActivity settled = AppHost.follow(AgencyFundActivity.class);
+        waitForStep(settled, "3");
+        assertTrue(settled.findViewById(R.id.lytCompleted).isSelected());
+        assertTrue(AppHost.texts(settled).contains("3500.00"));
     }
 
     @Test
