@@ -1,15 +1,22 @@
 package com.cyrivel.lmps.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.location.LocationClient;
 import com.cyrivel.lmps.driver.activity.main.AreaActivity;
 import com.cyrivel.lmps.driver.activity.user.LoginActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -40,6 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -131,6 +142,12 @@ public final class AppHost {
         LoginActivity login = typeLogin(phone, password);
         waitUntil("the log-in of " + phone, login::isFinishing);
         nextStarted();
+        // gone, as on a phone: it no longer hears the event bus
+        for (ActivityController<?> screen : LAUNCHED) {
+            if (screen.get() == login) {
+                screen.pause().stop().destroy();
+            }
+        }
     }
 
     /** Opens the log-in screen, types phone and password, ticks the agreement and taps log in; gives the screen. */
@@ -206,10 +223,15 @@ public final class AppHost {
 
     /** Waits for the app to start a screen of the given type (screens started before it are passed over) and gives its intent. */
     public static Intent started(Class<? extends Activity> type) {
+        return started(type.getSimpleName(), screen -> type.getName().equals(screen.getClassName()));
+    }
+
+    /** Waits for the app to start the screen that screen accepts (others started before it are passed over) and gives its intent. */
+    private static Intent started(String what, Predicate<ComponentName> screen) {
         Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName() + " to be started", () -> {
+        waitUntil(what + " to be started", () -> {
             Intent next = nextStarted();
-            while (next != null && (next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName()))) {
+            while (next != null && (next.getComponent() == null || !screen.test(next.getComponent()))) {
                 next = nextStarted();
             }
             started[0] = next;
@@ -477,6 +499,53 @@ public final class AppHost {
     public static void locateAt(String location) {
         System.setProperty(LocationClient.LOCATION_PROPERTY, location);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** WeChat's package. */
+    public static final String WECHAT = "com.tencent.mm";
+
+    /** Puts WeChat on the phone: its package, signed as the WeChat SDK checks. */
+    public static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = WECHAT;
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = WECHAT;
+        // where WeChat takes payment requests, as its manifest tells the SDK
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", WECHAT + ".plugin.base.stub.WXPayEntryActivity");
+        try {
+            Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            signature.setAccessible(true);
+            wechat.signatures = new Signature[] {new Signature((String) signature.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+    }
+
+    /** Waits for the app to ask WeChat (a screen of WeChat's package started) and gives the request. */
+    public static Intent wechatAsked() {
+        return started("WeChat", screen -> WECHAT.equals(screen.getPackageName()));
+    }
+
+    /** WeChat's answer to the app, sent as WeChat sends it (the SDK's message with resp's bundle) to the entry screen; gives the screen. */
+    public static <T extends Activity> T wechatAnswers(Class<T> entry, BaseResp resp) {
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = entry.getName();
+        args.bundle = answer;
+        MMessageActV2.send(new ContextWrapper(app()) {
+            @Override
+            public String getPackageName() {
+                return WECHAT;
+            }
+        }, args);
+        Intent sent = started(entry);
+        assertTrue("WeChat may start " + entry.getName(), app().getPackageManager().resolveActivity(sent, 0).activityInfo.exported);
+        return launch(entry, sent);
     }
 
     /** Draws the screen, with each showing dialog centred on it over a dimmed screen, into a PNG file. */

@@ -13,14 +13,17 @@ import com.cyrivel.lmps.driver.activity.user.CheckPaidActivity;
 import com.cyrivel.lmps.driver.activity.user.PayActivity;
 import com.cyrivel.lmps.driver.activity.user.RechargeActivity;
 import com.cyrivel.lmps.driver.activity.user.wallet.MyWalletActivity;
+import com.cyrivel.lmps.driver.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * J37: the cashier (PayActivity through PayPresenter) and the payment check (CheckPaidActivity through
- * PayCheckPresenter). Payments are billing and stay unpaid: the wallet payment is only submitted, WeChat is not on
- * the phone, and the check never finds the order paid.
+ * PayCheckPresenter). Payments are billing and stay unpaid: the wallet payment is only submitted, WeChat (missing, or
+ * played by the test) does not pay, and the check never finds the order paid.
  */
 public class PayTest extends AppTest {
 
@@ -64,6 +67,22 @@ public class PayTest extends AppTest {
         AppHost.click(pay, R.id.btnPay);
         AppHost.typePayPassword("654321");
         AppHost.waitUntil("the refusal", () -> "支付密码错误".equals(AppHost.toast()));
+        assertFalse(pay.isFinishing());
+        assertNull(AppHost.nextStarted());
+    }
+
+    @Test
+    public void wechatPaymentCancelledInWechatStaysUnpaid() {
+        AppHost.installWechat();
+        PayActivity pay = cashier();
+        AppHost.click(pay, R.id.lytWechat);
+        AppHost.click(pay, R.id.btnPay);
+        assertEquals("Sign=WXPay", AppHost.wechatAsked().getStringExtra("_wxapi_payreq_packagevalue"));
+
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        AppHost.wechatAnswers(WXPayEntryActivity.class, cancelled);
+        assertEquals(pay.getString(R.string.pay_canceled), AppHost.toast());
         assertFalse(pay.isFinishing());
         assertNull(AppHost.nextStarted());
     }
