@@ -6,7 +6,7 @@
  * public config links to. It serves on a loopback port and keeps its state in memory, starting from
  * data.json. SMS codes it "sends" are printed to stdout, as an SMS gateway would deliver them.
  * Payments through WeChat Pay, Alipay or a bank are billing: they stay unpaid here. WeChat sign-in is
- * a sign-in service: it answers as to a code it does not know.
+ * a sign-in service: the code WeChat hands over names one of the WeChat users in data.json.
  */
 package stubserver;
 

@@ -111,25 +111,54 @@ final class UserApi {
             regs.remove(reg);
             return c.ok("注册成功", signIn(c, c.db.must("drivers", "u_account", phone, "该手机号尚未注册")));
         });
-        // The WeChat sign-in service can't be reached from here: every WeChat code is one it does not know.
-        StubServer.Api wechat = c -> {
-            c.need("code", "微信授权失败，请重试");
-            throw fail("微信授权已失效，请重新授权");
-        };
-        s.open("Driver/User/loginbywechat", wechat);
-        s.open("Driver/User/registerbywechat", wechat);
+        // WeChat sign-in: the code WeChat hands the app names one of WeChat's users (wechat_users of data.json). One bound
+        // to a driver (the driver's _wechat) logs in; another gets a token for its sign-in, with which the driver binds a
+        // phone: a driver's (loginandbindwechatbyphone) or a new driver's (registerbywechat).
+        s.open("Driver/User/loginbywechat", c -> {
+            String code = wechatUser(c);
+            JsonObject d = c.db.find("drivers", "_wechat", code);
+            if (d != null) return c.ok("登录成功", signIn(c, d));
+            String token = StubServer.randomToken(16);
+            c.db.obj("_wechat_sign_ins").add(token, of("code", code));
+            return of("token", token);
+        });
         s.open("Driver/User/loginandbindwechatbyphone", c -> {
-            checkSms(c, phone(c.need("phone_number", "请输入手机号")), "40", c.need("code", "请输入验证码"));
-            throw fail("微信授权已失效，请重新授权");
+            JsonObject signIn = wechatSignIn(c);
+            String phone = phone(c.need("phone_number", "请输入手机号")), sms = c.need("code", "请输入验证码");
+            checkSms(c, phone, "40", sms);
+            JsonObject d = c.db.find("drivers", "u_account", phone);
+            if (d == null) {
+                // A new driver: the verified phone registers with this WeChat user (registerbywechat).
+                put(signIn, "phone", phone, "sms", sms);
+                return new JsonObject();
+            }
+            if (b(d, "is_bound_wechat")) throw fail("该手机号已绑定其他微信");
+            bindWechat(c, d, s(signIn, "code"));
+            return c.ok("登录成功", signIn(c, d));
+        });
+        s.open("Driver/User/registerbywechat", c -> {
+            JsonObject signIn = wechatSignIn(c);
+            String phone = s(signIn, "phone"), area = c.str("oa_code");
+            if (phone == null || !phone.equals(c.str("phone_number")) || !s(signIn, "sms").equals(c.str("code"))) throw fail("验证码已失效，请重新获取");
+            if (c.db.find("drivers", "u_account", phone) != null) throw fail("该手机号已注册");
+            if (c.db.find("open_areas", "oa_code", area) == null) throw fail("请选择注册地区");
+            JsonObject d = newDriver(c.db, phone, null, area, null);
+            bindWechat(c, d, s(signIn, "code"));
+            return c.ok("注册成功", signIn(c, d));
         });
         s.route("Driver/User/bindwechat", c -> {
-            c.me();
-            return wechat.run(c);
+            JsonObject d = c.me();
+            String code = wechatUser(c);
+            if (b(d, "is_bound_wechat")) throw fail("当前账号已绑定微信");
+            if (c.db.find("drivers", "_wechat", code) != null) throw fail("该微信已绑定其他账号");
+            bindWechat(c, d, code);
+            return c.ok("绑定成功", of("user", user(c.srv, d)));
         });
         s.route("Driver/User/unbindwechat", c -> {
             JsonObject d = c.me();
             if (!b(d, "is_bound_wechat")) throw fail("当前账号未绑定微信");
             d.addProperty("is_bound_wechat", false);
+            d.remove("_wechat");
             return c.ok("解绑成功", of("user", user(c.srv, d)));
         });
         s.open("Driver/User/logout", c -> {
@@ -548,12 +577,7 @@ final class UserApi {
                 String pwd = password(in.get("password"));
                 String area = in.getOrDefault("oa_code", "");
                 if (db.find("open_areas", "oa_code", area) == null) throw fail("请选择注册地区");
-                long id = db.nextId("drivers", "u_sid");
-                db.add("drivers", of("u_sid", id, "u_account", phone, "u_name", null, "oa_code", area,
-                        "du_accept_offer", true, "u_invite_code", "LM" + (100000 + id), "is_bound_wechat", false,
-                        "agreement_is_signed", false, "_password", pwd, "_balance", 0,
-                        "_invited_by", in.containsKey("invite_code") ? inviter(db, in.get("invite_code")) : null,
-                        "_created", Store.now()));
+                newDriver(db, phone, pwd, area, in.containsKey("invite_code") ? inviter(db, in.get("invite_code")) : null);
                 String reg = StubServer.randomToken(16);
                 db.obj("_registrations").addProperty(reg, phone);
                 return html("注册成功", "<p>注册成功</p><script>window.LMPS && LMPS.loginByReg('" + phone + "','" + reg + "');</script>"
@@ -570,6 +594,33 @@ final class UserApi {
             who = d == null ? "" : "<p>当前账号：" + s(d, "u_account") + "</p>";
         }
         return html(s(p, "title"), who + s(p, "body"));
+    }
+
+    /** A new driver (registered on the web page or by WeChat), with no identity checked yet. */
+    static JsonObject newDriver(Store db, String phone, String pwd, String area, Long inviter) {
+        long id = db.nextId("drivers", "u_sid");
+        return db.add("drivers", of("u_sid", id, "u_account", phone, "u_name", null, "oa_code", area,
+                "du_accept_offer", true, "u_invite_code", "LM" + (100000 + id), "is_bound_wechat", false,
+                "agreement_is_signed", false, "_password", pwd, "_balance", 0, "_invited_by", inviter, "_created", Store.now()));
+    }
+
+    /** The WeChat user that the call's code names (see loginbywechat). */
+    static String wechatUser(Call c) {
+        String code = c.need("code", "微信授权失败，请重试");
+        for (JsonElement e : c.db.root.getAsJsonArray("wechat_users")) if (e.getAsString().equals(code)) return code;
+        throw fail("微信授权已失效，请重新授权");
+    }
+
+    /** The WeChat sign-in that the call's token stands for, from loginbywechat. */
+    static JsonObject wechatSignIn(Call c) {
+        JsonObject signIn = c.token == null ? null : c.db.obj("_wechat_sign_ins").getAsJsonObject(c.token);
+        if (signIn == null) throw fail("微信授权已失效，请重新授权");
+        return signIn;
+    }
+
+    static void bindWechat(Call c, JsonObject d, String code) {
+        put(d, "_wechat", code, "is_bound_wechat", true);
+        c.db.obj("_wechat_sign_ins").entrySet().removeIf(e -> code.equals(s(e.getValue().getAsJsonObject(), "code")));
     }
 
     static Long inviter(Store db, String code) {

@@ -135,7 +135,8 @@ class LMApplication : Application() {
     fun <T> buildRequest(params: T): BaseRequest<T> = BaseRequest<T>().also {
         it.id = ++requestId
         it.params = params
-        it.token = token
+        // Before a log-in, a WeChat sign-in's token goes with the phone binding or registration it waits for.
+        it.token = token ?: fallbackToken
         it.userAgent = UserAgent().apply {
             appVersion = versionName
             brandAndModel = "${Build.BRAND} ${Build.MODEL}"

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.cyrivel.lmps.driver.activity.main.WebActivity;
 import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 import com.cyrivel.lmps.driver.activity.user.OpenAreaActivity;
+import com.cyrivel.lmps.driver.activity.user.VerifyPhoneActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,8 +30,9 @@ import app.web.bridge.WebJsBridge;
 /**
  * J06: register a new driver. The web path: LoginActivity opens the registration page in WebActivity; the page (served
  * by the stand-in, whose form the test fills in as the browser would) hands the new account to the app through the
- * LMPS bridge, and LoginPresenter logs in with it. The WeChat path: OpenAreaActivity (RegisterPresenter), which
- * the WeChat sign-in stand-in refuses.
+ * LMPS bridge, and LoginPresenter logs in with it. The WeChat path: a WeChat user without a driver (the test plays
+ * WeChat, see WechatLoginTest) verifies a new phone on VerifyPhoneActivity and registers on OpenAreaActivity
+ * (RegisterPresenter).
  */
 public class RegisterTest extends AppTest {
 
@@ -91,13 +93,8 @@ public class RegisterTest extends AppTest {
         assertFalse(web.isFinishing());
     }
 
-    @Test
-    public void wechatRegistrationAsksForTheAreaAndSendsIt() {
-        Intent intent = new Intent(AppHost.app(), OpenAreaActivity.class).putExtra("phone", NEW_PHONE).putExtra("code", "123456");
-        OpenAreaActivity open = AppHost.launch(OpenAreaActivity.class, intent);
-        AppHost.click(open, R.id.btnConfirm);
-        assertEquals(open.getString(R.string.please_choose_open_area), AppHost.toast());
-
+    /** Picks 浙江省 in OpenAreaActivity's area list. */
+    private static void chooseArea(OpenAreaActivity open) {
         AppHost.waitUntil("the open areas", () -> open.getAreas() != null);
         AppHost.click(open, R.id.btnSelectArea);
         AppHost.waitUntil("the area list", () -> !AppHost.dialogs().isEmpty());
@@ -105,7 +102,31 @@ public class RegisterTest extends AppTest {
         AppHost.tapRow(AppHost.dialogs().get(0).findViewById(R.id.recyclerView), 1);
         assertEquals("浙江省", AppHost.text(open, R.id.txtArea));
         assertEquals("330000", open.selectedArea);
+    }
 
+    @Test
+    public void newWechatUserRegistersWithTheirPhoneAndArea() {
+        WechatLoginTest.logInWithWechat("wx-wang");
+        VerifyPhoneActivity verify = AppHost.follow(VerifyPhoneActivity.class);
+        WechatLoginTest.verifyPhone(verify, NEW_PHONE);
+        AppHost.click(verify, R.id.btnConfirm);
+        OpenAreaActivity open = AppHost.follow(OpenAreaActivity.class);
+        AppHost.click(open, R.id.btnConfirm);
+        assertEquals(open.getString(R.string.please_choose_open_area), AppHost.toast());
+
+        chooseArea(open);
+        AppHost.click(open, R.id.btnConfirm);
+        AppHost.waitUntil("the log-in", open::isFinishing);
+        assertEquals(NEW_PHONE, AppHost.app().getUser().getAccount());
+        assertEquals("330000", AppHost.app().getUser().getAreaCode());
+        assertEquals(Boolean.TRUE, AppHost.app().getUser().isBoundWechat());
+    }
+
+    @Test
+    public void wechatRegistrationWithoutAWechatSignInIsRefused() {
+        Intent intent = new Intent(AppHost.app(), OpenAreaActivity.class).putExtra("phone", NEW_PHONE).putExtra("code", "123456");
+        OpenAreaActivity open = AppHost.launch(OpenAreaActivity.class, intent);
+        chooseArea(open);
         AppHost.click(open, R.id.btnConfirm);
         AppHost.waitForToast("微信授权已失效，请重新授权");
         assertFalse(AppHost.app().isLoggedIn());

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.cyrivel.lmps.driver.activity.user.AccountSecurityActivity;
+import com.cyrivel.lmps.driver.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import app.event.BaseRespHolder;
-
 /**
- * J09: bind / unbind WeChat (AccountSecurityActivity through WechatBindPresenter). Binding needs the WeChat
- * sign-in service, whose stand-in knows no code.
+ * J09: bind / unbind WeChat (AccountSecurityActivity through WechatBindPresenter). For binding the test plays WeChat
+ * (see WechatLoginTest): wx-zhang is 13800000001's WeChat user, wx-li has no driver.
  */
 public class WechatBindTest extends AppTest {
 
@@ -52,21 +49,28 @@ public class WechatBindTest extends AppTest {
     }
 
     @Test
-    public void bindingSendsWechatsCodeAndACancelledAuthIsReported() {
+    public void driverBindsTheirWechatUserAndTheBindingIsKept() {
         AccountSecurityActivity security = openAs("13800000002", "abc12345");
         waitForStatus(security, R.string.go_bind);
+        AppHost.installWechat();
 
-        SendAuth.Resp cancelled = new SendAuth.Resp();
-        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        EventBus.getDefault().post(new BaseRespHolder(cancelled));
+        tapWechatAndConfirm(security, R.string.open_wechat);
+        AppHost.wechatAsked();
+        AppHost.wechatAnswers(WXEntryActivity.class, WechatLoginTest.signIn(BaseResp.ErrCode.ERR_USER_CANCEL, null));
         assertEquals(security.getString(R.string.bind_fail), AppHost.toast());
 
-        SendAuth.Resp authorised = new SendAuth.Resp();
-        authorised.errCode = BaseResp.ErrCode.ERR_OK;
-        authorised.code = "wx-auth-code";
-        EventBus.getDefault().post(new BaseRespHolder(authorised));
-        AppHost.waitForToast("微信授权已失效，请重新授权");
-        assertEquals(Boolean.FALSE, AppHost.app().getUser().isBoundWechat());
+        tapWechatAndConfirm(security, R.string.open_wechat);
+        AppHost.wechatAsked();
+        AppHost.wechatAnswers(WXEntryActivity.class, WechatLoginTest.signIn(BaseResp.ErrCode.ERR_OK, "wx-zhang"));
+        AppHost.waitForToast("该微信已绑定其他账号");
         assertEquals(security.getString(R.string.go_bind), AppHost.text(security, R.id.txtStatusName));
+
+        tapWechatAndConfirm(security, R.string.open_wechat);
+        AppHost.wechatAsked();
+        AppHost.wechatAnswers(WXEntryActivity.class, WechatLoginTest.signIn(BaseResp.ErrCode.ERR_OK, "wx-li"));
+        waitForStatus(security, R.string.bound);
+
+        AppHost.app().logout();
+        waitForStatus(openAs("13800000002", "abc12345"), R.string.bound);
     }
 }
