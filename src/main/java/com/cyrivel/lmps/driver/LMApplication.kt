@@ -179,11 +179,13 @@ class LMApplication : Application() {
     /** Reloads the signed-in driver's info. */
     fun loadUserInfo() {
         if (!isLoggedIn()) return
+        val asked = token
         apiService.getUserInfo(buildRequest(Any()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                response.data?.user?.takeIf { response.isSuccessful }?.let { user = it }
+                // A late answer for a session that has since ended (logged out, another driver) is dropped.
+                response.data?.user?.takeIf { response.isSuccessful && token == asked }?.let { user = it }
             }, ErrorConsumer.INSTANCE)
     }
 
