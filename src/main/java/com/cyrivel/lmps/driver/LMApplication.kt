@@ -182,7 +182,8 @@ class LMApplication : Application() {
     fun <T> buildRequest(params: T): BaseRequest<T> = BaseRequest<T>().also {
         it.id = ++requestId
         it.params = params
-        it.token = token
+        // Before a log-in, a WeChat sign-in's token goes with the phone binding or registration it waits for.
+        it.token = token ?: fallbackToken
         it.userAgent = UserAgent().apply {
             appVersion = versionName
             brandAndModel = "${Build.BRAND} ${Build.MODEL}"
@@ -225,11 +226,13 @@ class LMApplication : Application() {
     /** Reloads the signed-in driver's info. */
     fun loadUserInfo() {
         if (!isLoggedIn()) return
+        val asked = token
         apiService.getUserInfo(buildRequest(Any()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                response.data?.user?.takeIf { response.isSuccessful }?.let { user = it }
+                // A late answer for a session that has since ended (logged out, another driver) is dropped.
+                response.data?.user?.takeIf { response.isSuccessful && token == asked }?.let { user = it }
             }, ErrorConsumer.INSTANCE)
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -200,6 +201,31 @@ public class DeliveryTest extends AppTest {
     }
 
     @Test
+    public void allTabRightAfterACancelShowsItsOwnOrdersNotTheLateAnswerOfTheTabLeft() throws InterruptedException {
+        MainActivity main = main();
+        RecyclerView list = deliveryTab(main, "待装货");
+        AppHost.row(list, "¥1750").findViewById(R.id.btnCancel).performClick();
+        CancelDeliveryActivity cancel = AppHost.follow(CancelDeliveryActivity.class);
+        AppHost.row(cancel.findViewById(R.id.recyclerView), "车辆故障").performClick();
+        AppHost.click(cancel, R.id.btnCancel);
+        AppHost.clickInDialog(R.id.btnPositive);
+        AppHost.waitUntil("the cancel screen to close", cancel::isFinishing);
+
+        // The tab reloads on the cancel; its answer waits on the main thread while the driver taps 全部.
+        long until = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < until) {
+            Thread.sleep(5);
+        }
+        View tabs = main.getSupportFragmentManager().findFragmentByTag("fragment2").getView();
+        SwipeRefreshLayout loading = tabs.findViewById(R.id.swipeRefreshLayout);
+        ((TabLayout) tabs.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loading.isRefreshing() || AppHost.findRow(list, "¥6500") != null);
+        AppHost.waitUntil("the orders of 全部", () -> !loading.isRefreshing());
+        assertEquals("运输中", state(AppHost.row(list, "¥6500")));
+    }
+
+    @Test
     public void progressShowsTheOrdersLog() {
         RecyclerView list = deliveryTab(main(), "运输中");
         AppHost.row(list, "¥6500").findViewById(R.id.btnReadProcess).performClick();
@@ -260,17 +286,33 @@ public class DeliveryTest extends AppTest {
 
     // J21
 
+    /** Waits until the agency fund screen shows its step tagged step ("1" to "3"). */
+    private static void waitForStep(AgencyFundActivity fund, String step) {
+        AppHost.waitUntil("step " + step, () -> fund.getSupportFragmentManager().findFragmentByTag(step) != null
+                && fund.getSupportFragmentManager().findFragmentByTag(step).isVisible());
+    }
+
     @Test
-    public void driverRegistersTheCashOfTheAgencyFund() {
-        RecyclerView list = deliveryTab(main(), "待回单");
-        AppHost.row(list, "¥4200").findViewById(R.id.btnAgencyFund).performClick();
+    public void driverRegistersTheCashOfTheAgencyFundAndItIsSettledWithTheReceipt() {
+        MainActivity main = main();
+        AppHost.row(deliveryTab(main, "待回单"), "¥4200").findViewById(R.id.btnAgencyFund).performClick();
         AgencyFundActivity fund = AppHost.follow(AgencyFundActivity.class);
         AppHost.waitUntil("the WeChat pay code", () -> AppHost.texts(fund).contains("¥3500.00"));
         AppHost.click(fund, R.id.btnConfirmCash);
+        assertEquals("请输入您收到的代收款（应收3500元）", ((EditText) AppHost.dialogWith(R.id.editInput).findViewById(R.id.editInput)).getHint().toString());
         input("3500");
-        AppHost.waitUntil("the received step", () -> fund.getSupportFragmentManager().findFragmentByTag("2") != null
-                && fund.getSupportFragmentManager().findFragmentByTag("2").isVisible());
+        waitForStep(fund, "2");
         assertTrue(AppHost.texts(fund).contains("3500.00"));
+        fund.finish();
+
+        AppHost.row(deliveryTab(main, "待回单"), "¥4200").findViewById(R.id.btnUploadReceipt).performClick();
+        AppHost.click(AppHost.follow(UploadReceiptActivity.class), R.id.btnConfirm);
+        AppHost.waitForToast("回单上传成功");
+        AppHost.row(deliveryTab(main, "待评价"), "¥4200").findViewById(R.id.btnAgencyFund).performClick();
+        AgencyFundActivity settled = AppHost.follow(AgencyFundActivity.class);
+        waitForStep(settled, "3");
+        assertTrue(settled.findViewById(R.id.lytCompleted).isSelected());
+        assertTrue(AppHost.texts(settled).contains("3500.00"));
     }
 
     @Test

@@ -13,14 +13,17 @@ import com.cyrivel.lmps.driver.activity.user.CheckPaidActivity;
 import com.cyrivel.lmps.driver.activity.user.PayActivity;
 import com.cyrivel.lmps.driver.activity.user.RechargeActivity;
 import com.cyrivel.lmps.driver.activity.user.wallet.MyWalletActivity;
+import com.cyrivel.lmps.driver.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * J37: the cashier (PayActivity through PayPresenter) and the payment check (CheckPaidActivity through
- * PayCheckPresenter). Payments are billing and stay unpaid: the wallet payment is only submitted, WeChat is not on
- * the phone, and the check never finds the order paid.
+ * PayCheckPresenter). Payments are billing and stay unpaid: the wallet payment is only submitted, WeChat (missing, or
+ * played by the test) does not pay, and the check never finds the order paid.
  */
 public class PayTest extends AppTest {
 
@@ -69,6 +72,22 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void wechatPaymentCancelledInWechatStaysUnpaid() {
+        AppHost.installWechat();
+        PayActivity pay = cashier();
+        AppHost.click(pay, R.id.lytWechat);
+        AppHost.click(pay, R.id.btnPay);
+        assertEquals("Sign=WXPay", AppHost.wechatAsked().getStringExtra("_wxapi_payreq_packagevalue"));
+
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        AppHost.wechatAnswers(WXPayEntryActivity.class, cancelled);
+        assertEquals(pay.getString(R.string.pay_canceled), AppHost.toast());
+        assertFalse(pay.isFinishing());
+        assertNull(AppHost.nextStarted());
+    }
+
+    @Test
     public void walletRechargeIsNotPaidFromTheWalletAndWechatIsMissing() {
         MyWalletActivity wallet = AppHost.launch(MyWalletActivity.class);
         AppHost.waitUntil("the wallet's rows", () -> wallet.findViewById(R.id.lytRecharge).isShown());
@@ -81,6 +100,7 @@ public class PayTest extends AppTest {
         AppHost.waitUntil("the payment types", () -> pay.findViewById(R.id.lytPayment).getVisibility() == View.VISIBLE);
         assertEquals("¥100.00", AppHost.text(pay, R.id.txtPayAmount));
         assertEquals(View.GONE, pay.findViewById(R.id.lytWallet).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.lytAlipay).getVisibility());
         assertTrue(((CheckBox) pay.findViewById(R.id.checkboxWechat)).isChecked());
         AppHost.click(pay, R.id.btnPay);
         assertEquals(pay.getString(R.string.please_install_wechat_first), AppHost.toast());
