@@ -109,6 +109,7 @@ public class FindGoodsTest extends AppTest {
         AppHost.waitUntil("the collection to flip", () -> !collected.equals(AppHost.text(detail, R.id.txtCollection)));
         AppHost.click(detail, R.id.lytCompanyInfo);
         CompanyDetailActivity company = AppHost.follow(CompanyDetailActivity.class);
+        AppHost.waitUntil("the company", () -> AppHost.text(company, R.id.txtCompanyName).length() > 0);
         assertEquals(AppHost.text(detail, R.id.txtCollection), AppHost.text(company, R.id.txtFavorite));
     }
 
