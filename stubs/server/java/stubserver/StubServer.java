@@ -3,8 +3,9 @@
  * app/api/DriverApiService.kt (a BaseRequest {id, params, token, user_agent} in, a BaseResponse
  * {id, code, msg, timestamp, data} out; code 200 success, 101 invalid token) and the image host of
  * app/api/ImageUploadApi.kt (multipart upload, files served back on GET), plus the web pages the
- * public config links to. It serves on a loopback port and keeps its state in memory, starting from
- * data.json. SMS codes it "sends" are printed to stdout, as an SMS gateway would deliver them.
+ * public config links to. The older Java version's requests (a BaseRequest {id, session_id, params,
+ * user_agent} posted to task/HttpContants' paths) are answered by OldApi from the same state. It
+ * serves on a loopback port and keeps its state in memory, starting from data.json. SMS codes it "sends" are printed to stdout, as an SMS gateway would deliver them.
  * Payments through WeChat Pay, Alipay or a bank are billing: they stay unpaid here. WeChat sign-in is
  * a sign-in service: it answers as to a code it does not know.
  */
@@ -135,6 +136,8 @@ public final class StubServer {
 
     final Store db;
     final Map<String, Api> routes = new HashMap<>();
+    /** The older version's endpoints (OldApi): the same paths in part, another envelope and answers. */
+    final Map<String, Api> oldRoutes = new HashMap<>();
     /** Session token -> driver id; one session per driver. */
     final Map<String, Long> sessions = new HashMap<>();
     /** Uploaded files by their code (the path under the image host). */
@@ -148,6 +151,7 @@ public final class StubServer {
         CardApi.register(this);
         WalletApi.register(this);
         SocialApi.register(this);
+        OldApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -275,22 +279,23 @@ public final class StubServer {
     }
 
     private void api(HttpExchange ex, String path) throws IOException {
-        Api api = routes.get(path.replaceAll("^/+", "").toLowerCase());
-        if (api == null) {
-            send(ex, 404, "text/plain", ("No endpoint " + path).getBytes(StandardCharsets.UTF_8));
-            return;
-        }
         JsonObject req;
         try {
             req = JsonParser.parseString(new String(read(ex), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (RuntimeException e) {
             req = new JsonObject();
         }
+        boolean old = OldApi.isOld(req);
+        Api api = (old ? oldRoutes : routes).get(path.replaceAll("^/+", "").toLowerCase());
+        if (api == null) {
+            send(ex, 404, "text/plain", ("No endpoint " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject params = req.has("params") && req.get("params").isJsonObject() ? req.getAsJsonObject("params") : new JsonObject();
         JsonObject reply = new JsonObject();
         reply.add("id", req.has("id") ? req.get("id") : JsonNull.INSTANCE);
         synchronized (db) {
-            Call c = new Call(this, params, Store.s(req, "token"));
+            Call c = new Call(this, params, Store.s(req, old ? "session_id" : "token"));
             try {
                 Object data = api.run(c);
                 Store.put(reply, "code", 200, "msg", c.msg);

@@ -552,12 +552,7 @@ final class UserApi {
                 String pwd = password(in.get("password"));
                 String area = in.getOrDefault("oa_code", "");
                 if (db.find("open_areas", "oa_code", area) == null) throw fail("请选择注册地区");
-                long id = db.nextId("drivers", "u_sid");
-                db.add("drivers", of("u_sid", id, "u_account", phone, "u_name", null, "oa_code", area,
-                        "du_accept_offer", true, "u_invite_code", "LM" + (100000 + id), "is_bound_wechat", false,
-                        "agreement_is_signed", false, "_password", pwd, "_balance", 0,
-                        "_invited_by", in.containsKey("invite_code") ? inviter(db, in.get("invite_code")) : null,
-                        "_created", Store.now()));
+                newDriver(db, phone, pwd, area, in.get("invite_code"));
                 String reg = StubServer.randomToken(16);
                 db.obj("_registrations").addProperty(reg, phone);
                 return html("注册成功", "<p>注册成功</p><script>window.LMPS && LMPS.loginByReg('" + phone + "','" + reg + "');</script>"
@@ -574,6 +569,15 @@ final class UserApi {
             who = d == null ? "" : "<p>当前账号：" + s(d, "u_account") + "</p>";
         }
         return html(s(p, "title"), who + s(p, "body"));
+    }
+
+    /** A new driver's record (the phone, SMS code and password already checked). */
+    static JsonObject newDriver(Store db, String phone, String pwd, String area, String inviteCode) {
+        long id = db.nextId("drivers", "u_sid");
+        return db.add("drivers", of("u_sid", id, "u_account", phone, "u_name", null, "oa_code", area,
+                "du_accept_offer", true, "u_invite_code", "LM" + (100000 + id), "is_bound_wechat", false,
+                "agreement_is_signed", false, "_password", pwd, "_balance", 0,
+                "_invited_by", inviteCode != null ? inviter(db, inviteCode) : null, "_created", Store.now()));
     }
 
     static Long inviter(Store db, String code) {

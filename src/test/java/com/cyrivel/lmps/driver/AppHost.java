@@ -91,11 +91,13 @@ public final class AppHost {
 
     /**
      * A fresh start, as a new app process on a phone would have: the backend back to its data file, no
-     * location stand-in, and no subscribers left on the event bus by the screens of an earlier test (the
-     * sandbox keeps statics).
+     * session of the older version in memory, no location stand-in, and no subscribers left on the event bus
+     * by the screens of an earlier test (the sandbox keeps statics).
      */
     public static void newProcess() {
         SERVER.reset();
+        LMApplication.session_id = null;
+        LMApplication.userInfo = null;
         System.clearProperty(LocationClient.LOCATION_PROPERTY);
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
