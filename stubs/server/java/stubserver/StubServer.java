@@ -152,6 +152,7 @@ public final class StubServer {
         WalletApi.register(this);
         SocialApi.register(this);
         OldApi.register(this);
+        OldReportApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -184,6 +185,13 @@ public final class StubServer {
     public String lastSmsCode(String phone) {
         synchronized (db) {
             return Store.s(db.obj("_sms_last"), phone);
+        }
+    }
+
+    /** The last position that the driver with this phone reported on the older version's protocol ("latitude,longitude"), or null. */
+    public String lastPosition(String phone) {
+        synchronized (db) {
+            return OldReportApi.position(db.find("drivers", "u_account", phone));
         }
     }
 
