@@ -3,7 +3,8 @@
 package com.baidu.location;
 
 /**
- * A location fix: where, how it was found (locType) and the address there.
+ * A location fix: where, how it was found (locType) and the address there. A failed fix reads
+ * 4.9E-324 (Double.MIN_VALUE) for both coordinates, which callers test for.
  */
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
@@ -13,8 +14,8 @@ public class BDLocation {
     public static final int TypeServerError = 167;
 
     private int locType = TypeServerError;
-    private double latitude;
-    private double longitude;
+    private double latitude = Double.MIN_VALUE;
+    private double longitude = Double.MIN_VALUE;
     private String province;
     private String city;
     private String addrStr;

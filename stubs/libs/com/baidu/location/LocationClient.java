@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Locates the device. The fix is read from the system property baidu.location, written as
  * "latitude,longitude[,province,city,address]"; without it every request fails (locType
- * TypeServerError). Listeners hear the result on the main thread.
+ * TypeServerError, coordinates Double.MIN_VALUE). Listeners hear the result on the main thread.
  */
 public class LocationClient {
     public static final String LOCATION_PROPERTY = "baidu.location";
