@@ -23,6 +23,7 @@ import com.cyrivel.lmps.driver.task.protocol.vo.ProUserForgetPassword;
 import com.cyrivel.lmps.driver.task.protocol.vo.ProUserLoginByCode;
 import com.cyrivel.lmps.driver.task.protocol.vo.ProVerificationCode;
 import com.cyrivel.lmps.driver.util.NetworkUtil;
+import com.cyrivel.lmps.driver.util.ReportedUtil;
 import com.cyrivel.lmps.driver.util.ShareUtil;
 
 import de.greenrobot.event.EventBus;
@@ -206,6 +207,7 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 					LMApplication.session_id = resp.data.session_id;
 					LMApplication.userInfo = resp.data.user_info;
 					ShareUtil.setStringLocalValue(ChangePwdActivity.this, "login_userid_sessionid", LMApplication.session_id);
+					ReportedUtil.startReportedLogAlarm(ChangePwdActivity.this);
 					
 					startActivity(new Intent(ChangePwdActivity.this,MainActivity.class));
 					// LoginEvent is posted after the main screen starts, and this screen finishes

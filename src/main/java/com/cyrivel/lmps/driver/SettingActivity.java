@@ -32,6 +32,7 @@ import com.cyrivel.lmps.driver.task.protocol.vo.ProUserInfo;
 import com.cyrivel.lmps.driver.task.protocol.vo.ProUserLogout;
 import com.cyrivel.lmps.driver.util.CommonUtil;
 import com.cyrivel.lmps.driver.util.NetworkUtil;
+import com.cyrivel.lmps.driver.util.ReportedUtil;
 import com.cyrivel.lmps.driver.util.ShareUtil;
 import com.cyrivel.lmps.driver.util.image.ImageLoaderUtils;
 import com.google.gson.Gson;
@@ -134,6 +135,7 @@ public class SettingActivity extends MainTabBaseActivity {
 		ShareUtil.setStringLocalValue(act, "login_userid_pwd", null);
 		// session_id was set to null two lines above, so this stores null under the session key.
 		ShareUtil.setStringLocalValue(act, "login_userid_sessionid", LMApplication.session_id);
+		ReportedUtil.stopReportedLogAlarm(act);
 		act.startActivity(new Intent(act, LoginActivity.class));
 		ActivityStackUtil.cleanActivity(LoginActivity.class);
 	}

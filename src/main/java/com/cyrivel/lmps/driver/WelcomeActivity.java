@@ -22,6 +22,7 @@ import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.task.protocol.PostAdapter;
 import com.cyrivel.lmps.driver.task.protocol.vo.ProUserInfo;
 import com.cyrivel.lmps.driver.util.NetworkUtil;
+import com.cyrivel.lmps.driver.util.ReportedUtil;
 import com.cyrivel.lmps.driver.util.ShareUtil;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
@@ -135,6 +136,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 						Gson gson = new Gson();
 						String userInfo = gson.toJson(LMApplication.userInfo);
 						ShareUtil.setStringLocalValue(WelcomeActivity.this, "userInfo", userInfo);
+						ReportedUtil.startReportedLogAlarm(WelcomeActivity.this);
 						startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
 						finish();
 					} else {

@@ -11,6 +11,7 @@ public class RepoartReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.e("RepoartReceiver->", "onReceive()", System.currentTimeMillis()+"");
+        MyLocationManager.getInstance().requestGPS();
     }
 
 }
