@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.location.LocationClient;
 import com.cyrivel.lmps.driver.activity.main.AreaActivity;
 import com.cyrivel.lmps.driver.activity.user.LoginActivity;
+import com.cyrivel.lmps.driver.bean.Config;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -137,6 +138,12 @@ public final class AppHost {
 
     public static LMApplication app() {
         return (LMApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The public config, once the app has it (it asks for it when it starts). */
+    public static Config config() {
+        waitUntil("the config", () -> app().getConfig() != null);
+        return app().getConfig();
     }
 
     /** Logs in through the app's own log-in screen, as the driver would. */

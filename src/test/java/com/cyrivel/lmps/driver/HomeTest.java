@@ -93,7 +93,7 @@ public class HomeTest extends AppTest {
 
         root.findViewById(R.id.ADBanner).findViewById(R.id.imgItem).performClick();
         Intent web = AppHost.started(WebActivity.class);
-        assertEquals(AppHost.app().getConfig().getUrlSet().getFaqUrl(), web.getStringExtra("url"));
+        assertEquals(AppHost.config().getUrlSet().getFaqUrl(), web.getStringExtra("url"));
     }
 
     @Test

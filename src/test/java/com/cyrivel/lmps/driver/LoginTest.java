@@ -61,7 +61,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void agreementLinkOpensItsPageOnTheServer() {
-        AppHost.waitUntil("the config", () -> app().getConfig() != null);
+        AppHost.config();
         LoginActivity login = AppHost.launch(LoginActivity.class);
         TextView agreements = login.findViewById(R.id.txtAgreement);
         assertEquals("《用户服务协议》、《隐私政策》", agreements.getText().toString());

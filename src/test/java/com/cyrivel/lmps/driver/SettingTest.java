@@ -41,9 +41,8 @@ public class SettingTest extends AppTest {
     @Test
     public void faqAndAboutUsOpenTheirPagesAlsoBeforeTheConfigIsLoaded() {
         AppHost.login("13800000001", "123456");
-        AppHost.waitUntil("the config", () -> AppHost.app().getConfig() != null);
-        String faq = AppHost.app().getConfig().getUrlSet().getFaqUrl();
-        String aboutUs = AppHost.app().getConfig().getUrlSet().getAboutUs();
+        String faq = AppHost.config().getUrlSet().getFaqUrl();
+        String aboutUs = AppHost.config().getUrlSet().getAboutUs();
         SettingActivity setting = settings();
 
         AppHost.click(setting, R.id.lytAbout);

@@ -68,8 +68,7 @@ public class UpgradeTest extends AppTest {
     @Test
     public void webPageAskingForTheCheckOffersTheUpgradeToo() {
         installDownloadProvider();
-        AppHost.waitUntil("the config", () -> AppHost.app().getConfig() != null);
-        AppHost.launch(WebActivity.class, WebActivity.Launcher.createIntent(AppHost.app(), AppHost.app().getConfig().getUrlSet().getFaqUrl(), false, true));
+        AppHost.launch(WebActivity.class, WebActivity.Launcher.createIntent(AppHost.app(), AppHost.config().getUrlSet().getFaqUrl(), false, true));
         AppHost.clickInDialog(R.id.btnNotice);
         assertEquals(1, downloads().getRequestCount());
     }

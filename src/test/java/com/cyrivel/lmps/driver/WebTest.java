@@ -31,7 +31,6 @@ import org.junit.Test;
 public class WebTest extends AppTest {
 
     private static WebActivity open(String url, boolean needsAuth) {
-        AppHost.waitUntil("the config", () -> AppHost.app().getConfig() != null);
         return AppHost.launch(WebActivity.class, WebActivity.Launcher.createIntent(AppHost.app(), url, needsAuth, false));
     }
 
@@ -55,8 +54,7 @@ public class WebTest extends AppTest {
     @Test
     public void pageThatNeedsAuthIsOpenedWithTheDriversAccessToken() throws Exception {
         AppHost.login("13800000001", "123456");
-        AppHost.waitUntil("the config", () -> AppHost.app().getConfig() != null);
-        String faq = AppHost.app().getConfig().getUrlSet().getFaqUrl();
+        String faq = AppHost.config().getUrlSet().getFaqUrl();
         assertEquals(faq, loaded(open(faq, false)));
 
         WebActivity web = open(faq, true);
@@ -67,8 +65,7 @@ public class WebTest extends AppTest {
 
     @Test
     public void registrationPageLogsTheNewDriverInThroughTheBridge() throws Exception {
-        AppHost.waitUntil("the config", () -> AppHost.app().getConfig() != null);
-        String register = AppHost.app().getConfig().getUrlSet().getRegisterUrl();
+        String register = AppHost.config().getUrlSet().getRegisterUrl();
         WebActivity web = open(register, false);
         WebJsBridge page = new WebJsBridge(web);
         page.loginByReg("13900000009", "0000");
@@ -88,7 +85,7 @@ public class WebTest extends AppTest {
     @Test
     public void bridgeOpensTheWalletAndTheAuthScreens() {
         AppHost.login("13800000001", "123456");
-        WebActivity web = open(AppHost.app().getConfig().getUrlSet().getFaqUrl(), false);
+        WebActivity web = open(AppHost.config().getUrlSet().getFaqUrl(), false);
         WebJsBridge page = new WebJsBridge(web);
 
         page.goWallet();
