@@ -309,16 +309,18 @@ public final class StubServer {
         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Multipart upload of a "file" part with the "token" field from Misc/Oss/getimagetoken: answers BaseImgResponse. */
+    /** Multipart upload of a "file" part with the "token" field from Misc/Oss/getimagetoken (or a session_id): answers BaseImgResponse. */
     private void upload(HttpExchange ex) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = read(ex);
         Map<String, byte[]> parts = Multipart.parse(type, body);
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8).trim() : null;
+        // The older version's uploads carry its session_id instead of an image token.
+        String session = parts.containsKey("session_id") ? new String(parts.get("session_id"), StandardCharsets.UTF_8).trim() : null;
         byte[] file = parts.get("file");
         JsonObject reply = new JsonObject();
         synchronized (db) {
-            if (token != null && file != null && file.length > 0 && UserApi.useImageToken(this, token)) {
+            if (file != null && file.length > 0 && (token != null && UserApi.useImageToken(this, token) || sessions.containsKey(session))) {
                 String code = "upload/" + randomToken(8) + ".jpg";
                 files.put(code, file);
                 Store.put(reply, "code", code, "file_url", imageHost() + "/" + code);
