@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.cyrivel.lmps.driver.LMApplication;
 import com.cyrivel.lmps.driver.maintab.receive.manager.EmptyViewManager;
+import com.cyrivel.lmps.driver.util.ApkUpdataUtil;
 
 /**
  * Base of the older version's tab screens, built like LMBaseActivity's; its empty view can be
@@ -26,6 +28,10 @@ public abstract class MainTabBaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityStackUtil.add(this);
+		// The config the setting pages read (truck types, cancel reasons, banks), as the tab host loaded it.
+		if (LMApplication.allConfig == null) {
+			ApkUpdataUtil.checkUpdateApk(this, false);
+		}
 		setContentView(setLayout());
 		init();
 		setListener();

@@ -28,6 +28,8 @@ public class XListView extends ListView {
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		// The pull-to-refresh header, folded away until pulled: it is row 0, so callers take item position - 1.
+		addHeaderView(new View(context), null, false);
 		footer = new TextView(context);
 		footer.setText("加载更多");
 		footer.setGravity(android.view.Gravity.CENTER);

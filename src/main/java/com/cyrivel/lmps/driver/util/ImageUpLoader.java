@@ -1,6 +1,7 @@
 package com.cyrivel.lmps.driver.util;
 
 import com.cyrivel.lmps.driver.LMApplication;
+import com.cyrivel.lmps.driver.task.protocol.BaseProtocol;
 import com.cyrivel.lmps.driver.util.image.ImageCallback;
 
 import org.json.JSONObject;
@@ -15,8 +16,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Uploads a picture to the image host as the "file" part of a form; the callback gets the code
- * under which the host keeps it (what the older version's requests send as an image).
+ * Uploads a picture to the image host as the "file" part of a form, with the session_id the
+ * requests carry; the callback gets the code under which the host keeps it (what the older
+ * version's requests send as an image).
  */
 public class ImageUpLoader {
 	private static final OkHttpClient client = new OkHttpClient();
@@ -29,6 +31,7 @@ public class ImageUpLoader {
 					final File file = new File(path);
 					MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
 							.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file))
+							.addFormDataPart("session_id", String.valueOf(new BaseProtocol.BaseRequest().session_id))
 							.build();
 					Request request = new Request.Builder().url(LMApplication.imageHost).post(body).build();
 					final String code;
