@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,6 +99,7 @@ public final class AppHost {
         SERVER.reset();
         LMApplication.session_id = null;
         LMApplication.userInfo = null;
+        LMApplication.allConfig = null;
         System.clearProperty(LocationClient.LOCATION_PROPERTY);
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -344,6 +346,22 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Whether the older version's list (a ListView) shows all the texts in one of its rows, scrolled to each row in turn. */
+    public static boolean listShows(AbsListView list, String... texts) {
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (texts(list.getChildAt(c)).containsAll(List.of(texts))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The row of the list that shows text (scrolling the list to each item in turn), or null. */
