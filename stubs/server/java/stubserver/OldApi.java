@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -165,10 +166,10 @@ final class OldApi {
         // Trucks: the driver's own, and those of their fleet that they are bound to
         route(s, "Driver/Truck/getmytruck", c -> of("trucks", trucks(c, c.db.where("trucks", t -> l(t, "_owner") == c.myId() || drivers(t).contains(c.myId())))));
         route(s, "Driver/TruckFleet/gettrucklist", c -> {
-            JsonObject fleet = c.db.find("fleets", "tf_sid", l(c.me(), "du_belong_fleet_id"));
-            long captain = fleet == null || SocialApi.isMember(c, fleet, c.myId()) ? l(fleet, "tf_driver_id") : -1;
-            List<JsonObject> fleetTrucks = c.db.where("trucks", t -> l(t, "_owner") == captain && captain != c.myId() && !drivers(t).contains(c.myId()));
-            return of("trucks", trucks(c, fleetTrucks));
+            List<Long> captains = new ArrayList<>();
+            for (JsonObject m : c.db.where("fleet_members", m -> l(m, "u_sid") == c.myId()))
+                captains.add(l(c.db.find("fleets", "tf_sid", l(m, "tf_sid")), "tf_driver_id"));
+            return of("trucks", trucks(c, c.db.where("trucks", t -> captains.contains(l(t, "_owner")) && !drivers(t).contains(c.myId()))));
         });
         route(s, "Driver/Truck/bindtruck", c -> {
             List<JsonObject> mine = new ArrayList<>();
@@ -198,7 +199,7 @@ final class OldApi {
         });
         route(s, "Driver/Truck/removetruck", c -> {
             JsonObject t = myTruck(c);
-            if (l(t, "_owner") != c.myId()) drivers(t).remove(c.myId());
+            if (l(t, "_owner") != c.myId()) t.getAsJsonArray("_drivers").remove(new JsonPrimitive(c.myId()));
             else c.db.remove("trucks", t);
             return c.ok("车辆已删除", status(1));
         });
@@ -246,6 +247,15 @@ final class OldApi {
             return c.page(out);
         });
         route(s, "Driver/Etc/recharge", c -> of("eco_info", CardApi.etcRecharge(c, CardApi.myEtc(main(c, "ec_sid", c.lng("ec_sid"))), c.num("amount"))));
+        // A card applied for: its order and the way to get it; applying again after a refusal
+        route(s, "Driver/GasCard/getcardinfo", c -> of("gc_info", applied(c, CardApi.myCard(c, c.lng("gc_sid")), "gc")));
+        route(s, "Driver/GasCard/setgetway", c -> of("gc_info", applied(c, CardApi.myCard(c, c.lng("gc_sid")), "gc")));
+        route(s, "Driver/Etc/getcardinfo", c -> of("ec_info", applied(c, CardApi.myEtc(main(c, "ec_sid", c.lng("ec_sid"))), "ec")));
+        route(s, "Driver/Etc/setgetway", c -> of("ec_info", applied(c, CardApi.myEtc(main(c, "ec_sid", c.lng("ec_sid"))), "ec")));
+        route(s, "Driver/Etc/applyagain", c -> {
+            run(c, "Etc/Etc/applyagain", "ec_sid", c.lng("ec_sid"));
+            return of("ec_info", applied(c, CardApi.myEtc(main(c, "ec_sid", c.lng("ec_sid"))), "ec"));
+        });
         // Receiving a mailed card, and reporting a card lost (its reissue fee is an order for the cashier)
         route(s, "Driver/Message/getinfobygcsid", c -> of("push_info", mailed(c, CardApi.myCard(c, c.lng("gc_sid")), "gc_card_no")));
         route(s, "Driver/Message/getinfobyecsid", c -> of("push_info", mailed(c, CardApi.myEtc(main(c, "ec_sid", c.lng("ec_sid"))), "ec_no")));
@@ -409,13 +419,8 @@ final class OldApi {
             run(c, "Account/Account/activation", "password", c.str("password"));
             return c.ok("钱包激活成功", status(1));
         });
-        route(s, "Driver/Account/createrechargeorder", c -> {
-            String uuid = "MNBO" + StubServer.digits(12);
-            int amount = c.num("amount");
-            if (amount < 100) throw fail("充值金额不能少于1元");
-            WalletApi.payOrder(c, uuid, "wallet", amount, "钱包充值", null);
-            return of("mnbo_info", of("mnbo_uuid", uuid));
-        });
+        route(s, "Driver/Account/createrechargeorder", c ->
+                of("mnbo_info", ((JsonObject) run(c, "Account/Order/recharge", "mnbo_amount", c.num("amount"))).get("order")));
         route(s, "Initial/Bank/getbankbycardno", c -> {
             String no = c.need("card_no", "请输入银行卡号").replace(" ", "");
             JsonObject bank = WalletApi.bank(c, no);
@@ -490,7 +495,8 @@ final class OldApi {
         for (JsonElement e : c.db.obj("personal_config").getAsJsonArray("delivery_cancel_reason_list"))
             reasons.add(of("ict_code", s(e.getAsJsonObject(), "icr_code"), "ict_name", s(e.getAsJsonObject(), "icr_name"), "ict_type", "1"));
         JsonArray driver = new JsonArray();
-        for (JsonElement e : certificates(c, new JsonObject())) driver.add(of("ct_code", l(e.getAsJsonObject(), "dc_code"), "ct_name", s(e.getAsJsonObject(), "dc_name")));
+        for (String set : new String[]{"user", "driver"})
+            for (JsonElement e : c.db.obj("certificate_templates").getAsJsonArray(set)) driver.add(of("ct_code", driver.size() + 1, "ct_name", s(e.getAsJsonObject(), "ct_name")));
         long rebate = 0;
         for (JsonObject r : c.db.list("rebate_rules")) rebate = Math.max(rebate, l(r, "permille"));
         JsonArray truck = new JsonArray();
@@ -512,6 +518,22 @@ final class OldApi {
         return of("p_sid", m == null ? "0" : s(m, "p_sid"), "p_title", "卡片已寄出", "p_content", m == null ? null : s(m, "p_content"),
                 "p_raw_status", "mailing".equals(s(card, "_state")) ? "0" : "1",
                 "p_raw_content", of("gc_sid", s(card, noKey.equals("ec_no") ? "ec_sid" : "gc_sid"), "card_no", s(card, noKey), "truck_plate", s(truck, "t_front_plate")));
+    }
+
+    /**
+     * A card applied for as the older version's gc_info/ec_info (prefix gc or ec): its order (uuid, amount, paid or not) and the
+     * way to get it, which is taken from the request when it has one.
+     */
+    static JsonObject applied(Call c, JsonObject card, String prefix) {
+        if (!card.has("_express")) card.add("_express", new JsonObject());
+        JsonObject ex = card.getAsJsonObject("_express");
+        if (c.has("get_way")) put(ex, "get_way", c.num("get_way"), "receive_address", c.str("receive_address"));
+        JsonObject order = c.db.find("pay_orders", "uuid", s(card, "_uuid"));
+        return of(prefix + "_sid", l(card, prefix + "_sid"), prefix + "_uuid", s(card, "_uuid"), prefix + "_o_uuid", s(card, "_uuid"),
+                prefix + "_origin_amount", Store.i(order, "amount"), prefix + "_amount", Store.i(order, "amount"),
+                prefix + "_pay_status", WalletApi.isPaid(c, s(card, "_uuid")) ? "1" : "0", prefix + "_get_way", Store.i(ex, "get_way"),
+                prefix + "_receive_name", s(ex, "receive_name"), prefix + "_receive_phone", s(ex, "receive_phone"),
+                prefix + "_receive_address", s(ex, "receive_address"));
     }
 
     /**
