@@ -124,6 +124,7 @@ public class MyCarAddActivity extends LMBaseActivity implements
 		tab_two = getLayoutInflater().inflate(R.layout.my_car_add_layout_two,
 				null);
 		initTabOne();
+		initTabTwo();
 		views.add(tab_one);
 		views.add(tab_two);
 		horizontalTwoManager = new HorizontalTwoManager(tab_view, viewPager,
@@ -254,7 +255,7 @@ public class MyCarAddActivity extends LMBaseActivity implements
 						if (resp.data != null && resp.data.trucks != null) {
 							truckInfos.clear();
 							truckInfos.addAll(resp.data.trucks);
-							mAdapter.notifyDataSetChanged();
+							adapter.notifyDataSetChanged();
 							super.onEndWhileMainThread(req);
 						}
 					}
