@@ -232,7 +232,7 @@ final class OldApi {
                         "gco_recharge_status_name", s(r, "gco_recharge_status_name"), "gco_recharge_time", time(s(r, "gco_pay_time")), "gco_reason", s(r, "gco_reason")));
             return c.page(out);
         });
-        route(s, "Driver/GasCard/createorder", c -> of("gco_info", CardApi.rechargeOrder(c, CardApi.myCard(c, c.lng("gc_sid")), c.num("amount"), "油卡充值")));
+        route(s, "Driver/GasCard/createorder", c -> of("gco_info", CardApi.rechargeOrder(c, CardApi.myCard(c, c.lng("gc_sid")), c.num("amount") * 100, "油卡充值")));
         route(s, "Driver/Etc/getlist", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : c.db.where("etc_cards", e -> l(e, "_owner") == c.myId() && !b(e, "_deleted"))) out.add(etcCard(c, e));
@@ -246,7 +246,7 @@ final class OldApi {
                         "ecr_amount", l(r, "ecr_amount"), "ecr_status_name", s(r, "ecr_status_name"), "ecr_finish_time", time(s(r, "create_time"))));
             return c.page(out);
         });
-        route(s, "Driver/Etc/recharge", c -> of("eco_info", CardApi.etcRecharge(c, CardApi.myEtc(main(c, "ec_sid", c.lng("ec_sid"))), c.num("amount"))));
+        route(s, "Driver/Etc/recharge", c -> of("eco_info", CardApi.etcRecharge(c, CardApi.myEtc(main(c, "ec_sid", c.lng("ec_sid"))), c.num("amount") * 100)));
         // A card applied for: its order and the way to get it; applying again after a refusal
         route(s, "Driver/GasCard/getcardinfo", c -> of("gc_info", applied(c, CardApi.myCard(c, c.lng("gc_sid")), "gc")));
         route(s, "Driver/GasCard/setgetway", c -> of("gc_info", applied(c, CardApi.myCard(c, c.lng("gc_sid")), "gc")));
@@ -398,9 +398,9 @@ final class OldApi {
             return c.page(out);
         });
         route(s, "Driver/TruckFleet/createorderforgascard", c -> run(c, "TruckFleet/Recharge/createforgascard", "tf_sid", c.lng("tf_sid"),
-                "gc_sid", c.lng("gc_sid"), "amount", c.num("amount"), "recharge_type", 1));
+                "gc_sid", c.lng("gc_sid"), "amount", c.num("amount") * 100, "recharge_type", 1));
         route(s, "Driver/TruckFleet/createorderforetccard", c -> run(c, "TruckFleet/Recharge/createforetc", "tf_sid", c.lng("tf_sid"),
-                "ec_sid", c.lng("ec_sid"), "amount", c.num("amount")));
+                "ec_sid", c.lng("ec_sid"), "amount", c.num("amount") * 100));
 
         // Wallet
         route(s, "Driver/Account/getinfo", c -> {
@@ -420,7 +420,7 @@ final class OldApi {
             return c.ok("钱包激活成功", status(1));
         });
         route(s, "Driver/Account/createrechargeorder", c ->
-                of("mnbo_info", ((JsonObject) run(c, "Account/Order/recharge", "mnbo_amount", c.num("amount"))).get("order")));
+                of("mnbo_info", ((JsonObject) run(c, "Account/Order/recharge", "mnbo_amount", c.num("amount") * 100)).get("order")));
         route(s, "Initial/Bank/getbankbycardno", c -> {
             String no = c.need("card_no", "请输入银行卡号").replace(" ", "");
             JsonObject bank = WalletApi.bank(c, no);
@@ -449,9 +449,10 @@ final class OldApi {
         route(s, "Delivery/Evaluate/getinfobydesid", OldApi::evaluation);
         route(s, "Delivery/Evaluate/getlogisticsevaluatedetail", OldApi::evaluation);
         route(s, "Delivery/Evaluate/setevaluatetolc", c -> {
-            run(c, "Delivery/Evaluate/create", "do_sid", c.lng("dp_sid"), "de_level", c.num("de_level"), "de_content", c.str("de_content"),
-                    "de_punctuality_star", c.num("de_punctuality_star"), "de_attitude_star", c.num("de_attitude_star"),
-                    "de_maintained_star", c.num("de_maintained_star"), "de_standard_star", c.num("de_standard_star"));
+            int level = c.num("de_level");
+            run(c, "Delivery/Evaluate/create", "do_sid", c.lng("dp_sid"), "de_level", level >= 1 && level <= 3 ? 40 - 10 * level : 0, "de_content", c.str("de_content"),
+                    "de_punctuality_star", c.num("de_punctuality_star") * 2, "de_attitude_star", c.num("de_attitude_star") * 2,
+                    "de_maintained_star", c.num("de_maintained_star") * 2, "de_standard_star", c.num("de_standard_star") * 2);
             return c.ok("评价成功", status(1));
         });
 
@@ -678,7 +679,7 @@ final class OldApi {
         return out;
     }
 
-    /** One evaluation as the older version's EvaluateList (e null: the driver's of order o, not written yet). */
+    /** One evaluation as the older version's EvaluateList (e null: the driver's of order o, not written yet): level 1 good to 3 poor, stars out of 5. */
     static JsonObject evaluationView(Call c, JsonObject e, JsonObject o) {
         JsonObject g = o == null ? null : c.db.find("goods", "mg_sid", l(o, "_mg_sid"));
         JsonObject lc = c.db.find("logistics", "lc_sid", e != null ? l(e, "lc_sid") : l(g, "lc_sid"));
@@ -687,9 +688,10 @@ final class OldApi {
         JsonObject v = of("de_sid", e == null ? -l(o, "do_sid") : l(e, "de_sid"), "dp_sid", o == null ? null : s(o, "do_sid"),
                 "de_from_id", byDriver ? String.valueOf(c.myId()) : s(lc, "lc_sid"), "de_from_name", byDriver ? me : s(lc, "lc_name"),
                 "de_to_id", byDriver ? s(lc, "lc_sid") : String.valueOf(c.myId()), "de_to_name", byDriver ? s(lc, "lc_name") : me,
-                "de_level", e == null ? 0 : l(e, "de_level"), "de_type", byDriver ? "1" : "2", "de_title_name", s(lc, "lc_name"),
+                "de_level", e == null ? 0 : (40 - l(e, "de_level")) / 10, "de_type", byDriver ? "1" : "2", "de_title_name", s(lc, "lc_name"),
                 "de_content", e == null ? "" : s(e, "de_content"), "lc_address_full", s(lc, "lc_address_full"));
-        for (String k : new String[]{"de_standard_star", "de_attitude_star", "de_punctuality_star", "de_maintained_star"}) v.addProperty(k, s(e, k));
+        for (String k : new String[]{"de_standard_star", "de_attitude_star", "de_punctuality_star", "de_maintained_star"})
+            v.addProperty(k, e == null ? null : String.valueOf(l(e, k) / 2));
         return v;
     }
 
@@ -702,7 +704,7 @@ final class OldApi {
         JsonObject v = evaluationView(c, e, o);
         JsonObject lc = c.db.find("logistics", "lc_sid", "1".equals(s(v, "de_type")) ? l(v, "de_to_id") : l(v, "de_from_id"));
         List<JsonObject> got = c.db.where("evaluations", x -> l(x, "lc_sid") == l(lc, "lc_sid") && "driver".equals(s(x, "_from")));
-        for (String k : new String[]{"de_standard_star", "de_attitude_star", "de_punctuality_star", "de_maintained_star"}) v.addProperty(k, Store.i(e, k));
+        for (String k : new String[]{"de_standard_star", "de_attitude_star", "de_punctuality_star", "de_maintained_star"}) v.addProperty(k, Store.i(e, k) / 2);
         return of("lc_info", of("lc_name", s(lc, "lc_name"), "lc_address_full", s(lc, "lc_address_full"), "lc_contact_phone", s(lc, "lc_fixed_phone"),
                 "lce_score", DeliveryApi.stars(got)[4] / 20f, "delivery_num", Store.i(lc, "_past_orders")), "evaluate_list", v);
     }
