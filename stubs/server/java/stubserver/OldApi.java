@@ -84,11 +84,7 @@ final class OldApi {
         });
         route(s, "Driver/Driver/getinfo", c -> of("user_info", userInfo(c, c.me()), "certificates", certificates(c, c.me())));
         open(s, "Driver/User/modifypassword", c -> {
-            String phone = UserApi.phone(c.need("account", "请输入手机号"));
-            UserApi.checkSms(c, phone, "2", c.need("code", "请输入验证码"));
-            JsonObject d = c.db.must("drivers", "u_account", phone, "该手机号尚未注册");
-            d.addProperty("_password", UserApi.password(c.need("password", "请输入新密码")));
-            c.srv.sessions.values().removeIf(id -> id == l(d, "u_sid"));
+            run(c, "Driver/User/modifypasswordbycode", "phone", c.str("account"), "code", c.str("code"), "pwd", c.str("password"));
             return c.ok("密码已重置，请重新登录", status(1));
         });
         route(s, "Driver/User/modifypasswordbypassword", c -> {
@@ -370,21 +366,15 @@ final class OldApi {
         });
         route(s, "Driver/GasCard/rechargegascardlist", c -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject g : c.db.where("gas_cards", g -> l(g, "_owner") == memberId(c) && !b(g, "_deleted") && !CardApi.isElectronic(g))) {
-                JsonObject v = gasCard(c, g);
-                put(v, "gc_status", String.valueOf(l(v, "gc_status")), "gc_isaudit", String.valueOf(l(v, "gc_isaudit")),
-                        "charge_valid", "active".equals(s(g, "_state")) ? 1 : 0, "invalid_reason", "active".equals(s(g, "_state")) ? "" : s(v, "gc_status_name"));
-                out.add(v);
-            }
+            for (JsonObject g : c.db.where("gas_cards", g -> l(g, "_owner") == memberId(c) && !b(g, "_deleted") && !CardApi.isElectronic(g)))
+                out.add(rechargeable(gasCard(c, g), "gc", s(g, "_state")));
             return of("list", out);
         });
         route(s, "Driver/Etc/rechargeetccardlist", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : c.db.where("etc_cards", e -> l(e, "_owner") == memberId(c) && !b(e, "_deleted"))) {
-                JsonObject v = etcCard(c, e);
-                put(v, "ec_status", String.valueOf(l(v, "ec_status")), "ec_isaudit", String.valueOf(l(v, "ec_isaudit")), "t_sid", s(v, "t_sid"),
-                        "charge_valid", "active".equals(s(e, "_state")) ? 1 : 0, "invalid_reason", "active".equals(s(e, "_state")) ? "" : s(v, "ec_status_name"));
-                out.add(v);
+                JsonObject v = rechargeable(etcCard(c, e), "ec", s(e, "_state"));
+                out.add(put(v, "t_sid", s(v, "t_sid")));
             }
             return of("list", out);
         });
@@ -640,6 +630,13 @@ final class OldApi {
                 "ec_status_name", CardApi.CARD_STATUS.get(st), "t_sid", l(e, "t_sid"), "t_front_plate", s(truck, "t_front_plate"),
                 "t_isaudit", b(truck, "_verified") ? 1 : 0, "ec_o_uuid", s(e, "_uuid"), "u_sid", s(owner, "u_sid"), "u_account", s(owner, "u_account"),
                 "u_name", s(UserApi.user(c.srv, owner), "u_name"));
+    }
+
+    /** A member's card v (prefix gc or ec) as the older version's recharge lists show it: codes as text, and whether it takes a recharge. */
+    static JsonObject rechargeable(JsonObject v, String prefix, String state) {
+        boolean active = "active".equals(state);
+        return put(v, prefix + "_status", String.valueOf(l(v, prefix + "_status")), prefix + "_isaudit", String.valueOf(l(v, prefix + "_isaudit")),
+                "charge_valid", active ? 1 : 0, "invalid_reason", active ? "" : s(v, prefix + "_status_name"));
     }
 
     /** The member u_sid of the request, of the fleet the driver leads. */
