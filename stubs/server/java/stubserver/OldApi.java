@@ -114,17 +114,23 @@ final class OldApi {
             int status = c.num("status");
             return c.page(plans(c, o -> planStatus(s(o, "_state")) == status));
         });
+        route(s, "Delivery/Plan/gettodaylist", c -> c.page(plans(c, o -> s(o, "create_time").startsWith(Store.now().substring(0, 10)))));
         route(s, "Delivery/Plan/getmycancellist", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject o : myOrders(c, o -> "closed".equals(s(o, "_state")))) {
                 JsonObject p = plan(c, o);
+                JsonObject dp = p.getAsJsonObject("delivery_plan");
+                JsonArray imgs = new JsonArray();
+                if (o.has("_cancel_imgs")) for (JsonElement e : o.getAsJsonArray("_cancel_imgs")) imgs.add(of("dimg_path", s(e.getAsJsonObject(), "img_path")));
                 p.add("cancel_info", of("dp_sid", s(o, "do_sid"), "dc_driver_name", s(c.me(), "u_name"), "dc_driver_phone", s(c.me(), "u_account"),
-                        "dc_name", s(o, "_cancel_reason"), "dc_discription", s(o, "_cancel_text"), "dc_img", new JsonArray()));
+                        "dc_t_sid", s(dp, "t_sid"), "dc_t_front_plate", s(dp, "t_front_plate"),
+                        "dc_name", s(o, "_cancel_reason"), "dc_discription", s(o, "_cancel_text"), "dc_img", imgs));
                 out.add(p);
             }
             return c.page(out);
         });
-        route(s, "Delivery/Info/getdeliveryinfobydisid", c -> of("delivery_info", info(c, DeliveryApi.myOrder(main(c, "do_sid", c.lng("di_sid"))))));
+        route(s, "Delivery/Info/getdeliveryinfobydisid", c -> of("delivery_info",
+                info(c, c.lng("di_sid") < 0 ? offered(c, -c.lng("di_sid")) : DeliveryApi.myOrder(main(c, "do_sid", c.lng("di_sid"))))));
         route(s, "Delivery/Info/loadingverify", c -> {
             run(c, "Delivery/Order/confirmload", "do_sid", c.lng("di_sid"), "is_agree", c.num("status") == 1);
             read(c, c.lng("p_sid"));
@@ -136,7 +142,8 @@ final class OldApi {
         });
         route(s, "Delivery/Plan/cancelplan", c -> {
             run(c, "Delivery/Order/cancel", "do_sid", c.lng("dp_sid"), "icr_code", c.str("ict_code"), "icr_name", c.str("ict_name"));
-            DeliveryApi.myOrder(main(c, "do_sid", c.lng("dp_sid"))).addProperty("_cancel_text", c.str("discription"));
+            put(DeliveryApi.myOrder(main(c, "do_sid", c.lng("dp_sid"))), "_cancel_text", c.str("discription"),
+                    "_cancel_imgs", c.p.has("imgs") && c.p.get("imgs").isJsonArray() ? c.p.get("imgs") : new JsonArray());
             return status(1);
         });
         // Offers to the driver (the market's recommendations) and taking one
@@ -206,6 +213,17 @@ final class OldApi {
             JsonObject in = truckIn(c);
             if (!s(t, "t_front_plate").equals(s(in, "t_front_plate"))) throw fail("车牌号不能修改");
             return of("t_sid", s(UserApi.saveTruck(c, c.me(), in), "t_sid"));
+        });
+        // A truck's back-haul (where it goes back empty, from when, at what rebate): kept on the truck
+        route(s, "Driver/TruckBackhaul/setbackhaul", c -> {
+            JsonObject t = myTruck(c);
+            if (!b(t, "_verified")) throw fail("车辆未审核");
+            c.need("ts_start_address", "请选择出发地");
+            c.need("ts_desti_city_code", "请选择目的地");
+            JsonObject back = c.p.deepCopy();
+            back.remove("t_sid");
+            t.add("_backhaul", put(back, "ts_begin_time", java.time.Instant.ofEpochSecond(c.lng("ts_begin_time")).atOffset(java.time.ZoneOffset.ofHours(8)).format(Store.TIME)));
+            return status(1);
         });
         route(s, "Driver/Driver/getauditaddress", c -> {
             JsonObject area = c.db.find("open_areas", "oa_code", s(c.me(), "oa_code"));
@@ -403,6 +421,20 @@ final class OldApi {
             for (JsonObject bl : Store.desc(c.db.where("bills", bl -> l(bl, "_owner") == c.myId()), "mnbh_time"))
                 out.add(of("mnbh_typel", s(bl, "mnbp_type_name_short"), "mnbp_reason", s(bl, "mnbp_reason"), "mnbh_amount", l(bl, "mnbh_amount"),
                         "mnbh_status_name", s(bl, "mnbh_status_name"), "mnbh_time", epoch(s(bl, "mnbh_time")), "is_income", b(bl, "mnbh_is_income")));
+            return c.page(out);
+        });
+        // The freight of the driver's delivered orders: the part put onto a gas card (recharges naming the order) and the rest in cash (settled by a wallet bill naming it)
+        route(s, "Driver/Reconciliation/getdeliveryreconciliationlist", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : myOrders(c, o -> List.of(3, 4).contains(planStatus(s(o, "_state"))))) {
+                String no = s(o, "do_uuid");
+                List<JsonObject> bills = c.db.where("bills", bl -> l(bl, "_owner") == c.myId() && b(bl, "mnbh_is_income") && String.valueOf(s(bl, "mnbp_reason")).contains(no));
+                List<JsonObject> gas = c.db.where("gas_card_recharges", r -> l(r, "_owner") == c.myId() && String.valueOf(s(r, "gco_reason")).contains(no));
+                long onCard = 0;
+                for (JsonObject r : gas) onCard += l(r, "gco_amount");
+                out.add(of("delivery_plan_info", plan(c, o).get("delivery_plan"), "cash_info", part(l(o, "do_freight") - onCard, bills, "mnbh_status_name"),
+                        "gas_card_info", part(onCard, gas, "gco_recharge_status_name")));
+            }
             return c.page(out);
         });
         route(s, "Driver/Account/activeandsetpassword", c -> {
@@ -787,11 +819,11 @@ final class OldApi {
         JsonObject plan = of("dp_sid", l(o, "do_sid"), "dp_no", s(o, "do_uuid"), "u_sid", l(d, "u_sid"), "u_account", s(d, "u_account"),
                 "u_name", s(UserApi.user(c.srv, d), "u_name"), "t_sid", trucks.isEmpty() ? null : s(trucks.get(0), "t_sid"),
                 "t_front_plate", trucks.isEmpty() ? null : s(trucks.get(0), "t_front_plate"), "dp_status", planStatus(st),
-                "dp_status_name", DeliveryApi.STATUS.get(st), "dp_deal_time", time(s(o, "create_time")), "dp_fee_actual", String.valueOf(l(o, "do_freight") / 100));
+                "dp_status_name", DeliveryApi.STATUS.get(st), "dp_deal_time", time(s(o, "create_time")), "dp_fee_actual", String.valueOf(l(o, "do_freight")));
         return of("delivery_plan", plan, "delivery_info", List.of(stops(c, c.db.find("goods", "mg_sid", l(o, "_mg_sid")), l(o, "do_sid"), stopStatus(st))));
     }
 
-    /** The goods' two stops as {load_info, unload_info}, each with the di_sid given (the order's, or the offer's). */
+    /** The goods' two stops as {load_info, unload_info}, each with the di_sid given (the order's, or minus the offer's). */
     static JsonObject stops(Call c, JsonObject g, long sid, int status) {
         JsonObject gps = g.getAsJsonObject("gps");
         JsonObject lc = c.db.find("logistics", "lc_sid", l(g, "lc_sid"));
@@ -837,9 +869,15 @@ final class OldApi {
                 "dp_status", "pending".equals(st) ? 0 : 1, "dp_g_weight", (int) (number(s(g, "mg_weight")) * 1000),
                 "dp_g_volume", (int) (number(s(g, "mg_volume")) * 1000), "dp_meters", l(g.getAsJsonObject("gps"), "mgg_distance"),
                 "dp_fee_actual", l(o, "mo_expected_cost"), "dp_g_num", "1");
-        return of("delivery_plan", plan, "delivery_info", List.of(stops(c, g, l(o, "mo_sid"), 10)),
+        return of("delivery_plan", plan, "delivery_info", List.of(stops(c, g, -l(o, "mo_sid"), 10)),
                 "market_recommend", of("mr_sid", l(o, "mo_sid"), "dp_sid", l(o, "mo_sid"),
                         "mr_status", Map.of("pending", 1, "accepted", 2, "rejected", 3).getOrDefault(st, 4)));
+    }
+
+    /** The driver's offer mo_sid as a delivery order not taken yet (do_sid minus the offer's), for the detail of its stops. */
+    static JsonObject offered(Call c, long moSid) {
+        JsonObject o = DeliveryApi.myOffer(main(c, "mo_sid", moSid));
+        return of("do_sid", -moSid, "do_uuid", "MO" + moSid, "_mg_sid", l(o, "_mg_sid"), "_state", "wait_load");
     }
 
     /** A push message as the older version's MessageInfo: a load to confirm (bizType 4) carries its order, others are text. */
@@ -863,6 +901,11 @@ final class OldApi {
 
     static JsonObject status(int status) {
         return of("status", status);
+    }
+
+    /** A part of an order's freight as the older version's reconciliation shows it: its amount, settled by the payments (their last one's status key) or not. */
+    static JsonObject part(long amount, List<JsonObject> paid, String status) {
+        return of("ioc_real_amount", amount, "ioc_issuccess", paid.isEmpty() ? "0" : "1", "ioc_issuccess_name", paid.isEmpty() ? "未结算" : s(paid.get(paid.size() - 1), status));
     }
 
     /** A new session for the driver, as ProRegister.Data {session_id, user_info}. */

@@ -195,6 +195,14 @@ public final class StubServer {
         }
     }
 
+    /** The back-haul last reported for the truck with this plate on the older version's protocol (its request's fields, the time as stored), or null. */
+    public JsonObject backhaul(String plate) {
+        synchronized (db) {
+            JsonObject t = db.find("trucks", "t_front_plate", plate);
+            return t == null || !t.has("_backhaul") ? null : t.getAsJsonObject("_backhaul").deepCopy();
+        }
+    }
+
     /** The text of the captcha image issued with token (also printed). */
     public String captchaText(String token) {
         synchronized (db) {

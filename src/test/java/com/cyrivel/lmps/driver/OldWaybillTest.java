@@ -1,20 +1,51 @@
 package com.cyrivel.lmps.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
+import com.cyrivel.lmps.driver.maintab.CushyActivity;
+import com.cyrivel.lmps.driver.maintab.ReceiveActivity;
+import com.cyrivel.lmps.driver.maintab.ReportActivity;
+import com.cyrivel.lmps.driver.maintab.cushy.CushyInfoActivity;
 import com.cyrivel.lmps.driver.maintab.receive.ReceiveAllActivity;
+import com.cyrivel.lmps.driver.maintab.receive.ReceiveOrderActivity;
+import com.cyrivel.lmps.driver.maintab.receive.ReceiveOrderCancleActivity;
 import com.cyrivel.lmps.driver.maintab.receive.ReceiveUnOrderActivity;
+import com.cyrivel.lmps.driver.setting.MyCancleOrderActivity;
+import com.cyrivel.lmps.driver.setting.MyMoneyActivity;
+import com.cyrivel.lmps.driver.setting.MyOrderListActivity;
+import com.cyrivel.lmps.driver.task.protocol.vo.ProCancelPlan;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The older version's waybills (maintab/receive) on the old protocol: the lists by state, and unloading. */
+/**
+ * The older version's waybills (maintab/receive, setting) on the old protocol: the lists by state, today's, the cancelled and
+ * their reconciliation, unloading, cancelling, the offers, and reporting a back-haul.
+ */
 public class OldWaybillTest extends AppTest {
 
     @Before
@@ -33,6 +64,66 @@ public class OldWaybillTest extends AppTest {
     /** Waits until a row of the list shows the texts. */
     private static void listed(AbsListView list, String... texts) {
         AppHost.waitUntil(String.join(", ", texts) + " in the list", () -> AppHost.listShows(list, texts));
+    }
+
+    /** The position of the row of the list that shows text, once the list has it. */
+    private static int position(AbsListView list, String text) {
+        listed(list, text);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (AppHost.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError(text + " in no row");
+    }
+
+    /** A view of the row of the list that shows text, as the list's adapter makes it. */
+    private static View row(AbsListView list, String text) {
+        return list.getAdapter().getView(position(list, text), null, list);
+    }
+
+    /** Taps the row of the list that shows text. */
+    private static void tapRow(AbsListView list, String text) {
+        int at = position(list, text);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
+    }
+
+    /** Waits for a showing dialog with a text view showing text, and taps that view. */
+    private static void tapInDialog(String text) {
+        View[] found = new View[1];
+        AppHost.waitUntil(text + " in a dialog", () -> AppHost.dialogs().stream()
+                .anyMatch(dialog -> (found[0] = AppHost.findView(dialog.getWindow().getDecorView(), 0, text)) != null));
+        found[0].performClick();
+    }
+
+    /** What the screen keeps in its field name. */
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Activity screen, String name) {
+        try {
+            Field field = screen.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the caller's field that opens the older version's place pickers, picks province, city, county and town, and hands the picks back. */
+    private static void pickPlace(Activity caller, int field, String... names) throws ClassNotFoundException {
+        AppHost.click(caller, field);
+        List<Activity> pickers = new ArrayList<>(List.of(AppHost.follow(ProvinceListActivity.class)));
+        List<Intent> asked = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            tapRow(pickers.get(i).findViewById(R.id.listview), names[i]);
+            if (i < names.length - 1) {
+                asked.add(shadowOf(pickers.get(i)).getNextStartedActivityForResult().intent);
+                pickers.add(AppHost.launch(Class.forName(asked.get(i).getComponent().getClassName()).asSubclass(Activity.class), asked.get(i)));
+            }
+        }
+        for (int i = pickers.size() - 1; i > 0; i--) {
+            Activity picker = pickers.get(i);
+            shadowOf(pickers.get(i - 1)).receiveResult(asked.get(i - 1), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        }
     }
 
     /** Types the code into the unload dialog of the delivery screen and confirms. */
@@ -64,5 +155,79 @@ public class OldWaybillTest extends AppTest {
         AppHost.waitForToast("确认卸货成功");
         assertTrue(screen.isFinishing());
         listed(tab(2, R.id.receive_thr_eplist), "DO202406000003");
+    }
+
+    @Test
+    public void aBackhaulWithTheStartPickedAfterTheDestinationKeepsTheDestinationOnTheTruck() throws ClassNotFoundException {
+        ReportActivity report = AppHost.launch(ReportActivity.class);
+        AppHost.waitUntil("the trucks", () -> !OldWaybillTest.<List<?>>field(report, "truckInfos").isEmpty());
+        AppHost.click(report, R.id.report_car_layout);
+        tapInDialog("苏A12345   运输中");
+        pickPlace(report, R.id.report_end_value, "江苏", "苏州", "虎丘区", "狮山街道");
+        pickPlace(report, R.id.report_start_value, "浙江", "杭州", "西湖区", "北山街道");
+        AppHost.click(report, R.id.report_sub);
+        AppHost.waitForToast("回程上报成功");
+
+        JsonObject backhaul = AppHost.SERVER.backhaul("苏A12345");
+        assertEquals("浙江杭州西湖区北山街道", backhaul.get("ts_start_address").getAsString());
+        assertEquals("320500", backhaul.get("ts_desti_city_code").getAsString());
+        assertEquals("320505001", backhaul.get("ts_desti_street_code").getAsString());
+        assertEquals("80", backhaul.get("ts_rebate").getAsString());
+    }
+
+    @Test
+    public void anOfferTakenTodayIsAmongTodaysOrdersAndEarlierOnesAreNot() {
+        CushyActivity offers = AppHost.launch(CushyActivity.class);
+        AbsListView list = offers.findViewById(R.id.cushy_eplist);
+        row(list, "运费:2500元").findViewById(R.id.cushy_item_expand_sub).performClick();
+        AppHost.started(CushyInfoActivity.class);
+
+        AbsListView today = AppHost.launch(MyOrderListActivity.class).findViewById(R.id.cancle_order_eplist);
+        listed(today, "待装货");
+        listed(today, "江苏省苏州市吴中区东方大道128号");
+        assertEquals(3, today.getCount());
+        assertFalse(AppHost.listShows(today, "DO202406000001"));
+    }
+
+    @Test
+    public void theReconciliationListsTheFreightOfTheDeliveredOrders() {
+        AbsListView list = AppHost.launch(MyMoneyActivity.class).findViewById(R.id.money_listview);
+        listed(list, "张建国", "苏A12345", "0", "未结算", "4200");
+    }
+
+    @Test
+    public void aCancellationKeepsItsPictureAndTheCancelledListShowsItWithThePlateAndTheFreightInYuan() throws IOException {
+        AppHost.launch(ReceiveActivity.class);
+        AppHost.waitUntil("the config", () -> LMApplication.allConfig != null);
+        ReceiveOrderCancleActivity cancel = AppHost.launch(ReceiveOrderCancleActivity.class, new Intent(AppHost.app(), ReceiveOrderCancleActivity.class)
+                .putExtra("dp_sid", 1).putExtra("di_sid", 1).putExtra("dp_no", "DO202406000001"));
+        AppHost.findView(cancel.getWindow().getDecorView(), 0, "车辆故障").performClick();
+        AppHost.type(cancel, R.id.order_cancle_say, "水箱漏水");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppHost.click(cancel, R.id.order_cancle_iamge_1);
+        tapInDialog("相册");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(80, 50, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri photo = Uri.parse("content://media/external/images/media/71");
+        shadowOf(cancel.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(cancel).receiveResult(shadowOf(cancel).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        AppHost.waitUntil("the upload", () -> OldWaybillTest.<List<ProCancelPlan.ImagePath>>field(cancel, "imgs").get(0).img_path != null);
+        AppHost.click(cancel, R.id.order_cancle_sub);
+        AppHost.waitForToast("订单取消成功");
+
+        AbsListView cancelled = AppHost.launch(MyCancleOrderActivity.class).findViewById(R.id.cancle_order_eplist);
+        View row = row(cancelled, "水箱漏水");
+        assertTrue(AppHost.texts(row).containsAll(List.of("苏A12345", "1750元", "车辆故障")));
+        assertFalse(AppHost.texts(row).contains("暂无附件"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cancle_order_image_1).getVisibility());
+    }
+
+    @Test
+    public void anOffersStopOpensItsOwnDetail() {
+        AbsListView list = AppHost.launch(CushyActivity.class).findViewById(R.id.cushy_eplist);
+        tapRow(list, "浙江省杭州市萧山区市心路300号");
+        ReceiveOrderActivity stop = AppHost.follow(ReceiveOrderActivity.class);
+        AppHost.waitUntil("the stop", () -> AppHost.texts(stop).contains("杭州远通供应链管理有限公司"));
+        assertEquals("浙江省杭州市萧山区市心路300号", AppHost.text(stop, R.id.order_address));
     }
 }

@@ -496,22 +496,22 @@ public class ReportActivity extends MainTabBaseActivity implements
 
 	/**
 	 * Delivered after a place is picked in ProvinceListActivity. isStart, set by which field was
-	 * tapped, decides which text view shows the name. The ts_desti_* codes are written on every
-	 * event.
+	 * tapped, decides which text view shows the name. The ts_desti_* codes are written only for
+	 * the destination.
 	 */
 	public void onEventMainThread(AddrEvent addrEvent) {
 		coa_prov_code = addrEvent.provinceId;
 		coa_city_code = addrEvent.cityId;
 		coa_district_code = addrEvent.countyId;
 		coa_street_code = addrEvent.townId;
-		req.ts_desti_prov_code = "" + coa_prov_code;
-		req.ts_desti_city_code = "" + coa_city_code;
-		req.ts_desti_district_code = "" + coa_district_code;
-		req.ts_desti_street_code = "" + coa_street_code;
 		if (isStart) {
 			report_start_value.setText("" + addrEvent.name);
 		} else {
 			report_end_value.setText("" + addrEvent.name);
+			req.ts_desti_prov_code = "" + coa_prov_code;
+			req.ts_desti_city_code = "" + coa_city_code;
+			req.ts_desti_district_code = "" + coa_district_code;
+			req.ts_desti_street_code = "" + coa_street_code;
 		}
 	}
 
