@@ -217,6 +217,11 @@ final class OldApi {
         route(s, "Driver/GasCard/getlist", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : CardApi.myCards(c)) if (!CardApi.isElectronic(g)) out.add(gasCard(c, g));
+            JsonObject type = gasCardType(c);
+            for (JsonObject t : c.db.where("trucks", t -> l(t, "_owner") == c.myId()))
+                if (CardApi.myCards(c).stream().noneMatch(g -> !CardApi.isElectronic(g) && Store.eq(g.get("t_front_plate"), s(t, "t_front_plate"))))
+                    out.add(put(unopened(c, t, "gc"), "gc_oil_com_code", s(type, "gct_type_code"), "gc_oil_com_name", s(type, "gct_group_name"),
+                            "gc_prov_name", s(type, "oa_name"), "gc_city_name", ""));
             return of("list", out);
         });
         route(s, "Driver/GasCard/reconciliation", c -> {
@@ -232,6 +237,8 @@ final class OldApi {
         route(s, "Driver/Etc/getlist", c -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : c.db.where("etc_cards", e -> l(e, "_owner") == c.myId() && !b(e, "_deleted"))) out.add(etcCard(c, e));
+            for (JsonObject t : c.db.where("trucks", t -> l(t, "_owner") == c.myId()))
+                if (c.db.where("etc_cards", e -> l(e, "t_sid") == l(t, "t_sid") && !b(e, "_deleted")).isEmpty()) out.add(unopened(c, t, "ec"));
             return of("list", out);
         });
         route(s, "Driver/Etc/reconciliation", c -> {
@@ -243,6 +250,34 @@ final class OldApi {
             return c.page(out);
         });
         route(s, "Driver/Etc/recharge", c -> of("eco_info", CardApi.etcRecharge(c, CardApi.myEtc(main(c, "ec_sid", c.lng("ec_sid"))), c.num("amount") * 100)));
+        // Applying for a card for a truck: the main version's application (a mailed card goes to the driver's name and phone), its fee
+        // (and an ETC card's pre-store, in yuan) an order for the cashier; an ETC application may bring its papers
+        route(s, "Driver/GasCard/apply", c -> {
+            JsonObject d = c.me();
+            JsonObject info = CardApi.applyInfo(c, false);
+            info.add("truck", UserApi.authTruck(c, myTruck(c)));
+            JsonObject order = ((JsonObject) run(c, "GasCard/GasCard/apply", "gct_type_code", s(gasCardType(c), "gct_type_code"), "gc_prov_code", s(info, "gc_prov_code"),
+                    "apply_data", info, "express_data", of("get_way", c.num("get_way"), "receive_name", s(UserApi.user(c.srv, d), "u_name"),
+                            "receive_phone", s(d, "u_account"), "receive_address", c.str("receive_address")))).getAsJsonObject("order");
+            return c.ok("申请已提交，请支付工本费", of("gc_info", applied(c, CardApi.myCard(c, l(order, "gc_sid")), "gc")));
+        });
+        route(s, "Driver/Etc/getetccertificatelist", c -> of("list", etcPapers(c)));
+        route(s, "Driver/Etc/apply", c -> {
+            JsonArray papers = new JsonArray();
+            if (c.has("certificate"))
+                for (JsonObject p : etcPapers(c)) {
+                    JsonObject paper = of("ct_code", s(p, "_ct_code"), "ct_name", s(p, "ct_name"), "img", null);
+                    for (JsonElement e : c.p.getAsJsonArray("certificate"))
+                        if (l(e.getAsJsonObject(), "ecc_code") == l(p, "ct_code")) paper.add("img", e.getAsJsonObject().get("ecc_img"));
+                    UserApi.checkImage(c, paper, "img");
+                    papers.add(paper);
+                }
+            JsonObject d = c.me();
+            JsonObject order = ((JsonObject) run(c, "Etc/Etc/apply", "t_sid", c.lng("t_sid"), "ec_amount", c.num("amount") * 100, "get_way", c.num("get_way"),
+                    "receive_name", s(UserApi.user(c.srv, d), "u_name"), "receive_phone", s(d, "u_account"), "receive_address", c.str("receive_address"))).getAsJsonObject("order");
+            if (papers.size() > 0) c.db.find("etc_cards", "ec_sid", l(order, "ec_sid")).add("_certificate", papers);
+            return c.ok("申请已提交，请支付", of("status", 1, "ec_info", of("ec_sid", s(order, "ec_sid"), "ec_o_uuid", s(order, "ec_o_uuid"), "ec_amount", l(order, "ec_amount"))));
+        });
         // A card applied for: its order and the way to get it; applying again after a refusal
         route(s, "Driver/GasCard/getcardinfo", c -> of("gc_info", applied(c, CardApi.myCard(c, c.lng("gc_sid")), "gc")));
         route(s, "Driver/GasCard/setgetway", c -> of("gc_info", applied(c, CardApi.myCard(c, c.lng("gc_sid")), "gc")));
@@ -498,7 +533,8 @@ final class OldApi {
                 "android_updata", of("versions", l(newest, "version_code"), "download", UserApi.absolute(c.srv, s(newest, "download_url")),
                         "is_force", b(newest, "_force") ? 1 : 0, "message", s(newest, "message")),
                 "display_value", of("service_hotline", s(c.db.obj("personal_config").getAsJsonObject("constant"), "service_hotline"),
-                        "gc_rebate_point", new java.math.BigDecimal(rebate).movePointLeft(1).stripTrailingZeros().toPlainString()),
+                        "gc_rebate_point", new java.math.BigDecimal(rebate).movePointLeft(1).stripTrailingZeros().toPlainString(),
+                        "gc_loss_day", s(c.db.obj("personal_config").getAsJsonObject("constant"), "card_reissue_days")),
                 "host", of("img", c.srv.imageHost()));
     }
 
@@ -630,6 +666,30 @@ final class OldApi {
                 "ec_status_name", CardApi.CARD_STATUS.get(st), "t_sid", l(e, "t_sid"), "t_front_plate", s(truck, "t_front_plate"),
                 "t_isaudit", b(truck, "_verified") ? 1 : 0, "ec_o_uuid", s(e, "_uuid"), "u_sid", s(owner, "u_sid"), "u_account", s(owner, "u_account"),
                 "u_name", s(UserApi.user(c.srv, owner), "u_name"));
+    }
+
+    /** A truck of the driver's without a card (prefix gc or ec) as the older version's card lists offer opening one: status -99. */
+    static JsonObject unopened(Call c, JsonObject t, String prefix) {
+        JsonObject d = c.me();
+        return of(prefix + "_sid", 0, prefix + "_status", -99, prefix + "_status_name", "未办理", "t_sid", l(t, "t_sid"), "t_front_plate", s(t, "t_front_plate"),
+                "t_isaudit", b(t, "_verified") ? 1 : 0, "u_sid", l(d, "u_sid"), "u_name", s(UserApi.user(c.srv, d), "u_name"), "u_account", s(d, "u_account"));
+    }
+
+    /** The gas card the older version opens (it offers one kind): the default one of the driver's province, or null. */
+    static JsonObject gasCardType(Call c) {
+        String prov = s(CardApi.applyInfo(c, false), "gc_prov_code");
+        for (JsonObject t : c.db.list("gas_card_types")) if (b(t, "is_default") && Store.eq(t.get("oa_code"), prov)) return t;
+        return null;
+    }
+
+    /** The papers of an ETC application (its owner's ID card and the truck's papers, no supplements), numbered as the older version's codes. */
+    static List<JsonObject> etcPapers(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String set : new String[]{"user", "truck"})
+            for (JsonElement e : c.db.obj("certificate_templates").getAsJsonArray(set))
+                if (!b(e.getAsJsonObject(), "ct_is_supplement"))
+                    out.add(of("ct_code", out.size() + 1, "ct_name", s(e.getAsJsonObject(), "ct_name"), "_ct_code", s(e.getAsJsonObject(), "ct_code")));
+        return out;
     }
 
     /** A member's card v (prefix gc or ec) as the older version's recharge lists show it: codes as text, and whether it takes a recharge. */

@@ -142,9 +142,8 @@ public class MyEtcOpenActivity extends LMBaseActivity {
 			} catch (Exception e) {
 				return;
 			}
-			// The entered whole number is multiplied by 1000, so 12 sends 12000; inputs above
-			// 2147483 wrap past the int range.
-			ProMyEtcOpen req = new ProMyEtcOpen(t_sid, amont * 1000, eLists);
+			// The entered whole number of yuan is sent as it is, as MyEtcPayActivity sends it.
+			ProMyEtcOpen req = new ProMyEtcOpen(t_sid, amont, eLists);
 			NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
 				
 				@Override
