@@ -83,6 +83,54 @@ final class OldApi {
             return c.ok("已退出登录", status(1));
         });
         route(s, "Driver/Driver/getinfo", c -> of("user_info", userInfo(c, c.me()), "certificates", certificates(c, c.me())));
+        // The profile (ProDriverSetInfo): name, ID number and papers go to the checks not passed yet, kept as the main version's applies
+        // keep them (the name and ID number are the profile's own while checked); the avatar is set as its updateavatar sets it
+        route(s, "Driver/Driver/modifydata", c -> {
+            JsonObject d = c.me();
+            JsonObject user = of("u_name", c.str("u_name"), "du_card_no", c.str("du_card_no"), "certificate", papersIn(c));
+            JsonObject driver = UserApi.passed(d, "driver") ? null : UserApi.userInfo(c, of("user", user), "driver");
+            if (!UserApi.passed(d, "name")) {
+                run(c, "Account/Authentication/apply", "apply_data", of("user", user));
+                put(d, "u_name", s(d.getAsJsonObject("_real"), "u_name"), "du_card_no", s(d.getAsJsonObject("_real"), "du_card_no"));
+            }
+            if (driver != null) {
+                d.add("_driver_certificate", driver.get("certificate"));
+                UserApi.auth(d).addProperty("driver", "authing");
+            }
+            String img = c.str("u_img");
+            if (img != null && !img.isEmpty() && !img.equals(s(d, "_avatar"))) run(c, "Driver/Driver/updateavatar", "avatar", img);
+            return c.ok("提交成功", status(1));
+        });
+        // Invitations (the main version's): the driver's invite code and link, the drivers they invited, the rebates from each
+        route(s, "Driver/UserInvite/getqrstring", c -> {
+            JsonObject v = ((JsonObject) run(c, "Driver/Invite/invite")).getAsJsonObject("invite");
+            return of("invite_code", s(v, "invite_code"), "qr_string", s(v, "link"), "invite_string", s(v, "invite_string"),
+                    "share_string", s(v, "invite_title"));
+        });
+        route(s, "Driver/UserInvite/getlist", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject d : c.db.where("drivers", d -> l(d, "_invited_by") == c.myId())) {
+                long total = 0;
+                for (JsonObject r : c.db.where("rebates", r -> l(r, "_owner") == c.myId() && l(r, "_from") == l(d, "u_sid"))) total += l(r, "gcr_rebate_amount");
+                out.add(of("u_sid", l(d, "u_sid"), "u_account", s(d, "u_account"), "u_name", UserApi.orEmpty(s(UserApi.user(c.srv, d), "u_name")),
+                        "u_status", UserApi.result(s(UserApi.auth(d), "driver")).get("status_name"), "ui_total_rebate", total, "create_time", time(s(d, "_created"))));
+            }
+            return c.page(out);
+        });
+        route(s, "Driver/UserInvite/getrebatelist", c -> {
+            JsonObject page = (JsonObject) run(c, "Driver/Invite/getrebatelist", "u_sid", c.lng("u_sid"), "page", c.num("page"), "limit", c.num("limit"));
+            JsonObject from = c.db.find("drivers", "u_sid", c.lng("u_sid"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : page.getAsJsonArray("list")) {
+                JsonObject r = e.getAsJsonObject();
+                JsonObject g = c.db.find("gas_cards", "gc_sid", l(c.db.find("rebates", "gcr_sid", l(r, "gcr_sid")), "_gc_sid"));
+                out.add(of("gcr_sid", s(r, "gcr_sid"), "gcr_u_sid", s(from, "u_sid"), "gcr_u_name", UserApi.orEmpty(s(UserApi.user(c.srv, from), "u_name")),
+                        "gcr_u_account", s(from, "u_account"), "gcr_rebate_amount", l(r, "gcr_rebate_amount"), "gcr_rebate_time", epoch(s(r, "gcr_rebate_time")),
+                        "gc_sid", s(g, "gc_sid"), "gc_card_no", s(g, "gc_card_no"), "gc_oil_com_code", s(g, "gct_type_code"), "gc_oil_com_name", s(g, "gct_type_name")));
+            }
+            page.add("list", out);
+            return page;
+        });
         open(s, "Driver/User/modifypassword", c -> {
             run(c, "Driver/User/modifypasswordbycode", "phone", c.str("account"), "code", c.str("code"), "pwd", c.str("password"));
             return c.ok("密码已重置，请重新登录", status(1));
@@ -876,7 +924,7 @@ final class OldApi {
         long id = l(d, "u_sid");
         JsonObject fleet = c.db.find("fleets", "tf_sid", l(d, "du_belong_fleet_id"));
         String auth = s(UserApi.auth(d), "driver");
-        return of("u_sid", String.valueOf(id), "u_account", s(d, "u_account"), "u_name", s(u, "u_name"), "u_img", s(u, "avatar"),
+        return of("u_sid", String.valueOf(id), "u_account", s(d, "u_account"), "u_name", s(u, "u_name"), "u_img", s(d, "_avatar"),
                 "du_card_no", s(u, "du_card_no"), "du_belong_fleet_id", fleet == null ? null : s(fleet, "tf_sid"),
                 "du_belong_fleet_name", fleet == null ? null : s(fleet, "tf_name"), "u_is_disable", b(d, "_cancelled") ? "1" : "0",
                 "du_authed", "passed".equals(auth) ? 1 : 0, "du_isauth", "none".equals(auth) ? 0 : 1,
@@ -893,8 +941,22 @@ final class OldApi {
         for (JsonElement e : certs) {
             JsonObject cert = e.getAsJsonObject();
             String img = s(cert, "dc_img");
-            out.add(of("dc_code", out.size() + 1, "dc_name", s(cert, "ct_name"), "dc_img", img == null ? null : c.srv.imageHost() + "/" + img));
+            out.add(of("dc_code", out.size() + 1, "dc_name", s(cert, "ct_name"), "dc_img", img));
         }
+        return out;
+    }
+
+    /** The papers of the older version's profile (dc_code numbered as certificates numbers them) as the main version's {ct_code, dc_img}. */
+    static JsonArray papersIn(Call c) {
+        JsonArray templates = c.db.obj("certificate_templates").getAsJsonArray("user").deepCopy();
+        templates.addAll(c.db.obj("certificate_templates").getAsJsonArray("driver"));
+        JsonArray out = new JsonArray();
+        if (c.has("certificates"))
+            for (JsonElement e : c.p.getAsJsonArray("certificates")) {
+                int code = Store.i(e.getAsJsonObject(), "dc_code");
+                if (code >= 1 && code <= templates.size())
+                    out.add(of("ct_code", s(templates.get(code - 1).getAsJsonObject(), "ct_code"), "dc_img", s(e.getAsJsonObject(), "dc_img")));
+            }
         return out;
     }
 }

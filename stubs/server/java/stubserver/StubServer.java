@@ -267,10 +267,12 @@ public final class StubServer {
                     f = files.get(String.valueOf(SocialApi.imageCode(this, path.substring(12), query(ex).get("id"))));
                 }
                 send(ex, f == null ? 404 : 200, "image/jpeg", f == null ? new byte[0] : f);
-            } else if (path.startsWith("/h5/")) {
+            } else if (path.startsWith("/h5/") || path.equals("/help/license.html")) {
                 String html;
+                // The older version's licence and service agreement (LicenseActivity) is the user service agreement's page.
+                String name = path.startsWith("/h5/") ? path.substring(4) : "service_agreement";
                 synchronized (db) {
-                    html = UserApi.page(this, path.substring(4), method.equals("POST") ? form(read(ex)) : query(ex));
+                    html = UserApi.page(this, name, method.equals("POST") ? form(read(ex)) : query(ex));
                 }
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? "Not found" : html).getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("POST")) {

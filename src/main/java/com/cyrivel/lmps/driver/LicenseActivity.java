@@ -6,9 +6,10 @@ import android.webkit.WebView;
 
 import com.cyrivel.lmps.driver.base.LMBaseActivity;
 import com.cyrivel.lmps.driver.custom.TitleBarManager;
+import com.cyrivel.lmps.driver.task.HttpContants;
 
 /**
- * Shows the license and service agreement page from a fixed URL in a WebView.
+ * Shows the license and service agreement page, on the host of the base URL setting, in a WebView.
  */
 public class LicenseActivity extends LMBaseActivity implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ public class LicenseActivity extends LMBaseActivity implements View.OnClickListe
 	private TitleBarManager titleBarManager;
 	private WebView mWebView;
 
-	private final String URL = "https://driver.example/help/license.html";
+	private final String URL = HttpContants.HOST + "/help/license.html";
 
 	@Override
 	protected int setLayout() {

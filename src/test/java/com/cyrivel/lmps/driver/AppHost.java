@@ -474,14 +474,19 @@ public final class AppHost {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
         // the album answers in place of a screen of the app
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, nextStarted().getAction());
+        albumAnswers(screen, pick.intent);
+        waitUntil("the upload of the photo", uploaded);
+    }
+
+    /** The album's answer to the screen's request pick: a photo, each under its own address. */
+    public static void albumAnswers(Activity screen, Intent pick) throws IOException {
         BufferedImage image = new BufferedImage(80, 50, BufferedImage.TYPE_INT_RGB);
         image.setRGB(5, 5, 0x2266AA);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         Uri photo = Uri.parse("content://media/external/images/media/" + (++photos));
         shadowOf(screen.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        waitUntil("the upload of the photo", uploaded);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
     /** Taps the row at position of a list that offers the picture choice (a certificate, say) and picks a photo (see pickPhoto). */

@@ -4,20 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.cyrivel.lmps.driver.activity.main.MainActivity;
 import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 import com.cyrivel.lmps.driver.custom.PhoneTextWatcher;
+import com.cyrivel.lmps.driver.setting.MeInfoActivity;
+import com.cyrivel.lmps.driver.task.protocol.CertInfo;
 import com.cyrivel.lmps.driver.util.ShareUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The older version's launcher (com.cyrivel.lmps.driver.WelcomeActivity), started by an intent, and its log-in on the old protocol. */
+/**
+ * The older version's launcher (com.cyrivel.lmps.driver.WelcomeActivity), started by an intent, its log-in and registration on the old
+ * protocol, and the driver's profile (setting/MeInfoActivity).
+ */
 public class OldVersionTest extends AppTest {
 
     @Test
@@ -62,6 +81,84 @@ public class OldVersionTest extends AppTest {
         AppHost.started(MainActivity.class);
         assertTrue(login.isFinishing());
         return ShareUtil.getStringLocalValue(login, "login_userid_sessionid");
+    }
+
+    /** Picks the album in the older version's photo choice (PhotoUtil.choosePhoto), which hands a photo over. */
+    static void pickPhoto(Activity screen) throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppHost.findView(AppHost.topDialog().getWindow().getDecorView(), 0, "相册").performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        AppHost.albumAnswers(screen, pick);
+    }
+
+    @Test
+    public void smsLogInAsksForNoPasswordWhereTheResetDoes() {
+        ChangePwdActivity login = AppHost.launch(ChangePwdActivity.class, new Intent(AppHost.app(), ChangePwdActivity.class).putExtra("index", 1));
+        assertFalse(login.findViewById(R.id.register_password).isShown());
+        ChangePwdActivity reset = AppHost.launch(ChangePwdActivity.class, new Intent(AppHost.app(), ChangePwdActivity.class).putExtra("index", 0));
+        assertTrue(reset.findViewById(R.id.register_password).isShown());
+    }
+
+    @Test
+    public void registeringOpensTheAgreementFromTheServer() throws IOException {
+        RegisterActivity register = AppHost.launch(RegisterActivity.class);
+        AppHost.click(register, R.id.register_protoco_text);
+        LicenseActivity license = AppHost.follow(LicenseActivity.class);
+        String url = shadowOf((WebView) license.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(AppHost.SERVER.baseUrl() + "help/license.html", url);
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("用户服务协议"));
+        }
+    }
+
+    /** The avatar the profile screen holds: the one loaded, or the one uploaded since. */
+    private static String avatar(MeInfoActivity screen) {
+        try {
+            Field avatar = MeInfoActivity.class.getDeclaredField("u_img");
+            avatar.setAccessible(true);
+            return (String) avatar.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theProfileSavedIsKeptAndShownWhenTheScreenOpensAgain() throws ReflectiveOperationException, IOException {
+        smsLogIn("13800000003");
+        ActivityController<SettingActivity> settings = AppHost.screen(SettingActivity.class, new Intent(AppHost.app(), SettingActivity.class));
+        AppHost.waitUntil("the config", () -> LMApplication.allConfig != null);
+        AppHost.click(settings.get(), R.id.setting_top);
+        MeInfoActivity profile = AppHost.follow(MeInfoActivity.class);
+        AppHost.type(profile, R.id.me_info_name, "王建军");
+        AppHost.type(profile, R.id.me_info_bank_value, "310104198806122315");
+        ListView papers = profile.findViewById(R.id.me_info_photo_list);
+        assertEquals(3, papers.getCount());
+        List<String> uploaded = new ArrayList<>();
+        for (int row = 0; row < papers.getCount(); row++) {
+            CertInfo paper = (CertInfo) papers.getItemAtPosition(row);
+            papers.performItemClick(papers.getChildAt(row), row, row);
+            pickPhoto(profile);
+            AppHost.waitUntil("the upload of " + paper.my_name, () -> paper.my_img != null);
+            uploaded.add(paper.my_img);
+        }
+        AppHost.click(profile, R.id.me_info_image_layout);
+        pickPhoto(profile);
+        AppHost.waitUntil("the upload of the avatar", () -> !TextUtils.isEmpty(avatar(profile)));
+        AppHost.click(profile, R.id.me_info_save);
+        AppHost.clickInDialog(R.id.main_custom_sure);
+        AppHost.waitForToast("提交成功");
+        assertTrue(profile.isFinishing());
+
+        settings.pause().resume();
+        AppHost.waitUntil("the name in the settings", () -> "王建军".equals(AppHost.text(settings.get(), R.id.setting_name)));
+        AppHost.click(settings.get(), R.id.setting_top);
+        MeInfoActivity again = AppHost.follow(MeInfoActivity.class);
+        assertEquals("王建军", AppHost.text(again, R.id.me_info_name));
+        assertEquals("310104198806122315", AppHost.text(again, R.id.me_info_bank_value));
+        ListView shown = again.findViewById(R.id.me_info_photo_list);
+        for (int row = 0; row < shown.getCount(); row++) assertEquals(uploaded.get(row), ((CertInfo) shown.getItemAtPosition(row)).my_img);
+        assertEquals(avatar(profile), avatar(again));
     }
 
     @Test
