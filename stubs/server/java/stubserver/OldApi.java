@@ -309,6 +309,7 @@ final class OldApi {
                     out.add(of("tf_sid", l(f, "tf_sid"), "tf_name", s(f, "tf_name"), "tf_driver_id", s(cap, "u_sid"), "tf_driver_phone", s(cap, "u_account"),
                             "tf_driver_name", s(UserApi.user(c.srv, cap), "u_name"), "tfi_u_type", m == null ? "1" : "2", "tfi_reply_time", time(s(m, "tfi_reply_time"))));
                 }
+            out.sort(Comparator.comparing(f -> !"1".equals(s(f, "tfi_u_type"))));
             return of("list", out);
         });
         route(s, "Driver/TruckFleet/getinvitecount", c -> of("count", invites(c).size()));
@@ -477,7 +478,7 @@ final class OldApi {
             for (JsonElement le : e.getAsJsonObject().getAsJsonArray("tl_list")) {
                 JsonObject tl = le.getAsJsonObject();
                 lengths.put(number(s(tl, "tl_name")), of("tl_length", s(tl, "tl_name").replace("米", ""),
-                        "load", List.of(of("tl_code", (int) number(s(tl, "tl_code")), "tl_load", ""))));
+                        "load", List.of(of("tl_code", (int) number(s(tl, "tl_code")), "tl_load", s(tl, "tl_load")))));
             }
         }
         JsonObject newest = null;
@@ -567,21 +568,29 @@ final class OldApi {
         return out;
     }
 
-    /** A truck as the older version's TruckInfo: type by its number in the config, length by its metres' code (L96: 96). */
+    /**
+     * A truck as the older version's TruckInfo: type by its number in the config, length by its metres' code (L96: 96), load in kg
+     * by its length's tonnes in the config, oil type 1 diesel (unless given), photo the truck_photo certificate's.
+     */
     static JsonObject truck(Call c, JsonObject t) {
         int type = 0;
+        double load = 0;
         JsonArray types = c.db.obj("config").getAsJsonArray("truck_type_list");
         for (int k = 0; k < types.size(); k++) if (Store.eq(types.get(k).getAsJsonObject().get("tt_code"), s(t, "t_type_code"))) type = k + 1;
+        for (JsonElement e : types)
+            for (JsonElement le : e.getAsJsonObject().getAsJsonArray("tl_list"))
+                if (Store.eq(le.getAsJsonObject().get("tl_code"), s(t, "t_length_code"))) load = number(s(le.getAsJsonObject(), "tl_load"));
         long owner = l(t, "_owner");
         boolean busy = !c.db.where("delivery_orders", o -> l(o, "_driver") == owner && "processing".equals(s(o, "_state"))).isEmpty();
         return of("t_sid", l(t, "t_sid"), "u_is_owner", owner == c.myId() ? 1 : 0, "t_type_code", type, "t_type", s(t, "t_type"),
                 "t_isaudit", b(t, "_verified") ? 1 : 0, "t_length_code", (int) number(s(t, "t_length_code")), "t_length_name", s(t, "t_length_name"),
-                "t_front_plate", s(t, "t_front_plate"), "t_color_code", s(t, "t_color_code"), "t_oil_type", 1, "t_oil_volume", "",
+                "t_front_plate", s(t, "t_front_plate"), "t_color_code", s(t, "t_color_code"), "t_oil_type", t.has("t_oil_type") ? Store.i(t, "t_oil_type") : 1,
+                "t_oil_volume", "", "t_load", (int) Math.round(load * 1000), "t_img", SocialApi.imageCode(c.srv, "truck", s(t, "t_sid")),
                 "t_is_default", b(t, "_default") ? 1 : 0, "ts_status_code", busy ? 2 : 1, "ts_status_name", busy ? "运输中" : "空闲",
                 "ts_delivery_num", c.db.where("delivery_orders", o -> l(o, "_driver") == owner && "complete".equals(s(o, "_state"))).size());
     }
 
-    /** An added or changed truck of the older version's request, as UserApi.saveTruck takes it. */
+    /** An added or changed truck of the older version's request, as UserApi.saveTruck takes it; its photo t_img is the truck_photo certificate's. */
     static JsonObject truckIn(Call c) {
         JsonArray types = c.db.obj("config").getAsJsonArray("truck_type_list");
         int type = c.num("t_type_code");
@@ -593,8 +602,10 @@ final class OldApi {
                 if (code >= 1 && code <= templates.size())
                     certs.add(of("ct_code", s(templates.get(code - 1).getAsJsonObject(), "ct_code"), "tc_img", s(e.getAsJsonObject(), "tc_img")));
             }
+        if (c.str("t_img") != null && !c.str("t_img").isEmpty()) certs.add(of("ct_code", "truck_photo", "tc_img", c.str("t_img")));
         return of("t_front_plate", c.str("t_front_plate"), "t_type_code", type >= 1 && type <= types.size() ? s(types.get(type - 1).getAsJsonObject(), "tt_code") : null,
-                "t_length_code", "L" + c.str("t_length_code"), "t_color_code", c.str("t_color_code"), "t_own_type", 1, "certificate", certs);
+                "t_length_code", "L" + c.str("t_length_code"), "t_color_code", c.str("t_color_code"), "t_own_type", 1, "t_oil_type", c.num("t_oil_type"),
+                "certificate", certs);
     }
 
     /** A physical gas card as the older version's CardList: gc_status 10 issued (gc_isaudit 0 until received), 50 lost, 0 otherwise. */
@@ -842,17 +853,36 @@ final class OldApi {
                         "mr_status", Map.of("pending", 1, "accepted", 2, "rejected", 3).getOrDefault(st, 4)));
     }
 
-    /** A push message as the older version's MessageInfo: a load to confirm (bizType 4) carries its order, others are text. */
+    /**
+     * A push message as the older version's MessageInfo: a load to confirm (bizType 4) carries its order, a mailed gas card (3) or
+     * ETC card (15) its card, handled (p_raw_status 1) once received, a fleet invitation (21) its invitation, answered (p_type 1)
+     * once replied to; others are text.
+     */
     static JsonObject message(Call c, JsonObject m) {
         JsonObject raw = of("pushID", l(m, "p_sid"), "content", s(m, "p_content"), "time", time(s(m, "create_time")), "bizType", 0);
+        boolean handled = b(m, "p_raw_status");
+        int type = 0;
         if ("delivery_confirm_load".equals(s(m, "type"))) {
             JsonObject o = c.db.find("delivery_orders", "do_sid", l(m, "p_reason_id"));
             JsonObject g = o == null ? null : c.db.find("goods", "mg_sid", l(o, "_mg_sid"));
             put(raw, "bizType", 4, "content_4", of("di_sid", l(m, "p_reason_id"), "di_g_name", s(g, "mg_name"),
                     "di_load_num_actual", String.valueOf(Store.i(o, "_load_count"))));
+        } else if ("gas_card_check".equals(s(m, "type"))) {
+            JsonObject g = c.db.find("gas_cards", "gc_sid", l(m, "p_reason_id"));
+            put(raw, "bizType", 3, "content_3", of("gc_sid", l(g, "gc_sid"), "truck_plate", s(g, "t_front_plate"), "card_no", s(g, "gc_card_no")));
+            handled = !"mailing".equals(s(g, "_state"));
+        } else if ("etc_card_check".equals(s(m, "type"))) {
+            JsonObject e = c.db.find("etc_cards", "ec_sid", l(m, "p_reason_id"));
+            put(raw, "bizType", 15, "content_15", of("ec_sid", l(e, "ec_sid"), "truck_plate", s(c.db.find("trucks", "t_sid", l(e, "t_sid")), "t_front_plate"),
+                    "ec_no", s(e, "ec_no")));
+            handled = !"mailing".equals(s(e, "_state"));
+        } else if ("truck_fleet_invite".equals(s(m, "type"))) {
+            JsonObject v = c.db.find("fleet_invites", "tfi_sid", l(m, "p_reason_id"));
+            put(raw, "bizType", 21, "content_21", invite(c, v));
+            type = "pending".equals(s(v, "_state")) ? 0 : 1;
         }
         return of("p_sid", l(m, "p_sid"), "p_title", s(m, "p_title"), "p_content", s(m, "p_content"), "p_time", time(s(m, "create_time")),
-                "p_raw_status", b(m, "p_raw_status") ? 1 : 0, "p_type", 0, "p_raw_content", raw);
+                "p_raw_status", handled ? 1 : 0, "p_type", type, "p_raw_content", raw);
     }
 
     /** Marks the driver's push message p_sid as handled. */

@@ -158,8 +158,11 @@ final class SocialApi {
             if (isMember(c, fleet, l(d, "u_sid"))) throw fail("该司机已是车队成员");
             if (!c.db.where("fleet_invites", v -> l(v, "tf_sid") == l(fleet, "tf_sid") && l(v, "u_sid") == l(d, "u_sid") && "pending".equals(s(v, "_state"))).isEmpty())
                 throw fail("已邀请该司机，请等待对方回复");
-            c.db.add("fleet_invites", of("tfi_sid", c.db.nextId("fleet_invites", "tfi_sid"), "tf_sid", l(fleet, "tf_sid"), "u_sid", l(d, "u_sid"),
+            JsonObject v = c.db.add("fleet_invites", of("tfi_sid", c.db.nextId("fleet_invites", "tfi_sid"), "tf_sid", l(fleet, "tf_sid"), "u_sid", l(d, "u_sid"),
                     "create_time", Store.now(), "_state", "pending"));
+            c.db.add("push_messages", of("p_sid", c.db.nextId("push_messages", "p_sid"), "create_time", Store.now(), "p_title", "车队邀请",
+                    "p_content", orEmpty(s(UserApi.user(c.srv, c.me()), "u_name")) + "邀请您加入" + s(fleet, "tf_name"), "p_raw_status", false,
+                    "p_reason_id", l(v, "tfi_sid"), "type", "truck_fleet_invite", "_owner", l(d, "u_sid")));
             return c.ok("邀请已发送", null);
         });
         s.route("TruckFleet/Member/remove", c -> {

@@ -399,7 +399,7 @@ final class UserApi {
         JsonObject t = c.db.find("trucks", "t_front_plate", plate);
         if (t != null && l(t, "_owner") != l(d, "u_sid")) throw fail("该车辆已被其他司机认证");
         if (t == null) t = c.db.add("trucks", of("t_sid", c.db.nextId("trucks", "t_sid"), "_owner", l(d, "u_sid")));
-        for (String k : new String[]{"t_own_type", "t_own_is_agreement", "t_owner_name", "t_owner_card_no", "t_company_name", "t_company_tax_number"})
+        for (String k : new String[]{"t_own_type", "t_own_is_agreement", "t_owner_name", "t_owner_card_no", "t_company_name", "t_company_tax_number", "t_oil_type"})
             if (in.has(k)) t.add(k, in.get(k));
         put(t, "t_front_plate", plate, "t_type_code", s(type, "tt_code"), "t_type", s(type, "tt_name"), "t_length_code", s(length, "tl_code"),
                 "t_length_name", s(length, "tl_name"), "t_color_code", s(color, "tc_code"), "t_color_name", s(color, "tc_name"),

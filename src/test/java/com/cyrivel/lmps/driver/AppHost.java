@@ -391,6 +391,18 @@ public final class AppHost {
         return false;
     }
 
+    /** Waits for the row of the older version's list that shows all the texts (see listShows) and taps it. */
+    public static void tapListRow(AbsListView list, String... texts) {
+        waitUntil(String.join(", ", texts) + " in the list", () -> listShows(list, texts));
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (texts(list.getChildAt(c)).containsAll(List.of(texts))) {
+                int position = list.getFirstVisiblePosition() + c;
+                list.performItemClick(list.getChildAt(c), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
     /** The row of the list that shows text (scrolling the list to each item in turn), or null. */
     public static View findRow(RecyclerView list, String text) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
