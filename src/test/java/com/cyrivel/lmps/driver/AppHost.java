@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -499,6 +501,28 @@ public final class AppHost {
         Uri photo = Uri.parse("content://media/external/images/media/" + (++photos));
         shadowOf(screen.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    /**
+     * Picks the album in the older version's photo choice (PhotoUtil.choosePhoto, which keeps the photo on the phone's
+     * storage, here mounted) and hands a photo over as the album does.
+     */
+    public static void pickOldPhoto(Activity screen) throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tapInDialog("相册");
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        while (!Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction())) {
+            pick = shadowOf(screen).getNextStartedActivityForResult(); // the screens it started before
+        }
+        albumAnswers(screen, pick.intent);
+    }
+
+    /** Waits for a showing dialog's view with this text and taps it. */
+    public static void tapInDialog(String text) {
+        View[] found = new View[1];
+        waitUntil(text + " in a dialog", () -> dialogs().stream()
+                .anyMatch(dialog -> (found[0] = findView(dialog.getWindow().getDecorView(), 0, text)) != null));
+        found[0].performClick();
     }
 
     /** Taps the row at position of a list that offers the picture choice (a certificate, say) and picks a photo (see pickPhoto). */

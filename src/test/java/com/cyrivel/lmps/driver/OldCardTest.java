@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -24,15 +20,11 @@ import com.cyrivel.lmps.driver.setting.MyEtcPayActivity;
 import com.cyrivel.lmps.driver.setting.MyEtcStatusActivity;
 import com.cyrivel.lmps.driver.setting.MyPaySucActivity;
 import com.cyrivel.lmps.driver.task.protocol.CertInfo;
-import com.cyrivel.lmps.driver.util.PhotoUtil;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The older version's gas and ETC cards (setting/MyCard*, MyEtc*) on the old protocol: opening one for a truck, and paying its fees. */
 public class OldCardTest extends AppTest {
@@ -58,23 +50,11 @@ public class OldCardTest extends AppTest {
     }
 
     /** Taps the paper's row, picks the album in the sheet that shows, and hands over a photo as the album does; waits for its upload. */
-    private static void uploadPaper(MyEtcOpenActivity open, ListView papers, int row) {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's storage, where the screen keeps the photo
+    private static void uploadPaper(MyEtcOpenActivity open, ListView papers, int row) throws IOException {
         papers.setSelection(row);
         AppHost.waitUntil("the row of paper " + row, () -> papers.getFirstVisiblePosition() <= row && row <= papers.getLastVisiblePosition());
         papers.performItemClick(papers.getChildAt(row - papers.getFirstVisiblePosition()), row, row);
-        Dialog sheet = AppHost.dialogs().get(AppHost.dialogs().size() - 1);
-        AppHost.findView(sheet.getWindow().getDecorView(), 0, "相册").performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(open).getNextStartedActivityForResult();
-        while (pick.requestCode != PhotoUtil.REQUEST_CODE_ALBUM) {
-            pick = shadowOf(open).getNextStartedActivityForResult(); // the screens started before it
-        }
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(80, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri photo = Uri.parse("content://media/external/images/media/paper" + row);
-        shadowOf(open.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(open).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        AppHost.pickOldPhoto(open);
         AppHost.waitUntil("the upload of paper " + row, () -> !TextUtils.isEmpty(((CertInfo) papers.getAdapter().getItem(row)).my_img));
     }
 
@@ -111,7 +91,7 @@ public class OldCardTest extends AppTest {
     }
 
     @Test
-    public void applyingForAnEtcCardTakesItsPapersAndLeadsToItsOpeningFee() throws ReflectiveOperationException {
+    public void applyingForAnEtcCardTakesItsPapersAndLeadsToItsOpeningFee() throws ReflectiveOperationException, IOException {
         OldVersionTest.smsLogIn("13800000001");
         MyEtcOpenActivity open = AppHost.launch(MyEtcOpenActivity.class, new Intent(AppHost.app(), MyEtcOpenActivity.class).putExtra("t_sid", 2));
         ListView papers = open.findViewById(R.id.etc_open_list);

@@ -3,11 +3,7 @@ package com.cyrivel.lmps.driver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -19,67 +15,34 @@ import com.cyrivel.lmps.driver.setting.MyTeamCreateActivity;
 import com.cyrivel.lmps.driver.setting.MyTeamListActivity;
 import com.cyrivel.lmps.driver.setting.MyTeamsActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The older version's trucks and fleets (setting/MyCar*, MyTeams*) on the old protocol. */
 public class OldTruckTest extends AppTest {
-
-    /** Waits for a showing dialog's view with this text and taps it. */
-    private static void tapInDialog(String text) {
-        View[] found = new View[1];
-        AppHost.waitUntil(text + " in a dialog", () -> {
-            for (Dialog dialog : AppHost.dialogs()) {
-                found[0] = found[0] != null ? found[0] : AppHost.findView(dialog.getWindow().getDecorView(), 0, text);
-            }
-            return found[0] != null;
-        });
-        found[0].performClick();
-    }
-
-    /** Picks "相册" in the photo source sheet that shows and hands over a photo as the album does. */
-    private static void pickPhoto(Activity screen, int n) throws IOException {
-        tapInDialog("相册");
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(80, 50, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri photo = Uri.parse("content://media/external/images/media/" + n);
-        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-    }
 
     @Test
     public void aTruckAddedWithPetrolAndAPhotoReadsBackSoWithItsTonnageInTheList() throws Exception {
         OldVersionTest.smsLogIn("13800000001");
         AppHost.launch(SettingActivity.class);
         AppHost.waitUntil("the config", () -> LMApplication.allConfig != null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         MyCarAddActivity add = AppHost.launch(MyCarAddActivity.class);
         AppHost.click(add, R.id.car_add_info_number_choose);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 3, new Intent().putExtra("str", "苏A86420"));
         AppHost.click(add, R.id.car_add_info_type);
-        tapInDialog("确定");
+        AppHost.tapInDialog("确定");
         AppHost.click(add, R.id.car_add_info_color);
-        tapInDialog("黄牌");
+        AppHost.tapInDialog("黄牌");
         AppHost.click(add, R.id.car_add_info_gas);
-        tapInDialog("汽油");
+        AppHost.tapInDialog("汽油");
         AppHost.click(add, R.id.car_add_info_image_layout);
-        pickPhoto(add, 0);
+        AppHost.pickOldPhoto(add);
         AppHost.waitUntil("the truck photo", () -> ((ImageView) add.findViewById(R.id.car_add_info_image)).getDrawable() != null);
         AbsListView certificates = add.findViewById(R.id.car_add_info_listview);
         for (int i = 0; i < certificates.getCount(); i++) {
             View row = certificates.getChildAt(i);
             certificates.performItemClick(row, i, certificates.getItemIdAtPosition(i));
-            pickPhoto(add, i + 1);
+            AppHost.pickOldPhoto(add);
             AppHost.waitUntil("the certificate photo", () -> row.findViewById(R.id.photoImgIv).getTag() != null);
         }
         AppHost.click(add, R.id.car_add_info_sub);

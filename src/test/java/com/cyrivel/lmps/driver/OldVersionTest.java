@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -31,7 +29,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The older version's launcher (com.cyrivel.lmps.driver.WelcomeActivity), started by an intent, its log-in and registration on the old
@@ -83,15 +80,6 @@ public class OldVersionTest extends AppTest {
         return ShareUtil.getStringLocalValue(login, "login_userid_sessionid");
     }
 
-    /** Picks the album in the older version's photo choice (PhotoUtil.choosePhoto), which hands a photo over. */
-    static void pickPhoto(Activity screen) throws IOException {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppHost.findView(AppHost.topDialog().getWindow().getDecorView(), 0, "相册").performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        AppHost.albumAnswers(screen, pick);
-    }
-
     @Test
     public void smsLogInAsksForNoPasswordWhereTheResetDoes() {
         ChangePwdActivity login = AppHost.launch(ChangePwdActivity.class, new Intent(AppHost.app(), ChangePwdActivity.class).putExtra("index", 1));
@@ -138,12 +126,12 @@ public class OldVersionTest extends AppTest {
         for (int row = 0; row < papers.getCount(); row++) {
             CertInfo paper = (CertInfo) papers.getItemAtPosition(row);
             papers.performItemClick(papers.getChildAt(row), row, row);
-            pickPhoto(profile);
+            AppHost.pickOldPhoto(profile);
             AppHost.waitUntil("the upload of " + paper.my_name, () -> paper.my_img != null);
             uploaded.add(paper.my_img);
         }
         AppHost.click(profile, R.id.me_info_image_layout);
-        pickPhoto(profile);
+        AppHost.pickOldPhoto(profile);
         AppHost.waitUntil("the upload of the avatar", () -> !TextUtils.isEmpty(avatar(profile)));
         AppHost.click(profile, R.id.me_info_save);
         AppHost.clickInDialog(R.id.main_custom_sure);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -28,19 +26,13 @@ import com.cyrivel.lmps.driver.setting.MyOrderListActivity;
 import com.cyrivel.lmps.driver.task.protocol.vo.ProCancelPlan;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The older version's waybills (maintab/receive, setting) on the old protocol: the lists by state, today's, the cancelled and
@@ -86,14 +78,6 @@ public class OldWaybillTest extends AppTest {
     private static void tapRow(AbsListView list, String text) {
         int at = position(list, text);
         list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
-    }
-
-    /** Waits for a showing dialog with a text view showing text, and taps that view. */
-    private static void tapInDialog(String text) {
-        View[] found = new View[1];
-        AppHost.waitUntil(text + " in a dialog", () -> AppHost.dialogs().stream()
-                .anyMatch(dialog -> (found[0] = AppHost.findView(dialog.getWindow().getDecorView(), 0, text)) != null));
-        found[0].performClick();
     }
 
     /** What the screen keeps in its field name. */
@@ -162,7 +146,7 @@ public class OldWaybillTest extends AppTest {
         ReportActivity report = AppHost.launch(ReportActivity.class);
         AppHost.waitUntil("the trucks", () -> !OldWaybillTest.<List<?>>field(report, "truckInfos").isEmpty());
         AppHost.click(report, R.id.report_car_layout);
-        tapInDialog("苏A12345   运输中");
+        AppHost.tapInDialog("苏A12345   运输中");
         pickPlace(report, R.id.report_end_value, "江苏", "苏州", "虎丘区", "狮山街道");
         pickPlace(report, R.id.report_start_value, "浙江", "杭州", "西湖区", "北山街道");
         AppHost.click(report, R.id.report_sub);
@@ -203,14 +187,8 @@ public class OldWaybillTest extends AppTest {
                 .putExtra("dp_sid", 1).putExtra("di_sid", 1).putExtra("dp_no", "DO202406000001"));
         AppHost.findView(cancel.getWindow().getDecorView(), 0, "车辆故障").performClick();
         AppHost.type(cancel, R.id.order_cancle_say, "水箱漏水");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppHost.click(cancel, R.id.order_cancle_iamge_1);
-        tapInDialog("相册");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(80, 50, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri photo = Uri.parse("content://media/external/images/media/71");
-        shadowOf(cancel.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(cancel).receiveResult(shadowOf(cancel).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        AppHost.pickOldPhoto(cancel);
         AppHost.waitUntil("the upload", () -> OldWaybillTest.<List<ProCancelPlan.ImagePath>>field(cancel, "imgs").get(0).img_path != null);
         AppHost.click(cancel, R.id.order_cancle_sub);
         AppHost.waitForToast("订单取消成功");
