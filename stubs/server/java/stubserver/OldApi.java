@@ -213,6 +213,12 @@ final class OldApi {
                 out.add(of("f_sid", name, "f_title", s(pages.getAsJsonObject(name), "title"), "f_url", UserApi.absolute(c.srv, "h5/" + name)));
             return of("list", out);
         });
+        open(s, "Initial/Faq/getdetailbysid", c -> {
+            String name = c.need("f_sid", "问题不存在");
+            JsonObject page = c.db.obj("pages").getAsJsonObject(name);
+            if (page == null) throw fail("问题不存在");
+            return of("faq_info", of("f_sid", name, "f_title", s(page, "title"), "f_content", s(page, "body")));
+        });
 
         // Trucks: the driver's own, and those of their fleet that they are bound to
         route(s, "Driver/Truck/getmytruck", c -> of("trucks", trucks(c, c.db.where("trucks", t -> l(t, "_owner") == c.myId() || drivers(t).contains(c.myId())))));

@@ -269,10 +269,12 @@ public final class StubServer {
                 // The pictures data.json names (samples, adverts, icons) are plain placeholders; uploads are served as sent.
                 if (f == null && !path.startsWith("/img/upload/")) f = placeholder();
                 send(ex, f == null ? 404 : 200, "image/jpeg", f == null ? new byte[0] : f);
-            } else if (path.startsWith("/Misc/Image/") && method.equals("GET")) {
+            } else if ((path.startsWith("/Misc/Image/") || path.startsWith("/image/Avatar/get")) && method.equals("GET")) {
+                // The older version asks at /image/Avatar/getuser, getCompany and gettruck.
+                String kind = path.startsWith("/Misc/Image/") ? path.substring(12) : path.substring(17).replace("Company", "logistics");
                 byte[] f;
                 synchronized (db) {
-                    f = files.get(String.valueOf(SocialApi.imageCode(this, path.substring(12), query(ex).get("id"))));
+                    f = files.get(String.valueOf(SocialApi.imageCode(this, kind, query(ex).get("id"))));
                 }
                 send(ex, f == null ? 404 : 200, "image/jpeg", f == null ? new byte[0] : f);
             } else if (path.startsWith("/h5/") || path.equals("/help/license.html")) {
