@@ -288,10 +288,15 @@ final class OldApi {
         // Gas cards (the physical ones) and ETC cards
         route(s, "Driver/GasCard/getlist", c -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject g : CardApi.myCards(c)) if (!CardApi.isElectronic(g)) out.add(gasCard(c, g));
+            List<String> plates = new ArrayList<>();
+            for (JsonObject g : CardApi.myCards(c))
+                if (!CardApi.isElectronic(g)) {
+                    out.add(gasCard(c, g));
+                    plates.add(s(g, "t_front_plate"));
+                }
             JsonObject type = gasCardType(c);
             for (JsonObject t : c.db.where("trucks", t -> l(t, "_owner") == c.myId()))
-                if (CardApi.myCards(c).stream().noneMatch(g -> !CardApi.isElectronic(g) && Store.eq(g.get("t_front_plate"), s(t, "t_front_plate"))))
+                if (!plates.contains(s(t, "t_front_plate")))
                     out.add(put(unopened(c, t, "gc"), "gc_oil_com_code", s(type, "gct_type_code"), "gc_oil_com_name", s(type, "gct_group_name"),
                             "gc_prov_name", s(type, "oa_name"), "gc_city_name", ""));
             return of("list", out);

@@ -74,12 +74,6 @@ public class OldWaybillTest extends AppTest {
         return list.getAdapter().getView(position(list, text), null, list);
     }
 
-    /** Taps the row of the list that shows text. */
-    private static void tapRow(AbsListView list, String text) {
-        int at = position(list, text);
-        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getItemIdAtPosition(at));
-    }
-
     /** What the screen keeps in its field name. */
     @SuppressWarnings("unchecked")
     private static <T> T field(Activity screen, String name) {
@@ -98,7 +92,7 @@ public class OldWaybillTest extends AppTest {
         List<Activity> pickers = new ArrayList<>(List.of(AppHost.follow(ProvinceListActivity.class)));
         List<Intent> asked = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
-            tapRow(pickers.get(i).findViewById(R.id.listview), names[i]);
+            AppHost.tapListRow(pickers.get(i).findViewById(R.id.listview), names[i]);
             if (i < names.length - 1) {
                 asked.add(shadowOf(pickers.get(i)).getNextStartedActivityForResult().intent);
                 pickers.add(AppHost.launch(Class.forName(asked.get(i).getComponent().getClassName()).asSubclass(Activity.class), asked.get(i)));
@@ -203,7 +197,7 @@ public class OldWaybillTest extends AppTest {
     @Test
     public void anOffersStopOpensItsOwnDetail() {
         AbsListView list = AppHost.launch(CushyActivity.class).findViewById(R.id.cushy_eplist);
-        tapRow(list, "浙江省杭州市萧山区市心路300号");
+        AppHost.tapListRow(list, "浙江省杭州市萧山区市心路300号");
         ReceiveOrderActivity stop = AppHost.follow(ReceiveOrderActivity.class);
         AppHost.waitUntil("the stop", () -> AppHost.texts(stop).contains("杭州远通供应链管理有限公司"));
         assertEquals("浙江省杭州市萧山区市心路300号", AppHost.text(stop, R.id.order_address));

@@ -14,9 +14,12 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Where WeChat answers the app's sign-in and share requests (the WeChat SDK's <package>.wxapi.WXEntryActivity).
  * A sign-in answer goes on the event bus as a BaseRespHolder, for LoginActivity and AccountSecurityActivity; then
- * the screen closes.
+ * the screen closes. WXPayEntryActivity answers payments the same way.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
+
+    /** The app id the answered requests were made with. */
+    protected open val appId = "WECHAT_APP_ID"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +33,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     }
 
     private fun handle(intent: Intent) {
-        WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID").handleIntent(intent, this)
+        WXAPIFactory.createWXAPI(this, appId).handleIntent(intent, this)
         finish()
     }
 
