@@ -20,6 +20,9 @@ import com.cyrivel.lmps.driver.setting.MyEtcPayActivity;
 import com.cyrivel.lmps.driver.setting.MyEtcStatusActivity;
 import com.cyrivel.lmps.driver.setting.MyPaySucActivity;
 import com.cyrivel.lmps.driver.task.protocol.CertInfo;
+import com.cyrivel.lmps.driver.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.IOException;
 import java.util.List;
@@ -118,17 +121,49 @@ public class OldCardTest extends AppTest {
         assertEquals("150元", AppHost.text(AppHost.follow(MyEtcPayActivity.class), R.id.card_open_money));
     }
 
-    @Test
-    public void preStoringGasCard6AsksForItsFeeAndPayingItStaysUnpaid() throws ReflectiveOperationException {
-        OldVersionTest.smsLogIn("13800000001");
+    /** Goes on to pre-store gas card 6 (of the truck 2) and gives its pay screen. */
+    private static MyCardPayActivity gasCard6Pay() {
         MyCardStatusActivity way = AppHost.launch(MyCardStatusActivity.class, new Intent(AppHost.app(), MyCardStatusActivity.class)
                 .putExtra("t_sid", 2).putExtra("gc_sid", 6).putExtra("flag", 2));
         AppHost.click(way, R.id.card_status_sub);
+        return AppHost.follow(MyCardPayActivity.class);
+    }
 
-        MyCardPayActivity pay = AppHost.follow(MyCardPayActivity.class);
+    /** Pays gas card 6's fee by WeChat (the default way), which answers with errCode; gives the result screen that opens. */
+    private static MyPaySucActivity payGasCard6ByWechat(int errCode) {
+        MyCardPayActivity pay = gasCard6Pay();
+        AppHost.click(pay, R.id.card_open_pay);
+        Intent asked = AppHost.wechatAsked();
+        assertTrue(asked.getStringExtra("_wxapi_payreq_prepayid").startsWith("wx"));
+        PayResp answer = new PayResp();
+        answer.errCode = errCode;
+        answer.extData = asked.getStringExtra("_wxapi_payreq_extdata");
+        AppHost.wechatAnswers(WXPayEntryActivity.class, answer);
+        MyPaySucActivity result = AppHost.follow(MyPaySucActivity.class);
+        assertTrue(pay.isFinishing());
+        return result;
+    }
+
+    @Test
+    public void preStoringGasCard6AsksForItsFeeAndPayingItStaysUnpaid() throws ReflectiveOperationException {
+        OldVersionTest.smsLogIn("13800000001");
+        MyCardPayActivity pay = gasCard6Pay();
         assertEquals("20元", AppHost.text(pay, R.id.card_open_money));
         payWithPassword(pay, "112233");
         assertEquals(0, AppHost.started(MyPaySucActivity.class).getIntExtra("status", -1));
+    }
+
+    @Test
+    public void wechatsAnswerToAGasCardsFeeShowsOnTheResultScreen() throws ReflectiveOperationException {
+        OldVersionTest.smsLogIn("13800000001");
+        AppHost.installWechat();
+        MyPaySucActivity paid = payGasCard6ByWechat(BaseResp.ErrCode.ERR_OK);
+        assertEquals("支付成功", AppHost.text(paid, R.id.title_bar_title));
+        assertEquals("加油卡开卡预存支付成功", AppHost.text(paid, R.id.pay_suc_desc));
+
+        MyPaySucActivity cancelled = payGasCard6ByWechat(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("支付失败", AppHost.text(cancelled, R.id.title_bar_title));
+        assertEquals("加油卡开卡预存支付失败", AppHost.text(cancelled, R.id.pay_suc_desc));
     }
 
     @Test
