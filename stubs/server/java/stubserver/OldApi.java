@@ -172,7 +172,7 @@ final class OldApi {
                 if (o.has("_cancel_imgs")) for (JsonElement e : o.getAsJsonArray("_cancel_imgs")) imgs.add(of("dimg_path", s(e.getAsJsonObject(), "img_path")));
                 p.add("cancel_info", of("dp_sid", s(o, "do_sid"), "dc_driver_name", s(c.me(), "u_name"), "dc_driver_phone", s(c.me(), "u_account"),
                         "dc_t_sid", s(dp, "t_sid"), "dc_t_front_plate", s(dp, "t_front_plate"),
-                        "dc_name", s(o, "_cancel_reason"), "dc_discription", s(o, "_cancel_text"), "dc_img", imgs));
+                        "dc_name", s(o, "_cancel_reason"), "dc_discription", UserApi.orEmpty(s(o, "_cancel_text")), "dc_img", imgs));
                 out.add(p);
             }
             return c.page(out);
@@ -699,7 +699,7 @@ final class OldApi {
 
     /**
      * A truck as the older version's TruckInfo: type by its number in the config, length by its metres' code (L96: 96), load in kg
-     * by its length's tonnes in the config, oil type 1 diesel (unless given), photo the truck_photo certificate's.
+     * by its length's tonnes in the config, oil type 1 diesel (unless given), photo the one sent as t_img (else the truck_photo certificate's).
      */
     static JsonObject truck(Call c, JsonObject t) {
         int type = 0;
@@ -714,12 +714,12 @@ final class OldApi {
         return of("t_sid", l(t, "t_sid"), "u_is_owner", owner == c.myId() ? 1 : 0, "t_type_code", type, "t_type", s(t, "t_type"),
                 "t_isaudit", b(t, "_verified") ? 1 : 0, "t_length_code", (int) number(s(t, "t_length_code")), "t_length_name", s(t, "t_length_name"),
                 "t_front_plate", s(t, "t_front_plate"), "t_color_code", s(t, "t_color_code"), "t_oil_type", t.has("t_oil_type") ? Store.i(t, "t_oil_type") : 1,
-                "t_oil_volume", "", "t_load", (int) Math.round(load * 1000), "t_img", SocialApi.imageCode(c.srv, "truck", s(t, "t_sid")),
+                "t_oil_volume", "", "t_load", (int) Math.round(load * 1000), "t_img", DeliveryApi.empty(s(t, "t_img")) ? SocialApi.imageCode(c.srv, "truck", s(t, "t_sid")) : s(t, "t_img"),
                 "t_is_default", b(t, "_default") ? 1 : 0, "ts_status_code", busy ? 2 : 1, "ts_status_name", busy ? "运输中" : "空闲",
                 "ts_delivery_num", c.db.where("delivery_orders", o -> l(o, "_driver") == owner && "complete".equals(s(o, "_state"))).size());
     }
 
-    /** An added or changed truck of the older version's request, as UserApi.saveTruck takes it; its photo t_img is the truck_photo certificate's. */
+    /** An added or changed truck of the older version's request, as UserApi.saveTruck takes it, with its photo t_img beside the certificates. */
     static JsonObject truckIn(Call c) {
         JsonArray types = c.db.obj("config").getAsJsonArray("truck_type_list");
         int type = c.num("t_type_code");
@@ -731,10 +731,9 @@ final class OldApi {
                 if (code >= 1 && code <= templates.size())
                     certs.add(of("ct_code", s(templates.get(code - 1).getAsJsonObject(), "ct_code"), "tc_img", s(e.getAsJsonObject(), "tc_img")));
             }
-        if (c.str("t_img") != null && !c.str("t_img").isEmpty()) certs.add(of("ct_code", "truck_photo", "tc_img", c.str("t_img")));
         return of("t_front_plate", c.str("t_front_plate"), "t_type_code", type >= 1 && type <= types.size() ? s(types.get(type - 1).getAsJsonObject(), "tt_code") : null,
                 "t_length_code", "L" + c.str("t_length_code"), "t_color_code", c.str("t_color_code"), "t_own_type", 1, "t_oil_type", c.num("t_oil_type"),
-                "certificate", certs);
+                "certificate", certs, "t_img", c.str("t_img"));
     }
 
     /** A physical gas card as the older version's CardList: gc_status 10 issued (gc_isaudit 0 until received), 50 lost, 0 otherwise. */
@@ -1070,7 +1069,7 @@ final class OldApi {
         long id = l(d, "u_sid");
         JsonObject fleet = c.db.find("fleets", "tf_sid", l(d, "du_belong_fleet_id"));
         String auth = s(UserApi.auth(d), "driver");
-        return of("u_sid", String.valueOf(id), "u_account", s(d, "u_account"), "u_name", s(u, "u_name"), "u_img", s(d, "_avatar"),
+        return of("u_sid", String.valueOf(id), "u_account", s(d, "u_account"), "u_name", UserApi.orEmpty(s(u, "u_name")), "u_img", s(d, "_avatar"),
                 "du_card_no", s(u, "du_card_no"), "du_belong_fleet_id", fleet == null ? null : s(fleet, "tf_sid"),
                 "du_belong_fleet_name", fleet == null ? null : s(fleet, "tf_name"), "u_is_disable", b(d, "_cancelled") ? "1" : "0",
                 "du_authed", "passed".equals(auth) ? 1 : 0, "du_isauth", "none".equals(auth) ? 0 : 1,

@@ -399,7 +399,7 @@ final class UserApi {
         JsonObject t = c.db.find("trucks", "t_front_plate", plate);
         if (t != null && l(t, "_owner") != l(d, "u_sid")) throw fail("该车辆已被其他司机认证");
         if (t == null) t = c.db.add("trucks", of("t_sid", c.db.nextId("trucks", "t_sid"), "_owner", l(d, "u_sid")));
-        for (String k : new String[]{"t_own_type", "t_own_is_agreement", "t_owner_name", "t_owner_card_no", "t_company_name", "t_company_tax_number", "t_oil_type"})
+        for (String k : new String[]{"t_own_type", "t_own_is_agreement", "t_owner_name", "t_owner_card_no", "t_company_name", "t_company_tax_number", "t_oil_type", "t_img"})
             if (in.has(k)) t.add(k, in.get(k));
         put(t, "t_front_plate", plate, "t_type_code", s(type, "tt_code"), "t_type", s(type, "tt_name"), "t_length_code", s(length, "tl_code"),
                 "t_length_name", s(length, "tl_name"), "t_color_code", s(color, "tc_code"), "t_color_name", s(color, "tc_name"),
@@ -569,10 +569,10 @@ final class UserApi {
             if (db.find("drivers", "u_account", phone) != null) return html("注册", "<p>该手机号已注册</p>");
             Call c = new Call(srv, new JsonObject(), null);
             sendSms(c, phone, "40");
-            return registerForm("验证码已发送", phone);
+            return registerForm("验证码已发送", phone, in.getOrDefault("invite_code", ""));
         }
         if (name.equals("register")) {
-            if (!in.containsKey("password")) return registerForm("", in.getOrDefault("phone", ""));
+            if (!in.containsKey("password")) return registerForm("", in.getOrDefault("phone", ""), in.getOrDefault("invite_code", ""));
             Call c = new Call(srv, new JsonObject(), null);
             String phone = in.getOrDefault("phone", "");
             try {
@@ -588,7 +588,7 @@ final class UserApi {
                 return html("注册成功", "<p>注册成功</p><script>window.LMPS && LMPS.loginByReg('" + phone + "','" + reg + "');</script>"
                         + "<p id='reg' data-account='" + phone + "' data-token='" + reg + "'></p>");
             } catch (Fail f) {
-                return registerForm(f.getMessage(), phone);
+                return registerForm(f.getMessage(), phone, in.getOrDefault("invite_code", ""));
             }
         }
         JsonObject p = db.obj("pages").getAsJsonObject(name);
@@ -633,12 +633,12 @@ final class UserApi {
         return d == null ? null : l(d, "u_sid");
     }
 
-    static String registerForm(String note, String phone) {
+    static String registerForm(String note, String phone, String invite) {
         return html("司机注册", "<p>" + note + "</p><form method='post' action='register'>"
                 + "<input name='phone' value='" + phone.replaceAll("[^0-9]", "") + "' placeholder='手机号'>"
                 + "<button formaction='register/code'>获取验证码</button>"
                 + "<input name='code' placeholder='短信验证码'><input name='password' type='password' placeholder='密码'>"
-                + "<input name='oa_code' placeholder='地区编码'><input name='invite_code' placeholder='邀请码'>"
+                + "<input name='oa_code' placeholder='地区编码'><input name='invite_code' value='" + invite.replaceAll("[^0-9A-Za-z]", "") + "' placeholder='邀请码'>"
                 + "<button type='submit'>注册</button></form>");
     }
 

@@ -171,6 +171,7 @@ public class OldWaybillTest extends AppTest {
     public void theReconciliationListsTheFreightOfTheDeliveredOrders() {
         AbsListView list = AppHost.launch(MyMoneyActivity.class).findViewById(R.id.money_listview);
         listed(list, "张建国", "苏A12345", "0", "未结算", "4200");
+        listed(list, "1600", "已到账", "1000", "已完成");
     }
 
     @Test
