@@ -145,16 +145,18 @@ class HomeFragment : BaseFragment(), RemindListView, View.OnClickListener {
     }
 
     /**
-     * This runs the same four presenter calls as onActivityCreated, with the pairs in the other
-     * order and no login check.
+     * This runs the same four presenter calls as onActivityCreated, in the same order and with
+     * the same login check.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RefreshAllEvent) {
         // reload everything the home page shows
-        (presenter as QueryActionView).runQuery()
-        (presenter as QueryActionView).refreshQuery()
         (presenter as QueryActionView).showEmptyQuery()
         (presenter as QueryActionView).resetQuery()
+        if (application.isLogin) {
+            (presenter as QueryActionView).runQuery()
+            (presenter as QueryActionView).refreshQuery()
+        }
     }
 
     /**
