@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ServiceHolder {
 
     public static DriverApiService apiService;
-    public static ImageUploadApi service;
+    public static volatile ImageUploadApi service;
 
     /**
      * Lazily builds the upload service, which needs a non-empty LMApplication.imageHost first.
@@ -22,6 +22,7 @@ public final class ServiceHolder {
     public static final ImageUploadApi getService() {
         if (service == null) {
             synchronized (ServiceHolder.class) {
+                if (service != null) return service;
                 try {
                     // Without a host, the build stops after a toast and service stays null.
                     if (TextUtils.isEmpty(LMApplication.imageHost)) {
@@ -47,6 +48,7 @@ public final class ServiceHolder {
                     builder.addCallAdapterFactory(callAdapterFactory);
                     service = builder.build().create(ImageUploadApi.class);
                 } catch (Exception e) {
+                    throw new IllegalStateException(e.getMessage(), e);
                 }
             }
         }
