@@ -55,8 +55,9 @@ public final class CityDao {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            // The exception does not reach the caller.
+            // The exception is logged and passed on to the caller.
             timber.log.Timber.e(e);
+            throw e;
         } finally {
             db.endTransaction();
         }
