@@ -107,15 +107,16 @@ class WaitReceiveAgencyFundFragment : BaseFragment(), AgencyFundPayView, View.On
                         setListener(object : InputDialog.InputListener {
                             override fun onInputConfirmed(dialog: DialogFragment, input: String) {
                                 // Empty input keeps the dialog open and shows a toast. Text that
-                                // is not a number is sent as 0.0.
+                                // is not a number also keeps the dialog open and shows a toast.
                                 if (!TextUtils.isEmpty(input)) {
-                                    dialog.dismiss()
-                                    getPresenter(this@WaitReceiveAgencyFundFragment).setAmountValue(orderId,
-                                            try {
+                                    val amount = try {
                                                 input.toDouble()
                                             }catch (e: Exception) {
-                                                0.0
-                                            })
+                                                showMessageRes(R.string.input_right_amount_plz)
+                                                return
+                                            }
+                                    dialog.dismiss()
+                                    getPresenter(this@WaitReceiveAgencyFundFragment).setAmountValue(orderId, amount)
                                 } else {
                                     showMessageRes(R.string.money_cant_be_empty)
                                 }
