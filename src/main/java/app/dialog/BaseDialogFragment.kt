@@ -24,7 +24,7 @@ open class BaseDialogFragment : DialogFragment() {
         if (!isAdded && activity?.isFinishing != true && activity?.isDestroyed != true) {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.commit()
+            ft.commitAllowingStateLoss()
         }
     }
 
