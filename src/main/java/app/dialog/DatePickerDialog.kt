@@ -68,9 +68,9 @@ class DatePickerDialog : BaseDialogFragment(), View.OnClickListener {
 
 
             //设置选择器初始值（未找到时为 -1）
-            val year = args?.getInt("year") ?: curryear
+            val year = args?.getInt("year", curryear) ?: curryear
             // Calendar.MONTH is zero-based, hence the +1.
-            val month = args?.getInt("month") ?: calendar.get(Calendar.MONTH) + 1
+            val month = args?.getInt("month", calendar.get(Calendar.MONTH) + 1) ?: calendar.get(Calendar.MONTH) + 1
             // Selection matches by substring in the label list.
             yearPicker.selectedItemPosition = years.indexOfFirst { it.contains(year.toString()) }
 
