@@ -221,11 +221,13 @@ class GoodsListFragment : BaseFragment(), GoodsListView, LocationCallback {
     }
 
     /**
-     * A new fix updates the distances in the adapter and reloads from page 1.
+     * A new fix updates the distances in the adapter and, on the nearby tab, reloads from page 1.
      */
     override fun onLocation(bdLocation: BDLocation) {
         adapter.updateLocation(bdLocation.latitude, bdLocation.longitude)
-        getPresenter<LocationActionView>().locate(bdLocation.latitude, bdLocation.longitude, 1)
+        if (goodsType == 2) {
+            getPresenter<LocationActionView>().locate(bdLocation.latitude, bdLocation.longitude, 1)
+        }
     }
 
     override fun onLocationFailed() {
