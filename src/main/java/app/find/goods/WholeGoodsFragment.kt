@@ -77,6 +77,8 @@ class WholeGoodsFragment : BaseFragment(), GoodsPageCallback, View.OnClickListen
 
         // The add order must match TAB_LOAD_GOODS_TIME (0) and TAB_TYPE_AND_LENGTH (1), because
         // selectedTab indexes both lists.
+        filterMenus.clear()
+        filterViews.clear()
         filterMenus.add(view!!.findViewById(R.id.lytLoadGoodsTime))
         filterMenus.add(view!!.findViewById(R.id.lytTypeAndLength))
         filterViews.add(view!!.findViewById(R.id.lytLoadGoodsTimeFilter))
