@@ -67,7 +67,7 @@ class RefuelFragment : BaseFragment2() {
 
         val metrics = this.resources.displayMetrics
         // Input stays enabled unless the caller explicitly disables it
-        val isEnabled = arguments?.getBoolean("isEnabled") ?: true
+        val isEnabled = arguments?.getBoolean("isEnabled", true) ?: true
         if (isEnabled) {
             etAmount.filters = arrayOf(DecimalInputFilter(0, 0, 3))
 
