@@ -39,7 +39,7 @@ object ApkUpdater {
                     try {
                         val pfd = context.contentResolver.openFileDescriptor(uri, "r")
                         // The archive is read through the descriptor's /proc path
-                        val pi = pfd?.run { context.packageManager.getPackageArchiveInfo("/proc/self/fd/$fd", 0) }
+                        val pi = pfd?.use { context.packageManager.getPackageArchiveInfo("/proc/self/fd/${it.fd}", 0) }
 
                         pi?.let {
                             val thisPi = context.packageManager.getPackageInfo(context.packageName, 0)
