@@ -83,12 +83,14 @@ public final class ImageUtils {
 
         InputStream exifInputStream = context.getContentResolver().openInputStream(uri);
         ExifInterface exifInterface = null;
-        if (exifInputStream != null) {
-            exifInterface = new ExifInterface(exifInputStream);
-        }
-
-        if (exifInputStream != null) {
-            exifInputStream.close();
+        try {
+            if (exifInputStream != null) {
+                exifInterface = new ExifInterface(exifInputStream);
+            }
+        } finally {
+            if (exifInputStream != null) {
+                exifInputStream.close();
+            }
         }
 
 
