@@ -65,8 +65,8 @@ class GasCardOrderListFragment : BaseFragment(), OrderListView {
 
 
     override fun showOrderListError(msg: String) {
-        // The spinner is stopped here only while nothing has loaded yet.
-        if (page == 0) {
+        // The spinner is stopped here while nothing has loaded yet or a refresh is in progress.
+        if (page == 0 || swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
         }
         showToast(msg)
