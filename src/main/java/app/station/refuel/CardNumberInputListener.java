@@ -59,9 +59,7 @@ public final class CardNumberInputListener implements OnInputChangedListener {
         } else {
             tempCarNumber = "";
         }
-        if (tempCarNumber.length() >= 7) {
-            Button button = (Button) activity.findViewById(R.id.btnGoToPay);
-            button.setEnabled(true);
-        }
+        Button button = (Button) activity.findViewById(R.id.btnGoToPay);
+        button.setEnabled(tempCarNumber.length() >= 7);
     }
 }
