@@ -60,7 +60,7 @@ open class BaseActivity : AppCompatActivity(), LoadingView {
      * Does nothing when no loading dialog is present.
      */
     override fun dismissLoadingDialog() {
-        (supportFragmentManager.findFragmentByTag("base_tag_loading_dialog") as? LoadingDialog)?.dismiss()
+        (supportFragmentManager.findFragmentByTag("base_tag_loading_dialog") as? LoadingDialog)?.dismissAllowingStateLoss()
     }
 
     override fun showWarmPrompt(message: String?) {
