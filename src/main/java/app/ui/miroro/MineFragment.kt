@@ -207,7 +207,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, UserEvaluationView {
                 intent.action = Intent.ACTION_DIAL
 
 // 指定data为电话，"tel:"不能少
-                intent.data = Uri.parse("tel:" + application.personalConfig?.configConstant?.customerHotline)
+                intent.data = Uri.parse("tel:" + (application.personalConfig?.configConstant?.customerHotline ?: ""))
                 startActivity(intent)
             }
         }
