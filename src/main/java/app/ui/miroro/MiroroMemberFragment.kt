@@ -158,7 +158,9 @@ class MiroroMemberFragment : BaseFragment(), MiroroMemberView, View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MemberEvent) {
-        presenterOf().onPaymentStatus(miroroId, searchView.query, 1)
+        if (miroroId != 0L) {
+            presenterOf().onPaymentStatus(miroroId, searchView.query, 1)
+        }
     }
 
     private fun presenterOf() = getPresenter<PaymentStatusView>()
