@@ -46,6 +46,7 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 	 */
 	private int index;
 	private View register_password_layout_line;
+	private CountDownTimer countDownTimer;
 	@Override
 	protected int setLayout() {
 		return R.layout.change_pwd_layout;
@@ -118,6 +119,15 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.register_code_sub:
@@ -161,7 +171,7 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 								// A 90-second lockout that ticks each second. The button shows the
 								// whole seconds left (45500 ms shows "  45  ") and stays disabled
 								// until onFinish restores the label.
-								new CountDownTimer(90 * 1000, 1000) {
+								countDownTimer = new CountDownTimer(90 * 1000, 1000) {
 									@Override
 									public void onTick(long millisUntilFinished) {
 										register_code_sub.setText("  " + millisUntilFinished  / 1000 + "  ");
@@ -201,7 +211,7 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 			public void onEndWhileMainThread(BaseProtocol req) {
 				ProUserLoginByCode.ProUserLoginByCodeResp resp = (ProUserLoginByCode.ProUserLoginByCodeResp) req.resp;
 				
-				if (resp!=null) {
+				if (resp!=null && resp.data!=null) {
 					// The static fields are set first because the saved preference value is read
 					// back from LMApplication.session_id.
 					LMApplication.session_id = resp.data.session_id;
@@ -231,9 +241,8 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 			showToastMsg("验证码错误");
 			return;
 		}
-		// Only a non-empty password under 6 characters is rejected: "12345" fails, while an empty
-		// password is sent as is.
-		if(!TextUtils.isEmpty(pwd)&&pwd.length()<6){
+		// A password under 6 characters is rejected, an empty one included: "12345" fails.
+		if(TextUtils.isEmpty(pwd)||pwd.length()<6){
 			showToastMsg("新密码的长度不能小于6位数");
 			return;
 		}
