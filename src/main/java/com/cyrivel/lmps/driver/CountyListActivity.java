@@ -99,7 +99,7 @@ public class CountyListActivity extends LMBaseActivity implements View.OnClickLi
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
 				ProAddressList.ProAddressListResp resp = (ProAddressList.ProAddressListResp) req.resp;
-				final List<AreaInfo> clist = resp.data.areas;
+				final List<AreaInfo> clist = (resp == null || resp.data == null) ? null : resp.data.areas;
 				
 				// An empty or missing area list closes the screen.
 				if(clist==null || clist.size()<1)
