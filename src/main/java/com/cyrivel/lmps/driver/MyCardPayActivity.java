@@ -1,5 +1,7 @@
 package com.cyrivel.lmps.driver;
 
+import java.math.BigDecimal;
+
 import android.content.Intent;
 import android.text.InputType;
 import android.view.Gravity;
@@ -77,7 +79,7 @@ public class MyCardPayActivity extends LMBaseActivity {
 
 		uuid = getIntent().getStringExtra("uuid");
 		flag = getIntent().getIntExtra("flag", -1);
-		card_open_money.setText(getIntent().getIntExtra("amount", 0) / 100 + "元");
+		card_open_money.setText(BigDecimal.valueOf(getIntent().getIntExtra("amount", 0), 2).stripTrailingZeros().toPlainString() + "元");
 		card_open_money.setInputType(InputType.TYPE_NULL);
 		if (flag == 1 || flag == 2) {
 			titleBarManager.getTitle_bar_title().setText("预存");
