@@ -107,8 +107,12 @@ public class PhotoAdapter extends BaseAdapter {
 							// The viewer gets only rows with a non-empty path, each as imageHost +
 							// "/" + path + "?p=0". For example, "a.jpg" becomes host/a.jpg?p=0.
 							ArrayList<String> images = new ArrayList<String>();
+							int current = 0;
 							for (int i = 0; i < lst.size(); i++) {
 								if (!TextUtils.isEmpty(lst.get(i).my_img)) {
+									if (i == position) {
+										current = images.size();
+									}
 									images.add(LMApplication.imageHost
 											+ "/"
 											+ lst.get(i).my_img
@@ -117,7 +121,7 @@ public class PhotoAdapter extends BaseAdapter {
 							}
 
 							ImageLoadingDialog dialog = new ImageLoadingDialog(
-									ctx, images, position);
+									ctx, images, current);
 							dialog.setCanceledOnTouchOutside(false);
 							dialog.show();
 						}
