@@ -38,6 +38,23 @@ public class ProvinceListActivity extends LMBaseActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("selectedProvinceId")) {
+			int pid = savedInstanceState.getInt("selectedProvinceId");
+			for (AddressUtil.Province p : AddressUtil.getInstance().getAllProvinces()) {
+				if (p.pid == pid) {
+					selectedProvince = p;
+					break;
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (selectedProvince != null) {
+			outState.putInt("selectedProvinceId", selectedProvince.pid);
+		}
 	}
 
 	@Override
