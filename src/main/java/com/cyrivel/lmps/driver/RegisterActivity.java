@@ -40,10 +40,20 @@ public class RegisterActivity extends LMBaseActivity implements View.OnClickList
 	private CheckBox register_protoco;
 	private TextView register_protoco_text, register_login;
 	private ImageView register_del;
+	private CountDownTimer codeTimer;
 
 	@Override
 	protected int setLayout() {
 		return R.layout.login_regist;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (codeTimer != null) {
+			codeTimer.cancel();
+			codeTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -144,7 +154,7 @@ public class RegisterActivity extends LMBaseActivity implements View.OnClickList
 					// The countdown runs 90 000 ms with a tick every 1000 ms, and the button stays
 					// disabled until it finishes. A status below 1 skips it.
 					final long millisInFuture = 1000 * 90l;
-					new CountDownTimer(millisInFuture, 1000) {
+					codeTimer = new CountDownTimer(millisInFuture, 1000) {
 						@Override
 						public void onTick(long millisUntilFinished) {
 							register_code_sub.setText("  " + millisUntilFinished / 1000 + "  ");
@@ -176,7 +186,7 @@ public class RegisterActivity extends LMBaseActivity implements View.OnClickList
 		if (TextUtils.isDigitsOnly(invite)) {
 			invite = "";
 		}
-		if (!TextUtils.isEmpty(pwd)) {
+		if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
 			if (pwd.length() < 6) {
 				showToastMsg("新密码的长度不能小于6位数");
 				return;
@@ -196,10 +206,10 @@ public class RegisterActivity extends LMBaseActivity implements View.OnClickList
 				ProRegister.ProRegisterResp resp = (ProRegister.ProRegisterResp) req.resp;
 				if (resp.data != null) {
 					showToastMsg("注册成功");
+					finish();
 				}
-				// The screen closes on any response. The success toast appears only when data is
-				// non-null.
-				finish();
+				// The screen closes only when data is non-null, together with the success
+				// toast.
 				super.onEndWhileMainThread(req);
 			}
 		});
