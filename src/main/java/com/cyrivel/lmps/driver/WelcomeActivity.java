@@ -47,6 +47,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 	private Button mButton;
 
 	private Handler mHandler;
+	private Runnable mSplashTask;
 
 	private final int GUIDE_LENGTH = 4;
 
@@ -105,14 +106,33 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 	private void loginMain() {
 		setContentView(R.layout.welcome_layout);
 		mHandler = new Handler();
-		mHandler.postDelayed(new Runnable() {
+		mSplashTask = new Runnable() {
 
 			@Override
 			public void run() {
+				mSplashTask = null;
 				goLoginActivity();
 			}
-		}, SPLASH_DELAY_MILLIS);
+		};
+		mHandler.postDelayed(mSplashTask, SPLASH_DELAY_MILLIS);
 
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (mSplashTask != null) {
+			mHandler.removeCallbacks(mSplashTask);
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (mSplashTask != null) {
+			mHandler.removeCallbacks(mSplashTask);
+			mHandler.postDelayed(mSplashTask, SPLASH_DELAY_MILLIS);
+		}
 	}
 
 	// 进入登录页面或主页面
