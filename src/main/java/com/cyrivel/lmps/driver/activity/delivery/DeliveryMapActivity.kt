@@ -57,6 +57,7 @@ class DeliveryMapActivity : BaseActivity(), OnGetRoutePlanResultListener, View.O
         // route search below.
         deliverySite = intent.getParcelableExtra("delivery_site") ?: GoodsDeliverySite()
         mapList = resources.getStringArray(R.array.map_list)
+        (supportFragmentManager.findFragmentByTag("map_select_dialog") as? SimpleChoiceDialog)?.setListener(mapSelectListener)
 
         imgBack.setOnClickListener(this)
         txtTitle.setText(R.string.map_path)
@@ -105,10 +106,17 @@ class DeliveryMapActivity : BaseActivity(), OnGetRoutePlanResultListener, View.O
             R.id.imgBack -> finish()
             R.id.btnNavigate -> {
                 val fragment = supportFragmentManager.findFragmentByTag("map_select_dialog")
-                // A dialog already in the fragment manager under this tag is reused as is. The
-                // listener is attached only when a new instance is created.
-                val simpleChoiceDialog = fragment as? SimpleChoiceDialog ?: SimpleChoiceDialog.newInstance(mapList.asList()).apply {
-                    setListener(object : SimpleChoiceDialog.SimpleChoiceListener {
+                // A dialog already in the fragment manager under this tag is reused. The
+                // listener is attached to the reused or new instance.
+                val simpleChoiceDialog = (fragment as? SimpleChoiceDialog ?: SimpleChoiceDialog.newInstance(mapList.asList())).apply {
+                    setListener(mapSelectListener)
+                }
+                simpleChoiceDialog.showSafely(supportFragmentManager, "map_select_dialog")
+            }
+        }
+    }
+
+    private val mapSelectListener = object : SimpleChoiceDialog.SimpleChoiceListener {
                         override fun onItemSelected(item: String, which: Int) {
                             // The index follows the order of R.array.map_list. 0 opens the
                             // com.autonavi.minimap app, 1 opens com.baidu.BaiduMap, and any other
@@ -155,11 +163,6 @@ class DeliveryMapActivity : BaseActivity(), OnGetRoutePlanResultListener, View.O
                                 }
                             }
                         }
-                    })
-                }
-                simpleChoiceDialog.showSafely(supportFragmentManager, "map_select_dialog")
-            }
-        }
     }
 
     override fun onDestroy() {
