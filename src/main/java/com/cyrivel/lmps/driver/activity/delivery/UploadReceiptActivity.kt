@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
@@ -194,6 +195,9 @@ class UploadReceiptActivity : PresenterActivity(), PhotoView2, ReceiptImageAdapt
                 // started.
                 if (resultCode == Activity.RESULT_OK && photoUri != null) {
                     (presenter as DeliveryView).onImageSelected(photoUri!!)
+                } else if (photoUri != null) {
+                    contentResolver.delete(photoUri!!, null, null)
+                    photoUri = null
                 }
             }
             PHOTO_ALBUM_RESULT_FLAG -> {
@@ -362,7 +366,7 @@ class UploadReceiptActivity : PresenterActivity(), PhotoView2, ReceiptImageAdapt
             } else {
                 // The album path is gated on the storage permission.
                 val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-                if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                     // 相册
                     activity.openPhotoAlbum()
                 } else {
