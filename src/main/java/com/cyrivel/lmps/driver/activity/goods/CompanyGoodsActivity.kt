@@ -166,7 +166,7 @@ class CompanyGoodsActivity : PresenterActivity(), GoodsPageView, View.OnClickLis
         // check location permission, if need
         if (locationHelper != null && locationHelper!!.isLocationExpired()) {
             val fragmentManager = supportFragmentManager
-            if (locationHelper != null && !locationHelper!!.isLocationExpired()) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // An existing dialog is found by tag and reused, so a recreated activity does not
                 // show a second one.
                 var promptDialog: PromptDialog? = fragmentManager.findFragmentByTag(TAG_IS_REQUEST) as? PromptDialog
