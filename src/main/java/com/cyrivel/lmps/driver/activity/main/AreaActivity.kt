@@ -93,12 +93,12 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
         // Cached sticky headers are cleared on a full data change so they match the new items.
         mAdapter.registerAdapterDataObserver(ClearOnChangeObserver(header))
         mAdapter.listener = this
-        lmApplication.loadAreas("0")
+        disposables.add(lmApplication.loadAreas("0")
             .flatMap(AreaListMapper.INSTANCE)
             .flatMap(AreaCodeMapper(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(AreaListConsumer(this), ThrowableLogger.INSTANCE, AreaLoader(this))
+            .subscribe(AreaListConsumer(this), ThrowableLogger.INSTANCE, AreaLoader(this)))
     }
 
     private fun loadAreaList(area: Area) {
@@ -109,8 +109,8 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
                         mAdapter.districts = areas
                         mAdapter.notifyItemChanged(0)
                     } else {
-                        lmApplication.loadAreas(area.parentCode)
-                            .subscribe(AreaListUpdater(this), AreaInitErrorLogger.INSTANCE)
+                        disposables.add(lmApplication.loadAreas(area.parentCode)
+                            .subscribe(AreaListUpdater(this), AreaInitErrorLogger.INSTANCE))
                     }
                 }, ErrorLogConsumer)
         )
@@ -158,8 +158,8 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
             val preferences = PreferenceManager.getDefaultSharedPreferences(this)
             val isDenied = preferences.getInt("location_permission_denied", 0) == 1
             if (isDenied) {
-                // An existing dialog under this tag is reused, so the listener is only set on a
-                // newly created instance.
+                // An existing dialog under this tag is reused. The listener is set on the reused
+                // or new instance, since a restored one has none.
                 var prompt: PromptDialog? = content.findFragmentByTag("is_request") as? PromptDialog
                 if (prompt == null) {
                     prompt = PromptDialog.Factory.newInstance(
@@ -169,9 +169,9 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
                         getString(R.string.cancel),
                         false
                     )
-                    prompt.setListener(SettingsRedirectListener(this))
                 }
-                prompt.show(content, "is_request")
+                prompt.setListener(SettingsRedirectListener(this))
+                if (!prompt.isAdded) prompt.show(content, "is_request")
             } else {
                 var prompt: PromptDialog? = content.findFragmentByTag("is_request") as? PromptDialog
                 if (prompt == null) {
@@ -182,7 +182,8 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
                         getString(R.string.cancel),
                         false
                     )
-                    prompt.setListener(object : PromptDialog.PromptListener {
+                }
+                prompt.setListener(object : PromptDialog.PromptListener {
                         override fun onConfirm(dialog: DialogFragment) {
                             locationHelper?.addListener(this@AreaActivity)
                             // The permission is checked again on confirm because it may have
@@ -212,8 +213,7 @@ class AreaActivity : BaseActivity(), View.OnClickListener, AreaAdapter.OnAreaCli
                             mAdapter.setLocation(true, null)
                         }
                     })
-                }
-                prompt.show(content, "is_request")
+                if (!prompt.isAdded) prompt.show(content, "is_request")
             }
         }
     }
