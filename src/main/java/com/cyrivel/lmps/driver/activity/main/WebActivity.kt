@@ -54,8 +54,9 @@ class WebActivity : PresenterActivity(), AuthVersionCallback, View.OnClickListen
             super.onReceivedSslError(view, handler, error)
         }
 
-        // Rewrites non-https links to https before loading them
+        // Rewrites http links to https before loading them
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            if (!url.startsWith("http://") && !url.startsWith("https")) return false
             val newUrl = if (url.startsWith("https")) url else StringBuilder("https").append(url.substring(4, url.length)).toString()
             view.loadUrl(newUrl)
             return true
@@ -99,7 +100,7 @@ class WebActivity : PresenterActivity(), AuthVersionCallback, View.OnClickListen
             loadWithOverviewMode = true
             domStorageEnabled = true
             blockNetworkImage = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         findViewById<WebView>(R.id.webView).loadUrl(url)
     }
