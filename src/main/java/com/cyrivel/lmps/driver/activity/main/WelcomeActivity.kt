@@ -125,6 +125,8 @@ class WelcomeActivity : BaseActivity() {
                 scheduleNavigation(200)
             }
         }
-        dialog.show(supportFragmentManager, "agreement_dialog_tag")
+        if (!dialog.isAdded) {
+            dialog.show(supportFragmentManager, "agreement_dialog_tag")
+        }
     }
 }
