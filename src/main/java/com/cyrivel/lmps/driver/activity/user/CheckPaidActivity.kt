@@ -90,6 +90,7 @@ class CheckPaidActivity : PresenterActivity(), MenuView {
         }
         if (uuid.isEmpty()) {
             finish()
+            return
         }
         // Opens the 5-second window that onMenuError measures against.
         lastQueryTime = System.currentTimeMillis()
