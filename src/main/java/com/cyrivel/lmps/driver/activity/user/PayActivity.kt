@@ -220,6 +220,7 @@ class PayActivity : PresenterActivity(), PaymentResultView, View.OnClickListener
                 findViewById<LinearLayout>(R.id.lytWallet).isSelected = true
                 findViewById<TextView>(R.id.txtBalanceInsufficient).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.lytActivate).visibility = View.GONE
+                findViewById<CheckBox>(R.id.checkboxWallet).isChecked = false
                 findViewById<CheckBox>(R.id.checkboxWallet).visibility = View.GONE
             } else {
                 findViewById<LinearLayout>(R.id.lytWallet).isSelected = false
