@@ -111,7 +111,7 @@ class RechargeActivity : PresenterActivity(), RechargeCallback, AmountAdapter.Am
                 }
                 tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab) {
-                        txtAmount.text = getAmountUnit(this@RechargeActivity, payTypes[tab.position])
+                        onTabReselected(tab)
                     }
 
                     override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -148,8 +148,10 @@ class RechargeActivity : PresenterActivity(), RechargeCallback, AmountAdapter.Am
                         .subscribe(Consumer { amount ->
                             calcRechargeFee(this@RechargeActivity, amount.toString())
                         })
-                (presenter as FuelAmountCallback).onFuelAmountSet(gasCard?.id ?: 0, 0.0,
-                        payTypes[tabLayout.selectedTabPosition])
+                if (payTypes.isNotEmpty()) {
+                    (presenter as FuelAmountCallback).onFuelAmountSet(gasCard?.id ?: 0, 0.0,
+                            payTypes[tabLayout.selectedTabPosition])
+                }
             }
             else -> {
                 // Wallet mode has no card to show and no pay-type tabs.
