@@ -261,7 +261,7 @@ class ResetPasswordActivity : PresenterActivity(), TripView, View.OnClickListene
         findViewById<CheckBox>(R.id.checkboxPassword).setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 if (isChecked) {
-                    findViewById<EditText>(R.id.editPassword).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    findViewById<EditText>(R.id.editPassword).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     // Changing inputType moves the cursor. This puts it back at the end of the
                     // text.
                     findViewById<EditText>(R.id.editPassword)
