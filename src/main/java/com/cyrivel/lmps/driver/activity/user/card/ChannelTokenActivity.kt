@@ -27,6 +27,7 @@ class ChannelTokenActivity : PresenterActivity(), ChannelTokenView, View.OnClick
      * The main looper runs the posted polls on the UI thread. onDestroy clears them all.
      */
     private val handler = Handler(Looper.getMainLooper())
+    private val poll = Runnable { (presenter as ContactView).onContactSaved(cardNo, orderUUID) }
     /**
      * While paused, responses schedule no further poll. A poll posted before the pause still runs
      * once.
@@ -62,9 +63,7 @@ class ChannelTokenActivity : PresenterActivity(), ChannelTokenView, View.OnClick
     // Retry loading the order detail after a short delay while visible.
     override fun showOrderError(message: String?) {
         if (!paused) {
-            handler.postDelayed({
-                (presenter as ContactView).onContactSaved(cardNo, orderUUID)
-            }, 2000L)
+            handler.postDelayed(poll, 2000L)
         }
     }
 
@@ -86,9 +85,7 @@ class ChannelTokenActivity : PresenterActivity(), ChannelTokenView, View.OnClick
         } else {
             // Keep polling the order status while visible.
             if (!paused) {
-                handler.postDelayed({
-                    (presenter as ContactView).onContactSaved(cardNo, orderUUID)
-                }, 2000L)
+                handler.postDelayed(poll, 2000L)
             }
         }
     }
@@ -103,6 +100,7 @@ class ChannelTokenActivity : PresenterActivity(), ChannelTokenView, View.OnClick
         super.onResume()
         // Polling restarts with an immediate request each time the screen returns.
         paused = false
+        handler.removeCallbacks(poll)
         (presenter as ContactView).onContactSaved(cardNo, orderUUID)
     }
 
