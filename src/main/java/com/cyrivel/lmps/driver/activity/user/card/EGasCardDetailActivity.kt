@@ -90,11 +90,12 @@ class EGasCardDetailActivity : PresenterActivity(),BalanceView,View.OnClickListe
     }
 
     override fun showBalanceError(msg: String) {
-        // currentPage stays 0 until the first page arrives, so only a failed first load stops the
-        // refresh spinner here.
-        if (currentPage == 0){
+        // A failed request stops the refresh spinner if it is running, on the first load or a
+        // later refresh.
+        if (swipeRefreshLayout.isRefreshing){
             swipeRefreshLayout.setRefreshing(false)
         }
+        recordAdapter.loadMoreFail()
         showToast(msg)
     }
 
