@@ -285,6 +285,7 @@ class EGasCardPayActivity : PresenterActivity(), PaymentView, View.OnClickListen
             lytActivate.visibility = View.VISIBLE
             lytActivate.setOnClickListener(this)
             checkboxWallet.visibility = View.GONE
+            checkboxWallet.isChecked = false
         } else {
             txtBalance.text = getString(R.string.available_balance_s, account.moneyUseable)
             // When the wallet cannot cover the remainder, its checkbox is hidden and no click
@@ -294,6 +295,7 @@ class EGasCardPayActivity : PresenterActivity(), PaymentView, View.OnClickListen
                 txtBalanceInsufficient.visibility = View.VISIBLE
                 lytActivate.visibility = View.GONE
                 checkboxWallet.visibility = View.GONE
+                checkboxWallet.isChecked = false
             } else {
                 lytWallet.isSelected = false
                 lytActivate.visibility = View.GONE
