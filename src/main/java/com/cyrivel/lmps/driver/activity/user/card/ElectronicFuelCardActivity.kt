@@ -127,6 +127,9 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
             photoUri = savedInstanceState.getParcelable("uri")
             authInfo = savedInstanceState.getParcelable("info")
             txtPlateNumber.text = savedInstanceState.getString("plate")
+            val intentInfo: AuthInfo? = intent.getParcelableExtra("info")
+            ediName.isEnabled = intentInfo?.userInfo?.name.isNullOrEmpty()
+            editIDCardNo.isEnabled = intentInfo?.userInfo?.IDCardNo.isNullOrEmpty()
             if (!authInfo?.truckInfo?.plateNumber.isNullOrEmpty()) {
                 txtPlateNumber.isEnabled = false
                 txtPlateNumber.setTextColor(
@@ -265,6 +268,8 @@ class ElectronicFuelCardActivity : PresenterActivity(), GasCardPayCallback,
             REQUEST_PICTURE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     uri = photoUri
+                } else {
+                    photoUri?.let { applicationContext.contentResolver.delete(it, null, null) }
                 }
             }
             REQUEST_IMPROVE_INFO -> {
