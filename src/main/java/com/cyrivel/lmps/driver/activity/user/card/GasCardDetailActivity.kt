@@ -188,10 +188,10 @@ class GasCardDetailActivity : PresenterActivity(), RechargeRecordView, View.OnCl
             val list: MutableList<GasCardRechargeRecordSection> = ArrayList()
             if (recordList.isNotEmpty()) {
                 // Every header is added just before a record, so the last adapter item is always a
-                // record and its t holds the record. If nothing is shown yet, no header is added
+                // record and its t holds the record. If nothing is shown yet, a header is added
                 // before the first new record.
-                if (oldList.size > 0
-                        && !TextUtils.equals(oldList[oldList.size - 1].t.getMonthStr(adapter.calendar), recordList[0].getMonthStr(adapter.calendar))) {
+                if (oldList.size == 0
+                        || !TextUtils.equals(oldList[oldList.size - 1].t.getMonthStr(adapter.calendar), recordList[0].getMonthStr(adapter.calendar))) {
                     list.add(GasCardRechargeRecordSection(recordList[0].getMonthStr(adapter.calendar)))
 
                 }
