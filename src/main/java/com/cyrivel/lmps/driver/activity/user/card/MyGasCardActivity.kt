@@ -339,7 +339,7 @@ class MyGasCardActivity : PresenterActivity(), GasCardOrderView,
                 presenter<GasCardView>().onCardChanged()
 
             }
-            R.id.btnFuelCard -> {
+            R.id.btnFuelCard, R.id.btnEmpty -> {
                 val map = HashMap<String, String?>()
                 map["scene"] = "btnApply"
                 map["user_area"] = lmApplication.user?.areaName
@@ -366,6 +366,7 @@ class MyGasCardActivity : PresenterActivity(), GasCardOrderView,
         val emptyLayout = LayoutInflater.from(this).inflate(R.layout.layout_empty, null)
         emptyText = emptyLayout.findViewById(R.id.txtEmpty)
         emptyButton = emptyLayout.findViewById(R.id.btnEmpty)
+        emptyButton.setOnClickListener(this)
         btnFuelCard.setOnClickListener(this)
         gasCardAdapter.emptyView = emptyLayout
         gasCardAdapter.listener = this
