@@ -103,6 +103,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity(), GasStationCallba
 
     override fun showStationError(msg: String) {
         swipeRefreshLayout.isRefreshing = false
+        adapter.loadMoreFail()
         adapter.emptyView.txtEmpty.text = getString(R.string.have_not_station)
         adapter.emptyView.btnEmpty.visibility = View.GONE
         swipeRefreshLayout.isRefreshing = false
@@ -244,9 +245,8 @@ class PhysicalCardGasStationListActivity : PresenterActivity(), GasStationCallba
             (Glide.with(this) as AppRequestManager).loadPath(gasCard?.themeStyle?.productIconGrayLarge).placeholder(R.drawable.icon_default).into(cardTypeLogo)
             cardTypeName.text = gasCard?.typeName
             txtPlateNumber.text = gasCard?.plateNumber
-            // The description is shown only when number is non-null and empty. A null number is
-            // passed through, so the text is blank.
-            cardDescOrCardNo.text = if (gasCard?.number != null && gasCard?.number?.isEmpty()!!) gasCard?.description else gasCard?.number
+            // The description is shown when number is null or empty.
+            cardDescOrCardNo.text = if (gasCard?.number == null || gasCard?.number?.isEmpty()!!) gasCard?.description else gasCard?.number
             iconHelp.visibility = View.GONE
             if (gasCard?.isECard!!) {
                 if (gasCard?.number == null || gasCard?.number?.isEmpty()!!)
@@ -338,7 +338,10 @@ class PhysicalCardGasStationListActivity : PresenterActivity(), GasStationCallba
                     .flatMap(AreaListToObservable.instance)
                     .flatMap(AreaCodeMapper(this))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(AreaListAppender(this), ErrorLogConsumer.instance, AreaNameMatcher(this, city))
+                    .subscribe(AreaListAppender(this), io.reactivex.functions.Consumer<Throwable> { e ->
+                        ErrorLogConsumer.instance.accept(e)
+                        runOnUiThread { loadStations(1) }
+                    }, AreaNameMatcher(this, city))
         }else {
             // Without a city, the coordinates were just set above, so this call goes straight to
             // loadStations(1) with the current areaCode.
@@ -350,6 +353,7 @@ class PhysicalCardGasStationListActivity : PresenterActivity(), GasStationCallba
      * Cached coordinates are kept when a fix fails.
      */
     override fun onLocationFailed() {
+        swipeRefreshLayout.isRefreshing = false
         adapter.emptyView.txtEmpty.text = getString(R.string.station_fail_tips)
         adapter.emptyView.btnEmpty.visibility = View.GONE
         showMessageRes(R.string.station_fail_tips)
