@@ -55,6 +55,7 @@ class TransferRecordListActivity : PresenterActivity(), TransferRecordCallback {
 
     override fun showTransferError(msg: String?) {
         swipeRefreshLayout.isRefreshing = false
+        adapter.loadMoreFail()
         showToast(msg)
     }
 
