@@ -126,6 +126,15 @@ class UploadApplyGasCardInfoActivity : PresenterActivity(), GasCardPayCallback,
             imageUri = savedInstanceState.getParcelable("uri")
             authInfo = savedInstanceState.getParcelable("info")
             txtPlateNumber.text = savedInstanceState.getString("plate")
+            val initialInfo = intent.getParcelableExtra<AuthInfo>("info")
+            if (!initialInfo?.userInfo?.name.isNullOrEmpty()) {
+                ediName.setText(initialInfo?.userInfo?.name)
+                ediName.isEnabled = false
+            }
+            if (!initialInfo?.userInfo?.IDCardNo.isNullOrEmpty()) {
+                editIDCardNo.setText(initialInfo?.userInfo?.IDCardNo)
+                editIDCardNo.isEnabled = false
+            }
             // A plate already present in authInfo cannot be changed: the area picker is disabled
             // and the number field is hidden.
             if (!authInfo?.truckInfo?.plateNumber.isNullOrEmpty()) {
@@ -485,6 +494,8 @@ class UploadApplyGasCardInfoActivity : PresenterActivity(), GasCardPayCallback,
             // and it may have been restored after recreation.
             102 -> if (resultCode == Activity.RESULT_OK) {
                 imageUri?.also { (presenter as ExpressApplyCallback).onExpressUri(it) }
+            } else {
+                imageUri?.also { applicationContext.contentResolver.delete(it, null, null) }
             }
             // For album picks, the chosen document's URI arrives in data.data.
             103 -> if (resultCode == Activity.RESULT_OK && data != null) {
