@@ -70,6 +70,7 @@ class EnableGasStationActivity : PresenterActivity(), GasStationView, LocationHe
     override fun showStationError(msg: String?) {
         showToast(msg)
         swipeRefreshLayout.isRefreshing = false
+        gasStationAdapter.loadMoreFail()
     }
 
     override fun createPresenter(): MessageView = EnableStationPresenter(lmApplication, this)
@@ -132,6 +133,7 @@ class EnableGasStationActivity : PresenterActivity(), GasStationView, LocationHe
         if (requestCode == 81) {
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showMessageRes(R.string.miss_permission_of_location)
+                loadStations(1)
             } else {
                 // The listener added in onStart receives this location, and onLocation then loads
                 // page 1.
@@ -158,7 +160,10 @@ class EnableGasStationActivity : PresenterActivity(), GasStationView, LocationHe
             )
             dialog.setListener(NoOpDialogListener())
         }
-        dialog.showSafely(supportFragmentManager,isTag)
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            dialog.showSafely(supportFragmentManager,isTag)
+        }
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
