@@ -284,6 +284,7 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
     }
 
     override fun onNavigate() {
+        if (!::station.isInitialized) return
         val longitude = station.longitude
         val latitude = station.latitude
         val name = station.name
@@ -314,7 +315,9 @@ class GasStationActivity : PresenterActivity(), OilGunView, View.OnClickListener
             }
 
             R.id.imgStation -> {
-                showImageDialog(station.name, imgUrl)
+                if (::station.isInitialized && ::imgUrl.isInitialized) {
+                    showImageDialog(station.name, imgUrl)
+                }
             }
 
         }
