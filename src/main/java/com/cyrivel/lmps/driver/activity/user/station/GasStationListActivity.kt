@@ -156,21 +156,23 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
                 getString(R.string.order_notify), getString(R.string.order_notify_desc),
                 getString(R.string.go_review), R.drawable.img_order_notify, false
             ).apply {
-                setListener(object : NoticeDialog2.NoticeListener {
-                    override fun onNoticeConfirmed(dialogFragment: DialogFragment) {
-                        data.order?.cardNo?.also { cardNo ->
-                            startActivity(
-                                EOrderDetailActivity.createIntent(
-                                    this@GasStationListActivity,
-                                    cardNo, data.order?.refuelUUID
-                                )
-                            )
-                        }
-                    }
-                })
                 setCancelable(false)
             }
-        noticeDialog.show(supportFragmentManager, "TAG_NOTICE")
+        noticeDialog.setListener(object : NoticeDialog2.NoticeListener {
+            override fun onNoticeConfirmed(dialogFragment: DialogFragment) {
+                data.order?.cardNo?.also { cardNo ->
+                    startActivity(
+                        EOrderDetailActivity.createIntent(
+                            this@GasStationListActivity,
+                            cardNo, data.order?.refuelUUID
+                        )
+                    )
+                }
+            }
+        })
+        if (!noticeDialog.isAdded) {
+            noticeDialog.show(supportFragmentManager, "TAG_NOTICE")
+        }
     }
 
     /**
@@ -500,7 +502,7 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
                             showCancel = true
                         ).apply {
                             setListener(LocationPermissionDialogListener(this@GasStationListActivity))
-                        }).show(supportFragmentManager, "tag_permission_reason")
+                        }).takeUnless { it.isAdded }?.show(supportFragmentManager, "tag_permission_reason")
                 }
             } else {
                 // The empty view is cleared while the fix is pending. The result arrives in
@@ -548,6 +550,7 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
     }
 
     override fun showStationError(msg: String?) {
+        stationAdapter.loadMoreFail()
         stationAdapter.emptyView.txtEmpty.text = getString(R.string.have_not_station)
         stationAdapter.emptyView.btnEmpty.visibility = View.GONE
         refreshLayout.isRefreshing = false
@@ -608,7 +611,8 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
         private const val KEY_IS_ALLOW_ECARD = "is_allow_ecard"
 
         fun createIntent(context: Context, isAllowEcard: Boolean? = null): Intent =
-            Intent(context, GasStationListActivity::class.java)
-                .putExtra(KEY_IS_ALLOW_ECARD, isAllowEcard)
+            Intent(context, GasStationListActivity::class.java).apply {
+                isAllowEcard?.also { putExtra(KEY_IS_ALLOW_ECARD, it) }
+            }
     }
 }
