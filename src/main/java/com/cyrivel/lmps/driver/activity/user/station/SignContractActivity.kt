@@ -131,6 +131,7 @@ class SignContractActivity : PresenterActivity(), SignInfoView, View.OnClickList
             // callback has run.
             fun onClick(widget: View) {
                 val context = widget.context
+                if (!this@SignContractActivity::templateFileUrl.isInitialized) return
                 val url = templateFileUrl
                 val intent = Intent(context, PdfActivity::class.java)
                 intent.putExtra("url", url)
@@ -169,6 +170,7 @@ class SignContractActivity : PresenterActivity(), SignInfoView, View.OnClickList
         labelIdNumber.text = labelIDNumberTextValue
 
         checkBoxText.setOnClickListener(this)
+        findViewById<View>(R.id.lytAgreement).setOnClickListener(this)
         btnSubmit.setOnClickListener(this)
         findViewById<ImageView>(R.id.imgBack).setOnClickListener(this)
     }
