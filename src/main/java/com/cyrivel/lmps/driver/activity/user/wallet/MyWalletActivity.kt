@@ -105,7 +105,7 @@ class MyWalletActivity : PresenterActivity(), WithdrawInfoView, View.OnClickList
                     }
                 })
             }
-            dialog.showSafely(supportFragmentManager, "mActivateDialog")
+            dialog.showSafely(supportFragmentManager, "tag_active_dialog")
         } else {
             lytHandle.visibility = View.VISIBLE
             // Withdraw and recharge rows follow the account flags, while detail and bank card rows
