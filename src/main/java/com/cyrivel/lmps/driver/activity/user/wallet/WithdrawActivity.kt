@@ -184,7 +184,7 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
                     return
                 }
 
-                if (mny > withdrawInfo.accountAmountWithDrawable) {
+                if ((mny * 100).roundToInt() > withdrawInfo.accountAmountWithDrawable) {
                     findViewById<EditText>(R.id.editAmount).requestFocus()
                     showMessageRes(R.string.input_amount_larger_than_withdraw_able_amount)
                     return
@@ -242,7 +242,7 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
                     return
                 }
 
-                if (mny > withdrawInfo.accountAmountWithDrawable) {
+                if ((mny * 100).roundToInt() > withdrawInfo.accountAmountWithDrawable) {
                     findViewById<EditText>(R.id.editAmount).requestFocus()
                     showMessageRes(R.string.input_amount_larger_than_withdraw_able_amount)
                     return
@@ -358,8 +358,7 @@ class WithdrawActivity : PresenterActivity(), ValidateCallback, View.OnClickList
 
                     findViewById<TextView>(R.id.txtExtraCharge).text = withdrawInfo.getAmountTip(mny)
 
-                    // This check uses the amount times 100, while the click handlers compare the
-                    // raw amount with the same limit.
+                    // This check uses the amount times 100, as the click handlers do.
                     findViewById<Button>(R.id.btnGetVerifyCode).isEnabled = (mny * 100).roundToInt() <= withdrawInfo.accountAmountWithDrawable
                     findViewById<Button>(R.id.btnNextStep).isEnabled = (mny * 100).roundToInt() <= withdrawInfo.accountAmountWithDrawable
                 }
