@@ -54,6 +54,7 @@ class AdapterBankCard(isChooseAble: Boolean) : BaseQuickAdapter<BankCard, BaseQu
         // default layout is tapped.
         if (card.isDefault == true) {
             holder.containerView.findViewById<LinearLayout>(R.id.lytDefault).isSelected = true
+            holder.containerView.findViewById<LinearLayout>(R.id.lytDefault).setOnClickListener(null)
         } else {
             holder.containerView.findViewById<LinearLayout>(R.id.lytDefault).isSelected = false
             holder.containerView.findViewById<LinearLayout>(R.id.lytDefault).setOnClickListener { listener?.onSetDefault(card) }
