@@ -84,12 +84,15 @@ class AdapterCoupon(listener: CouponListener, notAvailableListener: CouponNotAva
                     holder.containerView.findViewById<TextView>(R.id.tagCoupon2).visibility = View.GONE
                     holder.containerView.findViewById<TextView>(R.id.tagCoupon).visibility = View.GONE
                 }
-                // A null cAvailable leaves the use button as it is. Only an explicit false swaps
+                // A null cAvailable shows the use button. Only an explicit false swaps
                 // it for tagDisable, whose tap reports cUnavailableReason.
                 if (coupon.cAvailable == false) {
                     holder.containerView.findViewById<Button>(R.id.btnUse).visibility = View.GONE
                     holder.containerView.findViewById<Button>(R.id.tagDisable).visibility = View.VISIBLE
                     holder.containerView.findViewById<Button>(R.id.tagDisable).setOnClickListener { listenerNotAvailable.onNotAvailable(coupon.cUnavailableReason) }
+                } else {
+                    holder.containerView.findViewById<Button>(R.id.btnUse).visibility = View.VISIBLE
+                    holder.containerView.findViewById<Button>(R.id.tagDisable).visibility = View.GONE
                 }
             }
             // used
