@@ -34,6 +34,7 @@ class AdapterEGasCardOrderRecord : BaseQuickAdapter<OrderInterf, BaseQuickViewHo
                     txtStatus.text = it.statusName
                     txtMoney.text = it.amountStr
                     txtDesc.text = it.reason
+                    txtDesc.visibility = View.VISIBLE
                     txtTime.text = it.timeRecordStr
                     txtStationAndType.text = it.gasStationName
                     val ctx = containerView.context
@@ -53,6 +54,7 @@ class AdapterEGasCardOrderRecord : BaseQuickAdapter<OrderInterf, BaseQuickViewHo
                     // Transfer rows show a fixed description, and the payee phone is formatted
                     // into the receiver_ string.
                     txtDesc.text = "油费转让"
+                    txtDesc.visibility = View.VISIBLE
                     txtTime.text = it.timeRecordStr
                     txtStationAndType.text = containerView.context.getString(R.string.receiver_, it.gctPayeePhone)
                     helper.imgType.setImageResource(R.drawable.icon_transfer_record)
