@@ -161,6 +161,7 @@ class AdapterGasCard :
                 // the value.
                 helper.getView<TextView>(R.id.txtStatus).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.txtStatus).text = helper.containerView.context.getString(R.string.total_balance)
+                helper.getView<TextView>(R.id.btnQrCode).visibility = View.GONE
                 helper.getView<TextView>(R.id.gasStationList).visibility = View.GONE
                 helper.getView<TextView>(R.id.txtProvince).visibility = View.GONE
                 helper.getView<TextView>(R.id.txtBalance).visibility = View.VISIBLE
@@ -269,6 +270,7 @@ class AdapterGasCard :
         // E-cards use btnRecharge and other cards use cardRecharge; both report onGasStationList.
         if (item.isShowRecharge) {
             if (item.isECard) {
+                helper.getView<TextView>(R.id.cardRecharge).visibility = View.GONE
                 helper.getView<TextView>(R.id.btnRecharge).visibility = View.VISIBLE
                 helper.getView<TextView>(R.id.btnRecharge).setOnClickListener {
                     listener.onGasStationList(item)
