@@ -1,5 +1,6 @@
 package com.cyrivel.lmps.driver.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
@@ -52,6 +53,8 @@ class AdapterGasStation : BaseQuickAdapter<Station, BaseQuickViewHolder>(R.layou
         if (item.isSuspended == true) {
             // A suspended station hides the navigate button and every price and shows
             // cantRefuelReason instead. The early return skips all of the price logic below.
+            if (helper.txtAddress.getTag(R.id.txtAddress) == null) helper.txtAddress.setTag(R.id.txtAddress, helper.txtAddress.textColors)
+            if (helper.txtName.getTag(R.id.txtName) == null) helper.txtName.setTag(R.id.txtName, helper.txtName.textColors)
             helper.txtAddress.setTextColor(ContextCompat.getColor(helper.containerView.context, R.color.text_color_light_gray))
             helper.txtName.setTextColor(ContextCompat.getColor(helper.containerView.context, R.color.text_color_light_gray))
             helper.txtDiscount.visibility = View.GONE
@@ -76,6 +79,8 @@ class AdapterGasStation : BaseQuickAdapter<Station, BaseQuickViewHolder>(R.layou
 
         helper.txtSuspendRecoveryTime.visibility = View.GONE
         helper.eWait.visibility = View.GONE
+        (helper.txtAddress.getTag(R.id.txtAddress) as? ColorStateList)?.let { helper.txtAddress.setTextColor(it) }
+        (helper.txtName.getTag(R.id.txtName) as? ColorStateList)?.let { helper.txtName.setTextColor(it) }
 
         helper.setImageResource(R.id.iconTag, R.drawable.icon_gas_station)
 
