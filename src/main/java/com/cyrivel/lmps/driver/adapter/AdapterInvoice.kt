@@ -29,6 +29,7 @@ class AdapterInvoice(private val listener: InvoiceListener)
             holder.txtInvoiceNo.text = item.orderUUID
             holder.txtAmount.text = item.amountStrY
             holder.txtTime.text = item.payTimeStr
+            holder.txtStatus.text = ""
             holder.labelAmo.text = holder.containerView.context.getString(R.string.order_amo_)
             holder.containerView.setOnClickListener { listener.onOrderClick(item) }
         }
