@@ -2,6 +2,7 @@ package com.cyrivel.lmps.driver.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,8 @@ public class CushyExpandListAdapter extends BaseExpandableListAdapter {
 			childHolder.cushy_item_expand_distance = (TextView) convertView.findViewById(R.id.cushy_item_expand_distance);
 			childHolder.cushy_item_expand_money = (TextView) convertView.findViewById(R.id.cushy_item_expand_money);
 			childHolder.cushy_item_expand_sub = (Button) convertView.findViewById(R.id.cushy_item_expand_sub);
+			childHolder.cushy_item_expand_sub_bg = childHolder.cushy_item_expand_sub.getBackground();
+			childHolder.cushy_item_expand_sub_text = childHolder.cushy_item_expand_sub.getText();
 			convertView.setTag(childHolder);
 		} else {
 			childHolder = (ChildHolder) convertView.getTag();
@@ -201,6 +204,8 @@ public class CushyExpandListAdapter extends BaseExpandableListAdapter {
 			// Only a plan with dp_status 0 gets a clickable button. Any other status dims it,
 			// removes the listener, and labels it from the recommendation status.
 			if (plan.dp_status == 0) {
+				childHolder.cushy_item_expand_sub.setBackgroundDrawable(childHolder.cushy_item_expand_sub_bg);
+				childHolder.cushy_item_expand_sub.setText(childHolder.cushy_item_expand_sub_text);
 				childHolder.cushy_item_expand_sub.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -316,6 +321,8 @@ public class CushyExpandListAdapter extends BaseExpandableListAdapter {
 		TextView cushy_item_expand_distance;
 		TextView cushy_item_expand_money;
 		Button cushy_item_expand_sub;
+		Drawable cushy_item_expand_sub_bg;
+		CharSequence cushy_item_expand_sub_text;
 	}
 
 }
