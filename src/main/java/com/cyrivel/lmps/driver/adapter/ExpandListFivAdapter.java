@@ -67,6 +67,7 @@ public class ExpandListFivAdapter extends BaseExpandableListAdapter {
 		if (infos.size() == 1) {
 			holder.expand_list_group_icon.setVisibility(View.GONE);
 		} else {
+			holder.expand_list_group_icon.setVisibility(View.VISIBLE);
 			if (isExpanded) {
 				holder.expand_list_group_icon.setBackgroundResource(R.drawable.expand_group_p);
 			} else {
@@ -187,7 +188,7 @@ public class ExpandListFivAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
