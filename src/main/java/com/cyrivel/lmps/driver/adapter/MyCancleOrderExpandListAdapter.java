@@ -105,8 +105,10 @@ public class MyCancleOrderExpandListAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.cancle_order_image_2);
 			childHolder.cancle_order_image_3 = (ImageView) convertView
 					.findViewById(R.id.cancle_order_image_3);
-			// The images start hidden when the view is inflated. bindChildView only ever sets them
-			// to VISIBLE.
+			// The images start hidden when the view is inflated. bindChildView hides them again
+			// before showing the current delivery's images.
+			childHolder.cancle_order_image_title.setTag(childHolder.cancle_order_image_title
+					.getText());
 			childHolder.cancle_order_image_1.setVisibility(View.GONE);
 			childHolder.cancle_order_image_2.setVisibility(View.GONE);
 			childHolder.cancle_order_image_3.setVisibility(View.GONE);
@@ -178,11 +180,16 @@ public class MyCancleOrderExpandListAdapter extends BaseExpandableListAdapter {
 					+ "");
 			//加载图片
 			ArrayList<ProCancleOrder.DcImg> imgs = cancleInfo.dc_img;
-			// A null or empty image list sets the title to "暂无附件"; otherwise the title is left as
-			// it is.
+			childHolder.cancle_order_image_1.setVisibility(View.GONE);
+			childHolder.cancle_order_image_2.setVisibility(View.GONE);
+			childHolder.cancle_order_image_3.setVisibility(View.GONE);
+			// A null or empty image list sets the title to "暂无附件"; otherwise the title is set back
+			// to the text it had when inflated.
 			if (imgs == null || imgs.size() <= 0) {
 				childHolder.cancle_order_image_title.setText("暂无附件");
 			} else {
+				childHolder.cancle_order_image_title
+						.setText((CharSequence) childHolder.cancle_order_image_title.getTag());
 				// At most three images are shown, and entries past index 2 are skipped.
 				for (int i = 0; i < imgs.size(); i++) {
 					if (i == 0) {
