@@ -25,7 +25,7 @@ class BankCardJsonAdapter(moshi: Moshi) : JsonAdapter<BankCard>() {
     private val longAdapter: JsonAdapter<Long> = moshi.adapter<Long>(Long::class.java, emptySet(), "id")
     private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "identity")
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "bankName")
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java, emptySet(), "isDefault")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isDefault")
 
     override fun toString() = "GeneratedJsonAdapter(BankCard)"
 
