@@ -159,7 +159,7 @@ data class DeliveryOrder(
             }
             // Drops the single trailing space added after the last non-empty part. For example,
             // "2t", "" and "steel" give "2t steel".
-            return sb.substring(0, sb.length - 1)
+            return if (sb.isEmpty()) "" else sb.substring(0, sb.length - 1)
         }
     val goodsDesc2: String
         get() {
@@ -178,7 +178,7 @@ data class DeliveryOrder(
             }
             // Drops the trailing "/". For example, weight "2t", volume "3m3", name "steel" and no
             // pack give "2t/3m3/steel".
-            return sb.substring(0, sb.length - 1)
+            return if (sb.isEmpty()) "" else sb.substring(0, sb.length - 1)
         }
     val loadGoodsTimeStr: String
         get() {
