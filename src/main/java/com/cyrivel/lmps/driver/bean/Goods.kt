@@ -60,7 +60,7 @@ data class Goods(
             if (iDistance < 100) {
                 awayLoadSiteDistanceStr = iDistance.toString() + "m"
             } else {
-                awayLoadSiteDistanceStr = DecimalFormat("#.##").format(iDistance.toDouble() / 1000) + "km"
+                awayLoadSiteDistanceStr = DecimalFormat("0.##").format(iDistance.toDouble() / 1000) + "km"
             }
         }
 
@@ -115,9 +115,8 @@ data class Goods(
      */
     val isDiscussMoney: Boolean
         get() {
-            // Only exactly -1 counts here, while getFreightDesc treats any negative value as
-            // negotiated.
-            return this.expectedFreight == -1
+            // Any negative value counts as negotiated, as in getFreightDesc.
+            return this.expectedFreight < 0
         }
 
 
@@ -147,7 +146,7 @@ data class Goods(
 
     fun getExpectedFreightStr(context: Context): String {
         var expectedFreightStr: String
-        if (this.expectedFreight == -1) {
+        if (this.expectedFreight < 0) {
             expectedFreightStr = context.getString(R.string.money_discuss)
         } else {
             val money = this.expectedFreight.toDouble() / 100
@@ -233,8 +232,8 @@ data class Goods(
             sb.append(" ")
         }
 
-        // If both truckType and truckLength are empty, substring(0, -1) throws.
-        return sb.substring(0, sb.length - 1)
+        // If both truckType and truckLength are empty, the result is an empty string.
+        return if (sb.isEmpty()) "" else sb.substring(0, sb.length - 1)
     }
 
     /**
