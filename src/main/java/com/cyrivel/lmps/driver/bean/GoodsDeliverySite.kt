@@ -149,7 +149,7 @@ data class GoodsDeliverySite(
             return if (distance < 100) {
                 "$distance" + "米"
             } else {
-                DecimalFormat("#.##").format(distance.toDouble() / 1000) + "公里"
+                DecimalFormat("0.##").format(distance.toDouble() / 1000) + "公里"
             }
         }
 
