@@ -132,7 +132,7 @@ data class WaitAcceptOrder(
             }
 
             // Drops the trailing space after the last part that was appended.
-            return buffer.substring(0, buffer.length - 1)
+            return buffer.toString().dropLast(1)
         }
 
     val goodsDesc2: String
@@ -159,7 +159,7 @@ data class WaitAcceptOrder(
             }
 
             // Drops the trailing "/" after the last part that was appended.
-            return buffer.substring(0, buffer.length - 1)
+            return buffer.toString().dropLast(1)
         }
 
     val loadGoodsTimeStr: String
