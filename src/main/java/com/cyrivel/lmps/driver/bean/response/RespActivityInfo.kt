@@ -33,7 +33,8 @@ data class RespActivityInfo(
      * are joined to imageHost, so "a/b.png" becomes imageHost + "/a/b.png".
      */
     val aImageUrl: String
-      get() = if (url != null && url.startsWith("http", true)) url
+      get() = if (url == null) ""
+      else if (url.startsWith("http", true)) url
       else LMApplication.imageHost + "/" + url
   }
 
