@@ -31,7 +31,7 @@ class RespCanPayOrder_OrderJsonAdapter(moshi: Moshi) :
         "refuelUUID"
     )
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
-        Boolean::class.java, emptySet(),
+        Boolean::class.javaObjectType, emptySet(),
         "isMastPay"
     )
 
