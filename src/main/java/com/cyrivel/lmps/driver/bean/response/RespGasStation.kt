@@ -143,11 +143,11 @@ data class RespGasStation(
 
         // Keeps the first five characters of each time, e.g. "08:00:00" becomes "08:00", giving
         // "08:00~22:00". A time string shorter than five characters makes substring throw. A null
-        // time makes StringBuilder append the text "null".
+        // time is shown as empty text.
         val businessTimeStr get() = buildString {
-            append(beginBusinessTime?.substring(0, 5))
+            append(beginBusinessTime?.substring(0, 5) ?: "")
             append('~')
-            append(endBusinessTime?.substring(0, 5))
+            append(endBusinessTime?.substring(0, 5) ?: "")
         }
 
         // Distance is taken as metres. 1000 or more becomes kilometres with two decimals, e.g.
