@@ -44,5 +44,5 @@ data class RespInvoice(@Json(name = "ia_amount") val iaAmount: Int,
     /**
      * Province, city and district are joined with no separator.
      */
-    val fullLocal get() = "$ieProvName$ieCityName$ieDistrictName"
+    val fullLocal get() = "$ieProvName$ieCityName${ieDistrictName ?: ""}"
 }
