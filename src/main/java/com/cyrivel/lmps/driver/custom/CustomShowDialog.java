@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 /**
  * Tells of a new version: "升级" opens its download address; unless the update is forced
@@ -25,6 +26,14 @@ public class CustomShowDialog {
 		} else {
 			builder.setNegativeButton("以后再说", null);
 		}
-		builder.show();
+		AlertDialog dialog = builder.show();
+		if (is_force == 1) {
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(download)));
+				}
+			});
+		}
 	}
 }
