@@ -67,7 +67,7 @@ public class PhoneTextWatcher implements TextWatcher {
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
 				ProUserPhoneValidateResp resp = (ProUserPhoneValidateResp) req.resp;
-				if (resp.data == null) {
+				if (resp.data == null || !phone.equals(edit.getText().toString())) {
 					return;
 				}
 				// Status 1 marks the number as usable. Any other status means already registered.
