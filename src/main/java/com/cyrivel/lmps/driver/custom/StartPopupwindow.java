@@ -87,6 +87,8 @@ public class StartPopupwindow extends PopupWindow {
 						intent.setClass(context, MeInfoActivity.class);
 					} else if (cla.equals("invite_list")) {
 						intent.setClass(context, FriendActivity.class);
+					} else {
+						return;
 					}
 					context.startActivity(intent);
 				}
