@@ -143,6 +143,9 @@ public class CushyActivity extends LMBaseActivity {
 			public void onExceptionWhileMainThread(BaseProtocol req) {
 				super.onExceptionWhileMainThread(req);
 				pullToRefreshLayout.loadmoreFinish(0);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 		});
 
