@@ -80,11 +80,12 @@ public class FriendInfoActivity extends LMBaseActivity implements XListView.IXLi
 	}
 
 	/**
-	 * Fetches again on every resume using mCurrentPage, which is not reset here.
+	 * Fetches again on every resume, starting over from page 1.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mCurrentPage = 1;
 		doGetMsg();
 	}
 
