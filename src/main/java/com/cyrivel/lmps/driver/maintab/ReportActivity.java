@@ -173,8 +173,10 @@ public class ReportActivity extends MainTabBaseActivity implements
 				// The list is replaced only when the response carries a truck list. Otherwise the
 				// previous trucks stay.
 				if (resp.data != null && resp.data.trucks != null) {
+					TruckInfo selected = carIndex >= 0 && carIndex < truckInfos.size() ? truckInfos.get(carIndex) : null;
 					truckInfos.clear();
 					truckInfos.addAll(resp.data.trucks);
+					carIndex = findTruck(selected);
 					int size = truckInfos.size();
 					if (size > 0) {
 						for (int i = 0; i < size; i++) {
@@ -194,6 +196,19 @@ public class ReportActivity extends MainTabBaseActivity implements
 				}
 			}
 		});
+	}
+
+	private int findTruck(TruckInfo selected) {
+		if (selected == null) {
+			return -1;
+		}
+		for (int i = 0; i < truckInfos.size(); i++) {
+			TruckInfo t = truckInfos.get(i);
+			if (t.t_isaudit == 1 && t.t_sid == selected.t_sid) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Override
@@ -362,6 +377,9 @@ public class ReportActivity extends MainTabBaseActivity implements
 	}
 
 	private void getTime() {
+		final int oldDayIndex = dayIndex;
+		final int oldTimeIndex = timeIndex;
+		final int oldSeconeIndex = seconeIndex;
 		View view = DialogUtil.showTimeDialog(ReportActivity.this,
 				DAY, TIME, SECONE,
 				new OnCarThreeItemClick() {
@@ -394,6 +412,9 @@ public class ReportActivity extends MainTabBaseActivity implements
 				.setNegativeButton("取消", new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						dayIndex = oldDayIndex;
+						timeIndex = oldTimeIndex;
+						seconeIndex = oldSeconeIndex;
 					}
 				});
 		d.setPositiveButton("确定", new OnClickListener() {
