@@ -182,6 +182,7 @@ public class MessageInfoActivity extends LMBaseActivity {
 				} else if (type == 3) {
 					subNo();
 				} else if (type == 21) {
+					status = 1;
 					subTeam(1);
 				} else {
 					status = 1;
@@ -195,6 +196,10 @@ public class MessageInfoActivity extends LMBaseActivity {
 			public void onClick(View arg0) {
 				// Cancel sends flag 2 on either the team path or the loading path. Submit sends
 				// flag 1.
+				if (isClick == 1) {
+					showToastMsg("已提交确认,无需重复提交");
+					return;
+				}
 				status = 2;
 				if (type == 21) {
 					subTeam(2);
@@ -244,6 +249,9 @@ public class MessageInfoActivity extends LMBaseActivity {
 	
 	//确认装卸货
 	private void subLoad(int flag) {
+		if (info.p_raw_content.content_4 == null) {
+			return;
+		}
 		// The pushID is sent along with the waybill id and the flag.
 		ProLoading req = new ProLoading(info.p_raw_content.content_4.di_sid+"",flag,info.p_raw_content.pushID);
 		NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
@@ -252,7 +260,7 @@ public class MessageInfoActivity extends LMBaseActivity {
 				ProLoading.ProLoadingResp resp = (ProLoading.ProLoadingResp) req.resp;
 				if (resp.data != null && resp.data.status == 1) {
 					if (status == 1) {
-						showToastMsg("收卡确认成功");
+						showToastMsg("确认成功");
 					}
 					finish();
 				}
