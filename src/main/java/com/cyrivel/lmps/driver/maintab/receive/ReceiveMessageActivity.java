@@ -58,6 +58,7 @@ public class ReceiveMessageActivity extends LMBaseActivity implements XListView.
 	protected void onResume() {
 		// Reloads on every resume, so a message handled in the detail screen shows its new state
 		// on return.
+		mCurrentPage = 1;
 		doGetMsg();
 		super.onResume();
 	}
