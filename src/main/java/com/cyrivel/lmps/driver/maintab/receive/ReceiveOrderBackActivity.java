@@ -53,9 +53,8 @@ public class ReceiveOrderBackActivity extends LMBaseActivity implements View.OnC
 	private TextView order_item_time;
 
 	/**
-	 * Slot (0 to 2) that the next picked photo belongs to. The upload callback reads it when the
-	 * upload finishes, so tapping another thumbnail before then sends the result to the newer
-	 * slot.
+	 * Slot (0 to 2) that the next picked photo belongs to. It is captured when the upload starts,
+	 * so the result goes to the slot that was tapped for that photo.
 	 */
 	private int imageSelect;
 	/**
@@ -109,7 +108,9 @@ public class ReceiveOrderBackActivity extends LMBaseActivity implements View.OnC
 	private void initData() {
 		order_name.setText(deliveryInfo.di_lc_name);
 		// The parts are joined with no separators.
-		String address = deliveryInfo.di_load_prov_name + deliveryInfo.di_load_city_name + deliveryInfo.di_load_district_name + deliveryInfo.di_load_street_name + deliveryInfo.di_load_address;
+		String address = deliveryInfo.di_load_prov_name + deliveryInfo.di_load_city_name + deliveryInfo.di_load_district_name
+				+ (deliveryInfo.di_load_street_name == null ? "" : deliveryInfo.di_load_street_name)
+				+ (deliveryInfo.di_load_address == null ? "" : deliveryInfo.di_load_address);
 		order_address.setText(address);
 		order_item_name.setText(deliveryInfo.di_g_name + "");
 		// Concatenating with "" makes the argument a String, so the int resource-id overload of
@@ -180,6 +181,7 @@ public class ReceiveOrderBackActivity extends LMBaseActivity implements View.OnC
 						path = PhotoUtil.saveToSDCard(photo);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(ReceiveOrderBackActivity.this, "获取图片失败", Toast.LENGTH_LONG).show();
 					} 
 				}
 				break;
@@ -212,18 +214,19 @@ public class ReceiveOrderBackActivity extends LMBaseActivity implements View.OnC
 			// Any other request code, or a failure in case 100, leaves path null, so nothing is
 			// uploaded and the slot is unchanged.
 			if(!TextUtils.isEmpty(path)){
+				final int slot = imageSelect;
 				try {
 					ImageUpLoader.upLoadFile(path, new ImageAdapter() {
 						@Override
 						public void onEndWhileMainThread(String md5) {
 							Log.e("upload", "upload path: " + md5);
-							if(imageSelect == 0){
+							if(slot == 0){
 								ImageLoaderUtils.loadBitmap(md5, order_item_image_1);
 								imgs.get(0).img_path = md5;
-							} else if(imageSelect == 1){
+							} else if(slot == 1){
 								ImageLoaderUtils.loadBitmap(md5, order_item_image_2);
 								imgs.get(1).img_path = md5;
-							} else if(imageSelect == 2){
+							} else if(slot == 2){
 								ImageLoaderUtils.loadBitmap(md5, order_item_image_3);
 								imgs.get(2).img_path = md5;
 							}
@@ -241,7 +244,7 @@ public class ReceiveOrderBackActivity extends LMBaseActivity implements View.OnC
 	/**
 	 * Decodes a file in two passes so that large photos are downsampled. A landscape 3264x2448
 	 * image gives 3264 / 480 = 6.8, which becomes an inSampleSize of 6. A portrait 2448x3264 image
-	 * gives 3264 / 800 = 4. A square image matches neither branch and is decoded at full size. The
+	 * gives 3264 / 800 = 4. A square image takes the width branch. The
 	 * decoder may round the sample size down to a power of two.
 	 */
 	private Bitmap getimage(String srcPath) {
@@ -256,7 +259,7 @@ public class ReceiveOrderBackActivity extends LMBaseActivity implements View.OnC
 		float hh = 800f;
 		float ww = 480f;
 		int be = 1;
-		if (w > h && w > ww) {
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
