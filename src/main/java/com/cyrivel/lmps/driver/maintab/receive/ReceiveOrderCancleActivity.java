@@ -56,8 +56,8 @@ public class ReceiveOrderCancleActivity extends LMBaseActivity implements View.O
 	private ArrayList<ProAllConfig.ComplainType> complainTypes = new ArrayList<ProAllConfig.ComplainType>();
 	
 	/**
-	 * Slot (0 to 2) that the next picked photo belongs to. It is read when the upload finishes, so
-	 * a later tap before then redirects the result to the newer slot.
+	 * Slot (0 to 2) that the next picked photo belongs to. It is captured when the picked photo
+	 * comes back, so each upload fills the slot it was picked for.
 	 */
 	private int imageSelect;
 	
@@ -192,6 +192,7 @@ public class ReceiveOrderCancleActivity extends LMBaseActivity implements View.O
 						path = PhotoUtil.saveToSDCard(photo);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(ReceiveOrderCancleActivity.this, "获取图片失败", Toast.LENGTH_LONG).show();
 					} 
 				}
 				break;
@@ -224,18 +225,19 @@ public class ReceiveOrderCancleActivity extends LMBaseActivity implements View.O
 			// A null path, from an unknown request code or a failed case 100, skips the upload and
 			// leaves the slot unchanged.
 			if(!TextUtils.isEmpty(path)){
+				final int slot = imageSelect;
 				try {
 					ImageUpLoader.upLoadFile(path, new ImageAdapter() {
 						@Override
 						public void onEndWhileMainThread(String md5) {
 							Log.e("upload", "upload path: " + md5);
-							if(imageSelect == 0){
+							if(slot == 0){
 								ImageLoaderUtils.loadBitmap(md5, order_cancle_iamge_1);
 								imgs.get(0).img_path = md5;
-							} else if(imageSelect == 1){
+							} else if(slot == 1){
 								ImageLoaderUtils.loadBitmap(md5, order_cancle_iamge_2);
 								imgs.get(1).img_path = md5;
-							} else if(imageSelect == 2){
+							} else if(slot == 2){
 								ImageLoaderUtils.loadBitmap(md5, order_cancle_iamge_3);
 								imgs.get(2).img_path = md5;
 							}
@@ -252,7 +254,7 @@ public class ReceiveOrderCancleActivity extends LMBaseActivity implements View.O
 	}
 	/**
 	 * Two-pass decode. A landscape 3264x2448 image gives 3264 / 480 = 6.8, so inSampleSize becomes
-	 * 6. A portrait 2448x3264 image gives 3264 / 800 = 4. A square image is decoded at full size.
+	 * 6. A portrait 2448x3264 image gives 3264 / 800 = 4. A square image is scaled like a landscape one.
 	 * The decoder may round the sample size down to a power of two.
 	 */
 	private Bitmap getimage(String srcPath) {
@@ -267,7 +269,7 @@ public class ReceiveOrderCancleActivity extends LMBaseActivity implements View.O
 		float hh = 800f;
 		float ww = 480f;
 		int be = 1;
-		if (w > h && w > ww) {
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
