@@ -122,7 +122,9 @@ public class ReceiveUnOrderActivity extends LMBaseActivity {
 		order_call_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CommonUtil.tel(ReceiveUnOrderActivity.this, deliveryInfo.di_unload_mobile_phone);
+				if (deliveryInfo != null) {
+					CommonUtil.tel(ReceiveUnOrderActivity.this, deliveryInfo.di_unload_mobile_phone);
+				}
 			}
 		});
 		order_sub.setOnClickListener(new View.OnClickListener() {
