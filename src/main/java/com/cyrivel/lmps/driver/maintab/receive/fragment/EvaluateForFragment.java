@@ -70,6 +70,7 @@ public class EvaluateForFragment extends LMBaseFragment {
 		NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
+				pullToRefreshLayout.loadmoreFinish(0);
 				ProEvaluateList.ProEvaluateResp resp = (ProEvaluateList.ProEvaluateResp) req.resp;
 				if (resp.data != null && resp.data.list != null && resp.data.list.size() > 0) {
 						// New pages are appended to the shared list. The loop then expands every
@@ -89,12 +90,21 @@ public class EvaluateForFragment extends LMBaseFragment {
 							load_more.setVisibility(View.GONE);
 						}
 						adapter.notifyDataSetChanged();
-				}else{
-					// Any reply without items shows the empty view in evaluate_for_layout and
-					// hides the pull-to-refresh list.
+				}else if (list.isEmpty()){
+					// A reply without items, while nothing is loaded yet, shows the empty view in
+					// evaluate_for_layout and hides the pull-to-refresh list.
 					activity.showEmpty("my_setting_item_6_4",evaluate_for_layout);
 					pullToRefreshLayout.setVisibility(View.GONE);
 				}
+			}
+
+			@Override
+			public void onExceptionWhileMainThread(BaseProtocol req) {
+				super.onExceptionWhileMainThread(req);
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				pullToRefreshLayout.loadmoreFinish(0);
 			}
 		});
 
