@@ -104,6 +104,9 @@ public class EvaluateOneFragment extends LMBaseFragment {
 			// A failed request still ends the load-more state, so the user can pull up again.
 			public void onExceptionWhileMainThread(BaseProtocol req) {
 				super.onExceptionWhileMainThread(req);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				pullToRefreshLayout.loadmoreFinish(0);
 			}
 		});
@@ -120,8 +123,8 @@ public class EvaluateOneFragment extends LMBaseFragment {
 			@Override
 			public void onLoadMore(PullToRefreshLayout arg0) {
 				if (flag) {
-					// The page counter advances before the request. A failed page is therefore not
-					// requested again by the next pull.
+					// The page counter advances before the request. A failed page steps it back, so
+					// the next pull requests that page again.
 					currentPage++;
 					doTask();
 				}
