@@ -69,6 +69,7 @@ public class EvaluateThrFragment extends LMBaseFragment {
 		NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
+				pullToRefreshLayout.loadmoreFinish(0);
 				ProEvaluateList.ProEvaluateResp resp = (ProEvaluateList.ProEvaluateResp) req.resp;
 				if (resp.data != null && resp.data.list != null && resp.data.list.size() > 0) {
 					list.addAll(resp.data.list);
@@ -88,12 +89,21 @@ public class EvaluateThrFragment extends LMBaseFragment {
 						load_more.setVisibility(View.GONE);
 					}
 					adapter.notifyDataSetChanged();
-				}else{
-					// Any reply without items shows the empty view in evaluate_thr_layout and
-					// hides the list.
+				}else if (list.isEmpty()) {
+					// A reply without items, while nothing is loaded yet, shows the empty view in
+					// evaluate_thr_layout and hides the list.
 					activity.showEmpty("my_setting_item_6_3",evaluate_thr_layout);
 					pullToRefreshLayout.setVisibility(View.GONE);
 				}
+			}
+
+			@Override
+			public void onExceptionWhileMainThread(BaseProtocol req) {
+				super.onExceptionWhileMainThread(req);
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				pullToRefreshLayout.loadmoreFinish(0);
 			}
 		});
 	}
