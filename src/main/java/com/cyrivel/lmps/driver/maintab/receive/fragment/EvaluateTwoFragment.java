@@ -86,14 +86,21 @@ public class EvaluateTwoFragment extends LMBaseFragment {
 
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
+				pullToRefreshLayout.loadmoreFinish(0);
 				ProEvaluateResp resp = (ProEvaluateResp) req.resp;
 				if (resp.data == null || resp.data.list == null
 						|| resp.data.list.size() <= 0) {
-					// Any response without entries swaps in the empty view and hides the pull
-					// layout.
-					activity.showEmpty("my_setting_item_6_2",
-							evaluate_two_layout);
-					pullToRefreshLayout.setVisibility(View.GONE);
+					// A response without entries swaps in the empty view and hides the pull
+					// layout when nothing has been loaded yet; otherwise paging stops.
+					if (list.isEmpty()) {
+						activity.showEmpty("my_setting_item_6_2",
+								evaluate_two_layout);
+						pullToRefreshLayout.setVisibility(View.GONE);
+					} else {
+						flag = false;
+						pullToRefreshLayout.canPullUp = false;
+						load_more.setVisibility(View.GONE);
+					}
 					return;
 				}
 
@@ -114,6 +121,15 @@ public class EvaluateTwoFragment extends LMBaseFragment {
 					load_more.setVisibility(View.GONE);
 				}
 				adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onExceptionWhileMainThread(BaseProtocol req) {
+				super.onExceptionWhileMainThread(req);
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				pullToRefreshLayout.loadmoreFinish(0);
 			}
 		});
 	}
