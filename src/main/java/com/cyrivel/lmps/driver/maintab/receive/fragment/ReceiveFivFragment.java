@@ -86,6 +86,7 @@ public class ReceiveFivFragment extends LMBaseFragment {
 
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
+				pullToRefreshLayout.loadmoreFinish(0);
 				ProEvaluateResp resp = (ProEvaluateResp) req.resp;
 				if (resp.data != null && resp.data.list != null
 						&& resp.data.list.size() > 0) {
@@ -122,6 +123,9 @@ public class ReceiveFivFragment extends LMBaseFragment {
 			@Override
 			public void onExceptionWhileMainThread(BaseProtocol req) {
 				super.onExceptionWhileMainThread(req);
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				// A failed request still calls loadmoreFinish, so a pull-up in progress ends.
 				pullToRefreshLayout.loadmoreFinish(0);
 			}
