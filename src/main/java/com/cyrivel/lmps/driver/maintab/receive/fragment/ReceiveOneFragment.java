@@ -120,6 +120,9 @@ public class ReceiveOneFragment extends LMBaseFragment implements
 			@Override
 			public void onExceptionWhileMainThread(BaseProtocol req) {
 				super.onExceptionWhileMainThread(req);
+				if (CurrentPage > 1) {
+					CurrentPage -= 1;
+				}
 				pullToRefreshLayout.loadmoreFinish(0);
 			}
 		});
