@@ -66,7 +66,8 @@ public class ReceiveThrFragment extends LMBaseFragment {
 				// list or empty list all go to the empty view.
 				ProGetPlanList.ProGetPlanListResp resp = (ProGetPlanList.ProGetPlanListResp) req.resp;
 				if (null != resp.data && null != resp.data.list&&resp.data.list.size()>0) {
-					// Entries are appended, and nothing here clears the list first.
+					// The list is cleared first so a repeated request replaces the entries.
+					deliveries.clear();
 					deliveries.addAll(resp.data.list);
 					adapter = new ExpandListThrAdapter(getActivity(),deliveries);
 					expandableListView.setAdapter(adapter);
