@@ -69,9 +69,10 @@ public class ReceiveTwoFragment extends LMBaseFragment {
 			public void onEndWhileMainThread(BaseProtocol req) {
 				ProGetPlanList.ProGetPlanListResp resp = (ProGetPlanList.ProGetPlanListResp) req.resp;
 				if (null != resp.data && null != resp.data.list && resp.data.list.size()>0) {
+					deliveries.clear();
 					deliveries.addAll(resp.data.list);
-					// The loop covers every entry in deliveries, so any earlier entries are
-					// rebuilt too. The same 2 goes to both DeliveryUtil and the adapter.
+					// The loop covers every entry in deliveries. The same 2 goes to both
+					// DeliveryUtil and the adapter.
 					for (int i = 0; i < deliveries.size(); i++) {
 						deliveries.get(i).loadInfos = DeliveryUtil.changeDelivery(deliveries.get(i).delivery_info, 2);
 					}
