@@ -89,7 +89,7 @@ public class FriendActivity extends MainTabBaseActivity implements XListView.IXL
 					adapter.notifyDataSetChanged();
 				} else {
 					// An empty page shows the empty view but leaves lst and the adapter unchanged.
-					showEmpty("main_tab_cushy");
+					showEmpty("main_tab_friend");
 				}
 			}
 		});

@@ -23,7 +23,7 @@ public class EmptyViewUtil {
 	public static final String cushy_order_faile = "cushy_order_faile";
 	public static final String main_tab_cushy = "main_tab_cushy";
 	// 邀请好友为空
-	public static final String main_tab_friend = "main_tab_cushy";
+	public static final String main_tab_friend = "main_tab_friend";
 	// 邀请好友信息为空
 	public static final String main_tab_friend_info = "main_tab_cushy_info";
 	// etc信息为空
@@ -89,7 +89,7 @@ public class EmptyViewUtil {
 		// 我的反馈
 		Intent intent = new Intent(context, MyFeedBackListActivity.class);
 		// The literal text passed last ends up in desc, not subInfo.
-		empty.put(main_tab_cushy, new Empty(R.string.main_tab_friend_title,R.string.main_tab_friend_subinfo,context,intent,"现在邀请"));
+		empty.put(main_tab_friend, new Empty(R.string.main_tab_friend_title,R.string.main_tab_friend_subinfo,context,intent,"现在邀请"));
 		empty.put(main_tab_friend_info, new Empty(R.string.main_tab_friend_info_title,R.string.main_tab_friend_info_subinfo,context,intent,"邀请其他"));
 		// etc
 		empty.put(my_etc_info, new Empty(R.string.my_setting_etc_info_title,R.string.my_setting_etc_info_subinfo,context));
