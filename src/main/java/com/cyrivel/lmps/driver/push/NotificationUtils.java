@@ -84,7 +84,7 @@ public class NotificationUtils {
         notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
         notificationIntent.setClass(mContext, activity);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentItent = PendingIntent.getActivity(mContext, nid, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         notification.setLatestEventInfo(mContext, title, contentText, contentItent);
         /**
          * 将Notification 传递给NotificationManager
