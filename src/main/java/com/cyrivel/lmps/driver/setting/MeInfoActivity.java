@@ -168,7 +168,7 @@ public class MeInfoActivity extends LMBaseActivity implements View.OnClickListen
 
 		if (LMApplication.userInfo != null) {
 			me_info_name.setText(LMApplication.userInfo.u_name);
-			curIndex = LMApplication.userInfo.u_sex;
+			curSex = LMApplication.userInfo.u_sex;
 			me_info_bank_value.setText(LMApplication.userInfo.du_card_no);
 			u_img = LMApplication.userInfo.u_img;
 			// Once du_authed is 1, the name and ID number are locked. Save still submits their
@@ -341,6 +341,7 @@ public class MeInfoActivity extends LMBaseActivity implements View.OnClickListen
 					path = PhotoUtil.saveToSDCard(tmp);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "获取图片失败", 1).show();
 				}
 			}
 			break;
@@ -408,7 +409,7 @@ public class MeInfoActivity extends LMBaseActivity implements View.OnClickListen
 		float ww = 480f;// 这里设置宽度为480f
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
