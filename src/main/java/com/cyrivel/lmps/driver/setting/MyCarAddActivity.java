@@ -559,6 +559,8 @@ public class MyCarAddActivity extends LMBaseActivity implements
 							.compressImage(bitmap));
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "获取图片失败", Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 			break;
@@ -624,8 +626,8 @@ public class MyCarAddActivity extends LMBaseActivity implements
 		int be = 1;
 		// Landscape scales by width and portrait by height. For 1920x1080 the sample size is
 		// 1920/480 = 4, giving 480x270. For 1080x1920 it is (int) 2.4 = 2, giving 540x960. A
-		// square image, or one the decoder can't read (-1 by -1), keeps 1.
-		if (w > h && w > ww) {
+		// square image scales by width; one the decoder can't read (-1 by -1) keeps 1.
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
