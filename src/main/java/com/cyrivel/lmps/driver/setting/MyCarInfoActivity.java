@@ -133,9 +133,9 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
 				ProTruckInfoResp resp = (ProTruckInfoResp) req.resp;
-				// The form is filled only when the response has a truck and at least one
-				// certificate. Otherwise truckInfo stays null and every field stays empty.
-				if (resp.data != null && resp.data.truck != null && resp.data.truck_certificates.size() > 0) {
+				// The form is filled only when the response has a truck and a certificate
+				// list. Otherwise truckInfo stays null and every field stays empty.
+				if (resp.data != null && resp.data.truck != null && resp.data.truck_certificates != null) {
 					truckInfo = resp.data.truck; // 车辆信息
 
 					for(int i=0; i<resp.data.truck_certificates.size(); i++){
@@ -198,6 +198,7 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 	@Override
 	protected void setListener() {
 		car_add_info_type.setOnClickListener(this);
+		car_add_info_number_choose.setOnClickListener(this);
 		car_add_info_gas.setOnClickListener(this);
 		car_add_info_color.setOnClickListener(this);
 		car_add_info_sub.setOnClickListener(this);
@@ -232,6 +233,8 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 	}
 	
 	private void doDelCar(){
+		if (truckInfo == null)
+			return;
 		ProTruckInfo req = new ProTruckInfo(truckInfo.t_sid, HttpContants.PATH_REMOVE_TRUCK);
 		NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
 
@@ -304,6 +307,8 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 	}
 
 	private void saveTruck() {
+		if (truckInfo == null)
+			return;
 		String t_type_code = "";
 		String t_length_code = "";
 		// The new type and length codes are used only after a full selection in the type dialog.
@@ -355,6 +360,9 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 	}
 	
 	private void chooseCarType() {
+		final int oldTypeIndex = selectedTypeIndex;
+		final int oldLenIndex = selectedLenIndex;
+		final int oldLoadIndex = selectedLoadIndex;
 		int typeLen = LMApplication.allConfig.truck_type.size();
 		String[] typeData = new String[typeLen];
 		for (int i = 0; i < typeLen; i++) {
@@ -394,6 +402,9 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 				.setNegativeButton("取消", new OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						selectedTypeIndex = oldTypeIndex;
+						selectedLenIndex = oldLenIndex;
+						selectedLoadIndex = oldLoadIndex;
 					}
 				});
 		dialog.setPositiveButton("保存", new OnClickListener() {
@@ -486,6 +497,7 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 					path = PhotoUtil.saveToSDCard(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(MyCarInfoActivity.this, "获取图片失败", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -544,9 +556,8 @@ public class MyCarInfoActivity extends LMBaseActivity implements OnClickListener
 		float ww = 480f;
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
-		// A square image (w == h) takes neither branch and keeps be = 1, so it is decoded at full
-		// size however large it is.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// A square image (w == h) is scaled by its width like a wide one.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
