@@ -162,7 +162,13 @@ public class MyCardBuyActivity extends LMBaseActivity {
 		} else {
 			// Only whole numbers parse. Input such as "12.5", or anything above 2147483647, throws
 			// NumberFormatException.
-			int mo = Integer.valueOf(money);
+			int mo;
+			try {
+				mo = Integer.valueOf(money);
+			} catch (NumberFormatException e) {
+				showToastMsg("金额格式不正确");
+				return;
+			}
 			ProEtcOrder req = new ProEtcOrder(ec_sid, mo);
 			NetworkUtil.getInstance().requestASyncDialog(req,
 					new PostAdapter() {
@@ -252,7 +258,13 @@ public class MyCardBuyActivity extends LMBaseActivity {
 		if (TextUtils.isEmpty(money)) {
 			showToastMsg("金额不能为空");
 		} else {
-			int mo = Integer.valueOf(money);
+			int mo;
+			try {
+				mo = Integer.valueOf(money);
+			} catch (NumberFormatException e) {
+				showToastMsg("金额格式不正确");
+				return;
+			}
 			ProMyCardOrder req = new ProMyCardOrder(gc_sid, mo);
 			NetworkUtil.getInstance().requestASyncDialog(req,new PostAdapter() {
 						@Override
@@ -338,10 +350,12 @@ public class MyCardBuyActivity extends LMBaseActivity {
 			public void onEndWhileMainThread(BaseProtocol req) {
 				ProMyCardPay.ProMyCardPayResp resp = (ProMyCardPay.ProMyCardPayResp)req.resp;
 				// Status 1 opens the result screen with 1, and a null response or null data opens
-				// it with -1. Data with any other status opens nothing.
+				// it with -1, as does data with any other status.
 				if(resp != null && resp.data != null) {
 					if(resp.data.status==1) {
 						payStatus(1);
+					} else {
+						payStatus(-1);
 					}
 				} else {
 					payStatus(-1);
