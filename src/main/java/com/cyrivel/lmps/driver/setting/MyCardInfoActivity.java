@@ -49,6 +49,7 @@ public class MyCardInfoActivity extends LMBaseActivity implements
 
 	@Override
 	protected void onResume() {
+		currentPage = 1;
 		initList();
 		super.onResume();
 	}
@@ -79,6 +80,8 @@ public class MyCardInfoActivity extends LMBaseActivity implements
 							}
 							adapter.notifyDataSetChanged();
 							int size = cardInfos.size() ;
+						} else if (currentPage > 1) {
+							currentPage--;
 						} else {
 							showEmpty("my_card_info");
 						}
