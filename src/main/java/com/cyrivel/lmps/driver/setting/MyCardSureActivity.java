@@ -60,6 +60,7 @@ public class MyCardSureActivity extends LMBaseActivity {
         gc_card_no = getIntent().getStringExtra("gc_card_no");
         ec_sid = getIntent().getIntExtra("ec_sid", -1);
         ec_no = getIntent().getStringExtra("ec_no");
+        push_id = getIntent().getIntExtra("push_id", 0);
         // This must be the same test as in the submit click handler, so the labels shown match the
         // request that is sent.
         if (gc_sid == -1) {
