@@ -303,11 +303,17 @@ public class MyEtcPayActivity extends LMBaseActivity {
 
 	protected void initOpen() {
 		// The text is parsed as a whole number and sent unscaled; empty input only shows a prompt.
-		String money = card_open_money.getText().toString().toString();
+		String money = card_open_money.getText().toString().toString().replace("元", "");
 		if (TextUtils.isEmpty(money)) {
 			showToastMsg("请输入金额");
 		} else {
-			int amount = Integer.valueOf(money);
+			int amount;
+			try {
+				amount = Integer.valueOf(money);
+			} catch (NumberFormatException e) {
+				showToastMsg("请输入金额");
+				return;
+			}
 			ProEtcOpenInit req = new ProEtcOpenInit(t_sid, get_way, amount,
 					receive_address);
 			NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
