@@ -84,6 +84,7 @@ public class MyIncomeActivity extends LMBaseActivity implements XListView.IXList
         // Both requests run again each time the screen comes back, so totals and buttons update
         // after activating or withdrawing.
         intiData();
+        currentPage = 1;
         initList();
         super.onResume();
     }
