@@ -54,6 +54,7 @@ public class MyIncomeInfoActivity extends LMBaseActivity {
 	private String cityName;
 	private ProMyIncomeNo.BankInfo bankInfo;
 	private String kuaiHuhang;
+	private CountDownTimer countDownTimer;
 	@Override
 	protected int setLayout() {
 		return R.layout.my_income_info_layout;
@@ -124,6 +125,15 @@ public class MyIncomeInfoActivity extends LMBaseActivity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Requests a code for the current amount. Only status 1 disables the button for the 60 s
 	 * countdown, so after a failed request the user can tap again at once.
@@ -137,7 +147,7 @@ public class MyIncomeInfoActivity extends LMBaseActivity {
 				if(resp != null && resp.data.status == 1){//成功
                     // Ticks once a second for 60000 ms, showing the remaining whole seconds on the
                     // button. onFinish re-enables it.
-                    new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         public void onTick(long millisUntilFinished) {  
                         	income_info_req.setText("  "+millisUntilFinished/1000+"  ");
                         	income_info_req.setEnabled(false);
@@ -236,9 +246,9 @@ public class MyIncomeInfoActivity extends LMBaseActivity {
 
 			@Override
 			public void onCountryItemClicked(int id) {
-				// Picking a province before any city defaults the city to index 0, and picking a
-				// city first defaults the province to 0.
-				if (cityIndex < 0) {
+				// Picking a province before any city, or switching to another province, sets the
+				// city to index 0, and picking a city first defaults the province to 0.
+				if (cityIndex < 0 || id != provinceIndex) {
 					cityIndex = 0;
 				}
 				provinceIndex = id;
