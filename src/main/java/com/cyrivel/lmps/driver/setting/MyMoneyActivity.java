@@ -65,6 +65,8 @@ public class MyMoneyActivity extends LMBaseActivity implements XListView.IXListV
 						xListView.setPullLoadEnable(false);
 					}
 					adapter.notifyDataSetChanged();
+				} else if (currentPage > 1) {
+					currentPage--;
 				}
 				super.onEndWhileMainThread(req);
 			}
