@@ -65,6 +65,7 @@ public class MyOrderListActivity extends LMBaseActivity {
 		NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
+				pullToRefreshLayout.loadmoreFinish(0);
 				ProMyOrder.ProMyOrderResp resp = (ProMyOrder.ProMyOrderResp) req.resp;
 				// Each page is appended to deliveries. The adapter is then rebuilt over the whole
 				// list, and every group is expanded again, including those from earlier pages.
@@ -85,6 +86,9 @@ public class MyOrderListActivity extends LMBaseActivity {
 					}
 					adapter.notifyDataSetChanged();
 				}else{
+					if (currentPage > 1) {
+						currentPage--;
+					}
 					if (deliveries.size() == 0) {
 						showEmpty("my_setting_item_0");
 						pullToRefreshLayout.setVisibility(View.GONE);
