@@ -232,7 +232,13 @@ public class MyTeamBuyActivity extends LMBaseActivity {
         if (TextUtils.isEmpty(money)) {
             showToastMsg("金额不能为空");
         } else {
-            int mo = Integer.valueOf(money);
+            int mo;
+            try {
+                mo = Integer.valueOf(money);
+            } catch (NumberFormatException e) {
+                showToastMsg("金额格式不正确");
+                return;
+            }
             // Wallet orders carry only the amount, with no card or team ids.
             ProMyMoneyOrder req = new ProMyMoneyOrder(mo);
             NetworkUtil.getInstance().requestASyncDialog(req,
@@ -328,7 +334,13 @@ public class MyTeamBuyActivity extends LMBaseActivity {
         if (TextUtils.isEmpty(money)) {
             showToastMsg("金额不能为空");
         } else {
-            int mo = Integer.valueOf(money);
+            int mo;
+            try {
+                mo = Integer.valueOf(money);
+            } catch (NumberFormatException e) {
+                showToastMsg("金额格式不正确");
+                return;
+            }
             // tf_sid comes from the intent and defaults to 0. ec_sid defaults to -1 unless the
             // intent or getEtcList sets it.
             ProEtcOrder req = new ProEtcOrder(tf_sid, ec_sid, mo);
@@ -437,7 +449,13 @@ public class MyTeamBuyActivity extends LMBaseActivity {
         if (TextUtils.isEmpty(money)) {
             showToastMsg("金额不能为空");
         } else {
-            int mo = Integer.valueOf(money);
+            int mo;
+            try {
+                mo = Integer.valueOf(money);
+            } catch (NumberFormatException e) {
+                showToastMsg("金额格式不正确");
+                return;
+            }
             // tf_sid comes from the intent and defaults to 0. gc_sid defaults to -1 unless the
             // intent or getGasList sets it.
             ProMyCardOrder req = new ProMyCardOrder(tf_sid, gc_sid, mo);
@@ -545,11 +563,13 @@ public class MyTeamBuyActivity extends LMBaseActivity {
                 ProMyCardPay.ProMyCardPayResp resp = (ProMyCardPay.ProMyCardPayResp) req.resp;
                 if (resp != null && resp.data != null) {
                     // Only status 1 opens the result page as a success. payStatus(-1) is called
-                    // when the response or its data is missing.
+                    // for any other status or when the response or its data is missing.
                     if (resp.data.status == 1) {
                         //请求成功,跳转到支付成功页面
                         payStatus(1);
-                    } 
+                    } else {
+                        payStatus(-1);
+                    }
                 } else {
                     //请求失败,返回-1
                     payStatus(-1);
