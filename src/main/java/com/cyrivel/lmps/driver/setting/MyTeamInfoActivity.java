@@ -320,6 +320,7 @@ public class MyTeamInfoActivity extends LMBaseActivity implements View.OnClickLi
         // pages already shown.
         mCurrentPage = 1;
         truckMembers.clear();
+        mAdapter.notifyDataSetChanged();
         getRecharge();
     }
 }
