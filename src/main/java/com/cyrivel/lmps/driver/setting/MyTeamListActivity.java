@@ -116,13 +116,18 @@ public class MyTeamListActivity extends LMBaseActivity implements View.OnClickLi
             @Override
             public void onEndWhileMainThread(BaseProtocol req) {
                 ProTruckFleet.ProTruckFleetResp resp = (ProTruckFleet.ProTruckFleetResp) req.resp;
-                // Only a non-empty result clears and replaces the list. An empty or missing list
-                // leaves the current entries on screen.
+                // A non-empty result clears and replaces the list. An empty list clears it and shows
+                // the empty state. A missing list leaves the current entries on screen.
                 if (resp.data != null && resp.data.list != null && resp.data.list.size() > 0) {
                     xListview.setVisibility(View.VISIBLE);
                     truckMembers.clear();
                     truckMembers.addAll(resp.data.list);
                     mAdapter.notifyDataSetChanged();
+                } else if (resp.data != null && resp.data.list != null) {
+                    truckMembers.clear();
+                    mAdapter.notifyDataSetChanged();
+                    xListview.setVisibility(View.GONE);
+                    team_empty.setVisibility(View.VISIBLE);
                 }
                 super.onEndWhileMainThread(req);
             }
