@@ -118,8 +118,8 @@ public class MyTeamsActivity extends LMBaseActivity implements View.OnClickListe
             @Override
             public void onEndWhileMainThread(BaseProtocol req) {
                 ProMyTeams.ProMyTeamsResp resp=(ProMyTeams.ProMyTeamsResp) req.resp;
-                // An empty or missing list keeps the teams already shown.
-                if(resp.data!=null&&resp.data.list!=null&&resp.data.list.size()>0){
+                // A missing list keeps the teams already shown.
+                if(resp.data!=null&&resp.data.list!=null){
                     teamsLists.clear();
                     teamsLists.addAll(resp.data.list);
                     mAdapter.notifyDataSetChanged();
