@@ -94,6 +94,7 @@ public class MyCardListAdapter extends BaseAdapter {
 		vHolder.card_expand_phone.setText(cardList.u_account + "");
 		// The phone text is set but the view is always hidden.
 		vHolder.card_expand_phone.setVisibility(View.GONE);
+		vHolder.card_image.setBackgroundResource(0);
 		if(!TextUtils.isEmpty(cardList.gc_oil_com_code)){
 			if(cardList.gc_oil_com_code.equals("0001")){
 				vHolder.card_image.setBackgroundResource(R.drawable.card_image_1);
