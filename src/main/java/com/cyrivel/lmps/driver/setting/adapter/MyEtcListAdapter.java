@@ -110,12 +110,10 @@ public class MyEtcListAdapter extends BaseAdapter {
         // the row was bound.
         final ProMyEtcList.EtcList etcList = etcLists.get(position);
 
-        // The placeholder is written into the item itself, so later binds see it, and any "ec_no"
-        // extra sent from this row carries it too.
-        if (TextUtils.isEmpty(etcList.ec_no)) {
-            etcList.ec_no = "暂无";
-        }
-        vHolder.etc_num.setText("卡号 :" + etcList.ec_no);
+        // The placeholder is used for display only; the item and any "ec_no" extra sent from
+        // this row keep the real value.
+        final String ecNoText = TextUtils.isEmpty(etcList.ec_no) ? "暂无" : etcList.ec_no;
+        vHolder.etc_num.setText("卡号 :" + ecNoText);
 
         // A null status name shows as the text "null", since string concatenation turns null into
         // "null".
@@ -187,7 +185,7 @@ public class MyEtcListAdapter extends BaseAdapter {
                 vHolder.etc_expand_del.setOnClickListener(null);
                 break;
             case 3:
-                vHolder.etc_num.setText("卡号 :" + etcList.ec_no);
+                vHolder.etc_num.setText("卡号 :" + ecNoText);
                 if (etcList.ec_isaudit == 0) {// 确认ETC输入的卡号
                     vHolder.etc_expand_del.setVisibility(View.VISIBLE);
                     vHolder.etc_expand_del.setText("确认");
@@ -250,7 +248,7 @@ public class MyEtcListAdapter extends BaseAdapter {
                 }
                 break;
             case 4:
-                vHolder.etc_num.setText("卡号 :" + etcList.ec_no);
+                vHolder.etc_num.setText("卡号 :" + ecNoText);
                 vHolder.etc_expand_del.setVisibility(View.VISIBLE);
                 vHolder.etc_expand_info.setVisibility(View.VISIBLE);
                 if (etcList.ecl_fee_status == 0) {// 未缴费 缴费
