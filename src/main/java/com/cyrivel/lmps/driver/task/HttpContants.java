@@ -380,7 +380,7 @@ public class HttpContants {
      * The array has 31 entries, and position matters to any index-based lookup, so inserting or
      * reordering shifts every later entry.
      */
-    public static final String CITY[] = {"黑", "吉", "辽", "冀", "甘", "青", "陕", "豫", "鲁", "晋 ", "皖", "鄂", "湘", "苏", "川", "贵", "滇",
+    public static final String CITY[] = {"黑", "吉", "辽", "冀", "甘", "青", "陕", "豫", "鲁", "晋", "皖", "鄂", "湘", "苏", "川", "贵", "滇",
                                          "浙", "赣", "粤", "京", "闽", "琼", "沪", "津", "渝", "新", "蒙", "宁", "桂", "藏"};
 
 
