@@ -68,7 +68,7 @@ public class CertInfo implements Serializable {
 		List<CertInfo> newLst=new LinkedList<CertInfo>();
 		for(CertInfo info:oldLst) {
 			// With two matching entries A then B, B ends up first and A second.
-			if (info.my_name.contains("身份证"))//将身份证放在第一位
+			if (info.my_name != null && info.my_name.contains("身份证"))//将身份证放在第一位
 				newLst.add(0, new CertInfo(info.my_code, info.my_name, info.my_img));
 			else
 				newLst.add(new CertInfo(info.my_code, info.my_name, info.my_img));
