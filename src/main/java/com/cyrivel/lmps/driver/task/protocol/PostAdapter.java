@@ -44,18 +44,20 @@ public class PostAdapter implements PostCallback {
             BaseProtocol.BaseResponse resp = req.resp;
 			String tip = "网络错误";
             // 101: the account was logged in elsewhere, force logout
-            if (req.resp.code==101){
+            if (resp != null && resp.code==101){
                 Toast.makeText(act, "该帐号被登陆，您已被迫下线", Toast.LENGTH_LONG).show();
                 // Logout runs 1000 ms later on the Timer's own thread, not the main thread.
-                Timer t = new Timer();
+                final Timer t = new Timer();
 				t.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						// The Timer thread has no Looper, so one is prepared before doLogout;
-						// loop() then keeps this thread running.
+						// loop() then handles the messages already queued and returns.
 						Looper.prepare();
 						SettingActivity.doLogout(act);
+						Looper.myLooper().quitSafely();
 						Looper.loop();
+						t.cancel();
 					}
 				}, 1000);
             }else {
