@@ -84,6 +84,9 @@ public class AddressUtil {
 	public int getCityIndexByCityID(int cityid) {
 		int position = 0;
 		Province province = getProvinceNameByPid(getProvinceIDByCityID(cityid));
+		if (province == null) {
+			return position;
+		}
 		List<City> cities = province.cities;
 		if (cities != null && cities.size() >= 1) {
 			for (int i = 0; i < cities.size(); i++) {
