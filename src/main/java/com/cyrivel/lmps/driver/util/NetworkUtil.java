@@ -47,6 +47,16 @@ public class NetworkUtil {
     private static List<String> paths = new LinkedList<String>();
     private final static String TAG = "TAG";
 
+    private static boolean addPath(String key) {
+        synchronized (paths) {
+            if (paths.contains(key)) {
+                return false;
+            }
+            paths.add(key);
+            return true;
+        }
+    }
+
     /**
      * Fresh parameters for each call: up to 2000 ms to obtain a pooled connection, 10 s to
      * connect, 10 s without data on read, and a 5 * 1024 = 5120 byte socket buffer.
@@ -188,8 +198,7 @@ public class NetworkUtil {
                 @Override
                 public void run() {
                     // Skip a request identical to one still in flight
-                    if (!paths.contains(req.path + req.toString())) {
-                        paths.add(req.path + req.toString());
+                    if (addPath(req.path + req.toString())) {
                         // Captured once, so the dialog is later removed from the activity that was
                         // current when the request started, even if another activity has come to
                         // the front.
@@ -304,8 +313,10 @@ public class NetworkUtil {
                         } finally {
                             // This also runs after the early return and after any exception, so an
                             // identical request can be sent again and the dialog does not stay up.
-                            if (paths.contains(req.path + req.toString())) {
-                                paths.remove(req.path + req.toString());
+                            synchronized (paths) {
+                                if (paths.contains(req.path + req.toString())) {
+                                    paths.remove(req.path + req.toString());
+                                }
                             }
                             runInMainThread(new Runnable() {
                                 @Override
