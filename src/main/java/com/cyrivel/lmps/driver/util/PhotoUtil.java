@@ -217,6 +217,7 @@ public class PhotoUtil {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, "获取图片失败", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -299,8 +300,8 @@ public class PhotoUtil {
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// For example, 3264x2448 gives be = (int)(3264 / 480) = 6, and 2448x3264 gives (int)(3264
-		// / 800) = 4. Square images keep be = 1.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// / 800) = 4. Square images scale by width.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
