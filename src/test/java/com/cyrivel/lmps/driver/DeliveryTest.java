@@ -328,6 +328,9 @@ public class DeliveryTest extends AppTest {
         input("");
         AppHost.waitForToast(fund.getString(R.string.money_cant_be_empty));
         assertFalse(fund.findViewById(R.id.lytReceived).isSelected());
+        input("三千五");
+        AppHost.waitForToast(fund.getString(R.string.input_right_amount_plz));
+        assertFalse(fund.findViewById(R.id.lytReceived).isSelected());
     }
 
     // J22
