@@ -118,7 +118,7 @@ public class TownListActivity extends LMBaseActivity implements View.OnClickList
 			public void onEndWhileMainThread(BaseProtocol req) {
 				final ProAddressList.ProAddressListResp resp = (ProAddressList.ProAddressListResp) req.resp;
 				if (resp != null) {
-					final List<AreaInfo> clist = resp.data.areas;
+					final List<AreaInfo> clist = resp.data == null ? null : resp.data.areas;
 					if(clist == null || clist.size() < 1) {
 						finish();
 					}
