@@ -35,7 +35,14 @@ class NaviMapActivity : BaseActivity(), View.OnClickListener {
                 var dialog = supportFragmentManager.findFragmentByTag("tag_map_select_dialog") as? SimpleChoiceDialog
                 if (dialog == null) {
                     dialog = SimpleChoiceDialog.newInstance(mMapList.toMutableList())
-                    dialog.setListener(object : SimpleChoiceDialog.SimpleChoiceListener {
+                }
+                dialog.setListener(mapSelectListener)
+                dialog.showSafely(supportFragmentManager, "tag_map_select_dialog")
+            }
+        }
+    }
+
+    private val mapSelectListener = object : SimpleChoiceDialog.SimpleChoiceListener {
                         override fun onItemSelected(text: String, position: Int) {
                             // Positions follow the order of R.array.map_list: 0 opens the Amap app
                             // and 1 opens Baidu Map. Any other position does nothing.
@@ -74,11 +81,6 @@ class NaviMapActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
                         }
-                    })
-                }
-                dialog.showSafely(supportFragmentManager, "tag_map_select_dialog")
-            }
-        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,6 +90,7 @@ class NaviMapActivity : BaseActivity(), View.OnClickListener {
         findViewById<MapView>(R.id.mapView).showZoomControls(false)
         findViewById<MapView>(R.id.mapView).showScaleControl(false)
         mMapList = resources.getStringArray(R.array.map_list)
+        (supportFragmentManager.findFragmentByTag("tag_map_select_dialog") as? SimpleChoiceDialog)?.setListener(mapSelectListener)
         // Missing extras default to 0.0, so the map then centres on (0, 0).
         longitude = intent.getDoubleExtra("longitude", 0.0)
         latitude = intent.getDoubleExtra("latitude", 0.0)
