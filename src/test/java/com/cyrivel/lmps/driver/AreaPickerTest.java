@@ -21,6 +21,7 @@ import com.cyrivel.lmps.driver.bean.Area;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J45: the area picker (AreaActivity, AreaAdapter, the area database), here as the find-goods departure filter opens it. */
@@ -121,6 +122,17 @@ public class AreaPickerTest extends AppTest {
         View cancel = AppHost.dialogWith(R.id.btnNegative).findViewById(R.id.btnNegative);
         assertTrue(AppHost.texts(picker).contains(picker.getString(R.string.obtainInformationPermissions)));
         cancel.performClick();
+        waitForView(picker, R.id.txtLocationCity, picker.getString(R.string.location_fail));
+    }
+
+    @Test
+    public void thePermissionPromptStaysAndAnswersAfterTheScreenTurns() {
+        AddUsualPathActivity caller = AppHost.launch(AddUsualPathActivity.class);
+        ActivityController<AreaActivity> screen = AppHost.screen(AreaActivity.class, AreaActivity.Companion.createIntent(caller, "出发地", false, null));
+        AppHost.dialogWith(R.id.btnNegative);
+        screen.recreate();
+        AreaActivity picker = screen.get();
+        AppHost.clickInDialog(R.id.btnNegative);
         waitForView(picker, R.id.txtLocationCity, picker.getString(R.string.location_fail));
     }
 }
