@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrivel.lmps.driver.activity.user.card.ConfirmReceivedCardActivity;
 import com.cyrivel.lmps.driver.activity.user.card.MyGasCardActivity;
 import com.cyrivel.lmps.driver.activity.user.card.PhysicalCardGasStationListActivity;
+import com.cyrivel.lmps.driver.activity.user.card.UploadApplyGasCardInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,5 +148,14 @@ public class MyGasCardTest extends AppTest {
         assertEquals("¥ 7.90", ((TextView) station.findViewById(R.id.txtDiscountPrice)).getText().toString());
         // a Sinopec card is no use at a PetroChina station
         assertNull(AppHost.findRow(list, "中石油苏州虎丘加油站"));
+    }
+
+    @Test
+    public void aDriverWithoutCardsAppliesFromTheEmptyList() {
+        AppHost.login("13800000003", "qwe12345");
+        MyGasCardActivity cards = AppHost.launch(MyGasCardActivity.class);
+        AppHost.waitUntil("the empty list", () -> AppHost.texts(cards).contains(cards.getString(R.string.apply_immediately)));
+        AppHost.click(cards, R.id.btnEmpty);
+        AppHost.started(UploadApplyGasCardInfoActivity.class);
     }
 }
