@@ -62,4 +62,12 @@ public class SignContractTest extends AppTest {
         assertFalse(sign.isFinishing());
         assertEquals(Boolean.FALSE, AppHost.app().getUser().getAgreementIsSigned());
     }
+
+    @Test
+    public void tappingTheAgreementRowTicksItsBox() {
+        AppHost.login("13800000002", "abc12345");
+        SignContractActivity sign = open();
+        AppHost.click(sign, R.id.lytAgreement);
+        assertTrue(((CheckBox) sign.findViewById(R.id.checkbox)).isChecked());
+    }
 }
