@@ -72,6 +72,7 @@ public class ReceiveForFragment extends LMBaseFragment {
 
 				// A new adapter is built on every non-empty response, so adapter stays null until
 				// the first one arrives.
+				deliveries.clear();
 				deliveries.addAll(resp.data.list);
 				adapter = new ExpandListForAdapter(getActivity(), deliveries);
 				expandableListView.setAdapter(adapter);
