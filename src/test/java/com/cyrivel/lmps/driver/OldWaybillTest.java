@@ -28,6 +28,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,6 +153,25 @@ public class OldWaybillTest extends AppTest {
         assertEquals("320500", backhaul.get("ts_desti_city_code").getAsString());
         assertEquals("320505001", backhaul.get("ts_desti_street_code").getAsString());
         assertEquals("80", backhaul.get("ts_rebate").getAsString());
+    }
+
+    @Test
+    public void aBackhaulWhoseTimeDialogWasCancelledLeavesNow() throws ClassNotFoundException {
+        ReportActivity report = AppHost.launch(ReportActivity.class);
+        AppHost.waitUntil("the trucks", () -> !OldWaybillTest.<List<?>>field(report, "truckInfos").isEmpty());
+        AppHost.click(report, R.id.report_car_layout);
+        AppHost.tapInDialog("苏A12345   运输中");
+        pickPlace(report, R.id.report_end_value, "江苏", "苏州", "虎丘区", "狮山街道");
+        pickPlace(report, R.id.report_start_value, "浙江", "杭州", "西湖区", "北山街道");
+        AppHost.click(report, R.id.report_time_value);
+        Dialog time = AppHost.topDialog();
+        AppHost.tapInDialog("取消");
+        AppHost.waitUntil("the time dialog closed", () -> !time.isShowing());
+        AppHost.click(report, R.id.report_sub);
+        AppHost.waitForToast("回程上报成功");
+
+        OffsetDateTime begin = OffsetDateTime.parse(AppHost.SERVER.backhaul("苏A12345").get("ts_begin_time").getAsString());
+        assertTrue(begin.toString(), Duration.between(OffsetDateTime.now(), begin).abs().toMinutes() < 5);
     }
 
     @Test
