@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cyrivel.lmps.driver.custom.PasswordView;
+import com.cyrivel.lmps.driver.setting.MyCardBuyActivity;
 import com.cyrivel.lmps.driver.setting.MyCardListActivity;
 import com.cyrivel.lmps.driver.setting.MyCardStatusActivity;
 import com.cyrivel.lmps.driver.setting.MyEtcListActivity;
@@ -164,6 +165,16 @@ public class OldCardTest extends AppTest {
         MyPaySucActivity cancelled = payGasCard6ByWechat(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("支付失败", AppHost.text(cancelled, R.id.title_bar_title));
         assertEquals("加油卡开卡预存支付失败", AppHost.text(cancelled, R.id.pay_suc_desc));
+    }
+
+    @Test
+    public void aGasCardTopUpWithYuanAndJiaoIsTurnedBackWithAMessage() throws ReflectiveOperationException {
+        OldVersionTest.smsLogIn("13800000001");
+        MyCardBuyActivity buy = AppHost.launch(MyCardBuyActivity.class, new Intent(AppHost.app(), MyCardBuyActivity.class)
+                .putExtra("gc_sid", 1).putExtra("gc_card_no", "1000113200012345678").putExtra("t_front_plate", "苏A12345"));
+        AppHost.type(buy, R.id.card_buy_money, "12.5");
+        AppHost.click(buy, R.id.card_pay);
+        AppHost.waitForToast("金额格式不正确");
     }
 
     @Test
