@@ -71,5 +71,22 @@ public class OldTruckTest extends AppTest {
         AppHost.tapListRow(fleets, "卫东车队");
         Intent opened = AppHost.started(MyTeamListActivity.class);
         assertEquals(LMApplication.userInfo.du_belong_fleet_id, String.valueOf(opened.getIntExtra("team_id", 0)));
+        MyTeamListActivity members = AppHost.launch(MyTeamListActivity.class, opened);
+        AppHost.waitUntil("the way to create a fleet", () -> members.findViewById(R.id.team_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leavingTheLastFleetEmptiesTheTeamsScreen() throws ReflectiveOperationException {
+        OldVersionTest.smsLogIn("13800000002");
+        AbsListView fleets = AppHost.launch(MyTeamsActivity.class).findViewById(R.id.my_teams_listview);
+        AppHost.waitUntil("the fleet joined", () -> AppHost.listShows(fleets, "建国车队", "退出"));
+        for (int i = 0; i < fleets.getChildCount(); i++) {
+            if (AppHost.texts(fleets.getChildAt(i)).contains("建国车队")) {
+                AppHost.findView(fleets.getChildAt(i), R.id.teams_exit, null).performClick();
+            }
+        }
+        AppHost.clickInDialog(R.id.main_custom_sure);
+        AppHost.waitForToast("退出车队成功");
+        AppHost.waitUntil("no fleet left", () -> !AppHost.listShows(fleets, "建国车队"));
     }
 }
