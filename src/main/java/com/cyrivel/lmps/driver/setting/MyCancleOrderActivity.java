@@ -76,6 +76,7 @@ public class MyCancleOrderActivity extends LMBaseActivity {
 		NetworkUtil.getInstance().requestASyncDialog(req, new PostAdapter() {
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
+				pullToRefreshLayout.loadmoreFinish(0);
 				ProCancleOrder.ProCancleOrderResp resp = (ProCancleOrder.ProCancleOrderResp) req.resp;
 				if (resp.data != null && resp.data.list != null
 						&& resp.data.list.size() > 0) {
