@@ -34,7 +34,7 @@ public final class CouponClickListener implements View.OnClickListener {
         int action = this.action;
         if (action != 0) {
             // The selected state of btnDetail is flipped first and then read back, so
-            // expandedPositions and the lytDetail visibility (0 visible, 8 gone) follow the new
+            // expandedPositions and the lytDetail visibility follow the new
             // state.
             if (action == 1) {
                 LinearLayout linearLayout;
@@ -49,12 +49,12 @@ public final class CouponClickListener implements View.OnClickListener {
                     ((AdapterCoupon) this.adapter).expandedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "helper.lytDetail");
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
                     ((AdapterCoupon) this.adapter).expandedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "helper.lytDetail");
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 linearLayout.setVisibility(visibility);
                 return;

@@ -119,14 +119,13 @@ public final class GasCardClickListener implements View.OnClickListener {
                     ((AdapterGasCard) this.adapter).selectedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     constraintLayout = (ConstraintLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytFuncBar);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "helper.lytFuncBar");
-                    // 0 is View.VISIBLE.
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
                     ((AdapterGasCard) this.adapter).selectedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     constraintLayout = (ConstraintLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytFuncBar);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "helper.lytFuncBar");
-                    // 8 is View.GONE, so the closed bar takes no space in the layout.
-                    visibility = 8;
+                    // GONE rather than INVISIBLE, so the closed bar takes no space in the layout.
+                    visibility = View.GONE;
                 }
                 constraintLayout.setVisibility(visibility);
                 return;

@@ -45,7 +45,7 @@ public final class SelectCouponClickListener implements View.OnClickListener {
                 return;
             } else if (action == 2) {
                 // The selected state of btnDetail is flipped first and then read, so
-                // expandedPositions and the lytDetail visibility (0 visible, 8 gone) track the new
+                // expandedPositions and the lytDetail visibility track the new
                 // state.
                 TextView textView = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "helper.btnDetail");
@@ -58,13 +58,13 @@ public final class SelectCouponClickListener implements View.OnClickListener {
                     ((AdapterSelectCoupon) this.adapter).expandedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                     LinearLayout linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "helper.lytDetail");
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 ((AdapterSelectCoupon) this.adapter).expandedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
                 LinearLayout linearLayout2 = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "helper.lytDetail");
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
                 return;
             } else {
                 throw null;
