@@ -37,26 +37,26 @@ public final class CouponClickListener implements View.OnClickListener {
             // expandedPositions and the lytDetail visibility follow the new
             // state.
             if (action == 1) {
-                LinearLayout linearLayout;
-                TextView textView = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "helper.btnDetail");
-                TextView textView2 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "helper.btnDetail");
-                textView.setSelected(!textView2.isSelected());
-                TextView textView3 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "helper.btnDetail");
-                if (textView3.isSelected()) {
+                LinearLayout detailLayout;
+                TextView detailButton = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailButton, "helper.btnDetail");
+                TextView detailButtonBefore = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailButtonBefore, "helper.btnDetail");
+                detailButton.setSelected(!detailButtonBefore.isSelected());
+                TextView detailButtonAfter = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailButtonAfter, "helper.btnDetail");
+                if (detailButtonAfter.isSelected()) {
                     ((AdapterCoupon) this.adapter).expandedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
-                    linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "helper.lytDetail");
+                    detailLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailLayout, "helper.lytDetail");
                     visibility = View.VISIBLE;
                 } else {
                     ((AdapterCoupon) this.adapter).expandedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
-                    linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "helper.lytDetail");
+                    detailLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailLayout, "helper.lytDetail");
                     visibility = View.GONE;
                 }
-                linearLayout.setVisibility(visibility);
+                detailLayout.setVisibility(visibility);
                 return;
             }
             throw null;

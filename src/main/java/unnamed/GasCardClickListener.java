@@ -105,29 +105,29 @@ public final class GasCardClickListener implements View.OnClickListener {
             // and then read back, so the bar and selectedPositions always follow the new state.
             case 8: {
                 int visibility;
-                ConstraintLayout constraintLayout;
-                TextView textView = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnMoreFunc);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "helper.btnMoreFunc");
-                TextView textView2 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnMoreFunc);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "helper.btnMoreFunc");
-                textView.setSelected(!textView2.isSelected());
-                TextView textView3 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnMoreFunc);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "helper.btnMoreFunc");
+                ConstraintLayout funcBar;
+                TextView moreFuncButton = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnMoreFunc);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(moreFuncButton, "helper.btnMoreFunc");
+                TextView moreFuncButtonBefore = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnMoreFunc);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(moreFuncButtonBefore, "helper.btnMoreFunc");
+                moreFuncButton.setSelected(!moreFuncButtonBefore.isSelected());
+                TextView moreFuncButtonAfter = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnMoreFunc);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(moreFuncButtonAfter, "helper.btnMoreFunc");
                 // The position is boxed so that remove matches it by value rather than treating it
                 // as an index.
-                if (textView3.isSelected()) {
+                if (moreFuncButtonAfter.isSelected()) {
                     ((AdapterGasCard) this.adapter).selectedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
-                    constraintLayout = (ConstraintLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytFuncBar);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "helper.lytFuncBar");
+                    funcBar = (ConstraintLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytFuncBar);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(funcBar, "helper.lytFuncBar");
                     visibility = View.VISIBLE;
                 } else {
                     ((AdapterGasCard) this.adapter).selectedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
-                    constraintLayout = (ConstraintLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytFuncBar);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "helper.lytFuncBar");
+                    funcBar = (ConstraintLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytFuncBar);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(funcBar, "helper.lytFuncBar");
                     // GONE rather than INVISIBLE, so the closed bar takes no space in the layout.
                     visibility = View.GONE;
                 }
-                constraintLayout.setVisibility(visibility);
+                funcBar.setVisibility(visibility);
                 return;
             }
             case 9: {
@@ -177,11 +177,11 @@ public final class GasCardClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                String tipsUrl2 = ((GasCard) this.target).getTipsUrl();
-                if (tipsUrl2 != null) {
+                String tipsUrl = ((GasCard) this.target).getTipsUrl();
+                if (tipsUrl != null) {
                     AdapterGasCard.GasCardActionListener listener = ((AdapterGasCard) this.adapter).listener;
                     if (listener != null) {
-                        listener.onCopyNumber(tipsUrl2);
+                        listener.onCopyNumber(tipsUrl);
                         return;
                     }
                     return;

@@ -47,24 +47,24 @@ public final class SelectCouponClickListener implements View.OnClickListener {
                 // The selected state of btnDetail is flipped first and then read, so
                 // expandedPositions and the lytDetail visibility track the new
                 // state.
-                TextView textView = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "helper.btnDetail");
-                TextView textView2 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView2, "helper.btnDetail");
-                textView.setSelected(!textView2.isSelected());
-                TextView textView3 = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView3, "helper.btnDetail");
-                if (textView3.isSelected()) {
+                TextView detailButton = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailButton, "helper.btnDetail");
+                TextView detailButtonBefore = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailButtonBefore, "helper.btnDetail");
+                detailButton.setSelected(!detailButtonBefore.isSelected());
+                TextView detailButtonAfter = (TextView) ((BaseQuickViewHolder) this.target).findViewCached(R.id.btnDetail);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailButtonAfter, "helper.btnDetail");
+                if (detailButtonAfter.isSelected()) {
                     ((AdapterSelectCoupon) this.adapter).expandedPositions.add(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
-                    LinearLayout linearLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "helper.lytDetail");
-                    linearLayout.setVisibility(View.VISIBLE);
+                    LinearLayout detailLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailLayout, "helper.lytDetail");
+                    detailLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 ((AdapterSelectCoupon) this.adapter).expandedPositions.remove(Integer.valueOf(((BaseQuickViewHolder) this.target).getAdapterPosition()));
-                LinearLayout linearLayout2 = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "helper.lytDetail");
-                linearLayout2.setVisibility(View.GONE);
+                LinearLayout detailLayout = (LinearLayout) ((BaseQuickViewHolder) this.target).findViewCached(R.id.lytDetail);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(detailLayout, "helper.lytDetail");
+                detailLayout.setVisibility(View.GONE);
                 return;
             } else {
                 throw null;
