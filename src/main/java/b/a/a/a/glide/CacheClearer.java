@@ -20,9 +20,9 @@ public final class CacheClearer extends LibraryGlideModule {
         Intrinsics.checkNotNullParameter(registry, "registry");
         // Mask bit 1 is set, so the null argument is ignored and the shared client from
         // ClientHolder is used.
-        GlideUrlLoader.Factory client = new GlideUrlLoader.Factory(null, 1);
+        GlideUrlLoader.Factory factory = new GlideUrlLoader.Factory(null, 1);
         // Replace the loaders registered for GlideUrl -> InputStream. Glide calls teardown() on
         // each replaced factory and clears its loader cache after the new factory is in place.
-        registry.replace(GlideUrl.class, InputStream.class, client);
+        registry.replace(GlideUrl.class, InputStream.class, factory);
     }
 }

@@ -26,12 +26,11 @@ public final class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> 
 
     @Override // com.bumptech.glide.load.model.ModelLoader
     public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
-        GlideUrl url = model;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(options, "options");
         // Width, height and options do not affect the fetch; each request gets a new
         // GlideUrlFetcher.
-        return new ModelLoader.LoadData<>(url, new GlideUrlFetcher(this.client, url));
+        return new ModelLoader.LoadData<>(model, new GlideUrlFetcher(this.client, model));
     }
 
     @Override // com.bumptech.glide.load.model.ModelLoader
@@ -48,7 +47,6 @@ public final class GlideUrlLoader implements ModelLoader<GlideUrl, InputStream> 
         public Factory(Call.Factory client, int mask) {
             // Bit 1 of the mask selects the shared default client
             if ((mask & 1) != 0) {
-                ClientHolder clientHolder = ClientHolder.INSTANCE;
                 client = ClientHolder.getClient();
             }
             // Without bit 1, the client passed in is used exactly as given.
