@@ -262,15 +262,15 @@ class LoginBySMSActivity : PresenterActivity(), StationView, View.OnClickListene
 
         val layoutParams = imgBack.layoutParams
         // Assumes imgBack sits in a LinearLayout; any other parent throws here.
-        val l = layoutParams as LinearLayout.LayoutParams
+        val backParams = layoutParams as LinearLayout.LayoutParams
         val resId = resources.getIdentifier("status_bar_height", "dimen", "android")
         // Falls back to a zero top margin when the system status bar height resource is absent.
         val statusHeight = if (resId > 0) resources.getDimensionPixelSize(resId) else 0
-        l.setMargins(0, statusHeight, 0, 0)
+        backParams.setMargins(0, statusHeight, 0, 0)
         imgBack.setOnClickListener(this)
 
         editPhone.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
