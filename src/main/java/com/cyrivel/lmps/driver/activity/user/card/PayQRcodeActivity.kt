@@ -280,10 +280,10 @@ class PayQRcodeActivity : PresenterActivity(), LicensePayCallback, View.OnClickL
                 gasCardNo?.let { presenterOf().loadRefuelToken(it, true, licenseNumber) }
             }
             R.id.submitBtn ->{
-                gasCardNo?.let { plateNumber?.let { it1 ->
+                gasCardNo?.let { plateNumber?.let { plate ->
                     presenterOf().loadRefuelToken(it,
                         true,
-                        it1
+                        plate
                     )
                 } }
             }

@@ -109,9 +109,9 @@ class TransferActivity : PresenterActivity(), CardQueryCallback, View.OnClickLis
      */
     override fun showError(tradeUUID: String) {
         EventBus.getDefault().post(Event1())
-        val intent1 = Intent(this, TransferResultActivity::class.java)
-        intent1.putExtra("trade_uuid", tradeUUID)
-        startActivity(intent1)
+        val resultIntent = Intent(this, TransferResultActivity::class.java)
+        resultIntent.putExtra("trade_uuid", tradeUUID)
+        startActivity(resultIntent)
         finish()
     }
 

@@ -477,7 +477,7 @@ class ECardRefuelActivity : PresenterActivity(), PaymentCallback, View.OnClickLi
      */
     override fun onLocation(bdLocation: BDLocation) {
         eCardAdapter.selectedRecord?.let {
-            selectedGun.oilGunNo?.let { it1 -> (presenter as PayFormCallback).onFormSubmitted(it.no, station.gasStationUuid, it1, amount, couponUuid, plateNumber, bdLocation.longitude.toString(), bdLocation.latitude.toString()) }
+            selectedGun.oilGunNo?.let { gunNo -> (presenter as PayFormCallback).onFormSubmitted(it.no, station.gasStationUuid, gunNo, amount, couponUuid, plateNumber, bdLocation.longitude.toString(), bdLocation.latitude.toString()) }
         }
     }
 }
