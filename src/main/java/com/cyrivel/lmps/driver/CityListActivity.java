@@ -69,9 +69,9 @@ public class CityListActivity extends LMBaseActivity implements View.OnClickList
 		usersListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> adapter, View arg1, int position, long id) {
 				// The row id equals the position because getItemId returns the position.
-				int pos = (int) (arg3);
+				int pos = (int) (id);
 				// Remembered so onActivityResult can attach it to the result coming back from the
 				// county list.
 				selectedCity = clist.get(pos);

@@ -113,9 +113,9 @@ public class CountyListActivity extends LMBaseActivity implements View.OnClickLi
 				usersListview.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 				{
 					@Override
-				 	public void onItemClick(AdapterView<?> adapter, View arg1,int position, long arg3) 
+				 	public void onItemClick(AdapterView<?> adapter, View arg1,int position, long id) 
 			    	{
-						int pos = (int) (arg3);
+						int pos = (int) (id);
 						// Stored even when reading the code below fails.
 						selectedCounty = clist.get(pos);
 						int countyid = 0;

@@ -99,12 +99,12 @@ public class FriendActivity extends MainTabBaseActivity implements XListView.IXL
 	protected void setListener() {
 		xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// 位置减一以跳过列表头部
 				Intent intent = new Intent(FriendActivity.this, FriendInfoActivity.class);
-				intent.putExtra("u_sid", lst.get(arg2 - 1).u_sid);
-				intent.putExtra("ui_total_rebate", lst.get(arg2 - 1).ui_total_rebate);
-				intent.putExtra("u_name", lst.get(arg2 - 1).u_name);
+				intent.putExtra("u_sid", lst.get(position - 1).u_sid);
+				intent.putExtra("ui_total_rebate", lst.get(position - 1).ui_total_rebate);
+				intent.putExtra("u_name", lst.get(position - 1).u_name);
 				startActivity(intent);
 			}
 		});

@@ -87,9 +87,9 @@ public class MyTeamListActivity extends LMBaseActivity implements View.OnClickLi
         xListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // 列表带有头部，位置需减一
-                ProTruckFleet.TruckMembers tMembers = truckMembers.get(arg2 - 1);
+                ProTruckFleet.TruckMembers tMembers = truckMembers.get(position - 1);
                 Intent intent = new Intent(MyTeamListActivity.this, MyTeamInfoActivity.class);
                 // These extra keys are the ones MyTeamInfoActivity reads in its init.
                 intent.putExtra("tfi_u_sid", tMembers.tfi_u_sid);

@@ -100,12 +100,12 @@ public class ReceiveMessageActivity extends LMBaseActivity implements XListView.
 		xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent = new Intent(ReceiveMessageActivity.this,MessageInfoActivity.class);
 				// The row position is taken as one past the index in lst, so position 1 maps to
 				// lst.get(0).
-				intent.putExtra("info", (Serializable)lst.get(arg2-1));
+				intent.putExtra("info", (Serializable)lst.get(position-1));
 				startActivity(intent);
 			}
 		});
