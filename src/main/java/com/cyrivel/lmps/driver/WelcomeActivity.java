@@ -194,11 +194,11 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 
 	@Override
-	public void onPageSelected(final int arg0) {
+	public void onPageSelected(final int position) {
 
 		// Index 3 is the last guide page, where the login button lives. The listener is set again
 		// each time that page is selected.
-		if (arg0 == 3) {
+		if (position == 3) {
 			mButton = (Button) findViewById(R.id.welcome_login);
 			mButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -209,7 +209,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 			});
 
 		}
-		setCurDot(arg0);
+		setCurDot(position);
 
 	}
 
