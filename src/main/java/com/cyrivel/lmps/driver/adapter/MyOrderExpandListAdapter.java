@@ -49,8 +49,8 @@ public class MyOrderExpandListAdapter extends BaseExpandableListAdapter {
      * Returns the group position, not a child object. Both ids below are always 0, so hasStableIds
      * must stay false.
      */
-    public Object getChild(int arg0, int arg1) {
-        return arg0;
+    public Object getChild(int groupPos, int childPos) {
+        return groupPos;
     }
 
     public long getChildId(int arg0, int arg1) {
@@ -171,12 +171,12 @@ public class MyOrderExpandListAdapter extends BaseExpandableListAdapter {
     /**
      * Depends on the constructor having set loadInfos for this group.
      */
-    public int getChildrenCount(int arg0) {
-        return deliveries.get(arg0).loadInfos.size();
+    public int getChildrenCount(int groupPos) {
+        return deliveries.get(groupPos).loadInfos.size();
     }
 
-    public Object getGroup(int arg0) {
-        return arg0;
+    public Object getGroup(int groupPos) {
+        return groupPos;
     }
 
     public int getGroupCount() {
