@@ -117,7 +117,7 @@ public class MyCarAddActivity extends LMBaseActivity implements
 		titleBarManager = new TitleBarManager(this, titleView);
 		titleBarManager.getTitle_bar_title().setText("添加车辆");
 		my_car_add_layout = (LinearLayout) findViewById(R.id.my_car_add_layout);
-		tab_view = (View) findViewById(R.id.tab_two);
+		tab_view = findViewById(R.id.tab_two);
 		viewPager = (ViewPager) findViewById(R.id.car_add_viewpager);
 		tab_one = getLayoutInflater().inflate(R.layout.my_car_add_layout_one,
 				null);

@@ -32,7 +32,7 @@ public class MyPointActivity extends LMBaseActivity implements XListView.IXListV
 
     @Override
     protected void init() {
-        titleView = (View) findViewById(R.id.title_bar);
+        titleView = findViewById(R.id.title_bar);
         titleBarManager = new TitleBarManager(this, titleView);
         titleBarManager.getTitle_bar_title().setText("圈存点");
         xListView = (XListView) findViewById(R.id.receive_message_listview);
