@@ -32,10 +32,10 @@ public class StartPopupwindow extends PopupWindow {
 	private ImageView start_del;
 
 	/**
-	 * url is the bitmap to show. When is_link is 1, cla is passed as "f_url" to
+	 * bitmap is the image to show. When is_link is 1, cla is passed as "f_url" to
 	 * MyHelpInfoActivity. Otherwise cla is a key that picks the screen to open.
 	 */
-	public StartPopupwindow(final Context context, Bitmap url, final String cla,
+	public StartPopupwindow(final Context context, Bitmap bitmap, final String cla,
 			final int is_link) {
 		super(context);
 
@@ -97,7 +97,7 @@ public class StartPopupwindow extends PopupWindow {
 				dismiss();
 			}
 		});
-		start_image.setImageBitmap(url);
+		start_image.setImageBitmap(bitmap);
 		
 		WindowManager wm =(WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// Display size in pixels. The window is 300 narrower and 400 shorter, e.g. 1080x1920 gives

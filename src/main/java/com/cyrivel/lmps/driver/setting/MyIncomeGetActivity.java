@@ -90,9 +90,9 @@ public class MyIncomeGetActivity extends LMBaseActivity {
 			if (!m.matches()) {
 				showToastMsg("金额格式不正确");
 			} else {
-				final float i = Float.valueOf(money);
+				final float withdrawAmount = Float.valueOf(money);
 				// Equal to the maximum is allowed.
-				if (i > amount) {
+				if (withdrawAmount > amount) {
 					showToastMsg("余额不足");
 				} else {
 					final String no = income_get_num.getText().toString().trim();
@@ -111,7 +111,7 @@ public class MyIncomeGetActivity extends LMBaseActivity {
 								if (resp != null) {
 									Intent intent = new Intent(MyIncomeGetActivity.this, MyIncomeInfoActivity.class);
 									// Float text, so "12" arrives as "12.0".
-									intent.putExtra("money", i + "");
+									intent.putExtra("money", withdrawAmount + "");
 									intent.putExtra("no", no);
 									if (resp.data != null) {
 										if (resp.data.bank_info != null) {

@@ -162,12 +162,12 @@ public class ReceiveUnOrderActivity extends LMBaseActivity {
 			}
 		});
 		ViewGroup.LayoutParams lay = dialog.getWindow().getAttributes();
-		DisplayMetrics dm1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm1);
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		Rect rect = new Rect();
 		View view = getWindow().getDecorView();
 		view.getWindowVisibleDisplayFrame(rect);
-		lay.width = dm1.widthPixels * 9 / 10;
+		lay.width = dm.widthPixels * 9 / 10;
 		dialog.show();
 	}
 
