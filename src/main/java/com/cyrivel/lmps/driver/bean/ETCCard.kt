@@ -31,8 +31,8 @@ data class ETCCard(
             // A null number returns "" straight from the elvis. For example, "6214****99" yields
             // "6214", and a number without "*" is returned whole.
             if (number?.contains("*") ?: return "") {
-                val j = number.indexOf("*")
-                return number.substring(0, j)
+                val maskStart = number.indexOf("*")
+                return number.substring(0, maskStart)
             }
             return number ?: ""
         }

@@ -84,13 +84,13 @@ data class EGasCardOrderLiResp(
             // is "".
             if (timeRecordDate() == null) return ""
             timeRecordDate()?.let {
-                Calendar.getInstance().let { it1 ->
-                    it1.time = timeRecordDate()
+                Calendar.getInstance().let { recordDay ->
+                    recordDay.time = timeRecordDate()
                     // The fields are compared in the default time zone, so "today" means the
                     // device's calendar day.
-                    if (it1.get(Calendar.YEAR) == today.get(Calendar.YEAR)
-                            && it1.get(Calendar.MONTH) == today.get(Calendar.MONTH)
-                            && it1.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH))
+                    if (recordDay.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                            && recordDay.get(Calendar.MONTH) == today.get(Calendar.MONTH)
+                            && recordDay.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH))
                         // This gives e.g. "今天14:05" with no space, while other days read "03-07
                         // 14:05".
                         temp = "今天" + timeRecordStr()
