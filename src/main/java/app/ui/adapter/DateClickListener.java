@@ -8,23 +8,23 @@ public final class DateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.adapter.selectedPosition;
-        int i2 = this.position;
+        int selected = this.adapter.selectedPosition;
+        int clicked = this.position;
         // Tapping the selected date again does nothing. Otherwise only the old and new rows are
         // redrawn, and -1 means nothing was selected before.
-        if (i != i2) {
-            int i3 = this.adapter.selectedPosition;
-            this.adapter.selectedPosition = i2;
-            if (i3 != -1) {
-                this.adapter.notifyItemChanged(i3);
+        if (selected != clicked) {
+            int previous = this.adapter.selectedPosition;
+            this.adapter.selectedPosition = clicked;
+            if (previous != -1) {
+                this.adapter.notifyItemChanged(previous);
             }
             DateAdapter dateAdapter = this.adapter;
             dateAdapter.notifyItemChanged(dateAdapter.selectedPosition);
         }
     }
 
-    public DateClickListener(DateAdapter dateAdapter, int i) {
+    public DateClickListener(DateAdapter dateAdapter, int position) {
         this.adapter = dateAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

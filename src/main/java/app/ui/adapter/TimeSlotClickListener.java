@@ -8,23 +8,23 @@ public final class TimeSlotClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.adapter.selectedPosition;
-        int i2 = this.position;
+        int selected = this.adapter.selectedPosition;
+        int clicked = this.position;
         // Repeat taps on the chosen slot are ignored. -1 marks no prior selection, and in that
         // case only the new row is redrawn.
-        if (i != i2) {
-            int i3 = this.adapter.selectedPosition;
-            this.adapter.selectedPosition = i2;
-            if (i3 != -1) {
-                this.adapter.notifyItemChanged(i3);
+        if (selected != clicked) {
+            int previous = this.adapter.selectedPosition;
+            this.adapter.selectedPosition = clicked;
+            if (previous != -1) {
+                this.adapter.notifyItemChanged(previous);
             }
             TimeSlotAdapter timeSlotAdapter = this.adapter;
             timeSlotAdapter.notifyItemChanged(timeSlotAdapter.selectedPosition);
         }
     }
 
-    public TimeSlotClickListener(TimeSlotAdapter timeSlotAdapter, int i) {
+    public TimeSlotClickListener(TimeSlotAdapter timeSlotAdapter, int position) {
         this.adapter = timeSlotAdapter;
-        this.position = i;
+        this.position = position;
     }
 }
