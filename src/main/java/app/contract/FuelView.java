@@ -9,17 +9,17 @@ public interface FuelView extends MessageView {
     void onFuelCleared();
 
     /**
-     * Card number, payee code and amount all arrive as strings. The amount is not parsed here.
+     * Longitude, latitude and station UUID all arrive as strings.
      */
-    void onFuelSelected(String cardNumber, String payeeCode, String amount);
+    void onFuelSelected(String longitude, String latitude, String stationUUID);
 
     /**
      * @param oilGun 加油枪
      */
-    void onFuelOrdered(String s, String s2, String s3, RespGasStation.OilGun oilGun, int tempPayeeType);
+    void onFuelOrdered(String longitude, String latitude, String stationUUID, RespGasStation.OilGun oilGun, int oilAmount);
 
     /**
      * @param oilGun   加油枪
      */
-    void onFuelOrderChanged(RespGasStation.OilGun oilGun, int quickPay, String message);
+    void onFuelOrderChanged(RespGasStation.OilGun oilGun, int oilAmount, String stationUUID);
 }

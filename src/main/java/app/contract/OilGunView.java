@@ -7,7 +7,7 @@ import com.cyrivel.lmps.driver.bean.response.RespValidateResult;
 import java.util.List;
 
 /**
- * Gun validation passes a quickPay int along with the result. Errors carry only a message.
+ * Gun validation passes the oil amount along with the result. Errors carry only a message.
  */
 public interface OilGunView extends LoadingView {
 
@@ -31,7 +31,7 @@ public interface OilGunView extends LoadingView {
      * @param oilGun      加油枪.
      * @param validateRst 校验结果。
      */
-    void onOilGunValidated(RespGasStation.OilGun oilGun, int quickPay, RespValidateResult validateRst);
+    void onOilGunValidated(RespGasStation.OilGun oilGun, int oilAmount, RespValidateResult validateRst);
 
     /**
      * @param authInfo 授权信息。
@@ -41,5 +41,5 @@ public interface OilGunView extends LoadingView {
     /**
      * The station list comes with an oil gun and an int alongside it.
      */
-    void showStations(List<RespGasStation.Station> resultBan, RespGasStation.OilGun chargeUrl, int pwd2);
+    void showStations(List<RespGasStation.Station> stations, RespGasStation.OilGun oilGun, int oilAmount);
 }

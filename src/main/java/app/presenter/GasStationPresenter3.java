@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.api.DriverApiService;
 import app.contract.FuelView;
 import app.contract.LoadingView;
 import app.contract.OilGunView;
@@ -33,19 +32,16 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
 
     @Override // app.contract.FuelView
     public void onFuelCleared() {
-        DriverApiService driverApiService = this.apiService;
         // The arguments are fixed, so every call to onFuelCleared sends the same request.
         ReqIsEGasCard reqIsEGasCard = new ReqIsEGasCard(0);
         // No error callback is passed here, so this method never calls onOilGunError on failure.
         // Only a success reaches showOilGunAuth.
-        subscribeDataLoading(driverApiService.getElectronicCardInfo(getApplication().buildRequest(reqIsEGasCard)), new SuccessCallback<AuthInfo>() {
+        subscribeDataLoading(this.apiService.getElectronicCardInfo(getApplication().buildRequest(reqIsEGasCard)), new SuccessCallback<AuthInfo>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(AuthInfo authInfo, @Nullable String str, @NotNull Date date) {
-                OilGunView oilGunView;
+            public void onSuccess(AuthInfo authInfo, @Nullable String message, @NotNull Date date) {
                 Intrinsics.checkNotNullParameter(authInfo, "data");
                 Intrinsics.checkNotNullParameter(date, "timestamp");
-                oilGunView = GasStationPresenter3.this.view;
-                oilGunView.showOilGunAuth(authInfo);
+                GasStationPresenter3.this.view.showOilGunAuth(authInfo);
             }
         }, true);
     }
@@ -65,32 +61,27 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
     }
 
     @Override // app.contract.FuelView
-    public void onFuelSelected(@NotNull String str, @NotNull String str2, @NotNull String str3) {
-        Intrinsics.checkNotNullParameter(str, "longitude");
-        Intrinsics.checkNotNullParameter(str2, "latitude");
-        Intrinsics.checkNotNullParameter(str3, "stationUUID");
-        DriverApiService driverApiService = this.apiService;
+    public void onFuelSelected(@NotNull String longitude, @NotNull String latitude, @NotNull String stationUUID) {
+        Intrinsics.checkNotNullParameter(longitude, "longitude");
+        Intrinsics.checkNotNullParameter(latitude, "latitude");
+        Intrinsics.checkNotNullParameter(stationUUID, "stationUUID");
         // The request takes the station UUID first, then longitude and latitude. This is not the
         // parameter order of the method, so keep the reordering if either signature changes.
-        ReqGetGasStation reqGetGasStation = new ReqGetGasStation(str3, str, str2);
+        ReqGetGasStation reqGetGasStation = new ReqGetGasStation(stationUUID, longitude, latitude);
         // This uses the variant with an error callback, so a failed lookup reaches the view
         // through onOilGunError instead of being dropped.
-        subscribeDataOrFail(driverApiService.getGasStation(this.application.buildRequest(reqGetGasStation)), new SuccessCallback<RespGasStation>() {
+        subscribeDataOrFail(this.apiService.getGasStation(this.application.buildRequest(reqGetGasStation)), new SuccessCallback<RespGasStation>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(RespGasStation respGasStation, @Nullable String str4, @NotNull Date date) {
-                OilGunView oilGunView3;
+            public void onSuccess(RespGasStation respGasStation, @Nullable String message, @NotNull Date date) {
                 Intrinsics.checkNotNullParameter(respGasStation, "data");
                 Intrinsics.checkNotNullParameter(date, "timestamp");
-                oilGunView3 = GasStationPresenter3.this.view;
-                oilGunView3.showStation(respGasStation.getStation());
+                GasStationPresenter3.this.view.showStation(respGasStation.getStation());
             }
         }, new ErrorCallback() {
             @Override // app.order.callback.ErrorCallback
-            public void onError(@Nullable String str4) {
-                OilGunView oilGunView3;
-                oilGunView3 = GasStationPresenter3.this.view;
+            public void onError(@Nullable String message) {
                 // The message comes from the callback as is and may be null.
-                oilGunView3.onOilGunError(str4);
+                GasStationPresenter3.this.view.onOilGunError(message);
             }
         });
     }
@@ -103,24 +94,21 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
 
     /**
      * Builds the same request as onFuelSelected but sends it to the confirm-stations endpoint.
-     * oilGun and i are final so the success callback can hand them back to showStations unchanged.
+     * oilGun and oilAmount are final so the success callback can hand them back to showStations unchanged.
      */
     @Override // app.contract.FuelView
-    public void onFuelOrdered(@NotNull String str, @NotNull String str2, @NotNull String str3, @NotNull final RespGasStation.OilGun oilGun, final int i) {
-        Intrinsics.checkNotNullParameter(str, "longitude");
-        Intrinsics.checkNotNullParameter(str2, "latitude");
-        Intrinsics.checkNotNullParameter(str3, "stationUUID");
+    public void onFuelOrdered(@NotNull String longitude, @NotNull String latitude, @NotNull String stationUUID, @NotNull final RespGasStation.OilGun oilGun, final int oilAmount) {
+        Intrinsics.checkNotNullParameter(longitude, "longitude");
+        Intrinsics.checkNotNullParameter(latitude, "latitude");
+        Intrinsics.checkNotNullParameter(stationUUID, "stationUUID");
         Intrinsics.checkNotNullParameter(oilGun, "oilGun");
-        DriverApiService driverApiService = this.apiService;
-        ReqGetGasStation reqGetGasStation = new ReqGetGasStation(str3, str, str2);
-        subscribeDataLoading(driverApiService.getConfirmStations(this.application.buildRequest(reqGetGasStation)), new SuccessCallback<RespStations>() {
+        ReqGetGasStation reqGetGasStation = new ReqGetGasStation(stationUUID, longitude, latitude);
+        subscribeDataLoading(this.apiService.getConfirmStations(this.application.buildRequest(reqGetGasStation)), new SuccessCallback<RespStations>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(RespStations respStations, @Nullable String str4, @NotNull Date date) {
-                OilGunView oilGunView3;
+            public void onSuccess(RespStations respStations, @Nullable String message, @NotNull Date date) {
                 Intrinsics.checkNotNullParameter(respStations, "data");
                 Intrinsics.checkNotNullParameter(date, "timestamp");
-                oilGunView3 = GasStationPresenter3.this.view;
-                oilGunView3.showStations(respStations.getStations(), oilGun, i);
+                GasStationPresenter3.this.view.showStations(respStations.getStations(), oilGun, oilAmount);
             }
         }, true);
     }
@@ -130,19 +118,17 @@ public final class GasStationPresenter3 extends BasePresenter implements FuelVie
      * index are only carried through and returned with the result.
      */
     @Override // app.contract.FuelView
-    public void onFuelOrderChanged(@NotNull final RespGasStation.OilGun oilGun, final int i, @NotNull String str) {
+    public void onFuelOrderChanged(@NotNull final RespGasStation.OilGun oilGun, final int oilAmount, @NotNull String stationUUID) {
         Intrinsics.checkNotNullParameter(oilGun, "oilGun");
-        Intrinsics.checkNotNullParameter(str, "stationUUID");
+        Intrinsics.checkNotNullParameter(stationUUID, "stationUUID");
         // The scene name is a literal sent as is, and the only parameter is the station UUID.
-        ReqSceneParam reqSceneParam = new ReqSceneParam("pre_input_fuel_order", new ReqSceneParam.ParamStationUUID(str));
+        ReqSceneParam reqSceneParam = new ReqSceneParam("pre_input_fuel_order", new ReqSceneParam.ParamStationUUID(stationUUID));
         subscribeDataLoading(this.apiService.sceneValidate(getApplication().buildRequest(reqSceneParam)), new SuccessCallback<RespValidateResult>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(RespValidateResult respValidateResult, @Nullable String str2, @NotNull Date date) {
-                OilGunView oilGunView;
+            public void onSuccess(RespValidateResult respValidateResult, @Nullable String message, @NotNull Date date) {
                 Intrinsics.checkNotNullParameter(respValidateResult, "data");
                 Intrinsics.checkNotNullParameter(date, "timestamp");
-                oilGunView = GasStationPresenter3.this.view;
-                oilGunView.onOilGunValidated(oilGun, i, respValidateResult);
+                GasStationPresenter3.this.view.onOilGunValidated(oilGun, oilAmount, respValidateResult);
             }
         }, true);
     }
