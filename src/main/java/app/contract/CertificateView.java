@@ -16,14 +16,14 @@ public interface CertificateView extends MessageView {
     /**
      * 显示证件。
      *
-     * @param params 证件列表。
+     * @param certificates 证件列表。
      */
-    void showCertificates(String price, String styleId, List<UserCertificate> params);
+    void showCertificates(String name, String idCardNo, List<UserCertificate> certificates);
 
     /**
-     * A saved certificate comes as a Uri plus a name. A picked one comes as a Uri alone.
+     * A saved certificate comes as a Uri plus an image token. A picked one comes as a Uri alone.
      */
-    void onCertificateSaved(Uri price, String styleName);
+    void onCertificateSaved(Uri uri, String token);
 
     void onCertificateCleared();
 

@@ -4,9 +4,9 @@ import app.presenter.MessageView;
 
 public interface DateRangeActionView extends MessageView {
     /**
-     * Each bound comes as a long and a formatted String; nothing here checks they agree.
+     * Each card comes as its id and its card number.
      */
-    void setRangeStart(long startDate, String formattedStartDate);
+    void setRangeStart(long id, String cardNo);
 
-    void setRangeEnd(long endDate, String formattedEndDate);
+    void setRangeEnd(long id, String cardNo);
 }

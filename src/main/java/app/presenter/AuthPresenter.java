@@ -87,20 +87,20 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
     }
 
     @Override // app.contract.CertificateView
-    public void showCertificates(@NotNull String str, @NotNull String str2, @NotNull List<UserCertificate> list) {
-        Intrinsics.checkNotNullParameter(str, "name");
-        Intrinsics.checkNotNullParameter(str2, "IDCardNo");
+    public void showCertificates(@NotNull String name, @NotNull String idCardNo, @NotNull List<UserCertificate> list) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(idCardNo, "IDCardNo");
         Intrinsics.checkNotNullParameter(list, "userCertificates");
         // The name, ID card number and certificates are nested as AuthUserInfo inside AuthInfo
         // inside ReqAuthInfo.
-        ReqAuthInfo reqAuthInfo = new ReqAuthInfo(new AuthInfo(new AuthUserInfo(str, str2, list)));
+        ReqAuthInfo reqAuthInfo = new ReqAuthInfo(new AuthInfo(new AuthUserInfo(name, idCardNo, list)));
         subscribeSuccessLoading(this.apiService.uploadRealNameInfo(this.application.buildRequest(reqAuthInfo)), new TimestampCallback() {
             @Override // app.order.callback.TimestampCallback
-            public void onTimestamp(@Nullable String str3, @NotNull Date date) {
+            public void onTimestamp(@Nullable String message, @NotNull Date date) {
                 UserProfileView userProfileView;
                 Intrinsics.checkNotNullParameter(date, "timestamp");
                 userProfileView = AuthPresenter.this.view;
-                userProfileView.onSaveFailed(str3);
+                userProfileView.onSaveFailed(message);
             }
         }, true);
     }
@@ -126,9 +126,9 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
     }
 
     @Override // app.contract.CertificateView
-    public void onCertificateSaved(@NotNull Uri uri, @NotNull String str) {
+    public void onCertificateSaved(@NotNull Uri uri, @NotNull String token) {
         Intrinsics.checkNotNullParameter(uri, "uri");
-        Intrinsics.checkNotNullParameter(str, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // The uploading message and spinner are shown before the chain starts. Both terminal
         // consumers call dismissLoadingDialog, so a success or an error always clears the spinner.
         this.view.showMessageRes(R.string.uploading);
@@ -150,7 +150,7 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
                 }
                 return null;
             }
-        }).flatMap(new ImageUploadFunction(str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseImgResponse>() {
+        }).flatMap(new ImageUploadFunction(token)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseImgResponse>() {
             @Override // io.reactivex.functions.Consumer
             public final void accept(BaseImgResponse baseImgResponse) {
                 UserProfileView userProfileView;

@@ -44,32 +44,32 @@ public final class CardPresenter extends BasePresenter implements DateRangeActio
     }
 
     @Override // app.contract.DateRangeActionView
-    public void setRangeEnd(long j, @NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "cardNo");
+    public void setRangeEnd(long id, @NotNull String cardNo) {
+        Intrinsics.checkNotNullParameter(cardNo, "cardNo");
         // only id and card number are set; the other fields get their defaults
-        subscribeSuccessLoading(this.apiService.confirmReceivedETCCard(getApplication().buildRequest(new ETCCard(j, null, str, 0L, null, "", false, false, false, false, false, false, false))), new TimestampCallback() {
+        subscribeSuccessLoading(this.apiService.confirmReceivedETCCard(getApplication().buildRequest(new ETCCard(id, null, cardNo, 0L, null, "", false, false, false, false, false, false, false))), new TimestampCallback() {
             @Override // app.order.callback.TimestampCallback
-            public void onTimestamp(@Nullable String str2, @NotNull Date date) {
+            public void onTimestamp(@Nullable String message, @NotNull Date date) {
                 ErrorView errorView;
                 Intrinsics.checkNotNullParameter(date, "timestamp");
                 errorView = CardPresenter.this.view;
                 // The response message goes to showError as is and may be null.
-                errorView.showError(str2);
+                errorView.showError(message);
             }
         }, true);
     }
 
     @Override // app.contract.DateRangeActionView
-    public void setRangeStart(long j, @NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "cardNo");
+    public void setRangeStart(long id, @NotNull String cardNo) {
+        Intrinsics.checkNotNullParameter(cardNo, "cardNo");
         // only id and card number are set; the other fields get their defaults
-        subscribeSuccessLoading(this.apiService.confirmReceivedGasCard(getApplication().buildRequest(new GasCard(j, str, null, null, null, null, null, "", null, null, null, null, null, false, false, false, false, false, false, false, false, false, false, false, false, false, null, null, null, null, null, null))), new TimestampCallback() {
+        subscribeSuccessLoading(this.apiService.confirmReceivedGasCard(getApplication().buildRequest(new GasCard(id, cardNo, null, null, null, null, null, "", null, null, null, null, null, false, false, false, false, false, false, false, false, false, false, false, false, false, null, null, null, null, null, null))), new TimestampCallback() {
             @Override // app.order.callback.TimestampCallback
-            public void onTimestamp(@Nullable String str2, @NotNull Date date) {
+            public void onTimestamp(@Nullable String message, @NotNull Date date) {
                 ErrorView errorView;
                 Intrinsics.checkNotNullParameter(date, "timestamp");
                 errorView = CardPresenter.this.view;
-                errorView.showError(str2);
+                errorView.showError(message);
             }
         }, true);
     }

@@ -47,15 +47,15 @@ public final class CouponPresenter3 extends BasePresenter implements RangeView {
     }
 
     /**
-     * Requests one coupon list with ReqCouponParam(i, i2). subscribeData gets no error callback,
+     * Requests one coupon list with ReqCouponParam(page, status). subscribeData gets no error callback,
      * so failures never reach CouponView2 from here.
      */
     @Override // app.contract.RangeView
-    public void setRange(int i, int i2) {
-        ReqCouponParam reqCouponParam = new ReqCouponParam(i, i2);
+    public void setRange(int page, int status) {
+        ReqCouponParam reqCouponParam = new ReqCouponParam(page, status);
         subscribeData(this.apiService.getCouponList(getApplication().buildRequest(reqCouponParam)), new SuccessCallback<BaseListResponse<Coupon>>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(BaseListResponse<Coupon> baseListResponse, @Nullable String str, @NotNull Date date) {
+            public void onSuccess(BaseListResponse<Coupon> baseListResponse, @Nullable String message, @NotNull Date date) {
                 CouponView2 couponView2;
                 // checks data and timestamp, then returns the response's page
                 Page pageFromResponse = CommonUtilsKt.getPageFromResponse(baseListResponse, "data", date, "timestamp");

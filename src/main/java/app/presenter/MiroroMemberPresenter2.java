@@ -43,14 +43,14 @@ public final class MiroroMemberPresenter2 extends BasePresenter implements Payme
     }
 
     @Override // app.contract.PaymentStatusView
-    public void onPaymentStatus(final long j, @NotNull final String str, final int i) {
-        Intrinsics.checkNotNullParameter(str, "searchStr");
-        // The request takes i before j, the reverse of the method's parameter order.
-        final ReqMiroroMember reqMiroroMember = new ReqMiroroMember(i, j);
-        reqMiroroMember.setKeyword(str);
+    public void onPaymentStatus(final long miroroId, @NotNull final String searchStr, final int page) {
+        Intrinsics.checkNotNullParameter(searchStr, "searchStr");
+        // The request takes page before miroroId, the reverse of the method's parameter order.
+        final ReqMiroroMember reqMiroroMember = new ReqMiroroMember(page, miroroId);
+        reqMiroroMember.setKeyword(searchStr);
         subscribeDataOrFail(this.apiService.getMiroroMember(this.application.buildRequest(reqMiroroMember)), new SuccessCallback<BaseListResponse<MiroroMember>>() {
             @Override // app.order.callback.SuccessCallback
-            public void onSuccess(BaseListResponse<MiroroMember> baseListResponse, @Nullable String str2, @NotNull Date date) {
+            public void onSuccess(BaseListResponse<MiroroMember> baseListResponse, @Nullable String message, @NotNull Date date) {
                 MiroroMemberView miroroMemberView;
                 MiroroMemberView miroroMemberView2;
                 // checks data and timestamp, then returns the response's page
@@ -69,14 +69,14 @@ public final class MiroroMemberPresenter2 extends BasePresenter implements Payme
                     return;
                 }
                 miroroMemberView = MiroroMemberPresenter2.this.view;
-                miroroMemberView.showMemberError(i, str2);
+                miroroMemberView.showMemberError(page, message);
             }
         }, new ErrorCallback() {
             @Override // app.order.callback.ErrorCallback
-            public void onError(@Nullable String str2) {
+            public void onError(@Nullable String message) {
                 MiroroMemberView miroroMemberView;
                 miroroMemberView = MiroroMemberPresenter2.this.view;
-                miroroMemberView.showMemberError(i, str2);
+                miroroMemberView.showMemberError(page, message);
             }
         });
     }
