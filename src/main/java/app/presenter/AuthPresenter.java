@@ -3,7 +3,6 @@ package app.presenter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import app.api.DriverApiService;
 import app.contract.CertificateView;
 import app.contract.LoadingView;
 import app.contract.UserProfileView;
@@ -45,10 +44,9 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
 
     @Override // app.contract.CertificateView
     public void onCertificateCleared() {
-        DriverApiService driverApiService = this.apiService;
         // The payload is an empty Object, so this request carries no fields of its own.
         Object obj = new Object();
-        subscribeDataLoading(driverApiService.getAuthUserInfo(getApplication().buildRequest(obj)), new SuccessCallback<AuthInfo>() {
+        subscribeDataLoading(this.apiService.getAuthUserInfo(getApplication().buildRequest(obj)), new SuccessCallback<AuthInfo>() {
             @Override // app.order.callback.SuccessCallback
             public void onSuccess(AuthInfo authInfo, @Nullable String str, @NotNull Date date) {
                 UserProfileView userProfileView;
@@ -72,9 +70,8 @@ public final class AuthPresenter extends BasePresenter implements CertificateVie
     @Override // app.contract.CertificateView
     public void onCertificatePicked(@NotNull final Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
-        DriverApiService driverApiService = this.apiService;
         Object obj = new Object();
-        subscribeDataLoading(driverApiService.getImageToken(this.application.buildRequest(obj)), new SuccessCallback<ImageOssToken>() {
+        subscribeDataLoading(this.apiService.getImageToken(this.application.buildRequest(obj)), new SuccessCallback<ImageOssToken>() {
             @Override // app.order.callback.SuccessCallback
             public void onSuccess(ImageOssToken imageOssToken, @Nullable String str, @NotNull Date date) {
                 UserProfileView userProfileView;

@@ -2,7 +2,6 @@ package app.presenter;
 
 import android.net.Uri;
 
-import app.api.DriverApiService;
 import app.contract.LoadingView;
 import app.contract.UriActionCallback;
 import app.contract.UriStatusCallback;
@@ -136,7 +135,6 @@ public final class AvatarPresenter extends BasePresenter implements UriActionCal
     public void onUriChosen(@NotNull final Uri uri) {
         // This request has no fields of its own. An empty Object is wrapped by buildRequest.
         final Object request = new Object();
-        DriverApiService apiService = this.apiService;
         LMApplication application = getApplication();
         subscribeDataLoading(
                 apiService.getImageToken(application.buildRequest(request)),

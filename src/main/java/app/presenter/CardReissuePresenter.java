@@ -16,7 +16,6 @@ import com.cyrivel.lmps.driver.bean.response.RespReissueETCCardInfo;
 import com.cyrivel.lmps.driver.bean.response.RespReissueGasCard;
 import com.cyrivel.lmps.driver.bean.response.RespReissueGasCardInfo;
 
-import app.api.DriverApiService;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +65,6 @@ public final class CardReissuePresenter extends BasePresenter
                 false, false, false, false, false,
                 false, null, null,
                 null, null, null, null);
-        DriverApiService apiService = this.apiService;
         subscribeDataLoading(apiService.getReissueGasCardInfo(getApplication().buildRequest(card)), new SuccessCallback() {
             @Override
             public void onSuccess(Object data, String msg, Date timestamp) {

@@ -19,7 +19,6 @@ import com.cyrivel.lmps.driver.bean.ImageOssToken;
 import com.cyrivel.lmps.driver.bean.request.ReqAuthInfo;
 import com.cyrivel.lmps.driver.bean.response.BaseImgResponse;
 
-import app.api.DriverApiService;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,7 +65,6 @@ public final class DriverAuthPresenter extends BasePresenter
     @Override
     public void onUriPicked(final Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "uri");
-        DriverApiService apiService = this.apiService;
         Object request = new Object();
         subscribeDataLoading(apiService.getImageToken(getApplication().buildRequest(request)), new SuccessCallback() {
             @Override
@@ -92,7 +90,6 @@ public final class DriverAuthPresenter extends BasePresenter
 
     @Override
     public void onCancel() {
-        DriverApiService apiService = this.apiService;
         Object request = new Object();
         subscribeDataLoading(apiService.getDriverAuthInfo(getApplication().buildRequest(request)),
                 new SuccessCallback() {

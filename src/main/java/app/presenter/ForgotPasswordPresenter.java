@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.api.DriverApiService;
 import app.contract.LoadingView;
 import app.contract.RegisterView;
 import app.contract.TripView;
@@ -58,7 +57,6 @@ public final class ForgotPasswordPresenter extends BasePresenter implements Regi
 
     @Override
     public void onRegisterFailed() {
-        DriverApiService apiService = this.apiService;
         // Requests the verification image without the loading variant, so this call takes no
         // loading flag.
         ReqVCodeImgType reqParam = new ReqVCodeImgType(ReqVCodeImgType.SMS);

@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.api.DriverApiService;
 import app.contract.AuthResultCallback;
 import app.contract.LoadingView;
 import app.contract.ProgressActionView;
@@ -31,11 +30,10 @@ public final class GasCardPresenter3 extends BasePresenter implements ProgressAc
 
     @Override
     public void showProgress() {
-        DriverApiService apiService = this.apiService;
         // showProgress and hideProgress build the same ReqIsEGasCard(0, 1, null) but call
         // different endpoints.
         ReqIsEGasCard reqParam = new ReqIsEGasCard(0);
-        subscribeDataLoading(apiService.getApplyGasCardInfo(getApplication().buildRequest(reqParam)), new SuccessCallback<RespApplyGasCardInfo>() {
+        subscribeDataLoading(this.apiService.getApplyGasCardInfo(getApplication().buildRequest(reqParam)), new SuccessCallback<RespApplyGasCardInfo>() {
             @Override
             public void onSuccess(RespApplyGasCardInfo data, String message, Date timestamp) {
                 // Only the nested apply info is passed on, not the whole response.
@@ -46,9 +44,8 @@ public final class GasCardPresenter3 extends BasePresenter implements ProgressAc
 
     @Override
     public void hideProgress() {
-        DriverApiService apiService = this.apiService;
         ReqIsEGasCard reqParam = new ReqIsEGasCard(0);
-        subscribeDataLoading(apiService.getElectronicCardInfo(getApplication().buildRequest(reqParam)), new SuccessCallback<AuthInfo>() {
+        subscribeDataLoading(this.apiService.getElectronicCardInfo(getApplication().buildRequest(reqParam)), new SuccessCallback<AuthInfo>() {
             @Override
             public void onSuccess(AuthInfo data, String message, Date timestamp) {
                 view.showAuthStatus(data);
@@ -68,10 +65,9 @@ public final class GasCardPresenter3 extends BasePresenter implements ProgressAc
 
     @Override
     public void cancelProgress() {
-        DriverApiService apiService = this.apiService;
         // getAuthInfo needs no fields, so a bare Object is handed to buildRequest.
         Object reqParam = new Object();
-        subscribeDataLoading(apiService.getAuthInfo(getApplication().buildRequest(reqParam)), new SuccessCallback<RespAuthInfo>() {
+        subscribeDataLoading(this.apiService.getAuthInfo(getApplication().buildRequest(reqParam)), new SuccessCallback<RespAuthInfo>() {
             @Override
             public void onSuccess(RespAuthInfo data, String message, Date timestamp) {
                 view.showAuthResult(data);

@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.api.DriverApiService;
 import app.contract.GasCardOrderView;
 import app.contract.GasCardView;
 import app.contract.LoadingView;
@@ -59,8 +58,6 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardCount(final int page) {
-        // This local copy shadows the field and refers to the same service.
-        DriverApiService apiService = this.apiService;
         // Only the page varies. The 0, 0 and 6 are fixed for every call.
         ReqGasCardList request = new ReqGasCardList(page, 1, 1);
         subscribeDataOrFail(apiService.getGasCardList(getApplication().buildRequest(request)),
@@ -92,7 +89,6 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardChanged() {
-        DriverApiService apiService = this.apiService;
         // Same request as in onCardRefreshed, sent to a different endpoint.
         ReqIsEGasCard request = new ReqIsEGasCard(0);
         subscribeDataLoading(apiService.getApplyGasCardInfo(getApplication().buildRequest(request)),
@@ -107,7 +103,6 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardSuspended(final long id) {
-        DriverApiService apiService = this.apiService;
         // Only the id is set. Every id-based action in this class builds this same request with
         // the fixed -2.
         GasCard request = new GasCard(id, null, null, null, null, null, null, "", null, null, null, null, null,
@@ -160,7 +155,6 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardLoaded() {
-        DriverApiService apiService = this.apiService;
         // An empty Object is the request body. buildRequest wraps it.
         Object request = new Object();
         subscribeData(apiService.getCanPayRefuelOrder(getApplication().buildRequest(request)),
@@ -191,7 +185,6 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardRefreshed() {
-        DriverApiService apiService = this.apiService;
         ReqIsEGasCard request = new ReqIsEGasCard(0);
         subscribeDataLoading(apiService.getElectronicCardInfo(getApplication().buildRequest(request)),
                 new SuccessCallback<AuthInfo>() {
@@ -205,7 +198,6 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardLocked(long orderId) {
-        DriverApiService apiService = this.apiService;
         GasCard request = new GasCard(orderId, null, null, null, null, null, null, "", null, null, null, null, null,
                 false, false, false, false, false, false, false, false, false, false, false,
                 false, false, null, null, null, null, null, null);

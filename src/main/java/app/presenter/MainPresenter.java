@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.api.DriverApiService;
 import app.contract.LoadingView;
 import app.contract.TruckActionView;
 import app.contract.VersionView2;
@@ -54,7 +53,6 @@ public final class MainPresenter extends BasePresenter implements TruckActionVie
 
     @Override
     public void clearTrucks() {
-        DriverApiService apiService = this.apiService;
         // getAuthInfo needs no fields, so an empty Object is the request body.
         Object reqParam = new Object();
         subscribeData(apiService.getAuthInfo(getApplication().buildRequest(reqParam)), new SuccessCallback<RespAuthInfo>() {
@@ -67,7 +65,6 @@ public final class MainPresenter extends BasePresenter implements TruckActionVie
 
     @Override
     public void addTruck() {
-        DriverApiService apiService = this.apiService;
         // Validates the "enter_app" scene. The 2 is sent unchanged, and the whole result goes to
         // showVersionValidate.
         ReqSceneParam reqParam = new ReqSceneParam<>("enter_app", null);

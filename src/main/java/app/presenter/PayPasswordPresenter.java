@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.api.DriverApiService;
 import app.contract.LoadingView;
 import app.contract.MiroroInviteActionView;
 import app.contract.NoticeView2;
@@ -67,7 +66,6 @@ public final class PayPasswordPresenter extends BasePresenter implements MiroroI
 
     @Override
     public void showInviteError(String password) {
-        DriverApiService apiService = this.apiService;
         // Activation sends the chosen password through the same notice path as the two password
         // changes.
         ReqActivateWallet reqParam = new ReqActivateWallet(password);

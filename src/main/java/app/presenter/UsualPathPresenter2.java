@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.api.DriverApiService;
 import app.contract.ListView;
 import app.contract.LoadingView;
 import app.contract.UsualPathView;
@@ -45,9 +44,8 @@ public final class UsualPathPresenter2 extends BasePresenter implements ListView
      */
     @Override // app.contract.ListView
     public void onListCleared() {
-        DriverApiService driverApiService = this.apiService;
         Object obj = new Object();
-        subscribeDataOrFail(driverApiService.getUsualPath(getApplication().buildRequest(obj)), new SuccessCallback<BaseListResponse<UsualPath>>() {
+        subscribeDataOrFail(this.apiService.getUsualPath(getApplication().buildRequest(obj)), new SuccessCallback<BaseListResponse<UsualPath>>() {
             @Override // app.order.callback.SuccessCallback
             public void onSuccess(BaseListResponse<UsualPath> baseListResponse, @Nullable String str, @NotNull Date date) {
                 UsualPathView usualPathView;

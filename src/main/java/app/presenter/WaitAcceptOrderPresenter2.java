@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.api.DriverApiService;
 import app.contract.DeadlineActionView;
 import app.contract.LoadingView;
 import app.contract.WaitOrderActionView;
@@ -51,12 +50,11 @@ public final class WaitAcceptOrderPresenter2 extends BasePresenter implements De
 
     @Override
     public void setFirstDeadline(long orderId) {
-        DriverApiService api = apiService;
         ReqWaitAcceptOrder baseReq = new ReqWaitAcceptOrder(orderId);
 
         // The detail is passed to showWaitOrder unchanged. All four subscribe calls pass true as
         // the last argument.
-        subscribeDataLoading(api.getWaitAcceptOrderDetail(getApplication().buildRequest(baseReq)), new SuccessCallback<RespWaitAcceptOrder>() {
+        subscribeDataLoading(apiService.getWaitAcceptOrderDetail(getApplication().buildRequest(baseReq)), new SuccessCallback<RespWaitAcceptOrder>() {
             @Override
             public void onSuccess(RespWaitAcceptOrder data, String message, Date timestamp) {
                 Intrinsics.checkNotNullParameter(data, "data");
@@ -70,12 +68,11 @@ public final class WaitAcceptOrderPresenter2 extends BasePresenter implements De
     @Override
     public void setSecondDeadline(long orderId) {
 
-        DriverApiService api = apiService;
 
         ReqWaitAcceptOrder baseReq = new ReqWaitAcceptOrder(orderId);
 
         // Rejecting hides the order, but only after the server confirms it.
-        subscribeSuccessLoading(api.rejectWaitAcceptOrder(getApplication().buildRequest(baseReq)), new TimestampCallback() {
+        subscribeSuccessLoading(apiService.rejectWaitAcceptOrder(getApplication().buildRequest(baseReq)), new TimestampCallback() {
             @Override
             public void onTimestamp(String message, Date timestamp) {
                 Intrinsics.checkNotNullParameter(timestamp, "timestamp");
@@ -88,12 +85,11 @@ public final class WaitAcceptOrderPresenter2 extends BasePresenter implements De
     @Override
     public void setThirdDeadline(long orderId) {
 
-        DriverApiService api = apiService;
 
         ReqWaitAcceptOrder baseReq = new ReqWaitAcceptOrder(orderId);
 
         // Accepting refreshes the order rather than hiding it.
-        subscribeSuccessLoading(api.acceptWaitAcceptOrder(getApplication().buildRequest(baseReq)), new TimestampCallback() {
+        subscribeSuccessLoading(apiService.acceptWaitAcceptOrder(getApplication().buildRequest(baseReq)), new TimestampCallback() {
             @Override
             public void onTimestamp(String message, Date timestamp) {
                 Intrinsics.checkNotNullParameter(timestamp, "timestamp");
@@ -109,12 +105,11 @@ public final class WaitAcceptOrderPresenter2 extends BasePresenter implements De
     @Override
     public void setFinalDeadline(long orderId) {
 
-        DriverApiService api = apiService;
 
         ReqWaitAcceptOrder baseReq = new ReqWaitAcceptOrder(orderId);
 
         // Deleting switches to the empty state, not just hiding the order.
-        subscribeSuccessLoading(api.deleteWaitAcceptOrder(getApplication().buildRequest(baseReq)), new TimestampCallback() {
+        subscribeSuccessLoading(apiService.deleteWaitAcceptOrder(getApplication().buildRequest(baseReq)), new TimestampCallback() {
             @Override
             public void onTimestamp(String message, Date timestamp) {
                 Intrinsics.checkNotNullParameter(timestamp, "timestamp");

@@ -1,6 +1,5 @@
 package app.presenter;
 
-import app.api.DriverApiService;
 import app.contract.AmountCallback;
 import app.contract.LoadingView;
 import app.contract.ValidateCallback;
@@ -45,7 +44,6 @@ public final class WithdrawPresenter extends BasePresenter implements AmountCall
 
     @Override
     public void onClear() {
-        DriverApiService apiService = this.apiService;
         // The scene key "reset_payment_password" selects what the server validates. The remaining
         // arguments are passed as they stand.
         ReqSceneParam request = new ReqSceneParam<>(
@@ -64,7 +62,6 @@ public final class WithdrawPresenter extends BasePresenter implements AmountCall
         // Only the amount is sent when requesting the verify code. The code, card and password are
         // added at confirmation.
         final ReqWithdraw request = new ReqWithdraw(amount);
-        DriverApiService apiService = this.apiService;
         LMApplication application = getApplication();
         subscribeSuccessLoading(
                 apiService.getWithdrawVerifyCode(
