@@ -53,6 +53,18 @@ public abstract class LMBaseActivity extends Activity {
 	}
 
 	/**
+	 * The typed amount as a whole number, or null after telling the user that it is not one.
+	 */
+	protected Integer parseAmount(String money) {
+		try {
+			return Integer.valueOf(money);
+		} catch (NumberFormatException e) {
+			showToastMsg("金额格式不正确");
+			return null;
+		}
+	}
+
+	/**
 	 * Adds the empty view, with the texts that EmptyViewUtil holds under key, to the root of the
 	 * layout.
 	 */

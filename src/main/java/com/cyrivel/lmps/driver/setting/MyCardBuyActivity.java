@@ -162,11 +162,8 @@ public class MyCardBuyActivity extends LMBaseActivity {
 		} else {
 			// Only whole numbers parse. Input such as "12.5", or anything above 2147483647, throws
 			// NumberFormatException.
-			int mo;
-			try {
-				mo = Integer.valueOf(money);
-			} catch (NumberFormatException e) {
-				showToastMsg("金额格式不正确");
+			Integer mo = parseAmount(money);
+			if (mo == null) {
 				return;
 			}
 			ProEtcOrder req = new ProEtcOrder(ec_sid, mo);
@@ -258,11 +255,8 @@ public class MyCardBuyActivity extends LMBaseActivity {
 		if (TextUtils.isEmpty(money)) {
 			showToastMsg("金额不能为空");
 		} else {
-			int mo;
-			try {
-				mo = Integer.valueOf(money);
-			} catch (NumberFormatException e) {
-				showToastMsg("金额格式不正确");
+			Integer mo = parseAmount(money);
+			if (mo == null) {
 				return;
 			}
 			ProMyCardOrder req = new ProMyCardOrder(gc_sid, mo);

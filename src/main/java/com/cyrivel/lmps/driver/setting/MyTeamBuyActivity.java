@@ -232,11 +232,8 @@ public class MyTeamBuyActivity extends LMBaseActivity {
         if (TextUtils.isEmpty(money)) {
             showToastMsg("金额不能为空");
         } else {
-            int mo;
-            try {
-                mo = Integer.valueOf(money);
-            } catch (NumberFormatException e) {
-                showToastMsg("金额格式不正确");
+            Integer mo = parseAmount(money);
+            if (mo == null) {
                 return;
             }
             // Wallet orders carry only the amount, with no card or team ids.
@@ -334,11 +331,8 @@ public class MyTeamBuyActivity extends LMBaseActivity {
         if (TextUtils.isEmpty(money)) {
             showToastMsg("金额不能为空");
         } else {
-            int mo;
-            try {
-                mo = Integer.valueOf(money);
-            } catch (NumberFormatException e) {
-                showToastMsg("金额格式不正确");
+            Integer mo = parseAmount(money);
+            if (mo == null) {
                 return;
             }
             // tf_sid comes from the intent and defaults to 0. ec_sid defaults to -1 unless the
@@ -449,11 +443,8 @@ public class MyTeamBuyActivity extends LMBaseActivity {
         if (TextUtils.isEmpty(money)) {
             showToastMsg("金额不能为空");
         } else {
-            int mo;
-            try {
-                mo = Integer.valueOf(money);
-            } catch (NumberFormatException e) {
-                showToastMsg("金额格式不正确");
+            Integer mo = parseAmount(money);
+            if (mo == null) {
                 return;
             }
             // tf_sid comes from the intent and defaults to 0. gc_sid defaults to -1 unless the
