@@ -137,14 +137,20 @@ public class OldWaybillTest extends AppTest {
         listed(tab(2, R.id.receive_thr_eplist), "DO202406000003");
     }
 
-    @Test
-    public void aBackhaulWithTheStartPickedAfterTheDestinationKeepsTheDestinationOnTheTruck() throws ClassNotFoundException {
+    /** The back-haul form with 苏A12345, its destination picked before its start. */
+    private static ReportActivity backhaulFromHangzhouToSuzhou() throws ClassNotFoundException {
         ReportActivity report = AppHost.launch(ReportActivity.class);
         AppHost.waitUntil("the trucks", () -> !OldWaybillTest.<List<?>>field(report, "truckInfos").isEmpty());
         AppHost.click(report, R.id.report_car_layout);
         AppHost.tapInDialog("苏A12345   运输中");
         pickPlace(report, R.id.report_end_value, "江苏", "苏州", "虎丘区", "狮山街道");
         pickPlace(report, R.id.report_start_value, "浙江", "杭州", "西湖区", "北山街道");
+        return report;
+    }
+
+    @Test
+    public void aBackhaulWithTheStartPickedAfterTheDestinationKeepsTheDestinationOnTheTruck() throws ClassNotFoundException {
+        ReportActivity report = backhaulFromHangzhouToSuzhou();
         AppHost.click(report, R.id.report_sub);
         AppHost.waitForToast("回程上报成功");
 
@@ -157,12 +163,7 @@ public class OldWaybillTest extends AppTest {
 
     @Test
     public void aBackhaulWhoseTimeDialogWasCancelledLeavesNow() throws ClassNotFoundException {
-        ReportActivity report = AppHost.launch(ReportActivity.class);
-        AppHost.waitUntil("the trucks", () -> !OldWaybillTest.<List<?>>field(report, "truckInfos").isEmpty());
-        AppHost.click(report, R.id.report_car_layout);
-        AppHost.tapInDialog("苏A12345   运输中");
-        pickPlace(report, R.id.report_end_value, "江苏", "苏州", "虎丘区", "狮山街道");
-        pickPlace(report, R.id.report_start_value, "浙江", "杭州", "西湖区", "北山街道");
+        ReportActivity report = backhaulFromHangzhouToSuzhou();
         AppHost.click(report, R.id.report_time_value);
         Dialog time = AppHost.topDialog();
         AppHost.tapInDialog("取消");
