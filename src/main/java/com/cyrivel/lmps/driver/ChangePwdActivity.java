@@ -46,7 +46,6 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 	 */
 	private int index;
 	private View register_password_layout_line;
-	private CountDownTimer countDownTimer;
 	@Override
 	protected int setLayout() {
 		return R.layout.change_pwd_layout;
@@ -119,15 +118,6 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onDestroy() {
-		if (countDownTimer != null) {
-			countDownTimer.cancel();
-			countDownTimer = null;
-		}
-		super.onDestroy();
-	}
-
-	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.register_code_sub:
@@ -171,7 +161,7 @@ public class ChangePwdActivity extends LMBaseActivity implements View.OnClickLis
 								// A 90-second lockout that ticks each second. The button shows the
 								// whole seconds left (45500 ms shows "  45  ") and stays disabled
 								// until onFinish restores the label.
-								countDownTimer = new CountDownTimer(90 * 1000, 1000) {
+								codeTimer = new CountDownTimer(90 * 1000, 1000) {
 									@Override
 									public void onTick(long millisUntilFinished) {
 										register_code_sub.setText("  " + millisUntilFinished  / 1000 + "  ");

@@ -31,7 +31,6 @@ public class PayPwdActivity extends LMBaseActivity implements View.OnClickListen
 	private TextView pay_pwd_phone;
 	private EditText pay_pwd_code, pay_pwd_new, pay_pwd_new_again;
 	private Button pay_pwd_code_req, pay_pwd_sub;
-	private CountDownTimer countDownTimer;
 
 	@Override
 	protected int setLayout() {
@@ -59,15 +58,6 @@ public class PayPwdActivity extends LMBaseActivity implements View.OnClickListen
 	protected void setListener() {
 		pay_pwd_sub.setOnClickListener(this);
 		pay_pwd_code_req.setOnClickListener(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (countDownTimer != null) {
-			countDownTimer.cancel();
-			countDownTimer = null;
-		}
-		super.onDestroy();
 	}
 
 	@Override
@@ -126,7 +116,7 @@ public class PayPwdActivity extends LMBaseActivity implements View.OnClickListen
 					// The countdown runs 90 000 ms with a tick every 1000 ms, so the label counts
 					// down from about 90 in whole seconds.
 					final long millisInFuture = 1000 * 90l;
-					countDownTimer = new CountDownTimer(millisInFuture, 1000) {
+					codeTimer = new CountDownTimer(millisInFuture, 1000) {
 						@Override
 						public void onTick(long millisUntilFinished) {
 							pay_pwd_code_req.setText("  " + millisUntilFinished / 1000 + "  ");

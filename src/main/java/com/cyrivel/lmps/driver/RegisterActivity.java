@@ -40,20 +40,10 @@ public class RegisterActivity extends LMBaseActivity implements View.OnClickList
 	private CheckBox register_protoco;
 	private TextView register_protoco_text, register_login;
 	private ImageView register_del;
-	private CountDownTimer codeTimer;
 
 	@Override
 	protected int setLayout() {
 		return R.layout.login_regist;
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (codeTimer != null) {
-			codeTimer.cancel();
-			codeTimer = null;
-		}
-		super.onDestroy();
 	}
 
 	@Override

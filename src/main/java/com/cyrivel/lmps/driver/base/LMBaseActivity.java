@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -19,6 +20,9 @@ import com.cyrivel.lmps.driver.maintab.receive.manager.EmptyViewUtil;
 public abstract class LMBaseActivity extends Activity {
 
 	private EmptyViewManager emptyViewManager;
+
+	/** The countdown of a requested verification code; it is cancelled when the screen is destroyed. */
+	protected CountDownTimer codeTimer;
 
 	protected abstract int setLayout();
 
@@ -37,6 +41,10 @@ public abstract class LMBaseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (codeTimer != null) {
+			codeTimer.cancel();
+			codeTimer = null;
+		}
 		ActivityStackUtil.remove(this);
 		super.onDestroy();
 	}

@@ -54,7 +54,6 @@ public class MyIncomeInfoActivity extends LMBaseActivity {
 	private String cityName;
 	private ProMyIncomeNo.BankInfo bankInfo;
 	private String kuaiHuhang;
-	private CountDownTimer countDownTimer;
 	@Override
 	protected int setLayout() {
 		return R.layout.my_income_info_layout;
@@ -125,15 +124,6 @@ public class MyIncomeInfoActivity extends LMBaseActivity {
 	}
 
 
-	@Override
-	protected void onDestroy() {
-		if (countDownTimer != null) {
-			countDownTimer.cancel();
-			countDownTimer = null;
-		}
-		super.onDestroy();
-	}
-
 	/**
 	 * Requests a code for the current amount. Only status 1 disables the button for the 60 s
 	 * countdown, so after a failed request the user can tap again at once.
@@ -147,7 +137,7 @@ public class MyIncomeInfoActivity extends LMBaseActivity {
 				if(resp != null && resp.data.status == 1){//成功
                     // Ticks once a second for 60000 ms, showing the remaining whole seconds on the
                     // button. onFinish re-enables it.
-                    countDownTimer = new CountDownTimer(60000, 1000) {
+                    codeTimer = new CountDownTimer(60000, 1000) {
                         public void onTick(long millisUntilFinished) {  
                         	income_info_req.setText("  "+millisUntilFinished/1000+"  ");
                         	income_info_req.setEnabled(false);
