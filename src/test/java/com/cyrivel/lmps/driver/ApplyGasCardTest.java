@@ -26,7 +26,9 @@ public class ApplyGasCardTest extends AppTest {
         MyGasCardActivity cards = AppHost.launch(MyGasCardActivity.class);
         AppHost.click(cards, R.id.btnFuelCard);
         ApplyGasCardActivity apply = AppHost.follow(ApplyGasCardActivity.class);
-        AppHost.waitUntil("the card types", () -> AppHost.texts(apply).contains("中石化加油卡"));
+        // the driver's own area comes after the first card types, and its card types again after it
+        AppHost.waitUntil("the area's card types", () -> AppHost.text(apply, R.id.txtBranchAddress).length() > 0
+                && AppHost.texts(apply).contains("中石化加油卡"));
         return apply;
     }
 

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.presenter.BasePresenter;
+import app.ui.base.PresenterActivity;
+
 import com.cyrivel.lmps.driver.activity.goods.BackGoodsActivity;
 import com.cyrivel.lmps.driver.activity.goods.CompanyDetailActivity;
 import com.cyrivel.lmps.driver.activity.goods.GoodsDetailActivity;
@@ -19,6 +22,13 @@ import com.cyrivel.lmps.driver.activity.main.MainActivity;
 import com.cyrivel.lmps.driver.activity.user.LoginActivity;
 import com.cyrivel.lmps.driver.adapter.AdapterGoodsList;
 import com.cyrivel.lmps.driver.bean.Goods;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.OpenHashSet;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +49,21 @@ public class FindGoodsTest extends AppTest {
     private static Fragment tab(MainActivity main, String tag) {
         Fragment goods = main.getSupportFragmentManager().findFragmentByTag("fragment1");
         return goods.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Waits until the screen's presenter has made this many requests and had the answers to all of them. */
+    private static void answered(PresenterActivity screen, int requests) {
+        AppHost.waitUntil(requests + " answers", () -> {
+            try {
+                Field resources = CompositeDisposable.class.getDeclaredField("resources");
+                resources.setAccessible(true);
+                OpenHashSet<?> made = (OpenHashSet<?>) resources.get(((BasePresenter) screen.getPresenter()).disposables);
+                return made != null && made.size() == requests
+                        && Arrays.stream(made.keys()).allMatch(request -> request == null || ((Disposable) request).isDisposed());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** The goods list of a tab once its first page is in. */
@@ -103,6 +128,9 @@ public class FindGoodsTest extends AppTest {
         GoodsDetailActivity detail = AppHost.follow(GoodsDetailActivity.class);
         AppHost.waitUntil("the goods and its company", () -> AppHost.text(detail, R.id.txtCargo).startsWith(first)
                 && AppHost.text(detail, R.id.txtCompanyName).length() > 0);
+        // The screen asks for its goods as it opens and again as it resumes, and each answer asks for the
+        // company: a late answer would undo the tap below.
+        answered(detail, 4);
 
         String collected = AppHost.text(detail, R.id.txtCollection);
         AppHost.click(detail, R.id.lytCollection);
