@@ -78,8 +78,9 @@ public class InviteTest extends AppTest {
         Dialog months = AppHost.dialogWith(R.id.wheel_date_picker_month);
         ((WheelPicker) months.findViewById(R.id.wheel_date_picker_month)).setSelectedItemPosition(4);
         months.findViewById(R.id.imgConfirm).performClick();
-        AppHost.waitUntil("May's paid rebate", () -> AppHost.findRow(list, "¥8.00") != null);
-        assertEquals("累计返利8.00元", AppHost.text(screen, R.id.tvRebateTips));
+        // the month's rebates and its total come in separate answers
+        AppHost.waitUntil("May's paid rebate and total", () -> AppHost.findRow(list, "¥8.00") != null
+                && "累计返利8.00元".equals(AppHost.text(screen, R.id.tvRebateTips)));
         assertEquals("2024年05月", AppHost.text(screen, R.id.tvMonth));
 
         ((Spinner) screen.findViewById(R.id.sp_filter)).setSelection(2);
