@@ -126,15 +126,10 @@ class UploadApplyGasCardInfoActivity : PresenterActivity(), GasCardPayCallback,
             imageUri = savedInstanceState.getParcelable("uri")
             authInfo = savedInstanceState.getParcelable("info")
             txtPlateNumber.text = savedInstanceState.getString("plate")
-            val initialInfo = intent.getParcelableExtra<AuthInfo>("info")
-            if (!initialInfo?.userInfo?.name.isNullOrEmpty()) {
-                ediName.setText(initialInfo?.userInfo?.name)
-                ediName.isEnabled = false
-            }
-            if (!initialInfo?.userInfo?.IDCardNo.isNullOrEmpty()) {
-                editIDCardNo.setText(initialInfo?.userInfo?.IDCardNo)
-                editIDCardNo.isEnabled = false
-            }
+            // The fields restore their own text, but not whether they were locked.
+            val intentInfo: AuthInfo? = intent.getParcelableExtra("info")
+            ediName.isEnabled = intentInfo?.userInfo?.name.isNullOrEmpty()
+            editIDCardNo.isEnabled = intentInfo?.userInfo?.IDCardNo.isNullOrEmpty()
             // A plate already present in authInfo cannot be changed: the area picker is disabled
             // and the number field is hidden.
             if (!authInfo?.truckInfo?.plateNumber.isNullOrEmpty()) {
