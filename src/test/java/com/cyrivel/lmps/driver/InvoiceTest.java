@@ -45,7 +45,10 @@ public class InvoiceTest extends AppTest {
     /** The application form for the order that can be invoiced with this number. */
     private static InvoiceActivity form(InvoiceListActivity invoices, String order) {
         AppHost.findRow(list(invoices, "CAN_APPLY_INVOICE"), order).performClick();
-        return AppHost.follow(InvoiceActivity.class);
+        InvoiceActivity form = AppHost.follow(InvoiceActivity.class);
+        // the form sends nothing until the driver's config is in (it asks for it if need be)
+        AppHost.waitUntil("the driver's config", () -> AppHost.app().getPersonalConfig() != null);
+        return form;
     }
 
     @Test
