@@ -73,7 +73,8 @@ public class OldWaybillTest extends AppTest {
 
     /** A view of the row of the list that shows text, as the list's adapter makes it. */
     private static View row(AbsListView list, String text) {
-        return list.getAdapter().getView(position(list, text), null, list);
+        int position = position(list, text); // first, as the list has no adapter before its answer
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** What the screen keeps in its field name. */
