@@ -53,6 +53,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -139,6 +140,18 @@ public final class AppHost {
         LAUNCHED.clear();
         answers.dispose();
         answers = new CompositeDisposable();
+        // the older version's requests run on the app's own pool and answer through its handler: let those on
+        // their way end, then drop their answers
+        ThreadPoolExecutor oldRequests = (ThreadPoolExecutor) LMApplication.sGloabHttpExecutorService;
+        long end = System.currentTimeMillis() + 15000;
+        while (oldRequests.getCompletedTaskCount() < oldRequests.getTaskCount() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        LMApplication.mHander.removeCallbacksAndMessages(null);
     }
 
     public static LMApplication app() {
