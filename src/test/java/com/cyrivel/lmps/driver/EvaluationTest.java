@@ -40,7 +40,7 @@ public class EvaluationTest extends AppTest {
         AppHost.row(got, "准时到达，货物完好");
         AppHost.tap(AppHost.row(got, "卸货时有些延误"));
         EvaluationDetailActivity detail = AppHost.follow(EvaluationDetailActivity.class);
-        assertEquals("卸货时有些延误", AppHost.text(detail, R.id.txtEvaluation));
+        AppHost.waitUntil("the evaluation", () -> "卸货时有些延误".equals(AppHost.text(detail, R.id.txtEvaluation)));
         assertTrue(detail.findViewById(R.id.lytCommon).isSelected());
         AppHost.waitUntil("the company", () -> "杭州远通供应链管理有限公司".equals(AppHost.text(detail, R.id.txtCompanyName)));
     }

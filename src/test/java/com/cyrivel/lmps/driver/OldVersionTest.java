@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -125,14 +125,16 @@ public class OldVersionTest extends AppTest {
         List<String> uploaded = new ArrayList<>();
         for (int row = 0; row < papers.getCount(); row++) {
             CertInfo paper = (CertInfo) papers.getItemAtPosition(row);
+            String before = paper.my_img; // the driver's papers already on file
             papers.performItemClick(papers.getChildAt(row), row, row);
             AppHost.pickOldPhoto(profile);
-            AppHost.waitUntil("the upload of " + paper.my_name, () -> paper.my_img != null);
+            AppHost.waitUntil("the upload of " + paper.my_name, () -> !Objects.equals(before, paper.my_img));
             uploaded.add(paper.my_img);
         }
+        String avatarBefore = avatar(profile);
         AppHost.click(profile, R.id.me_info_image_layout);
         AppHost.pickOldPhoto(profile);
-        AppHost.waitUntil("the upload of the avatar", () -> !TextUtils.isEmpty(avatar(profile)));
+        AppHost.waitUntil("the upload of the avatar", () -> !Objects.equals(avatarBefore, avatar(profile)));
         AppHost.click(profile, R.id.me_info_save);
         AppHost.clickInDialog(R.id.main_custom_sure);
         AppHost.waitForToast("提交成功");
