@@ -21,7 +21,6 @@ abstract class BaseFragment : BaseFragment2() {
     override fun onDestroyView() {
         presenter.dispose()
         super.onDestroyView()
-        onViewDestroyed()
     }
 
     override fun onViewDestroyed() {}
