@@ -58,7 +58,7 @@ public final class GasCardPresenter6 extends BasePresenter implements GasCardVie
 
     @Override
     public void onCardCount(final int page) {
-        // Only the page varies. The 0, 0 and 6 are fixed for every call.
+        // Only the page varies. Both card flags keep their default 1 for every call.
         ReqGasCardList request = new ReqGasCardList(page, 1, 1);
         subscribeDataOrFail(apiService.getGasCardList(getApplication().buildRequest(request)),
                 new SuccessCallback<BaseListResponse<GasCard>>() {

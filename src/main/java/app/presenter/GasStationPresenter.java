@@ -48,7 +48,8 @@ public final class GasStationPresenter extends BasePresenter implements GasCardC
                                   @NotNull String longitude, @NotNull String latitude,
                                   @Nullable String name) {
         // The arguments are positional: page, longitude, latitude, five nulls, city station id,
-        // null, name, the fixed 704, null. Reordering them changes what the server receives.
+        // null, then name, which the caller fills with the area code. Reordering them changes
+        // what the server receives.
         final ReqGetGasStationList request = new ReqGetGasStationList(
                 pageNum, longitude, latitude,
                 null, null, null, null, null,
