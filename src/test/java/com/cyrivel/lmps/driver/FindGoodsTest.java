@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.presenter.BasePresenter;
 import app.ui.base.PresenterActivity;
 
+import com.baidu.location.LocationClient;
 import com.cyrivel.lmps.driver.activity.goods.BackGoodsActivity;
 import com.cyrivel.lmps.driver.activity.goods.CompanyDetailActivity;
 import com.cyrivel.lmps.driver.activity.goods.GoodsDetailActivity;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** J16: find goods (FindGoodsFragment with the whole, recommended and nearby lists; GoodsDetailActivity). */
 public class FindGoodsTest extends AppTest {
@@ -156,6 +158,19 @@ public class FindGoodsTest extends AppTest {
         BackGoodsActivity back = AppHost.follow(BackGoodsActivity.class);
         AppHost.waitUntil("the return-trip goods", () -> ((RecyclerView) back.findViewById(R.id.recyclerView)).getAdapter() != null
                 && ((AdapterGoodsList) ((RecyclerView) back.findViewById(R.id.recyclerView)).getAdapter()).getData().size() == 2);
+    }
+
+    @Test
+    public void theReturnTripGoodsKeepTheirLocationPromptWhenTheScreenTurns() {
+        AppHost.login("13800000001", "123456");
+        // the phone finds no fix, so the location stays out of date
+        System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        ActivityController<BackGoodsActivity> back = AppHost.screen(BackGoodsActivity.class,
+                new Intent(AppHost.app(), BackGoodsActivity.class).putExtra("goods_id", 2L));
+        AppHost.dialogWith(R.id.btnNegative);
+        back.recreate();
+        AppHost.clickInDialog(R.id.btnNegative);
+        AppHost.waitUntil("the prompt to close", () -> AppHost.dialogs().stream().noneMatch(d -> d.findViewById(R.id.btnNegative) != null));
     }
 
     @Test

@@ -170,7 +170,7 @@ class BackGoodsActivity : PresenterActivity(), GoodsPageAltCallback, View.OnClic
                         getString(R.string.confirm), getString(R.string.cancel), false)
                 dialog.setListener(EmptyDialogListener())
             }
-            dialog.show(fragmentManager, "is_request")
+            dialog.showSafely(fragmentManager, "is_request")
 
             // The location request goes ahead only with the permission granted. Otherwise the
             // result comes back through onRequestPermissionsResult with code 11.
