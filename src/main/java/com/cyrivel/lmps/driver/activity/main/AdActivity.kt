@@ -104,10 +104,8 @@ class AdActivity: PresenterActivity(), ActivityView, View.OnClickListener {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val baos = ByteArrayOutputStream()
             // PNG is lossless, so the quality value of 100 is ignored.
+            // The bitmap stays Glide's, which pools and reuses it, so it is not recycled here.
             resource.compress(Bitmap.CompressFormat.PNG, 100, baos)
-            // Recycle only after compress has copied the pixels into the stream, since a recycled
-            // bitmap can no longer be compressed.
-            resource.recycle()
             val thumbData = baos.toByteArray()
             // The bytes are already copied out, so a close failure is only logged and the share
             // still goes ahead.

@@ -94,14 +94,11 @@ class TransferResultActivity : PresenterActivity(), TransferResultCallback {
 
     class WxShareTarget(private val activity:TransferResultActivity,width:Int,height:Int):SimpleTarget<Bitmap>(width,height){
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-            // The bitmap is encoded to PNG bytes before recycle(), so only the byte array is used
-            // after that. PNG is lossless, so the quality value of 100 has no effect.
+            // The bitmap is encoded to PNG bytes, and stays Glide's, which pools and reuses it, so
+            // it is not recycled. PNG is lossless, so the quality value of 100 has no effect.
             val baos = ByteArrayOutputStream()
             //设置位图的压缩格式，质量为100%，并放入字节数组输出流中
             resource.compress(Bitmap.CompressFormat.PNG, 100, baos)
-            //释放位图占用的资源
-
-            resource.recycle()
             //将字节数组输出流转化为字节数组byte[]
             val imageData = baos.toByteArray();
             // Closing a ByteArrayOutputStream has no effect, so a failure here is only logged.
