@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivel.lmps.driver.activity.user.card.EGasCardOrderListActivity;
 import com.cyrivel.lmps.driver.activity.user.card.EGasCardPayActivity;
@@ -88,6 +92,23 @@ public class RefuelTest extends AppTest {
         AppHost.type(station, R.id.etAmount, "0");
         AppHost.click(station, R.id.btnSubmit);
         assertEquals(station.getString(R.string.input_right_amount_plz), AppHost.toast());
+    }
+
+    @Test
+    public void aClearedSearchListsTheNearStationsAgain() {
+        AppHost.login("13800000001", "123456");
+        GasStationListActivity stations = AppHost.launch(GasStationListActivity.class, GasStationListActivity.Companion.createIntent(AppHost.app(), null));
+        RecyclerView list = stations.findViewById(R.id.recyclerView);
+        AppHost.waitUntil("the near stations", () -> AppHost.shownRow(list, STATION) != null);
+        EditText search = stations.findViewById(R.id.etStation);
+        // the near Sinopec stations hold no 虎丘
+        search.setText("虎丘");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitUntil("the search", () -> AppHost.findRow(list, STATION) == null);
+
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitUntil("the near stations again", () -> AppHost.shownRow(list, STATION) != null);
     }
 
     @Test

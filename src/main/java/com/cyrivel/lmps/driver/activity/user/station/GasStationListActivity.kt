@@ -326,10 +326,9 @@ class GasStationListActivity : PresenterActivity(), GasStationListView,
         etStation.setOnEditorActionListener { v, actionId, event ->
             // 3 is the IME search action
             if (actionId == 3) {
-                // An empty query is not sent, but the search action is still consumed. Clearing
-                // the field does not reset keyword, so the last searched keyword stays in later
-                // requests.
-                if (etStation.text.toString().isNotEmpty()) {
+                // An empty query is sent only to drop an earlier keyword, which would otherwise
+                // stay in later requests. The search action is consumed either way.
+                if (etStation.text.toString().isNotEmpty() || !keyword.isNullOrEmpty()) {
                     keyword = etStation.text.toString()
                     requestStations(1)
                     (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
