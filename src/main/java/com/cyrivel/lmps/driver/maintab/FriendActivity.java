@@ -92,6 +92,17 @@ public class FriendActivity extends MainTabBaseActivity implements XListView.IXL
 					showEmpty("main_tab_friend");
 				}
 			}
+
+			@Override
+			public void onExceptionWhileMainThread(BaseProtocol req) {
+				super.onExceptionWhileMainThread(req);
+				// The page that failed is asked for again by the next load-more.
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+				}
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
+			}
 		});
 	}
 

@@ -95,6 +95,7 @@ public class FriendInfoActivity extends LMBaseActivity implements XListView.IXLi
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
 				ProFriendInfo.ProFriendInfoResp resp = (ProFriendInfo.ProFriendInfoResp) req.resp;
+				xListView.stopLoadMore();
 				if (resp.data != null && resp.data.list != null && resp.data.list.size() > 0) {
 					friend_info_title_layout.setVisibility(View.VISIBLE);
 					boolean isHasNext = resp.data.page.nextFlag;
@@ -115,6 +116,16 @@ public class FriendInfoActivity extends LMBaseActivity implements XListView.IXLi
 					showEmpty("main_tab_cushy_info");
 					friend_info_title_layout.setVisibility(View.GONE);
 				}
+			}
+
+			@Override
+			public void onExceptionWhileMainThread(BaseProtocol req) {
+				super.onExceptionWhileMainThread(req);
+				// The page that failed is asked for again by the next load-more.
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+				}
+				xListView.stopLoadMore();
 			}
 		});
 	}

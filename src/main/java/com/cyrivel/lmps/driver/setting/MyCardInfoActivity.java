@@ -87,6 +87,16 @@ public class MyCardInfoActivity extends LMBaseActivity implements
 						}
 						super.onEndWhileMainThread(req);
 					}
+
+					@Override
+					public void onExceptionWhileMainThread(BaseProtocol req) {
+						super.onExceptionWhileMainThread(req);
+						// The page that failed is asked for again by the next load-more.
+						if (currentPage > 1) {
+							currentPage--;
+						}
+						xListView.stopLoadMore();
+					}
 				});
 	}
 

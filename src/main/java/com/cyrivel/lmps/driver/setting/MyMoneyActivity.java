@@ -70,6 +70,16 @@ public class MyMoneyActivity extends LMBaseActivity implements XListView.IXListV
 				}
 				super.onEndWhileMainThread(req);
 			}
+
+			@Override
+			public void onExceptionWhileMainThread(BaseProtocol req) {
+				super.onExceptionWhileMainThread(req);
+				// The page that failed is asked for again by the next load-more.
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				xListView.stopLoadMore();
+			}
 		});
 	}
 

@@ -155,8 +155,9 @@ public class MyTeamInfoActivity extends LMBaseActivity implements View.OnClickLi
             @Override
             public void onEndWhileMainThread(BaseProtocol req) {
                 ProTruckRecharge.ProTruckRechargeResp resp = (ProTruckRecharge.ProTruckRechargeResp) req.resp;
+                xListview.stopLoadMore();
                 // Results are appended, so pages build up in truckMembers. An empty page changes
-                // neither the list nor the load-more state.
+                // neither the list nor whether more can be loaded.
                 if (resp.data != null && resp.data.list != null && resp.data.list.size() > 0) {
                     truckMembers.addAll(resp.data.list);
                     // nextFlag decides whether another pull-to-load is allowed after this page.
@@ -170,6 +171,16 @@ public class MyTeamInfoActivity extends LMBaseActivity implements View.OnClickLi
                 }
 
                 super.onEndWhileMainThread(req);
+            }
+
+            @Override
+            public void onExceptionWhileMainThread(BaseProtocol req) {
+                super.onExceptionWhileMainThread(req);
+                // The page that failed is asked for again by the next load-more.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                xListview.stopLoadMore();
             }
         });
     }

@@ -70,6 +70,7 @@ public class ReceiveMessageActivity extends LMBaseActivity implements XListView.
 			@Override
 			public void onEndWhileMainThread(BaseProtocol req) {
 				ProMessageList.ProMessageListResp resp = (ProMessageList.ProMessageListResp) req.resp;
+				xListView.stopLoadMore();
 				if (resp.data != null && resp.data.list != null && resp.data.list.size()>0 ) {
 					boolean isHasNext = resp.data.page.nextFlag;
 					// Only a server reply for page 1 clears the list. Later pages are appended.
@@ -90,6 +91,16 @@ public class ReceiveMessageActivity extends LMBaseActivity implements XListView.
 					showEmpty("receive_tab_message");
 				}
 				
+			}
+
+			@Override
+			public void onExceptionWhileMainThread(BaseProtocol req) {
+				super.onExceptionWhileMainThread(req);
+				// The page that failed is asked for again by the next load-more.
+				if (mCurrentPage > 1) {
+					mCurrentPage--;
+				}
+				xListView.stopLoadMore();
 			}
 		});
 	}
